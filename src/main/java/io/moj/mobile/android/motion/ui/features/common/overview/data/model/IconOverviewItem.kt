@@ -1,0 +1,31 @@
+package io.moj.mobile.android.motion.ui.features.common.overview.data.model
+
+import android.content.Intent
+import io.moj.mobile.android.motion.ui.features.common.overview.OverviewStatusItemType
+
+/**
+ * colorResId is handed to the base as tintColor; copy and equality leave out intent.
+ */
+data class IconOverviewItem(
+    override val itemType: OverviewStatusItemType,
+    override val iconResId: Int,
+    val colorResId: Int,
+    override val titleRes: String,
+    override val descriptionForAccessibility: String = "",
+    override var isEnabled: Boolean
+) : BaseOverviewItem(itemType, iconResId, colorResId, titleRes, descriptionForAccessibility, isEnabled) {
+
+    /**
+     * Unlike the primary constructor, isEnabled defaults to false here.
+     */
+    constructor(
+        itemType: OverviewStatusItemType,
+        iconResId: Int,
+        iconColorResId: Int = 0,
+        titleRes: String,
+        intent: Intent?,
+        descriptionForAccessibility: String = "", isEnabled: Boolean = false
+    ) : this(itemType, iconResId, iconColorResId, titleRes, descriptionForAccessibility, isEnabled) {
+        this.intent = intent
+    }
+}

@@ -1,0 +1,33 @@
+package io.moj.mobile.android.motion.ui.features.common.roadside
+
+import android.content.Context
+
+import io.moj.mobile.android.motion.data.callback.LoggingCallback
+import io.moj.motion.base.core.model.AllstateActiveRequestResponse
+
+import java.lang.ref.WeakReference
+
+import retrofit2.Call
+import retrofit2.Response
+
+class GetActiveRequestsRequestCallback(callbackHandler: CallbackListener, context: Context?, screenName: String?) : LoggingCallback<Any>(context, screenName) {
+
+    override fun onCallbackResponse(call: Call<Any>, response: Response<Any>) {
+        // Only successful responses reach the listener. Generics are erased, so the body is cast
+        // without checking its element types.
+        parentRef.get()?.takeIf { response.isSuccessful }?.onApiActiveRequestSuccess(response.body() as List<AllstateActiveRequestResponse>)
+    }
+
+    override fun onCallbackFailure(call: Call<Any>, t: Throwable) {
+    }
+
+    /**
+     * Weak so an in-flight request does not keep the handler alive.
+     */
+    private val parentRef = WeakReference(callbackHandler)
+
+    interface CallbackListener {
+        fun onApiActiveRequestSuccess(response: List<AllstateActiveRequestResponse>)
+        fun onApiActiveRequestError()
+    }
+}

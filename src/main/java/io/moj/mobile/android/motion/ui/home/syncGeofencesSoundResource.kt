@@ -1,0 +1,22 @@
+package io.moj.mobile.android.motion.ui.home
+
+import io.moj.java.sdk.Resource
+import io.moj.motion.data.util.StorageV1Updater
+
+import org.koin.android.ext.android.getDefaultScope
+
+import retrofit2.Response
+
+/**
+ * Writes the response body under the geofences sound key of the user resource. A null body is
+ * passed on as is.
+ */
+private suspend fun HomeFragment.syncGeofencesSoundResource(resourceId: String, response: Response<String?>) {
+    val storageV1Updater: StorageV1Updater = getDefaultScope().get()
+    storageV1Updater.replaceResourceValue(
+        resource = Resource.USER.path,
+        id = resourceId,
+        rootKey = "Motion.Sound.Geofences",
+        newValue = response.body()
+    )
+}

@@ -1,0 +1,32 @@
+@file:JvmName("TripExportKt")
+
+package io.moj.motion.base.core.model
+
+import io.moj.java.sdk.utils.TimeUtils
+import io.moj.motion.base.util.MeasurementUnit
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+fun buildTripExportDto(
+    startDate: Long,
+    endDate: Long,
+    timeOffset: TimeZone,
+    format: ExportFormat,
+    vehicles: Array<String>,
+    unit: MeasurementUnit
+): TripExport {
+    // The offset is taken at the current instant, so daylight saving follows today, not startDate.
+    val calendar = Calendar.getInstance(timeOffset)
+    // Locale.US keeps ASCII digits, which the fixed substring positions below rely on.
+    val sdf = SimpleDateFormat("Z", Locale.US)
+    val gmtOffset = sdf.format(calendar.time)
+    // "+hhmm" -> "+hh:mm:00"
+    val gmtTimeZoneStr = gmtOffset.substring(0, 3) + ":" + gmtOffset.substring(3, 5) + ":00"
+
+    val startDateStr = TimeUtils.convertMillisToTimestamp(startDate)
+    val endDateStr = TimeUtils.convertMillisToTimestamp(endDate)
+
+    return TripExport(startDateStr, endDateStr, gmtTimeZoneStr, format.key, vehicles, unit == MeasurementUnit.METRIC)
+}

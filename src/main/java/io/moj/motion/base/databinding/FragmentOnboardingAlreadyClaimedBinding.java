@@ -1,0 +1,114 @@
+package io.moj.motion.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import io.moj.motion.base.R;
+
+/**
+ * A view binding class for the {@link R.layout.fragment_onboarding_already_claimed} layout file.
+ * This class allows access to the views inside the layout file and provides a more type-safe way to
+ * reference them.
+ */
+public final class FragmentOnboardingAlreadyClaimedBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    /**
+     * A reference to the root view of the inflated layout file.
+     */
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public final Button btnEmail;
+
+    @NonNull
+    public final TextView txtMessage;
+
+    @NonNull
+    public final TextView txtTitle;
+
+    private FragmentOnboardingAlreadyClaimedBinding(@NonNull LinearLayout rootView,
+            @NonNull Button btnEmail, @NonNull TextView txtMessage, @NonNull TextView txtTitle) {
+        this.rootView = rootView;
+        this.btnEmail = btnEmail;
+        this.txtMessage = txtMessage;
+        this.txtTitle = txtTitle;
+    }
+
+    @NonNull
+    public static FragmentOnboardingAlreadyClaimedBinding inflate(
+            @NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates a new view hierarchy based on the layout file and returns a new instance of this
+     * binding class.
+     *
+     * @param inflater The LayoutInflater used to inflate the layout file.
+     * @param root The optional parent view.
+     * @param attachToRoot Whether the inflated hierarchy should be attached to the {@code root}
+     *            parameter. If false, {@code root} is only used to create the correct subclass of
+     *            {@link LayoutParams} for the root view in the XML.
+     * @return A new instance of this binding class.
+     */
+    @NonNull
+    public static FragmentOnboardingAlreadyClaimedBinding inflate(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        View rootView = inflater.inflate(R.layout.fragment_onboarding_already_claimed, root, false);
+        if (attachToRoot) {
+            root.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    /**
+     * Binds the provided {@code rootView} to a new instance of this binding class.
+     *
+     * @param rootView The root of the view hierarchy to bind to.
+     * @return A new instance of this binding class.
+     * @throws NullPointerException if a required view is missing from the hierarchy.
+     */
+    @NonNull
+    public static FragmentOnboardingAlreadyClaimedBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btn_email;
+            Button btnEmail = ViewBindings.findChildViewById(rootView, id);
+            if (btnEmail == null) {
+                break missingId;
+            }
+
+            id = R.id.txt_message;
+            TextView txtMessage = ViewBindings.findChildViewById(rootView, id);
+            if (txtMessage == null) {
+                break missingId;
+            }
+
+            id = R.id.txt_title;
+            TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
+            if (txtTitle == null) {
+                break missingId;
+            }
+
+            return new FragmentOnboardingAlreadyClaimedBinding((LinearLayout) rootView, btnEmail,
+                    txtMessage, txtTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

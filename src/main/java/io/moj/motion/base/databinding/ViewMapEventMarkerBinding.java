@@ -1,0 +1,155 @@
+package io.moj.motion.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import io.moj.motion.base.R;
+import io.moj.motion.base.widget.DynamicImageView;
+
+/**
+ * Holds the views of R.layout.view_map_event_marker. They are looked up once in bind, so callers
+ * read fields instead of repeating findViewById.
+ */
+public final class ViewMapEventMarkerBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View anchor;
+
+  @NonNull
+  public final FrameLayout bubble;
+
+  @NonNull
+  public final ConstraintLayout imgContainer;
+
+  @NonNull
+  public final DynamicImageView imgLeft;
+
+  @NonNull
+  public final DynamicImageView imgMarkerPin;
+
+  @NonNull
+  public final DynamicImageView imgMid;
+
+  @NonNull
+  public final DynamicImageView imgRight;
+
+  @NonNull
+  public final TextView txtInfo;
+
+  private ViewMapEventMarkerBinding(@NonNull ConstraintLayout rootView, @NonNull View anchor,
+      @NonNull FrameLayout bubble, @NonNull ConstraintLayout imgContainer,
+      @NonNull DynamicImageView imgLeft, @NonNull DynamicImageView imgMarkerPin,
+      @NonNull DynamicImageView imgMid, @NonNull DynamicImageView imgRight,
+      @NonNull TextView txtInfo) {
+    this.rootView = rootView;
+    this.anchor = anchor;
+    this.bubble = bubble;
+    this.imgContainer = imgContainer;
+    this.imgLeft = imgLeft;
+    this.imgMarkerPin = imgMarkerPin;
+    this.imgMid = imgMid;
+    this.imgRight = imgRight;
+    this.txtInfo = txtInfo;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewMapEventMarkerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewMapEventMarkerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent is passed even though attaching is deferred, so the inflated root still gets layout
+    // params from parent. The returned view is the layout root, not parent.
+    View root = inflater.inflate(R.layout.view_map_event_marker, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true, or this line throws
+      // NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewMapEventMarkerBinding bind(@NonNull View rootView) {
+    // Breaking out of the block leaves id set to the first view that was not found.
+    int id;
+    // Each id is checked in this fixed order and the first null ends the search. If several views
+    // are absent, only the first one is reported.
+    missingId: {
+      id = R.id.anchor;
+      View anchor = ViewBindings.findChildViewById(rootView, id);
+      if (anchor == null) {
+        break missingId;
+      }
+
+      id = R.id.bubble;
+      FrameLayout bubble = ViewBindings.findChildViewById(rootView, id);
+      if (bubble == null) {
+        break missingId;
+      }
+
+      id = R.id.img_container;
+      ConstraintLayout imgContainer = ViewBindings.findChildViewById(rootView, id);
+      if (imgContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.img_left;
+      DynamicImageView imgLeft = ViewBindings.findChildViewById(rootView, id);
+      if (imgLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.img_marker_pin;
+      DynamicImageView imgMarkerPin = ViewBindings.findChildViewById(rootView, id);
+      if (imgMarkerPin == null) {
+        break missingId;
+      }
+
+      id = R.id.img_mid;
+      DynamicImageView imgMid = ViewBindings.findChildViewById(rootView, id);
+      if (imgMid == null) {
+        break missingId;
+      }
+
+      id = R.id.img_right;
+      DynamicImageView imgRight = ViewBindings.findChildViewById(rootView, id);
+      if (imgRight == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_info;
+      TextView txtInfo = ViewBindings.findChildViewById(rootView, id);
+      if (txtInfo == null) {
+        break missingId;
+      }
+
+      // The layout root must be a ConstraintLayout; any other root type throws ClassCastException
+      // here.
+      return new ViewMapEventMarkerBinding((ConstraintLayout) rootView, anchor, bubble,
+          imgContainer, imgLeft, imgMarkerPin, imgMid, imgRight, txtInfo);
+    }
+    // The message carries the resource name of the first missing id rather than its raw integer.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,189 @@
+package io.moj.motion.base.helper
+
+import android.content.Context
+
+import io.moj.java.sdk.model.Mojio
+import io.moj.java.sdk.model.Vehicle
+import io.moj.motion.base.R
+import io.moj.motion.base.model.Feature
+
+import java.util.concurrent.ConcurrentHashMap
+
+class FlavourManager(private val context: Context) {
+
+    val mojioBrandManager: MojioBrandManager by lazy { MojioBrandManager(context) }
+
+    val mojioMR1Manager: MojioMR1Manager by lazy { MojioMR1Manager() }
+
+    class MojioMR1Manager {
+
+        /**
+         * Maps a Mojio id to its raw main firmware version string.
+         */
+        private val mojiosVersionsMap: ConcurrentHashMap<String, String> by lazy { ConcurrentHashMap<String, String>() }
+
+        // Lowest main firmware version treated as an MR1 device
+        private val mr1DeviceFirmwareStartVersion = 3.05
+
+        fun clearMojiosVersions() = mojiosVersionsMap.clear()
+
+        fun addOrUpdateMojiosVersions(mojios: List<Mojio>?) {
+            mojios?.forEach {
+                addOrUpdateMojioVersion(it)
+            }
+        }
+
+        fun addOrUpdateMojioVersion(mojio: Mojio?){
+            // Entries without an id or a version are skipped, so any stored version for that id
+            // stays as it was.
+            if (mojio != null && mojio.id != null && mojio.mainFirmwareVersion != null) {
+                mojiosVersionsMap[mojio.id!!] = mojio.mainFirmwareVersion!!
+            }
+        }
+
+        fun isMR1Device(mojio: Mojio?): Boolean {
+            val derivedMr1State = mojio?.id?.let {
+                // the version number compared is the part after the first "-"
+                val version = mojiosVersionsMap[it]
+                // Example: "A-3.07" becomes 3.07, which is at least 3.05, so the device is MR1.
+                // With no "-", indexOf returns -1 and the whole string is parsed. Text that is not
+                // a number gives null.
+                version?.substring(version.indexOf("-") + 1)?.toDoubleOrNull()?.run {this >= mr1DeviceFirmwareStartVersion}
+            }
+            // A null mojio, an id with no stored version, or an unparsable version all give false.
+            return derivedMr1State ?: false
+        }
+    }
+
+    class MojioBrandManager(private val context: Context) {
+        /**
+         * Changed only by detectTMobileBrandByImeis.
+         */
+        var lastKnownTMobileType: TMobileType = TMobileType.Undefined
+            private set
+
+        fun isMdiDevice(imei: String?): Boolean = imei?.run {
+            isImeiTypeOf(this, MojioType.MDI)
+        } ?: false
+
+        private fun isMetroDevice(imei: String?): Boolean =
+                imei?.run { isImeiTypeOf(this, MojioType.METRO) } ?: false
+
+        private fun isTmusDevice(imei: String?): Boolean =
+                imei?.run { isImeiTypeOf(this, MojioType.TMUS) } ?: false
+
+        /**
+         * An IMEI matches a type when it starts with any prefix in that type's string array.
+         */
+        private fun isImeiTypeOf(imei: String, type: MojioType): Boolean =
+            context.resources.getStringArray(type.tacs)?.run {
+                return this.any {
+                    imei.startsWith(it)
+                }
+            } ?: false
+
+        /**
+         * Metro is checked before TMUS; a null IMEI gets the default contact.
+         */
+        fun onboardingContactSupport(imei: String?): Int = if (isMetroDevice(imei)) {
+            R.string.onboarding_customer_support_contact_metro
+        } else {
+            if (isTmusDevice(imei)) {
+                R.string.onboarding_customer_support_contact_tmus
+            } else {
+                R.string.onboarding_customer_support_contact
+            }
+        }
+
+        /**
+         * An IMEI matching both ranges counts as Metro. IMEIs matching neither leave the type
+         * unchanged. An empty list gives Undefined. A Metro IMEI after TmusOnly, or a TMUS IMEI
+         * after MetroOnly, gives TmusMetro.
+         */
+        fun detectTMobileBrandByImeis(imeis: List<String>) : TMobileType {
+            var type = TMobileType.Undefined
+            imeis.forEach {
+                when {
+                    isImeiTypeOf(it, MojioType.METRO) -> type = if (type == TMobileType.TmusOnly) TMobileType.TmusMetro else TMobileType.MetroOnly
+                    isImeiTypeOf(it, MojioType.TMUS) -> type = if (type == TMobileType.MetroOnly) TMobileType.TmusMetro else TMobileType.TmusOnly
+                }
+            }
+            lastKnownTMobileType = type
+            return type
+        }
+
+        fun detectTMobileBrandByMojios(mojios: List<Mojio>) = detectTMobileBrandByImeis(mojios.map{ it.imei })
+    }
+
+    /**
+     * Quick-accept mode is the inverse of showing the ToS checkbox.
+     */
+    fun isTermsOfServiceQuickAcceptMode() = !context.resources.getBoolean(R.bool.sign_up_show_tos_checkbox)
+
+    fun showTermsOfServiceTextBold() = context.resources.getBoolean(R.bool.sign_up_tos_text_bold)
+
+    fun isDataCollectionAndUseSupporting() = context.resources.getBoolean(R.bool.sign_up_show_dcu_checkbox)
+
+    fun supportAlertOnToSDecline() = context.resources.getBoolean(R.bool.sign_up_show_tos_alert_decline)
+
+    fun supportAlertOnToSAccept() = context.resources.getBoolean(R.bool.sign_up_show_tos_alert_accept)
+
+    fun roadsideAssistanceOpenMapForScheduleRepair() = context.resources.getBoolean(R.bool.roadside_assistance_open_map_for_schedule_repair)
+
+    fun isRecallEnabled() = context.resources.getBoolean(R.bool.notification_recall_enabled)
+
+    fun isTowAlertEnabled() = context.resources.getBoolean(R.bool.notification_tow_alert_enabled)
+
+    fun isZTEDevice() = context.resources.getBoolean(R.bool.onboarding_show_insert_sim_screen)
+
+    fun supportsRoadsideAssistanceDigitalExperience() = context.resources.getBoolean(R.bool.roadside_assistance_digital_flow_enabled)
+
+    fun supportsRepairPal() = context.resources.getBoolean(R.bool.services_repairpal_enabled)
+
+    fun supportsRepairShops() = context.resources.getBoolean(R.bool.services_repair_shops_enabled)
+
+    fun supportsThirdPartyApps() = context.resources.getBoolean(R.bool.menu_third_party_apps_enabled)
+
+    fun supportAlexa() = context.resources.getBoolean(R.bool.menu_alexa_enabled)
+
+    fun supportADAC() = context.resources.getBoolean(R.bool.services_adac_enabled)
+
+    /**
+     * True if any one of these services is enabled.
+     */
+    fun supportServices() = supportsRoadsideAssistance(context) || supportsRepairPal() || supportGasStations(context) || supportADAC() || supportTireScan(context)
+
+    fun supportPaymentMethods() = context.resources.getBoolean(R.bool.account_payment_enabled)
+
+    /**
+     * Features not listed are always supported.
+     */
+    fun isFeatureSupported(feature: Feature, vehicle: Vehicle?, mojio: Mojio?): Boolean = when (feature) {
+            Feature.SEATBELTS, Feature.BRAKE_FLUID -> mojioMR1Manager.isMR1Device(mojio)
+            // True only for an MR1 device whose vehicle has a next service.
+            Feature.SMART_MAINTENANCE -> !(!mojioMR1Manager.isMR1Device(mojio) || vehicle?.nextService == null)
+            // SMART_FUEL and LOW_FUEL are never both supported.
+            Feature.SMART_FUEL -> isSmartFuelRecommendationSupported(context)
+            Feature.LOW_FUEL -> !isSmartFuelRecommendationSupported(context)
+            else -> true
+        }
+
+    /**
+     * tacs is a string-array resource of IMEI prefixes.
+     */
+    enum class MojioType(val tacs: Int) {
+        MDI(R.array.mdi_imeis_in_range),
+        METRO(R.array.metro_imeis_in_range),
+        TMUS(R.array.tmus_imeis_in_range)
+    }
+
+    enum class TMobileType(val dnsResId: Int, val helpAndFeedback: Int) {
+        TmusOnly(R.string.about_dns_url_tmus, R.string.customer_support_contact_tmus),
+        MetroOnly(R.string.about_dns_url_metro, R.string.customer_support_contact_metro),
+        /**
+         * 0 is never a valid resource ID, so these values must not be passed to getString.
+         */
+        TmusMetro(0, 0),
+        Undefined(R.string.about_dns_url, R.string.customer_support_contact)
+    }
+}

@@ -1,0 +1,542 @@
+package io.moj.motion.base.util
+
+import android.content.Context
+import android.text.TextUtils
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import io.moj.java.sdk.model.Vehicle
+import io.moj.java.sdk.model.enums.DistanceUnit
+import io.moj.java.sdk.model.values.Distance
+import io.moj.java.sdk.model.values.FuelEfficiency
+import io.moj.java.sdk.model.values.FuelLevel
+import io.moj.java.sdk.model.values.NextService
+import io.moj.java.sdk.model.values.Odometer
+import io.moj.java.sdk.model.values.VehicleDetails
+import io.moj.java.sdk.model.values.VinDetails
+import io.moj.java.sdk.model.values.Volume
+import io.moj.mobile.module.utility.android.common.StringUtils
+import io.moj.mobile.module.utility.android.os.ResourceUtils
+import io.moj.mobile.module.utility.android.validation.SanityUtils
+import io.moj.motion.base.R
+import io.moj.motion.base.core.model.Asset
+import io.moj.motion.base.core.model.AssetColor
+import io.moj.motion.base.core.model.DecoratedVehicle
+import io.moj.motion.base.core.model.ServiceSchedule
+import io.moj.motion.base.core.model.Storage
+import io.moj.motion.base.core.model.vehicles.VehicleState
+import io.moj.motion.base.core.model.vehicles.VehiclesStorage
+import java.text.NumberFormat
+import kotlin.math.abs
+import kotlin.math.roundToInt
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+object VehicleUtils : KoinComponent {
+
+    /**
+     * The default tolerance for comparing float values.
+     */
+    const val EPSILON = 0.00001f
+
+    /**
+     * @param context : [Context] of the call. Can be null if just want to be safe or sure
+     * that there is no default name in case there is no custom vehicle name set
+     * @param vehicle: [Vehicle] from user, can be null
+     * @param nameFormatterVin: a building block, vehicle name while parsing verification
+     * @param nameFormatterImage: a building block, vehicle name while parsing verification image
+     * @return : Vehicle custom name or a built name using the priority
+     * 1st level: vehicle?.name
+     * 2nd level: user vehicle image (if device data is not available)
+     * 3rd level: default vehicle name
+     */
+
+    fun normalizeVehicleName(
+        context: Context?,
+        vehicle: Vehicle?,
+        nameFormatterVin: (VehicleDetails?, StringBuilder) -> Unit = { it, sb ->
+            appendMakeModelYear(it, sb)
+        },
+        nameFormatterImage: (VehiclesStorage.Vehicle.VehicleImage?, StringBuilder) -> Unit =
+            { it, sb ->
+                appendMakeModelYear(it, sb)
+            }
+    ): String {
+
+        if (vehicle != null && !StringUtils.isStringNullOrEmpty(vehicle.name)) {
+            return vehicle.name
+        }
+
+        val nameBuilder = StringBuilder()
+        // 2nd level
+        nameFormatterVin(vehicle?.vinDetails, nameBuilder)
+        // The stored vehicle image is used only when the VIN details produced no text.
+        if (nameBuilder.isEmpty()) {
+            val localVehicle = VehiclesStorage.getVehicle(vehicle?.id)
+            localVehicle?.vehicleImage?.let {
+                nameFormatterImage(it, nameBuilder)
+            }
+        }
+        // 3rd level
+        if (nameBuilder.isEmpty() && context != null) {
+            nameBuilder.append(getDefaultVehicleName(context))
+        }
+        // Trimming removes the trailing space left after make or model when later parts are
+        // missing. For example, "Ford Focus " becomes "Ford Focus".
+        return nameBuilder.toString().trim { it <= ' ' }
+    }
+
+    fun normalizeMakeAndModel(context: Context, vinDetails: VinDetails?): String {
+        val nameBuilder = StringBuilder()
+        appendMakeAndModel(vinDetails, nameBuilder)
+        if (nameBuilder.isEmpty())
+            nameBuilder.append(getDefaultVehicleMakeAndModel(context))
+        return nameBuilder.toString().trim { it <= ' ' }
+    }
+
+    fun getMakeAndModel(vinDetails: VinDetails?): String {
+        val nameBuilder = StringBuilder()
+        appendMakeAndModel(vinDetails, nameBuilder)
+        return nameBuilder.toString().trim { it <= ' ' }
+    }
+
+    fun getMakeAndModel(vinDetails: VehicleDetails?): String {
+        val nameBuilder = StringBuilder()
+        appendMakeAndModel(vinDetails, nameBuilder)
+        return nameBuilder.toString().trim { it <= ' ' }
+    }
+
+    fun getMakeModelYear(vinDetails: VehicleDetails?): String {
+        val nameBuilder = StringBuilder()
+        appendMakeModelYear(vinDetails, nameBuilder)
+        return nameBuilder.toString().trim { it <= ' ' }
+    }
+
+    private fun appendMakeAndModel(vinDetails: VinDetails?, nameBuilder: StringBuilder) {
+        vinDetails ?: return
+        appendMakeAndModel(vinDetails.make, vinDetails.model, nameBuilder)
+    }
+
+    private fun appendMakeAndModel(vinDetails: VehicleDetails?, nameBuilder: StringBuilder) {
+        vinDetails ?: return
+        appendMakeAndModel(vinDetails.make, vinDetails.model, nameBuilder)
+    }
+
+    fun appendMakeModelYear(vinDetails: VehicleDetails?, nameBuilder: StringBuilder) {
+        vinDetails ?: return
+        appendMakeModelYear(
+            vinDetails.make,
+            vinDetails.model,
+            (vinDetails.year.takeUnless { it == 0 })?.toString(),
+            nameBuilder
+        )
+    }
+
+    fun appendMakeModelYear(vehicle: VehiclesStorage.Vehicle.VehicleImage?, nameBuilder: StringBuilder) {
+        vehicle ?: return
+        appendMakeModelYear(vehicle.make, vehicle.model, vehicle.year, nameBuilder)
+    }
+
+    private fun appendMakeAndModel(make: String?, model: String?, nameBuilder: StringBuilder) {
+        if (!StringUtils.isStringNullOrEmpty(make))
+            nameBuilder.append(make).append(" ")
+        if (!StringUtils.isStringNullOrEmpty(model))
+            nameBuilder.append(model)
+    }
+
+    private fun appendMakeModelYear(
+        make: String?,
+        model: String?,
+        year: String?,
+        nameBuilder: StringBuilder
+    ) {
+        if (!StringUtils.isStringNullOrEmpty(make))
+            nameBuilder.append(make).append(" ")
+        if (!StringUtils.isStringNullOrEmpty(model))
+            nameBuilder.append(model).append(" ")
+        if (!StringUtils.isStringNullOrEmpty(year))
+            nameBuilder.append(year)
+    }
+
+    fun getDefaultVehicleName(context: Context): String {
+        return context.getString(R.string.unnamed_vehicle)
+    }
+
+    fun getDefaultVehicleMakeAndModel(context: Context): String {
+        return context.getString(R.string.unknown_model)
+    }
+
+    fun getFormattedVehicleNameString(
+        context: Context,
+        vehicleIds: List<String?>,
+        vehicleList: List<Vehicle>
+    ): String {
+        return getFormattedVehicleNameString(context, vehicleIds.toTypedArray(), vehicleList)
+    }
+
+    fun getFormattedVehicleNameString(
+        context: Context,
+        vehicleIds: Array<String?>?,
+        vinsInPortfolio: List<Vehicle>?
+    ): String {
+        // Empty or null ids, or a null portfolio, give the zero-vehicles string without any
+        // matching.
+        return if (vehicleIds.isNullOrEmpty() || vinsInPortfolio == null)
+            context.getString(R.string.cars_0)
+        else {
+            val gavArray = ArrayList<String>()
+            vehicleIds.forEach { vehicleId ->
+                vinsInPortfolio.forEach { vehicle ->
+                    if (TextUtils.equals(vehicleId, vehicle.id)) {
+                        gavArray.add(normalizeVehicleName(context, vehicle))
+                    }
+                }
+            }
+            when {
+                // This check runs first, so selecting every vehicle shows the "all" string even
+                // when the portfolio has only one or two vehicles. Each id/vehicle match adds one
+                // entry, so a repeated id counts twice.
+                gavArray.size == vinsInPortfolio.size -> {
+                    context.getString(R.string.cars_all)
+                }
+                gavArray.size > 2 -> {
+                    context.getString(R.string.cars_3_or_more, gavArray.size)
+                }
+                gavArray.size == 1 -> {
+                    gavArray[0]
+                }
+                gavArray.size == 2 -> {
+                    // The two names are ordered case-insensitively, so the text does not depend on
+                    // the order the ids were given in.
+                    if (gavArray[0].compareTo(gavArray[1], ignoreCase = true) < 0) {
+                        context.getString(R.string.cars_2, gavArray[0], gavArray[1])
+                    } else {
+                        context.getString(R.string.cars_2, gavArray[1], gavArray[0])
+                    }
+                }
+                else -> {
+                    context.getString(R.string.cars_0)
+                }
+            }
+        }
+    }
+
+    /**
+     * @param vehicle - An instance of Vehicle.
+     * @return the range of the vehicle, or null if it cannot be calculated.
+     */
+    fun calculateRange(vehicle: Vehicle): Double? {
+        val totalFuelCapacity = vehicle.vinDetails?.totalFuelCapacity
+        val fuelLevel = vehicle.fuelLevel
+        val fuelEfficiency = vehicle.fuelEfficiency
+        // Returns null, not 0, when capacity, level or efficiency is missing, so callers can tell
+        // "unknown" apart from an empty tank.
+        if (totalFuelCapacity != null && fuelLevel != null && fuelEfficiency != null) {
+            return calculateRange(totalFuelCapacity, fuelLevel, fuelEfficiency)
+        }
+        return null
+    }
+
+    fun calculateRange(
+        fuelCapacity: Volume,
+        fuelLevel: FuelLevel,
+        fuelEfficiency: FuelEfficiency
+    ): Double {
+        // Range is fuel level (a percentage) times capacity times efficiency. For example, 50 ×
+        // 0.01 × 60 = 30 fuel units, and 30 × 12 gives 360. A null value inside any of the three
+        // objects throws here rather than returning null.
+        return (fuelLevel.value!! * 0.01 * fuelCapacity.baseValue!!) * fuelEfficiency.baseValue!!
+    }
+
+    fun hasOdometerBeenSetByUser(vehicle: Vehicle?): Boolean {
+        // The odometer counts as user-set only when both readings exist and differ by more than
+        // EPSILON. A missing reading gives false.
+        if (vehicle?.odometer?.value == null || vehicle.virtualOdometer?.value == null)
+            return false
+        return (Math.abs(vehicle.odometer.value - vehicle.virtualOdometer.value) > EPSILON)
+    }
+
+    fun hasRealOdometerValue(vehicle: Vehicle?): Boolean {
+        return vehicle?.realOdometer != null
+    }
+
+    /**
+     * Determines whether the vehicle is connected.
+     * @param vehicle The vehicle object to check.
+     * @return true if the vehicle is connected, false otherwise.
+     */
+    fun isConnected(vehicle: Vehicle?): Boolean {
+        // Connected requires a mojioId, a battery object, and a battery connected flag that is
+        // true.
+        return (vehicle != null) &&
+            !TextUtils.isEmpty(vehicle.mojioId) &&
+            !SanityUtils.isNull(vehicle.battery) &&
+            SanityUtils.isTrue(vehicle.battery.connected)
+    }
+
+    fun isSetup(vehicle: Vehicle): Boolean {
+        // Setup requires both a mojioId and a GPS-locked location.
+        return !TextUtils.isEmpty(vehicle.mojioId) && hasLocation(vehicle)
+    }
+
+    fun hasLocation(vehicle: Vehicle): Boolean {
+        val locationInfo = vehicle.location
+        return if (!SanityUtils.isNull(locationInfo)) {
+            (LocationUtils.isGPSLocked(locationInfo))
+        } else false
+    }
+
+    /**
+     * @return true if the last Gateway message received is older than the unknown location threshold.
+     */
+    fun isStale(context: Context, vehicle: Vehicle): Boolean {
+        val gatewayTimeLong = vehicle.gatewayTime
+        val lastTime = gatewayTimeLong
+                ?: return true // Last gateway time is null -> we have not received any gateway messages
+        val curTime = LocalTimeUtils.getCurrentLocalTime(context)
+        val millisDiffSinceLastLocation = curTime - lastTime
+        // The difference is in milliseconds and is compared against an integer resource.
+        // isStaleOffline uses a separate threshold.
+        return millisDiffSinceLastLocation > context.resources
+            .getInteger(R.integer.vehicle_unknown_location_threshold_ms)
+    }
+
+    /**
+     * @return true if the last Gateway message received is older than the offline threshold.
+     */
+    fun isStaleOffline(context: Context, vehicle: Vehicle): Boolean {
+        val gatewayTimeLong = vehicle.gatewayTime
+        val lastTime = gatewayTimeLong
+                ?: return true // Last gateway time is null -> we have not received any gateway messages
+        val curTime = LocalTimeUtils.getCurrentLocalTime(context)
+        val millisDiffSinceLastLocation = curTime - lastTime
+        return millisDiffSinceLastLocation > context.resources
+            .getInteger(R.integer.vehicle_unknown_location_to_offline_threshold_ms)
+    }
+
+    fun getTitleName(context: Context, vehicle: Vehicle?, live: Boolean): String {
+        var titleName = normalizeVehicleName(context, vehicle)
+        val state = VehicleState.fromVehicle(vehicle)
+        // DRIVING_BUT_OFFLINE marks the title offline only when live is true. UNPLUGGED marks it
+        // offline here, although isOfflineState does not include UNPLUGGED.
+        if (state === VehicleState.OFFLINE
+            || state === VehicleState.UNPLUGGED
+            || live && state === VehicleState.DRIVING_BUT_OFFLINE
+            || state === VehicleState.UNKNOWN
+            || state === VehicleState.OFF_LINE
+        ) {
+            titleName =
+                context.getString(R.string.toolbar_subtitle_vehicle_name_offline, titleName)
+        }
+        return titleName
+    }
+
+    fun isOfflineState(vehicleState: VehicleState): Boolean {
+        // Keep this set in step with the overload below and with getTitleName. UNPLUGGED is
+        // deliberately absent here and is checked by isUnpluggedState.
+        return vehicleState === VehicleState.OFFLINE
+                || vehicleState === VehicleState.DRIVING_BUT_OFFLINE
+                || vehicleState === VehicleState.UNKNOWN
+                || vehicleState === VehicleState.OFF_LINE
+    }
+
+    fun isOfflineState(vehicle: Vehicle?): Boolean {
+        val state = VehicleState.fromVehicle(vehicle)
+        return state === VehicleState.OFFLINE
+                || state === VehicleState.DRIVING_BUT_OFFLINE
+                || state === VehicleState.UNKNOWN
+                || state === VehicleState.OFF_LINE
+    }
+
+    fun isUnpluggedState(vehicle: Vehicle?): Boolean {
+        val state =
+            VehicleState.fromVehicle(vehicle)
+        return state === VehicleState.UNPLUGGED
+    }
+
+    fun isSyncingState(vehicle: Vehicle?): Boolean {
+        val state =
+            VehicleState.fromVehicle(vehicle)
+        return state === VehicleState.DRIVING_BUT_OFFLINE
+    }
+
+    fun isStolenState(vehicle: Vehicle?): Boolean {
+        val state =
+            VehicleState.fromVehicle(vehicle)
+        return state === VehicleState.STOLEN
+    }
+
+    fun isDrivingState(vehicle: Vehicle?): Boolean {
+        val state =
+            VehicleState.fromVehicle(vehicle)
+        return state === VehicleState.DRIVING
+    }
+
+    fun isParkedState(vehicle: Vehicle?): Boolean {
+        val state =
+            VehicleState.fromVehicle(vehicle)
+        return state == VehicleState.PARKED
+    }
+
+    fun isAssetVehicleUnplugged(asset: Asset): Boolean {
+        return if (asset.isVehicle) isUnpluggedState((asset.vehicle)?.vehicle) else false
+    }
+
+    fun getDecoratedVehicles(
+        gson: Gson,
+        vehicles: List<Vehicle>,
+        vehiclesStorage: Storage?
+    ): List<DecoratedVehicle> {
+        // Parsing replaces the shared VehiclesStorage container before the vehicles are decorated.
+        return getDecoratedVehicles(
+            gson,
+            vehicles,
+            parseStorageToVehicleData(
+                gson,
+                vehiclesStorage
+            )
+        )
+    }
+
+    fun getDecoratedVehicles(
+        gson: Gson,
+        vehicles: List<Vehicle>,
+        vehiclesStorage: VehiclesStorage?
+    ): List<DecoratedVehicle> {
+        return vehicles.map { vehicle ->
+            val vehicleData = vehiclesStorage?.getVehicle(vehicle.id)
+            getDecoratedVehicle(vehicle, vehicleData)
+        }
+    }
+
+    fun getDecoratedVehicle(
+        gson: Gson,
+        vehicle: Vehicle,
+        vehiclesStorage: Storage?
+    ): DecoratedVehicle {
+        val vehiclesStorageConvert = parseStorageToVehicleData(gson, vehiclesStorage)
+        val vehicleData = vehiclesStorageConvert?.getVehicle(vehicle.id)
+        return getDecoratedVehicle(vehicle, vehicleData)
+    }
+
+    fun isAnyServiceIntervalShouldBeDone(
+        odometer: Odometer?,
+        serviceSchedule: ServiceSchedule?,
+        context: Context
+    ): Boolean {
+
+        // A missing odometer is reported as service due.
+        if (SanityUtils.isNull(odometer))
+            return true
+
+        // An empty interval list also counts as due. A null schedule or null interval list falls
+        // through to false.
+        if (serviceSchedule?.serviceIntervals != null && serviceSchedule.serviceIntervals.isEmpty())
+            return true
+
+        // The limit is a look-ahead margin. For example, with an odometer of 9,500 and a limit of
+        // 500, any incomplete interval at or below 10,000 counts as due.
+        val dashboardAlertLimit =
+            context.resources?.getInteger(R.integer.service_schedule_mileage_limit) ?: 0
+
+        // The odometer is converted to miles, so distanceKey is compared against a miles value.
+        // Completed intervals are ignored.
+        val odometerValue = getConvertedOdometerValue(odometer!!)
+        val odometerAlertValue = odometerValue + dashboardAlertLimit
+        serviceSchedule?.serviceIntervals?.let {
+            val filtered = it.filter { serviceInterval -> !serviceInterval.completed }
+            return filtered.any { serviceInterval ->
+                serviceInterval.distanceKey <= odometerAlertValue
+            }
+        }
+        return false
+    }
+
+    fun getConvertedOdometerValue(odometer: Odometer): Int {
+        val unitConversionManager: UnitConversionManager = get()
+        // The absolute value turns a negative reading positive. The final toInt truncates, so 99.9
+        // becomes 99.
+        var distance = abs(
+            unitConversionManager.convert(odometer)
+        )
+        // The value is first converted to the user's unit and then, if that unit is kilometres, to
+        // miles. The result is in miles for both unit settings.
+        if (unitConversionManager.distanceUnit == DistanceUnit.KILOMETERS) {
+            distance = DistanceUnit.KILOMETERS.convertTo(DistanceUnit.MILES).convert(distance)
+        }
+        return distance.toInt()
+    }
+
+    fun getFormattedOdometerValue(odometer: Odometer): Pair<String, String> {
+        val unitConversionManager: UnitConversionManager = get()
+        // The display value stays in the user's unit, is rounded to the nearest integer, and is
+        // formatted with the device locale's grouping. For example, 12345.6 becomes "12,346" in an
+        // English locale.
+        val distance = unitConversionManager.convert(odometer).roundToInt()
+        val formattedValue = NumberFormat.getNumberInstance(
+            ResourceUtils.getLocale(get<Context>())
+        ).format(distance)
+
+        val unit = get<Context>().getString(
+            ContentUtils.getLabel(unitConversionManager.distanceUnit)
+        )
+        return formattedValue to unit
+    }
+
+    private fun parseStorageToVehicleData(
+        gson: Gson,
+        vehiclesStorage: Storage?
+    ): VehiclesStorage? {
+        val jsonValue = vehiclesStorage?.value
+        return try {
+            jsonValue?.let {
+                // This writes the parsed container into the shared VehiclesStorage object, so
+                // later VehiclesStorage.getVehicle calls anywhere (including normalizeVehicleName)
+                // see this data.
+                VehiclesStorage.apply {
+                    container = gson.fromJson(
+                        jsonValue,
+                        VehiclesStorage.VehicleContainer::class.java
+                    )
+                }
+            }
+        } catch (jse: JsonSyntaxException) {
+            null
+        }
+    }
+
+    private fun getDecoratedVehicle(
+        originalVehicle: Vehicle,
+        vehicleData: VehiclesStorage.Vehicle?
+    ): DecoratedVehicle {
+        val decoration = DecoratedVehicle.Decoration(
+            color = AssetColor.fromString(vehicleData?.color),
+            model = DecoratedVehicle.Model.fromString(vehicleData?.icon)
+        )
+        // Vehicles with no stored data are shown on the map by default.
+        val showOnMap = vehicleData?.showOnMap ?: true
+        return DecoratedVehicle(
+            vehicle = originalVehicle,
+            decoration = decoration,
+            showOnMap = showOnMap
+        )
+    }
+
+    fun getConvertedNextServiceValue(nextService: NextService): Int {
+        val unitConversionManager: UnitConversionManager = get()
+
+        val distance = unitConversionManager.convert(
+            nextService.distanceToNextService ?: Distance()
+        )
+
+        // As with the odometer, the result is always in miles, truncated toward zero by toInt.
+        return if (unitConversionManager.distanceUnit == DistanceUnit.KILOMETERS) {
+            DistanceUnit.KILOMETERS.convertTo(DistanceUnit.MILES).convert(distance).toInt()
+        } else distance.toInt()
+    }
+
+    fun getUpcomingServiceMileageLimitValue(): Int {
+        val context: Context = get<Context>() as Context
+        // A missing resources object yields 0, meaning no look-ahead margin.
+        return context.resources?.getInteger(R.integer.service_schedule_mileage_limit) ?: 0
+    }
+}

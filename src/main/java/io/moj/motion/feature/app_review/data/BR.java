@@ -1,0 +1,33 @@
+package io.moj.motion.feature.app_review.data;
+
+/**
+ * Binding property ids: _all is 0, and the named properties take 1 to 12 in alphabetical order of
+ * name.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int clickListener = 1;
+
+  public static final int item = 2;
+
+  public static final int itemModel = 3;
+
+  public static final int itemPosition = 4;
+
+  public static final int itemStateListener = 5;
+
+  public static final int subtitle = 6;
+
+  public static final int title = 7;
+
+  public static final int type = 8;
+
+  public static final int vehicle = 9;
+
+  public static final int vehicleName = 10;
+
+  public static final int viewModel = 11;
+
+  public static final int vm = 12;
+}

@@ -1,0 +1,14 @@
+package io.moj.motion.libraries.storageV1.data.database.entity
+
+import androidx.room.Entity
+
+/**
+ * One row per entryKey within a resource and resourceId; value may be null.
+ */
+@Entity(tableName = "storageV1Table", primaryKeys = ["resource", "resourceId", "entryKey"])
+data class StorageDB(
+    val resource: String,
+    val resourceId: String,
+    val entryKey: String,
+    val value: String?
+)
