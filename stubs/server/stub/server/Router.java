@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
@@ -31,6 +32,7 @@ final class Router implements HttpHandler {
 
     /** An error answer: status plus {"Message":..} (and "code" when given). */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
         final JsonObject body;
 
@@ -192,8 +194,9 @@ final class Router implements HttpHandler {
             res = dispatch(ex);
         } catch (Fail f) {
             res = Res.json(f.status, f.body);
-        } catch (JsonParseException | IllegalStateException | UnsupportedOperationException e) {
-            res = Res.json(400, new Fail(400, "Bad JSON: " + e.getMessage()).body);
+        } catch (JsonParseException | IllegalStateException | IllegalArgumentException
+                 | UnsupportedOperationException e) {
+            res = Res.json(400, new Fail(400, "Bad request: " + e.getMessage()).body);
         } catch (Exception e) {
             res = Res.json(500, new Fail(500, String.valueOf(e)).body);
         }
@@ -208,7 +211,11 @@ final class Router implements HttpHandler {
     }
 
     private Res dispatch(HttpExchange ex) throws Exception {
-        String[] raw = split(ex.getRequestURI().getRawPath());
+        URI uri = ex.getRequestURI();
+        // a target starting with "//" parses as an authority: put it back into the path
+        String rawPath = uri.getScheme() == null && uri.getRawAuthority() != null
+                ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+        String[] raw = split(rawPath == null ? "" : rawPath);
         String[] path = new String[raw.length];
         for (int i = 0; i < raw.length; i++) path[i] = decode(raw[i]);
         Req req = new Req(ex, ex.getRequestBody().readAllBytes());

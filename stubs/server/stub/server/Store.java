@@ -29,7 +29,7 @@ import java.util.UUID;
  * The seed is a JSON object: every array member is a collection of records, "settings" is a plain object.
  */
 final class Store {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final long TOKEN_SECONDS = 3600;
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final DateTimeFormatter ISO =
