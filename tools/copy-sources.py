@@ -36,4 +36,4 @@ for rel in wanted:
     if not os.path.exists(t) or os.path.getmtime(t) < os.path.getmtime(s):
         os.makedirs(os.path.dirname(t), exist_ok=True)
         shutil.copy2(s, t)
-print(f"sources: {len(wanted)} files brought in")
+print(f"{src}: {len(wanted)} files brought in")
