@@ -294,6 +294,12 @@ final class Routes {
             mojio(q, q.p("id")).remove("_owner");
             return msg("Unclaimed");
         });
+        r.on("PUT /v2/mojios/{id}/wifiradio", q -> {
+            JsonObject m = mojio(q, q.p("id"));
+            JsonObject radio = m.has("WifiRadio") && m.get("WifiRadio").isJsonObject() ? m.getAsJsonObject("WifiRadio") : new JsonObject();
+            m.add("WifiRadio", merge(radio, q.json()));
+            return out(m);
+        });
         r.on("GET /v2/mojios/{id}/configuration", q -> {
             JsonObject c = s.get("configurations", Store.id(mojio(q, q.p("id"))));
             return c == null ? new JsonObject() : out(c);
@@ -395,6 +401,12 @@ final class Routes {
             String vid = Store.id(vehicle(q, q.p("id")));
             return outAll(filter(s.all("completedservices"),
                     c -> vid.equals(Store.str(c, "vehicleId")) || vid.equals(Store.str(c, "VehicleId"))));
+        });
+        r.on("POST /vehicles/{id}/serviceschedule/completed", q -> {
+            JsonObject c = q.json();
+            c.addProperty("vehicleId", Store.id(vehicle(q, q.p("id"))));
+            if (!c.has("id")) c.addProperty("id", Store.newId());
+            return out(s.put("completedservices", c));
         });
         r.on("GET /repair/dtc", q -> {
             Set<String> codes = q.qs("codes").stream().map(String::toUpperCase).collect(Collectors.toSet());

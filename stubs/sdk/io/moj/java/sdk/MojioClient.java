@@ -297,7 +297,8 @@ public class MojioClient {
         }
 
         public Builder base64Decoder(Base64Decoder base64Decoder) {
-                return this;
+            this.base64Decoder = base64Decoder;
+            return this;
         }
 
         public Builder authenticator(Authenticator authenticator) {
@@ -332,7 +333,8 @@ public class MojioClient {
         }
 
         public Builder acceptedTenants(List<String> acceptedTenants) {
-                return this;
+            this.acceptedTenants = acceptedTenants;
+            return this;
         }
 
         public Builder userAgent(String userAgent) {
@@ -341,7 +343,8 @@ public class MojioClient {
         }
 
         public Builder deviceIdProvider(DeviceIdProvider deviceIdProvider) {
-                return this;
+            this.deviceIdProvider = deviceIdProvider;
+            return this;
         }
 
         public MojioClient build() {

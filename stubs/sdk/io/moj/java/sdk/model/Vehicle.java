@@ -24,6 +24,8 @@ public class Vehicle implements MojioObject, Serializable {
     private String Id;
     private String Name;
     private String Vin;
+    private String DetectedVIN;
+    private Long CreatedOn;
     private String LicensePlate;
     private String MojioId;
     private String CurrentTrip;
@@ -273,5 +275,13 @@ public class Vehicle implements MojioObject, Serializable {
 
     public void setHybridBattery(HybridBattery hybridBattery) {
         this.HybridBattery = hybridBattery;
+    }
+
+    public String getDetectedVIN() {
+        return DetectedVIN;
+    }
+
+    public Long getCreatedOn() {
+        return CreatedOn;
     }
 }

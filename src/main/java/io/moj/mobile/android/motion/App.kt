@@ -45,8 +45,8 @@ import io.moj.mobile.android.motion.util.AccountUtils
 import io.moj.mobile.android.motion.util.NotificationUtils
 import io.moj.mobile.android.motion.util.extension.isFirebaseCrashlyticsEnabled
 import io.moj.mobile.android.motion.util.logging.LoggerFragmentLifecycleCallback
-import io.moj.mobile.android.motion.util.logging.getLogMessage
-import io.moj.mobile.android.motion.util.logging.getName
+import io.moj.mobile.android.motion.util.logging.logMessage
+import io.moj.mobile.android.motion.util.logging.name
 import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.core.ILogoutCallback
@@ -196,7 +196,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks,
             )
         )
         initFirebase()
-        if (isFirebaseCrashlyticsEnabled(this)) {
+        if (isFirebaseCrashlyticsEnabled()) {
             // The previous handler is captured before replacement so the crash still reaches it
             // after being recorded.
             val oldHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -225,7 +225,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks,
                 Intercom.initialize(this, clientId, clientSecret)
 
                 // Intercom stays initialized when disabled; only its in-app messages are hidden.
-                if (!isIntercomEnabled(this)) {
+                if (!isIntercomEnabled()) {
                     Intercom.client().setInAppMessageVisibility(Intercom.Visibility.GONE)
                 }
             }
@@ -236,7 +236,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks,
         // Must be set before the accounts listener can run; that listener is first registered on
         // ON_PAUSE, after onCreate.
         appAccountType = AccountUtils.getMojioAccountType(this)
-        initDefaultMeasurementUnit(this)
+        initDefaultMeasurementUnit()
         googleApiClientHelper.connect()
         // Must be assigned before the activity callbacks are registered, since onActivityStarted
         // uses it.
@@ -389,7 +389,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks,
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         log.d(
             log.ACTIVITY_LIFECYCLE_TAG,
-            "onActivityCreated ${activity.getName()} with ${activity.intent.getLogMessage()}"
+            "onActivityCreated ${activity.name} with ${activity.intent.logMessage}"
         )
 
         (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(
@@ -442,7 +442,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks,
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-        log.d(log.ACTIVITY_LIFECYCLE_TAG, "onActivityDestroyed ${activity.getName()}")
+        log.d(log.ACTIVITY_LIFECYCLE_TAG, "onActivityDestroyed ${activity.name}")
     }
 
     override fun logoutFromBase(callback: ILogoutCallback) {
@@ -465,7 +465,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks,
         addAll(modules)
         addAll(libraryModules)
         addAll(featureModules)
-        if (isApptentiveEnabled(this@App)) {
+        if (this@App.isApptentiveEnabled()) {
             add(emptyAppReviewModule)
         } else {
             add(appReviewDataModule)

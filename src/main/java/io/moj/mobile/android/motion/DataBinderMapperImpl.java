@@ -144,7 +144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new io.moj.motion.base.DataBinderMapperImpl());
     result.add(new io.moj.motion.data.DataBinderMapperImpl());
     result.add(new io.moj.motion.emergency.DataBinderMapperImpl());
-    result.add(new io.moj.motion.feature.app_review.DataBinderMapperImpl());
+    result.add(new io.moj.motion.feature.app_review.data.DataBinderMapperImpl());
     result.add(new io.moj.motion.feature.education.DataBinderMapperImpl());
     result.add(new io.moj.motion.feature.gasStations.DataBinderMapperImpl());
     result.add(new io.moj.motion.libraries.educationApi.DataBinderMapperImpl());

@@ -84,7 +84,7 @@ abstract class AuthenticatedActivity : BaseActivity() {
         private val parentRef: WeakReference<Context> = WeakReference(parent)
         override fun onLogout() {
             parentRef.get()?.let { activity ->
-                BaseHelper.getBaseModuleCallback().startActivityWith(activity)
+                BaseHelper.baseModuleCallback.startActivityWith(activity)
             }
         }
     }
@@ -92,7 +92,7 @@ abstract class AuthenticatedActivity : BaseActivity() {
     private class SessionExpiredDialogListener(private val context: Context) :
         DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            BaseHelper.getBaseModuleCallback().logoutFromBase(OnLogoutCallback(context))
+            BaseHelper.baseModuleCallback.logoutFromBase(OnLogoutCallback(context))
         }
     }
 

@@ -108,8 +108,8 @@ abstract class BaseFragment(@LayoutRes layoutId: Int = 0) : Fragment(layoutId),
             // onResume.
             Screen.track(
                 context = it,
-                key = getScreenKey() + getScreenSuffix()?.let { suffix -> "-${suffix}" }.orEmpty(),
-                elapsedTime = LocalTimeUtils.getElapsedSeconds(it, resumedTimestamp),
+                screenName = getScreenKey() + getScreenSuffix()?.let { suffix -> "-${suffix}" }.orEmpty(),
+                timeElapsed = LocalTimeUtils.getElapsedSeconds(it, resumedTimestamp),
                 properties = getScreenProperties()
             )
         }

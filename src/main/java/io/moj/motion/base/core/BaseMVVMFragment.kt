@@ -95,7 +95,7 @@ abstract class BaseMVVMFragment<VM : BaseVM>(
             private val requestCode: Int,
             // exceptionHandler param ensures to handle any exception that is not of type NetworkException
             private val exceptionHandler: (exception: Throwable) -> Unit = {}) : Observer<Progress> {
-        override fun onChanged(progress: Progress?) {
+        override fun onChanged(progress: Progress) {
             // A null progress matches no branch and is ignored.
             when (progress) {
                 is Progress.Loading -> {

@@ -67,7 +67,7 @@ class EditTextDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLi
 
             // The country code picker is wired up only when the layout shows the country code
             // container.
-            if (isCountryCodeContainerVisible) {
+            if (isCountryCodeContainerVisible()) {
                 setOnCountryCodeClickListener(this@EditTextDialogFragment)
             }
         }
@@ -100,7 +100,7 @@ class EditTextDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLi
         val countryCode = if (defaultCountryCode == 0) phoneUtils.getCountryCodeForRegion(locale.country) else defaultCountryCode
 
         country = Country(locale.displayName, countryCode, locale.country)
-        if (stickyTextInputLayout.isCountryCodeContainerVisible) {
+        if (stickyTextInputLayout.isCountryCodeContainerVisible()) {
             // setCountryCode takes an Int, so the formatted code is parsed back with toInt, which
             // throws NumberFormatException unless it is a plain integer string.
             stickyTextInputLayout.setCountryCode("${PhoneUtils.formatCountryCode(country!!.code)}".toInt())
@@ -152,7 +152,7 @@ class EditTextDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLi
         super.onSaveInstanceState(outState)
         // The current input is stored under ARG_TEXT, which onCreateDialog reads back ahead of the
         // argument.
-        outState.putString(ARG_TEXT, stickyTextInputLayout.text.toString())
+        outState.putString(ARG_TEXT, stickyTextInputLayout.getText().toString())
     }
 
     override fun onShow(dialog: DialogInterface) {
@@ -232,7 +232,7 @@ class EditTextDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLi
      */
     fun setError(error: String) {
         stickyTextInputLayout.let {
-            it.error = error
+            it.setError(error)
         }
     }
 
@@ -249,11 +249,11 @@ class EditTextDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLi
      */
     private fun deliverResult(which: Int) {
         val result = Intent().apply {
-            val code = when (stickyTextInputLayout.isCountryCodeContainerVisible) {
+            val code = when (stickyTextInputLayout.isCountryCodeContainerVisible()) {
                 true -> "${country!!.code}"
                 false -> ""
             }
-            putExtra(RESULT_TEXT, "$code${stickyTextInputLayout.text}")
+            putExtra(RESULT_TEXT, "$code${stickyTextInputLayout.getText()}")
         }
 
         onResult(which, result)

@@ -32,9 +32,8 @@ class ProgressDialogFragment() : ResultDialogFragment() {
         val TAG: String = "ProgressDialogFragment"
     }
 
-    override fun getScreen(): Screen {
-        return Screen.DO_NOT_TRACK
-    }
+    override val screen: Screen
+        get() = Screen.DO_NOT_TRACK
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val typedValue = TypedValue()

@@ -17,7 +17,7 @@ class ApptentiveManager(private val context: Context) {
     /**
      * Read once at construction; engage and init use this cached value.
      */
-    private val enabled = isApptentiveEnabled(context)
+    private val enabled = context.isApptentiveEnabled()
 
     /**
      * Unlike engage, this does not check enabled.
@@ -35,7 +35,7 @@ class ApptentiveManager(private val context: Context) {
 
     init {
         if (enabled) {
-            val config = ApptentiveConfiguration(apptentiveKey(context), apptentiveSignature(context)).apply {
+            val config = ApptentiveConfiguration(context.apptentiveKey(), context.apptentiveSignature()).apply {
                 shouldEncryptStorage = true
             }
 

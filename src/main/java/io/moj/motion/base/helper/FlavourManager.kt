@@ -151,7 +151,7 @@ class FlavourManager(private val context: Context) {
     /**
      * True if any one of these services is enabled.
      */
-    fun supportServices() = supportsRoadsideAssistance(context) || supportsRepairPal() || supportGasStations(context) || supportADAC() || supportTireScan(context)
+    fun supportServices() = context.supportsRoadsideAssistance() || supportsRepairPal() || context.supportGasStations() || supportADAC() || context.supportTireScan()
 
     fun supportPaymentMethods() = context.resources.getBoolean(R.bool.account_payment_enabled)
 
@@ -163,8 +163,8 @@ class FlavourManager(private val context: Context) {
             // True only for an MR1 device whose vehicle has a next service.
             Feature.SMART_MAINTENANCE -> !(!mojioMR1Manager.isMR1Device(mojio) || vehicle?.nextService == null)
             // SMART_FUEL and LOW_FUEL are never both supported.
-            Feature.SMART_FUEL -> isSmartFuelRecommendationSupported(context)
-            Feature.LOW_FUEL -> !isSmartFuelRecommendationSupported(context)
+            Feature.SMART_FUEL -> context.isSmartFuelRecommendationSupported()
+            Feature.LOW_FUEL -> !context.isSmartFuelRecommendationSupported()
             else -> true
         }
 

@@ -61,3 +61,37 @@ fun Environment.getMojioUrl(context: Context, domain: MojioUrlDomain, customOver
         "${domain.protocol}$urlPrefix${domain.suffix}"
     }
 }
+
+/**
+ * Maps the stored environment key (the [MojioEnvironment] name) to and from the app's branded
+ * environment.
+ */
+object EnvironmentUtils {
+
+    /**
+     * Returns null for a null key or one that names no environment.
+     */
+    fun fromKey(context: Context, key: String?): BrandedMojioEnvironment? =
+        MojioEnvironment.values().firstOrNull { it.name == key }?.let { BrandedMojioEnvironment(context, it) }
+
+    /**
+     * With no stored environment the first one (production) is used.
+     */
+    fun resolve(context: Context, environment: BrandedMojioEnvironment?): BrandedMojioEnvironment =
+        environment ?: BrandedMojioEnvironment(context, MojioEnvironment.values().first())
+
+    /**
+     * The key of a branded or plain environment; null for any other [Environment].
+     */
+    fun getKey(environment: Environment?): String? = when (environment) {
+        is BrandedMojioEnvironment -> environment.mojioEnvironment.name
+        is MojioEnvironment -> environment.name
+        else -> null
+    }
+
+    /**
+     * The environment's host prefix with its dash, e.g. "staging-"; empty for production.
+     */
+    fun buildUrlPrefix(environment: MojioEnvironment): String =
+        environment.prefix.takeIf { it.isNotEmpty() }?.let { "$it-" } ?: ""
+}

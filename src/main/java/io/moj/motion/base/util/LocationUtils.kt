@@ -142,6 +142,7 @@ object LocationUtils {
         location.lat = mojioLocation.lat?.toDouble()
         location.lng = mojioLocation.lng?.toDouble()
         location.status = mojioLocation.status
+        location.accuracy = mojioLocation.accuracy?.baseValue?.toDouble()
         return location
     }
 

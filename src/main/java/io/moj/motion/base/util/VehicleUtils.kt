@@ -430,7 +430,7 @@ object VehicleUtils : KoinComponent {
 
         // An empty interval list also counts as due. A null schedule or null interval list falls
         // through to false.
-        if (serviceSchedule?.serviceIntervals != null && serviceSchedule.serviceIntervals.isEmpty())
+        if (serviceSchedule?.serviceIntervals?.isEmpty() == true)
             return true
 
         // The limit is a look-ahead margin. For example, with an odometer of 9,500 and a limit of

@@ -17,3 +17,8 @@ val DEFAULT_DEBUG_INFO: DebugInfo?
             null
         }
     }
+
+/**
+ * Retrofit tag naming the screen and the API method of a request, read back by the network log.
+ */
+data class DebugInfo(val screen: String?, val apiName: String?)

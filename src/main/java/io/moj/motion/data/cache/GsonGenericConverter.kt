@@ -11,7 +11,7 @@ import org.koin.core.component.get
 abstract class GsonGenericConverter<T : Any> {
 
     /** gets the deserialization class required by gson to parse the incoming string */
-    abstract fun getDeserializeClass(): Class<T>
+    abstract val deserializeClass: Class<T>
 
     @TypeConverter
     fun serialize(t: T): String {
@@ -21,7 +21,7 @@ abstract class GsonGenericConverter<T : Any> {
     @TypeConverter
     fun deserialize(string: String): T? {
         return try {
-            getGson().fromJson(string, getDeserializeClass()) as T
+            getGson().fromJson(string, deserializeClass) as T
         } catch (e: JsonSyntaxException) {
             null
         }

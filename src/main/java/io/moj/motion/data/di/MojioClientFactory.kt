@@ -36,8 +36,8 @@ internal object MojioClientFactory : (Scope, DefinitionParameters) -> MojioClien
         // The user agent has the form "<app name>/<app version> (Android <release>)", for example
         // "Motion/1.2.3 (Android 13)". Request logging is always off here.
         return MojioClientNew.Builder(
-            keysProvider.getMojioClientId(),
-            keysProvider.getMojioClientSecret()
+            keysProvider.mojioClientId,
+            keysProvider.mojioClientSecret
         )
             .environment(
                 BrandedMojioEnvironment(
@@ -47,7 +47,7 @@ internal object MojioClientFactory : (Scope, DefinitionParameters) -> MojioClien
             )
             .logging(false)
             .authenticator(scope.get<Authenticator>())
-            .interceptor(TrackerRequestInterceptor(isDebug = false, applicationContext = scope.androidContext()))
+            .interceptor(TrackerRequestInterceptor(logBody = false, context = scope.androidContext()))
             .gson(scope.get<Gson>())
             .base64Decoder(AndroidBase64Decoder())
             .timeout(

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import io.moj.java.sdk.model.MojioObject
 import io.moj.java.sdk.model.response.DataResponse
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.data.R
 import io.moj.motion.data.api.DebugInfo
 import io.moj.motion.data.cache.logging.NetworkLog
@@ -135,14 +135,14 @@ private fun Response.getFormattedBody(): List<String> {
         gson.fromJson(body, TimelineEntities::class.java)
             ?.entities?.data?.getFormattedJsonStrings()?.let { return it }
     } catch (e: Exception) {
-        Log.e(getTAG(), e.message.toString())
+        Log.e(TAG, e.message.toString())
     }
     try {
         // Check for DataResponse
         gson.fromJson(body, DataResponse::class.java)
             ?.data?.getFormattedJsonStrings()?.let { return it }
     } catch (e: Exception) {
-        Log.e(getTAG(), e.message.toString())
+        Log.e(TAG, e.message.toString())
     }
     try {
         // Just a JSON perhaps

@@ -11,7 +11,7 @@ interface UserStorageManager {
 
     suspend fun fetchDealership()
 
-    suspend fun getStoredDealership(): Dealership
+    suspend fun getStoredDealership(): Dealership?
 
-    suspend fun storeDealership(dealership: Dealership)
+    suspend fun storeDealership(dealership: Dealership?)
 }

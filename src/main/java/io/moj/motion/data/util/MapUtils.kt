@@ -354,10 +354,10 @@ object MapUtils {
         // background only when markerColor is non-zero.
         val resultBitmap = if (markerSpec.overlay) {
             // Mutable copy:
-            bgDrawable.copy(bgDrawable.config, true)
+            bgDrawable.copy(bgDrawable.config ?: Bitmap.Config.ARGB_8888, true)
         } else {
             // Empty bitmap:
-            Bitmap.createBitmap(bgDrawable.width, bgDrawable.height, bgDrawable.config)
+            Bitmap.createBitmap(bgDrawable.width, bgDrawable.height, bgDrawable.config ?: Bitmap.Config.ARGB_8888)
         }
         val paint = Paint()
         val canvas = Canvas(resultBitmap)
@@ -393,9 +393,9 @@ object MapUtils {
         val layoutInflater = LayoutInflater.from(context)
         // Inflated without a parent, so the root's layout params from the XML are not applied.
         val frameLayout = layoutInflater.inflate(R.layout.view_map_marker_text, null) as FrameLayout
-        val txtInfo = frameLayout.findViewById<TextView>(R.id.txt_info)
+        val txtInfo = frameLayout.findViewById<TextView>(R.id.txt_info)!!
         txtInfo.text = text
-        val imgBackground = frameLayout.findViewById<DynamicImageView>(R.id.img_background)
+        val imgBackground = frameLayout.findViewById<DynamicImageView>(R.id.img_background)!!
         imgBackground.setImageDrawable(wrapDrawable)
 
         val width = View.MeasureSpec.makeMeasureSpec(

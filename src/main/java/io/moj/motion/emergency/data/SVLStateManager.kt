@@ -58,7 +58,7 @@ class SVLStateManager(private val context: Context) {
      * Null vehicles, blank ids and vehicles without a status are skipped.
      */
     fun setVehiclesSVLState(vararg vehicles: Vehicle?) {
-        if (!isSVLFeatureEnabled(context)) {
+        if (!context.isSVLFeatureEnabled()) {
             return
         }
         if (vehicles.isEmpty()) {
@@ -105,7 +105,7 @@ class SVLStateManager(private val context: Context) {
     }
 
     fun observeSVLStateChangeEvent(lifecycleOwner: LifecycleOwner, observer: Observer<Unit>) {
-        if (!isSVLFeatureEnabled(context)) {
+        if (!context.isSVLFeatureEnabled()) {
             return
         }
         svlStateChangeEvent.observe(lifecycleOwner, observer)
@@ -115,7 +115,7 @@ class SVLStateManager(private val context: Context) {
         lifecycleOwner: LifecycleOwner,
         observer: EventObserver<Unit>
     ) {
-        if (!isSVLFeatureEnabled(context)) {
+        if (!context.isSVLFeatureEnabled()) {
             return
         }
         vehicleRestoredEvent.observe(lifecycleOwner, observer)

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import io.moj.java.sdk.logging.Log
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.preferences.Preference
 import io.moj.motion.data.model.emergency.Incident
 import io.moj.motion.data.model.emergency.IncidentType
@@ -56,7 +56,7 @@ class EmergencyStatusService : Service() {
 
     private val exceptionHandler: CoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Log.d(this@EmergencyStatusService.getTAG(), "Caught an exception", exception)
+            Log.d(this@EmergencyStatusService.TAG, "Caught an exception", exception)
         }
     }
 
@@ -81,7 +81,7 @@ class EmergencyStatusService : Service() {
         // The first sync happens one period after creation, not immediately; callers wanting data
         // sooner pass updateNow or call forceSync.
         handler?.postDelayed(syncRunnable, PULL_FREQUENCY_MS)
-        Log.v(getTAG(), "Service started")
+        Log.v(TAG, "Service started")
     }
 
     override fun onDestroy() {
@@ -89,7 +89,7 @@ class EmergencyStatusService : Service() {
         handler?.removeCallbacks(syncRunnable)
         handler = null
         scope.cancel()
-        Log.v(getTAG(), "Service stopped")
+        Log.v(TAG, "Service stopped")
     }
 
     override fun onBind(intent: Intent): IBinder {
@@ -112,9 +112,9 @@ class EmergencyStatusService : Service() {
     private fun syncIncidentsStatus() {
         scope.launch {
             try {
-                handleResponse(incidentRepository.getCurrentIncidents())
+                handleResponse(incidentRepository.getCurrentIncidents() ?: arrayListOf())
             } catch (e: Exception) {
-                Log.e(getTAG(), e.toString())
+                Log.e(TAG, e.toString())
             }
         }
     }
@@ -171,7 +171,7 @@ class EmergencyStatusService : Service() {
                         return@launch
                     }
                 } catch (e: Exception) {
-                    Log.e(getTAG(), e.toString())
+                    Log.e(TAG, e.toString())
                 }
             }
         }

@@ -18,7 +18,7 @@ fun storeVehicleIncident(context: Context, vehicleId: String, incidentType: Inci
         vehicleIncidentTypes[vehicleId] = incidentType
         Preference.EMERGENCY_INCIDENTS_TYPE.putObject(
             context = context,
-            value = vehicleIncidentTypes
+            obj = vehicleIncidentTypes
         )
     }
 }

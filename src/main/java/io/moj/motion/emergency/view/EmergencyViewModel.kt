@@ -98,7 +98,7 @@ class EmergencyViewModel(
     /**
      * Only 200 and 400 post a result; any other code posts nothing.
      */
-    private fun handleResponse(response: Response<Incident?>) {
+    private fun handleResponse(response: Response<Incident>) {
         when (response.code()) {
             INCIDENT_CANCEL_NO_ERROR -> {
                 _cancelIncident.postValue(ConsumableEvent(CancelIncidentState.Success()))

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
 import io.jsonwebtoken.security.Keys
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.util.providers.KeysProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -34,11 +34,11 @@ internal object ZendeskIntegration: KoinComponent {
                 context = context,
                 channelKey = channelKey,
                 successCallback = {
-                    io.moj.java.sdk.logging.Log.i(getTAG(), "Initialization successful")
+                    io.moj.java.sdk.logging.Log.i(TAG, "Initialization successful")
                     initialized = true
                 },
                 failureCallback = { e ->
-                    io.moj.java.sdk.logging.Log.e(getTAG(), "Initialization failed", e)
+                    io.moj.java.sdk.logging.Log.e(TAG, "Initialization failed", e)
                 },
                 factory = DefaultMessagingFactory()
             )
@@ -53,7 +53,7 @@ internal object ZendeskIntegration: KoinComponent {
     fun showMessaging(context: Context) {
         if(!initialized) {
             io.moj.java.sdk.logging.Log.e(
-                tag = getTAG(),
+                tag = TAG,
                 message = "Zendesk is not initialized, cannot show messaging"
             )
         }
@@ -71,7 +71,7 @@ internal object ZendeskIntegration: KoinComponent {
     fun login(userId: String, firstName: String?, lastName: String?, email: String?) {
         if(!initialized) {
             io.moj.java.sdk.logging.Log.i(
-                tag = getTAG(),
+                tag = TAG,
                 message = "Zendesk is not initialized, thus won't login Zendesk user"
             )
             return
@@ -93,11 +93,11 @@ internal object ZendeskIntegration: KoinComponent {
             Zendesk.instance.loginUser(
                 jwt = zendeskLoginJwt,
                 onSuccess = {
-                    io.moj.java.sdk.logging.Log.i(getTAG(), "Successfully login Zendesk user")
+                    io.moj.java.sdk.logging.Log.i(TAG, "Successfully login Zendesk user")
                 },
                 onError = { cause ->
                     io.moj.java.sdk.logging.Log.e(
-                        getTAG(),
+                        TAG,
                         "Error happened while trying to login Zendesk user",
                         cause
                     )
@@ -112,18 +112,18 @@ internal object ZendeskIntegration: KoinComponent {
     fun logout() {
         if(!initialized) {
             io.moj.java.sdk.logging.Log.i(
-                tag = getTAG(),
+                tag = TAG,
                 message = "Zendesk is not initialized, thus won't logout Zendesk user"
             )
             return
         }
         Zendesk.instance.logoutUser(
             onSuccess = {
-                io.moj.java.sdk.logging.Log.i(getTAG(), "Successfully logout Zendesk user")
+                io.moj.java.sdk.logging.Log.i(TAG, "Successfully logout Zendesk user")
             },
             onError = { cause ->
                 io.moj.java.sdk.logging.Log.e(
-                    getTAG(),
+                    TAG,
                     "Error happened while trying to logout Zendesk user",
                     cause
                 )

@@ -59,7 +59,7 @@ public abstract class FragmentTimelineNewBinding extends ViewDataBinding {
   @Nullable
   public final ItemFilterBinding containerFilterSecurity;
 
-  @Nullable
+  @NonNull
   public final ViewTimelineToolbarBinding highToolbar;
 
   @NonNull

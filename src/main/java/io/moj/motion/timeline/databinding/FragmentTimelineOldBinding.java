@@ -40,7 +40,7 @@ public abstract class FragmentTimelineOldBinding extends ViewDataBinding {
   @Nullable
   public final ItemTripFilterBinding containerExportResults;
 
-  @Nullable
+  @NonNull
   public final ItemFilterBinding containerFilterDate;
 
   @NonNull

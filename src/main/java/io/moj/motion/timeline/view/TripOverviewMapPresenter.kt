@@ -211,7 +211,7 @@ class TripOverviewMapPresenter(
 
     fun enableZoom() {
         map?.uiSettings?.let {
-            it.isAllGesturesEnabled = true
+            it.setAllGesturesEnabled(true)
             it.isZoomGesturesEnabled = true
             // Tilt and rotate stay off even when all other gestures are allowed.
             it.isTiltGesturesEnabled = false
@@ -221,7 +221,7 @@ class TripOverviewMapPresenter(
 
     fun disableDragging() {
         // isAllGesturesEnabled = false covers zoom, scroll, tilt and rotate together.
-        map?.uiSettings?.let { settings -> settings.isAllGesturesEnabled = false }
+        map?.uiSettings?.let { settings -> settings.setAllGesturesEnabled(false) }
     }
 
     fun renderSpeedingViolations(speedingViolations: List<SpeedingViolation>, unitConversionManager: UnitConversionManager) {
@@ -593,7 +593,7 @@ class TripOverviewMapPresenter(
 
     private fun getInfoWindowTextForSpeeding(speedingViolation: SpeedingViolation, unitConversionManager: UnitConversionManager): String {
         val unitInLocale: String
-        val speedUnit = unitConversionManager.getSpeedUnit()
+        val speedUnit = unitConversionManager.speedUnit
         unitInLocale = if (speedUnit == SpeedUnit.KILOMETERS_PER_HOUR) {
             context.getString(R.string.kmph)
         } else {

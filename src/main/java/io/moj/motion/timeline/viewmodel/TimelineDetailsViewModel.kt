@@ -24,7 +24,7 @@ class TimelineDetailsViewModel(private val timelineDataSource: TimelineDataSourc
                                val tripId: String,
                                val vehicleName: String,
                                private val application: Application): BaseVM() {
-    private val _timelineDetails = timelineDataSource.getTimelinePersist().load(vehicleId)
+    private val _timelineDetails = timelineDataSource.timelinePersist.load(vehicleId)
     val timelineDetails : LiveData<List<TimelineItem>> get() = _timelineDetails
     val tripDetailLiveData = MutableLiveData<Trip?>()
     val timelineItemList = MutableLiveData<List<TimelineItem>?>()
@@ -48,6 +48,7 @@ class TimelineDetailsViewModel(private val timelineDataSource: TimelineDataSourc
                             tripDetailLiveData.postValue(result.data)
                             getTimelineItems(result.data!!)
                         }
+                        else -> {}
                     }
                 } catch (e: Exception) {
                 }
@@ -159,6 +160,7 @@ class TimelineDetailsViewModel(private val timelineDataSource: TimelineDataSourc
             } else {
                 when(val strResult = timelineDataSource.updateTripTag(timelineItem.result?.id!!, application.resources.getString(R.string.timeline_tag_type_business), vehicleId, timelineItem)){
                     is BaseResult.Success -> updateTimelineDbWith(strResult.data!!)
+                    else -> {}
                 }
             }
         }
@@ -181,7 +183,7 @@ class TimelineDetailsViewModel(private val timelineDataSource: TimelineDataSourc
             // Runs outside viewModelScope, so the write is not cancelled when this view model is
             // cleared.
             GlobalScope.launch {
-                timelineDataSource.getTimelinePersist().update(updatedItem)
+                timelineDataSource.timelinePersist.update(updatedItem)
             }
         }
     }

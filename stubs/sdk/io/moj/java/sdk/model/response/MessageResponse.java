@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class MessageResponse implements Serializable {
 
     private String Message;
+    private java.util.Map<String, java.util.List<String>> ModelState;
 
     public String getMessage() {
         return Message;
@@ -13,5 +14,9 @@ public class MessageResponse implements Serializable {
 
     public void setMessage(String message) {
         this.Message = message;
+    }
+
+    public java.util.Map<String, java.util.List<String>> getModelState() {
+        return ModelState;
     }
 }

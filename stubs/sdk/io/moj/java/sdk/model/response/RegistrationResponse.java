@@ -8,10 +8,14 @@ import java.util.List;
 public class RegistrationResponse implements Serializable {
 
     private List<Error> Errors = new ArrayList<>();
+    private String Message;
 
     public static class Error implements Serializable {
         private String Code;
         private String Message;
+
+        public Error() {
+        }
 
         public String getCode() {
             return Code;
@@ -20,6 +24,10 @@ public class RegistrationResponse implements Serializable {
         public String getMessage() {
             return Message;
         }
+    }
+
+    public String getMessage() {
+        return Message;
     }
 
     public List<Error> getErrors() {

@@ -25,6 +25,10 @@ public class Country implements Serializable {
         return Code;
     }
 
+    public String getIsoRegion() {
+        return IsoRegion;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

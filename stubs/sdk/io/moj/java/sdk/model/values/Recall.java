@@ -11,6 +11,7 @@ public class Recall implements Serializable {
     private String RecalledComponentId;
     private String DefectSummary;
     private String CorrectiveAction;
+    private String Title;
 
     public String getOwnerNotificationDate() {
         return OwnerNotificationDate;
@@ -58,5 +59,9 @@ public class Recall implements Serializable {
 
     public void setCorrectiveAction(String correctiveAction) {
         this.CorrectiveAction = correctiveAction;
+    }
+
+    public String getTitle() {
+        return Title;
     }
 }

@@ -7,6 +7,7 @@ public class WifiRadio implements Serializable {
 
     private Status Status;
     private String Ssid;
+    private String Password;
 
     public enum Status {
         CONNECTED, ROAMING, DISCONNECTED
@@ -26,5 +27,13 @@ public class WifiRadio implements Serializable {
 
     public void setSsid(String ssid) {
         this.Ssid = ssid;
+    }
+
+    public String getPassword() {
+        return Password;
+    }
+
+    public void setPassword(String password) {
+        this.Password = password;
     }
 }

@@ -15,7 +15,7 @@ import io.moj.mobile.android.motion.data.database.DatabaseWrapper;
 import io.moj.mobile.android.motion.data.database.GsonFieldConverterFactory;
 import io.moj.mobile.android.motion.data.model.DeviceConfigurationLocal;
 import io.moj.mobile.android.motion.data.model.Geofence;
-import io.moj.mobile.android.motion.data.model.Storage;
+import io.moj.motion.base.core.model.Storage;
 import io.moj.mobile.android.motion.data.model.TripPolyline;
 import io.moj.mobile.android.motion.data.model.VehicleActivitySettings;
 import io.moj.mobile.android.motion.data.model.VehicleAggregate;
@@ -131,6 +131,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static Set<Class<? extends MojioObject>> getEntities() {
         return ENTITIES;
+    }
+
+    /**
+     * The Cupboard that knows the app's entities. Going through this class makes sure they are
+     * registered before the first use, even when the content provider was not created yet.
+     */
+    public static Cupboard cupboard() {
+        return CupboardFactory.cupboard();
     }
 
     /**

@@ -132,14 +132,14 @@ private constructor(
         val brandedMojioEnvironment = environment as BrandedMojioEnvironment
         // Every API here shares one mutable Retrofit.Builder, and each baseUrl call replaces the
         // previous one. Each build() therefore keeps the base URL set just before it.
-        this.identityApi = retrofitBuilder?.baseUrl(identityUrl(environment, brandedMojioEnvironment.context))?.build()?.create(IdentityApi::class.java)
+        this.identityApi = retrofitBuilder?.baseUrl(environment.identityUrl(brandedMojioEnvironment.context))?.build()?.create(IdentityApi::class.java)
         // Retrofit rejects a base URL that does not end in a slash, so one is appended.
         this.v1Api = retrofitBuilder?.baseUrl(environment.getApiUrl(1) + "/")?.build()?.create(V1Api::class.java)
         this.v2Api = retrofitBuilder?.baseUrl(environment.apiUrl + "/")?.build()?.create(V2Api::class.java)
         this.pushNotificationApi = retrofitBuilder?.baseUrl(environment.pushUrl + "/")?.build()?.create(PushNotificationApi::class.java)
-        this.sfApi = retrofitBuilder?.baseUrl(xMojioApiUrl(environment, brandedMojioEnvironment.context))?.build()?.create(SFApi::class.java)
-        this.servicesApi = retrofitBuilder?.baseUrl(servicesApiUrl(environment, brandedMojioEnvironment.context))?.build()?.create(ServicesApi::class.java)
-        this.serviceLinkApi = retrofitBuilder?.baseUrl(servicelinkApiUrl(environment, brandedMojioEnvironment.context))?.build()?.create(ServiceLinkApi::class.java)
+        this.sfApi = retrofitBuilder?.baseUrl(environment.xMojioApiUrl(brandedMojioEnvironment.context))?.build()?.create(SFApi::class.java)
+        this.servicesApi = retrofitBuilder?.baseUrl(environment.servicesApiUrl(brandedMojioEnvironment.context))?.build()?.create(ServicesApi::class.java)
+        this.serviceLinkApi = retrofitBuilder?.baseUrl(environment.servicelinkApiUrl(brandedMojioEnvironment.context))?.build()?.create(ServiceLinkApi::class.java)
 
         // Image API
         val okHttpClientBuilder = OkHttpClient.Builder()
@@ -158,7 +158,7 @@ private constructor(
         // client() changes the shared builder as well. This block must stay after the other APIs
         // are built, or they would pick up the image OkHttp client.
         this.imageApi = retrofitBuilder
-                ?.baseUrl(imagesApiUrl(environment, brandedMojioEnvironment.context))
+                ?.baseUrl(environment.imagesApiUrl(brandedMojioEnvironment.context))
                 ?.client(okHttpClientBuilder.build())
                 ?.build()
                 ?.create(ImageApi::class.java)

@@ -92,6 +92,6 @@ public abstract class ServiceListItemBinding extends ViewDataBinding {
   @Deprecated
   public static ServiceListItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from service_list_item, or the binding lookup does not yield this type.
-    return ViewDataBinding.<ServiceListItemBinding>bind(component, view, R.layout.service_list_item);
+    return (ServiceListItemBinding)bind(component, view, R.layout.service_list_item);
   }
 }

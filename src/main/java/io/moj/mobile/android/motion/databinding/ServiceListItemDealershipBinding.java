@@ -116,6 +116,6 @@ public abstract class ServiceListItemDealershipBinding extends ViewDataBinding {
   public static ServiceListItemDealershipBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must have been inflated from service_list_item_dealership.
-    return ViewDataBinding.<ServiceListItemDealershipBinding>bind(component, view, R.layout.service_list_item_dealership);
+    return (ServiceListItemDealershipBinding)bind(component, view, R.layout.service_list_item_dealership);
   }
 }

@@ -11,6 +11,7 @@ import io.moj.java.sdk.auth.Authenticator
 import io.moj.java.sdk.auth.DeviceIdProvider
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.DataPersistenceManager
+import io.moj.mobile.android.motion.data.DatabaseHelper
 import io.moj.mobile.android.motion.data.DefaultDeviceIdProvider
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.gson.SosContactArrayJsonDeserializer
@@ -51,7 +52,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import nl.qbusict.cupboard.Cupboard
-import nl.qbusict.cupboard.CupboardFactory
 import nl.qbusict.cupboard.ProviderCompartment
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -122,7 +122,7 @@ val appModule = module {
     }
 
     single {
-        CupboardFactory.cupboard()
+        DatabaseHelper.cupboard()
     }
 
     // Being a factory, each injection gets a new compartment bound to the application context.
@@ -156,7 +156,7 @@ val appModule = module {
             .environment(EnvironmentUtils.fromKey(androidContext(), getProperty("environment_property"))!!)
             .logging(false)
             .authenticator(get())
-            .interceptor(TrackerRequestInterceptor(null, false, androidContext()))
+            .interceptor(TrackerRequestInterceptor(logBody = false, context = androidContext()))
             .gson(get())
             .base64Decoder(AndroidBase64Decoder())
             .timeout(androidContext().resources.getInteger(R.integer.network_connection_timeout_30s))

@@ -36,7 +36,7 @@ val interactorModule = module {
     // throws.
     factory<DealersNearbyInteractor> {
         DealersNearbyDefaultInteractor(
-            dealersNearbyRepository = get<DealersNearbyRepository>()
+            dealersRepository = get<DealersNearbyRepository>()
         )
     }
     // SFApi, ServiceLinkApi and UnitConversionManager must each be declared in a loaded module, or

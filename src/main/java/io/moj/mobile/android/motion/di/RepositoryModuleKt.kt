@@ -38,7 +38,7 @@ internal val repositoryModule = module {
         VehicleDefaultRepository(
             app = androidApplication() as App,
             gson = get(),
-            compartment = get(),
+            provider = get(),
             v2Api = get(),
             v1Api = get()
         )
@@ -78,6 +78,7 @@ internal val repositoryModule = module {
         ServiceScheduleDefaultRepository(
             app = androidApplication() as App,
             sfApi = get(),
+            v2Api = get(),
             vehiclesAndMojioUpdater = get()
         )
     }
@@ -87,7 +88,7 @@ internal val repositoryModule = module {
     // Unlike the others, this repository takes no App, only its client.
     factory<IncidentRepository> {
         IncidentDefaultRepository(
-            mojioClientNew = get()
+            mojioClient = get()
         )
     }
 

@@ -63,10 +63,10 @@ val viewModelModule = module {
     viewModel { (id: String) ->
         ServicesViewModelV2(
             id,
-            application = get(),
+            app = get(),
             vehicleInfoRepository = get(),
             userStorageManager = get(),
-            flavorManager = get()
+            flavourManager = get()
         )
     }
     //DealersVM
@@ -93,22 +93,22 @@ val viewModelModule = module {
         )
     }
 
-    // The search query comes from the caller's parametersOf; the other arguments are resolved by
+    // The vehicle id comes from the caller's parametersOf; the other arguments are resolved by
     // Koin.
     viewModel { (query: String) ->
         DealerSearchVM(
-            search_query = query,
-            interactor = get(),
-            dispatcher = get(DISPATCHER_IO_QUALIFIER),
+            vehicleId = query,
+            dealersInteractor = get(),
+            backgroundDispatcher = get(DISPATCHER_IO_QUALIFIER),
             vehicleInfoRepository = get(),
-            application = get(),
-            sharedPreferences = Preference.getPrefs(androidContext())
+            app = get(),
+            pref = Preference.getPrefs(androidContext())
         )
     }
     //OnboardingVM
     viewModel {
         OnboardingViewModel(
-            application = androidApplication(),
+            app = androidApplication(),
             mojioClient = get(),
             dataPersistenceManager = get(),
             userInteractor = get(),

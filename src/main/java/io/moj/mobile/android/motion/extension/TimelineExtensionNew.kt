@@ -187,7 +187,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
             if (origin?.latitude != null && origin?.longitude != null) {
                 // A boolean resource chooses between the dedicated unplugged screen and the
                 // generic map detail screen.
-                intent = if (getBoolean(context, R.bool.vehicle_hardware_unplugged_tracking)) {
+                intent = if (context.getBoolean(R.bool.vehicle_hardware_unplugged_tracking)) {
                     val fragmentName = UnpluggedErrorFragment::class.java.name
                     val arguments = UnpluggedErrorFragment.buildArguments(vehicleName, time)
                     SingleFragmentActivity.getIntent(context, fragmentName, arguments)
@@ -218,7 +218,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                     vehicleName,
                     time,
                     context.getString(R.string.vehicle_timeline_type_car_added),
-                    summary!!)
+                    summary!!, isNotification = false)
         }
         // name fills both the screen title and the heading, and every missing text becomes an
         // empty string rather than null.
@@ -231,7 +231,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                     time,
                     name ?: "",
                     null,
-                    summary ?: "")
+                    summary ?: "", isNotification = false)
         }
         // Recall text comes from obj, not from the item's own name and summary; both may be null.
         TimelineType.RECALL -> {
@@ -243,7 +243,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                     time,
                     obj?.name,
                     obj?.summary,
-                    null)
+                    null, isNotification = false)
         }
         TimelineType.LOW_FUEL -> {
             // name is the only required field; a missing summary is replaced by a message
@@ -256,7 +256,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                         vehicleName,
                         time,
                         name!!,
-                        summary ?: context.getString(R.string.notification_details_low_fuel_content, vehicleName))
+                        summary ?: context.getString(R.string.notification_details_low_fuel_content, vehicleName), isNotification = false)
             }
         }
         TimelineType.DTC -> {
@@ -278,7 +278,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                         time,
                         obj?.name!!,
                         severity,
-                        obj?.summary)
+                        obj?.summary, isNotification = false)
             }
         }
         // All text is fixed resources; no item field but the time is used.
@@ -290,7 +290,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                     vehicleName,
                     time,
                     context.getString(R.string.notification_details_low_battery_title),
-                    context.getString(R.string.notification_details_low_battery_content))
+                    context.getString(R.string.notification_details_low_battery_content), isNotification = false)
         }
         TimelineType.SPEED_LIMIT -> {
             // name is required here because it is formatted into the speed limit title.
@@ -363,7 +363,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                     time,
                     context.getString(R.string.notification_details_engine_light_title),
                     null,
-                    context.getString(R.string.notification_details_engine_light_content))
+                    context.getString(R.string.notification_details_engine_light_content), isNotification = false)
         }
         // The item's summary is passed as the second text and obj.summary as the body, with an
         // empty string when the latter is absent.
@@ -376,27 +376,25 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                     time,
                     context.getString(R.string.notification_details_service_message_title),
                     summary,
-                    obj?.summary ?: "")
+                    obj?.summary ?: "", isNotification = false)
         }
         // The title argument is null here, unlike the other branches.
         TimelineType.AIR_FILTER_PREDICTION -> {
             intent = NotificationDetailActivity.newIntentForAirFilterPrediction(
                     context,
                     vehicleId,
-                    null,
-                    vehicleName,
-                    time,
-                    false)
+                    assetName = vehicleName,
+                    timestamp = time,
+                    isNotification = false)
         }
         // Same call shape as the air filter case: null title, only vehicle and time from the item.
         TimelineType.BATTERY_PREDICTION -> {
             intent = NotificationDetailActivity.newIntentForBatteryPrediction(
                     context,
                     vehicleId,
-                    null,
-                    vehicleName,
-                    time,
-                    false)
+                    assetName = vehicleName,
+                    timestamp = time,
+                    isNotification = false)
         }
         // The screen title string doubles as the heading when name is absent.
         TimelineType.LOW_BRAKE_FLUID_WARNING -> {
@@ -409,6 +407,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                     name ?: context.getString(R.string.vehicle_timeline_type_brake_fluid_level_screen_title),
                     false)
         }
+        else -> {}
     }
 
     // Null unless one of the branches above assigned it.

@@ -43,6 +43,7 @@ class NetworkStateBroadcastReceiver : BroadcastReceiver() {
                     Log.v(TAG, "Received event $event, showing internet error...")
                     dialogHelper?.showNoInternetAvailableSnackbar()
                 }
+                else -> {}
             }
         }
     }

@@ -48,17 +48,17 @@ class LogoutTask(context: Context, vararg callbacks: ILogoutCallback) : AsyncTas
     override fun doInBackground(vararg voids: Void?): Void? {
         try {
             val oldSenderId =
-                Preference.FCM_INSTANCE_ID_FOR_OLD_SENDER_ID.getValue<CharSequence>(app.applicationContext)
+                Preference.FCM_INSTANCE_ID_FOR_OLD_SENDER_ID.getValue(app.applicationContext)
             // A transport is deleted only if an id is stored; an IOException from either call is
             // logged and logout continues.
             if (!oldSenderId.isNullOrEmpty()) {
                 app.get<MojioClient>().pushNotificationApi!!
-                    .deleteTransport("gcm://" + Preference.FCM_INSTANCE_ID_FOR_OLD_SENDER_ID.getValue<Any>(app.applicationContext))
+                    .deleteTransport("gcm://" + Preference.FCM_INSTANCE_ID_FOR_OLD_SENDER_ID.getValue(app.applicationContext))
                     .execute()
             }
-            val senderId = Preference.FCM_INSTANCE_ID.getValue<CharSequence>(app.applicationContext)
+            val senderId = Preference.FCM_INSTANCE_ID.getValue(app.applicationContext)
             if (!senderId.isNullOrEmpty()) {
-                app.get<MojioClient>().pushNotificationApi!!.deleteTransport("fcm://" + Preference.FCM_INSTANCE_ID.getValue<Any>(app.applicationContext) ?:"").execute()
+                app.get<MojioClient>().pushNotificationApi!!.deleteTransport("fcm://" + Preference.FCM_INSTANCE_ID.getValue(app.applicationContext) ?:"").execute()
             }
         } catch (e: IOException) {
             Log.d(TAG, "IOException while unregistering notifications from vehicle platform", e)

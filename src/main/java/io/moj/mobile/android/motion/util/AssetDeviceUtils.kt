@@ -120,7 +120,7 @@ object AssetDeviceUtils {
 	fun isStale(context: Context?, device: Device?): Boolean {
 		// A device with no location timestamp is treated as fixed at 0, so it always counts as
 		// stale.
-		val fixTimestamp = device?.location?.timestampAsLong ?: 0L
+		val fixTimestamp = device?.location?.timestamp ?: 0L
 		val now = context?.let { LocalTimeUtils.getCurrentLocalTime(it) } ?: System.currentTimeMillis()
 		// Strictly greater than one hour: a fix exactly 3600000 ms old is not stale.
 		return (now - fixTimestamp) > STALE_PERIOD_MS

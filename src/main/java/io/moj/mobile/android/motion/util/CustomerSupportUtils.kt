@@ -54,7 +54,7 @@ object CustomerSupportUtils {
             true,
             formatPhone
         ).apply {
-            onClickListener = { _, which ->
+            setOnClickListener { _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Dials the raw phone string, not the formatted one shown in the dialog.
                     callPhone(context, phone)
@@ -173,7 +173,7 @@ object CustomerSupportUtils {
             val emailSupportTask = weakSupportFragment?.run {
                 this.imeis?.let { imeis ->
                     weakSupportFragment?.run {
-                        CustomerSupportEmailTask(contactSupportFragment, (contactSupportFragment as BaseFragment).screenKey, imeis)
+                        CustomerSupportEmailTask(contactSupportFragment, (contactSupportFragment as BaseFragment).getScreenKey(), imeis)
                     }
                 }
             }

@@ -20,7 +20,7 @@ import io.moj.motion.timeline.util.TimelineIntentCreator
  * build every intent.
  */
 class DefaultTimelineIntentCreator(private val context: Context) : TimelineIntentCreator {
-    override fun getIntent(vehicle: Vehicle, timelineItem: TimelineItem): Intent {
+    override fun getIntent(vehicle: Vehicle, timelineItem: TimelineItem): Intent? {
         // Low-battery and Bluetooth-reminder items open their own screens. Every other type goes
         // through getDetailViewIntentNew.
         return when (timelineItem.type) {

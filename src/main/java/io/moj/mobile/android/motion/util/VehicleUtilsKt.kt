@@ -77,7 +77,7 @@ fun Vehicle.collectDTCs(context: Context) {
                 instructions = it.key
                 severity = RiskSeverity.HIGH
                 timestamp = vehicle.engineOil?.timestamp
-                isIgnored = false
+                ignored = false
                 isExtraCode = true
             })
         }
@@ -90,7 +90,7 @@ fun Vehicle.collectDTCs(context: Context) {
             instructions = context.getString(R.string.vehicle_timeline_type_air_filter_dtc_instructions)
             severity = RiskSeverity.MEDIUM
             timestamp = vehicle.engineOil?.timestamp
-            isIgnored = false
+            ignored = false
             isExtraCode = true
         })
     }
@@ -101,7 +101,7 @@ fun Vehicle.collectDTCs(context: Context) {
             description = context.getString(R.string.vehicle_health_type_brake_fluid_card_message, VehicleUtils.normalizeVehicleName(context, vehicle))
             timestamp = vehicle.brakeFluid.timestamp
             severity = RiskSeverity.MEDIUM
-            isIgnored = false
+            ignored = false
             isExtraCode = true
         })
     }
@@ -113,7 +113,7 @@ fun Vehicle.collectDTCs(context: Context) {
             instructions = OilWarningType.PRESSURE_LOW.key
             severity = RiskSeverity.HIGH
             timestamp = vehicle.engineOil?.timestamp
-            isIgnored = false
+            ignored = false
             isExtraCode = true
         })
     }
@@ -128,7 +128,7 @@ fun Vehicle.collectDTCs(context: Context) {
                 instructions = context.getString(R.string.vehicle_dtc_tire_pressure_very_low)
                 severity = RiskSeverity.HIGH
                 timestamp = it.timestamp
-                isIgnored = false
+                ignored = false
                 isExtraCode = true
             })
         } else if (it.isTirePressureLow()) {
@@ -138,7 +138,7 @@ fun Vehicle.collectDTCs(context: Context) {
                 instructions = context.getString(R.string.vehicle_dtc_tire_pressure_low)
                 severity = RiskSeverity.MEDIUM
                 timestamp = it.timestamp
-                isIgnored = false
+                ignored = false
                 isExtraCode = true
             })
         } else if (it.isTirePressureSensorError()) {
@@ -148,7 +148,7 @@ fun Vehicle.collectDTCs(context: Context) {
                 instructions = context.getString(R.string.vehicle_dtc_tire_pressure_sensor_error)
                 severity = RiskSeverity.MEDIUM
                 timestamp = it.timestamp
-                isIgnored = false
+                ignored = false
                 isExtraCode = true
             })
         } else if (it.isTirePressureIssue()) {
@@ -158,7 +158,7 @@ fun Vehicle.collectDTCs(context: Context) {
                 instructions = context.getString(R.string.vehicle_dtc_tire_pressure_issue)
                 severity = RiskSeverity.MEDIUM
                 timestamp = it.timestamp
-                isIgnored = false
+                ignored = false
                 isExtraCode = true
             })
         }

@@ -40,7 +40,7 @@ class TouchableGoogleMapFragment : SupportMapFragment(), View.OnTouchListener {
     private var touchLayout: TouchPassthroughLayout? = null
     private var listener: WeakReference<View.OnTouchListener>? = null
 
-    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
 
         val superView: View = super.onCreateView(layoutInflater, viewGroup, bundle)
         // Wrapping the map view lets touches reach this fragment's onTouch before the map handles
@@ -50,7 +50,7 @@ class TouchableGoogleMapFragment : SupportMapFragment(), View.OnTouchListener {
         touchLayout?.addView(superView)
         touchLayout?.setOnTouchListener(this)
 
-        return touchLayout
+        return touchLayout!!
     }
 
     /**

@@ -10,7 +10,7 @@ import io.moj.motion.emergency.view.fragment.service.request.ServiceRequestFragm
 import io.moj.motion.emergency.view.fragment.service.request.ecall.ECallServiceRequestFragment
 
 class ECallServiceLandingFragment : ECallBCallBaseFragment<FragmentEmergencyECallServiceLandingBinding>() {
-    override val layoutId: Int = R.layout.fragment_emergency_e_call_service_landing
+    override fun getLayoutId(): Int = R.layout.fragment_emergency_e_call_service_landing
     /**
      * Bundle.getString with a default also returns "" when the key holds null, so
      * newInstance(null) gives an empty toolbar title rather than null.

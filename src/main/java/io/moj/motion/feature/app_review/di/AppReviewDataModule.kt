@@ -28,8 +28,8 @@ val appReviewDataModule = module {
         // Being a factory, each injection builds a new repository; the stored date lives in
         // preferences, so every instance reads the same value.
         PreferenceLastAppReviewShownDateRepository(
-            preferences = Preference.getPrefs(androidContext()),
-            preferenceKey = Preference.APP_REVIEW_LAST_DATE.key,
+            sharedPreferences = Preference.getPrefs(androidContext()),
+            key = Preference.APP_REVIEW_LAST_DATE.key,
         )
     }
 
@@ -41,8 +41,8 @@ val appReviewDataModule = module {
         // Uses the same preferences as the date repository, so its key must stay distinct from
         // APP_REVIEW_LAST_DATE or the two values would overwrite each other.
         PreferenceAccountReadyForReviewStorageRepository(
-            preferences = Preference.getPrefs(androidContext()),
-            preferenceKey = Preference.APP_REVIEW_ACCOUNT_READY.key
+            sharedPreferences = Preference.getPrefs(androidContext()),
+            key = Preference.APP_REVIEW_ACCOUNT_READY.key
         )
     }
 
@@ -72,9 +72,9 @@ val appReviewDataModule = module {
         // Each get here runs the factories above, so every interactor receives fresh repository
         // and rule instances.
         DefaultVehicleAppReviewInteractor(
-            lastAppReviewShownDateRepository = get<LastAppReviewShownDateRepository>(),
-            accountStorageRepository = get<AccountReadyForReviewStorageRepository>(),
-            vehicleTripsCountRepository = get<VehicleTripsCountRepository>(),
+            lastAppReviewShownDate = get<LastAppReviewShownDateRepository>(),
+            accountReadyForReview = get<AccountReadyForReviewStorageRepository>(),
+            tripsCountRepository = get<VehicleTripsCountRepository>(),
             rule = get<VehicleAppReviewRule>()
         )
     }

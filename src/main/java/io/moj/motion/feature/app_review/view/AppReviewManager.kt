@@ -40,14 +40,13 @@ fun Fragment.displayAppReviewPrompt(
                     }
 
                     DialogInterface.BUTTON_NEGATIVE -> {
-                        sendEmail(
-                            context,
+                        context.sendEmail(
                             arrayOf(this@displayAppReviewPrompt.getString(R.string.app_review_receiver_email)),
                             this@displayAppReviewPrompt.getString(
                                 R.string.app_review_placeholder,
                                 this@displayAppReviewPrompt.getString(R.string.app_name)
                             ),
-                            appReviewMessage(context)
+                            context.appReviewMessage()
                         )
                         // This runs right after sendEmail returns, not after any mail is sent.
                         customPromptDisplayed.invoke()

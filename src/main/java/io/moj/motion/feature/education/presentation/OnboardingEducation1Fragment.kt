@@ -10,7 +10,7 @@ import io.moj.motion.feature.education.R
 
 class OnboardingEducation1Fragment : BaseFragment() {
 
-    override val fragmentLayout: Int
+    val fragmentLayout: Int
         get() = R.layout.fragment_onboarding_education_1
 
     /**

@@ -19,7 +19,7 @@ class OnboardingEducation2Fragment : BaseFragment() {
      */
     private lateinit var root: View
 
-    override val fragmentLayout: Int
+    val fragmentLayout: Int
         get() = R.layout.fragment_onboarding_education_2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

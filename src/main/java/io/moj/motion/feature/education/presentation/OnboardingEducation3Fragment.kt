@@ -21,7 +21,7 @@ class OnboardingEducation3Fragment : BaseFragment(), View.OnClickListener {
     private val educationNavigator: EducationNavigator by inject()
     private val educationFeatureBootstrapper: EducationFeatureBootstrapper by inject()
 
-    override val fragmentLayout: Int
+    val fragmentLayout: Int
         get() = R.layout.fragment_onboarding_education_3
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
  * Here only the size of this list is read; it sets the indicator count and the last index for
  * Next.
  */
-private val pages = listOf(
+internal val pages = listOf(
     OnboardingEducation1Fragment.newInstance(),
     OnboardingEducation2Fragment.newInstance(),
     OnboardingEducation3Fragment.newInstance(),

@@ -16,7 +16,7 @@ internal class DefaultGasStationsFeatureBootstrapper : GasStationsFeatureBootstr
     override fun getFuelStatusIntent(
         context: Context,
         vehicleId: String,
-        vehicleName: String?,
+        vehicleName: String,
     ): Intent =
         NavigationAuthenticatedActivity.getIntent(
             context,

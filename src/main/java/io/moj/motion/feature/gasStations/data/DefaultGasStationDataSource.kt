@@ -49,9 +49,9 @@ internal class DefaultGasStationDataSource(
                 ).let { stations ->
                     GasStationsEntity(
                         gasStations = stations,
-                        filterType = fuelType,
-                        sortingType = sorting,
-                        location = LatLng(latitude, longitude)
+                        preferredFuelType = fuelType,
+                        sorting = sorting,
+                        searchLatLng = LatLng(latitude, longitude)
                     )
                 }
     }

@@ -33,8 +33,8 @@ class DefaultGasStationsInteractor(
         // vehicle updates.
         return vehicle.map { vehicleModel ->
             FuelStatusEntity(
-                name = VehicleUtils.normalizeVehicleName(context, vehicleModel),
-                level = vehicleModel.fuelLevel,
+                vehicleName = VehicleUtils.normalizeVehicleName(context, vehicleModel),
+                fuelLevel = vehicleModel.fuelLevel,
                 isVehicleOffline = VehicleUtils.isOfflineState(vehicleModel)
             )
         }

@@ -16,7 +16,7 @@ val storageV1Module = module {
         DefaultStorageV1DataSource(
             v1Api = get(),
             storageDao = get(),
-            applicationContext = androidContext(),
+            context = androidContext(),
             resourceManager = get(),
             gson = get()
         )

@@ -32,7 +32,7 @@ class DefaultLoggerFeatureBootstrapper(
 ) : LoggerFeatureBootstrapper {
 
     override fun init() {
-        configureLogging(debugEnabled = isDebugEnabled())
+        configureLogging(debugEnabled = isDebugEnabled)
     }
 
     override fun getLoggerStarterIntent(context: Context): Intent {
@@ -43,19 +43,17 @@ class DefaultLoggerFeatureBootstrapper(
         )
     }
 
-    override fun setDebugEnabled(enabled: Boolean) {
-        // Returning early when the value is unchanged avoids rebuilding the loggers. Rebuilding
-        // would stop and reconfigure the Logback context again.
-        if (enabled == isDebugEnabled()) return
+    override var isDebugEnabled: Boolean
+        get() = Preference.SHOW_DEBUG_INFO.getBooleanValue(context, false)
+        set(enabled) {
+            // Returning early when the value is unchanged avoids rebuilding the loggers. Rebuilding
+            // would stop and reconfigure the Logback context again.
+            if (enabled == isDebugEnabled) return
 
-        Preference.SHOW_DEBUG_INFO.setValue(context, enabled)
+            Preference.SHOW_DEBUG_INFO.setValue(context, enabled)
 
-        configureLogging(enabled)
-    }
-
-    override fun isDebugEnabled(): Boolean {
-        return Preference.SHOW_DEBUG_INFO.getBooleanValue(context, false)
-    }
+            configureLogging(enabled)
+        }
 
     private fun configureLogging(debugEnabled: Boolean) {
         // Clearing first keeps repeated calls from stacking duplicate loggers. Android logging is

@@ -31,7 +31,7 @@ import io.moj.motion.timeline.view.adapterdelegate.TimelineListItemModel.Timelin
 class BizExpensingTimelinePagerAdapter(
     context: Context,
     vehicle: Vehicle,
-    onItemClickListener: (TimelineItem?) -> Unit
+    onItemClickListener: (TimelineItem) -> Unit
 ) : RecyclerDelegationAdapter<ItemModel>(context), OnItemStateChangedListener {
 
     /**
@@ -42,13 +42,13 @@ class BizExpensingTimelinePagerAdapter(
 
     private val pageLoadView by lazy { PageLoadingItemModel() }
 
-    private val isDriverScoreEnabled: Boolean = supportDriverScoring(context)
+    private val isDriverScoreEnabled: Boolean = context.supportDriverScoring()
 
     init {
-        val asset = TimelineHelper.baseModuleCallback.getAsset()
+        val asset = TimelineHelper.baseModuleCallback.asset
 
         this.addDelegate(DateAdapter(context))
-        val isBizExpensingOn = timlineBizExpensingEnabled(context)
+        val isBizExpensingOn = context.timlineBizExpensingEnabled()
 
         // Exactly one trip-completed map-style delegate is registered, depending on the
         // biz-expensing and driver-score flags.

@@ -69,7 +69,7 @@ class BizExpensingTripCompletedEventAdapter(
     /**
      * Null input gives null and an empty list gives an empty list. A null entry throws.
      */
-    fun getItemModelFrom(timelineItemList: ArrayList<TimelineItem?>?): ArrayList<ItemModel>? {
+    fun getItemModelFrom(timelineItemList: ArrayList<TimelineItem>?): ArrayList<ItemModel>? {
         if (timelineItemList == null) return null
         return arrayListOf<ItemModel>().apply {
             timelineItemList.forEach {

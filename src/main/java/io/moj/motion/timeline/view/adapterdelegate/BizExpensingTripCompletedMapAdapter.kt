@@ -102,7 +102,7 @@ class BizExpensingTripCompletedMapAdapter(
 
             googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
             with(googleMap.uiSettings) {
-                isAllGesturesEnabled = false
+                setAllGesturesEnabled(false)
                 isZoomControlsEnabled = false
                 isMapToolbarEnabled = false
             }

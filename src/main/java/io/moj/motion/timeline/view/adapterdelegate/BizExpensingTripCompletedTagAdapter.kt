@@ -117,31 +117,31 @@ class BizExpensingTripCompletedTagAdapter(
             binding.bizTags.businessTag.setOnClickListener {
                 val timelineItem = (mBinding.item!! as TimelineItemTagModel).timelineItem
                 mBinding.viewModel?.updateTripDetails(
-                    timelineItem = timelineItem,
-                    itemPosition = mBinding.itemPosition!!,
-                    purpose = mBinding.purposeEditText.text.toString(),
-                    notes = mBinding.addNotesEditText.text.toString(),
-                    tagType = context.resources.getString(R.string.timeline_tag_type_business)
+                    item = timelineItem,
+                    position = mBinding.itemPosition!!,
+                    strPurpose = mBinding.purposeEditText.text.toString(),
+                    strNotes = mBinding.addNotesEditText.text.toString(),
+                    selectedTag = context.resources.getString(R.string.timeline_tag_type_business)
                 )
             }
             binding.bizTags.privateTag.setOnClickListener {
                 val timelineItem = (mBinding.item!! as TimelineItemTagModel).timelineItem
                 mBinding.viewModel?.updateTripDetails(
-                    timelineItem = timelineItem,
-                    itemPosition = mBinding.itemPosition!!,
-                    purpose = mBinding.purposeEditText.text.toString(),
-                    notes = mBinding.addNotesEditText.text.toString(),
-                    tagType = context.resources.getString(R.string.timeline_tag_type_private)
+                    item = timelineItem,
+                    position = mBinding.itemPosition!!,
+                    strPurpose = mBinding.purposeEditText.text.toString(),
+                    strNotes = mBinding.addNotesEditText.text.toString(),
+                    selectedTag = context.resources.getString(R.string.timeline_tag_type_private)
                 )
             }
             binding.bizTags.commuteTag.setOnClickListener {
                 val timelineItem = (mBinding.item!! as TimelineItemTagModel).timelineItem
                 mBinding.viewModel?.updateTripDetails(
-                    timelineItem = timelineItem,
-                    itemPosition = mBinding.itemPosition!!,
-                    purpose = mBinding.purposeEditText.text.toString(),
-                    notes = mBinding.addNotesEditText.text.toString(),
-                    tagType = context.resources.getString(R.string.timeline_tag_type_commute)
+                    item = timelineItem,
+                    position = mBinding.itemPosition!!,
+                    strPurpose = mBinding.purposeEditText.text.toString(),
+                    strNotes = mBinding.addNotesEditText.text.toString(),
+                    selectedTag = context.resources.getString(R.string.timeline_tag_type_commute)
                 )
             }
         }

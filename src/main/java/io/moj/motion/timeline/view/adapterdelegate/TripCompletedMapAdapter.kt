@@ -63,7 +63,7 @@ class TripCompletedMapAdapter(
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding: ItemNoBizMapModeBinding? = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            viewType,
+            getViewType(),
             parent,
             false
         )
@@ -131,7 +131,7 @@ class TripCompletedMapAdapter(
             MapsInitializer.initialize(itemView.context.applicationContext)
             googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
             with(googleMap.uiSettings) {
-                isAllGesturesEnabled = false
+                setAllGesturesEnabled(false)
                 isZoomControlsEnabled = false
                 isMapToolbarEnabled = false
             }
@@ -153,9 +153,9 @@ class TripCompletedMapAdapter(
 
                 it.setFeature(
                     MojioFeature(
-                        id = VEHICLE_ROUTE_ORIGIN_IMAGE,
-                        iconId = VEHICLE_ROUTE_ORIGIN_IMAGE,
-                        position = PolyUtil.decode(route).first(),
+                        timeStamp = VEHICLE_ROUTE_ORIGIN_IMAGE,
+                        imageId = VEHICLE_ROUTE_ORIGIN_IMAGE,
+                        location = PolyUtil.decode(route).first(),
                         anchorPos = AnchorPos.CENTER
                     ),
                     MapMarkerUtils.buildBrandedPointMarker(
@@ -164,9 +164,9 @@ class TripCompletedMapAdapter(
                 )
                 it.setFeature(
                     MojioFeature(
-                        id = VEHICLE_ROUTE_END_IMAGE,
-                        iconId = VEHICLE_ROUTE_END_IMAGE,
-                        position = PolyUtil.decode(route).last()
+                        timeStamp = VEHICLE_ROUTE_END_IMAGE,
+                        imageId = VEHICLE_ROUTE_END_IMAGE,
+                        location = PolyUtil.decode(route).last()
                     ),
                     MapMarkerUtils.buildLocationMarker(
                         binding.mapLayout.mapView.context,

@@ -20,7 +20,7 @@ import io.moj.motion.base.widget.GaugeView
 import io.moj.motion.data.cache.timeline.TimelineItem
 import io.moj.motion.timeline.R
 import io.moj.motion.timeline.extension.formatAddressForTimeline
-import io.moj.motion.timeline.extension.getTripStartTimestamp
+import io.moj.motion.timeline.extension.tripStartTimestamp
 import io.moj.motion.timeline.view.adapterdelegate.TimelineListItemModel
 import io.moj.motion.timeline.viewmodel.TimelineHomeViewModel
 
@@ -61,7 +61,7 @@ object TripCompletedBindingAdapter {
         (item as? TimelineListItemModel.TimelineItemModel)?.let {
             val formattedString = DateUtils.formatDateTime(
                 textView.context,
-                it.timelineItem.getTripStartTimestamp(),
+                it.timelineItem.tripStartTimestamp,
                 DateUtils.FORMAT_SHOW_TIME
             )
             textView.text = formattedString

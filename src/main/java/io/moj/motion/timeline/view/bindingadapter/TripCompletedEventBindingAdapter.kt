@@ -67,7 +67,7 @@ object TripCompletedEventBindingAdapter {
 
             // The business-expensing flag switches to a separate drawable set. The tint rules
             // below apply to either set.
-            if (timlineBizExpensingEnabled(context)) {
+            if (context.timlineBizExpensingEnabled()) {
                 iconImage.setImageResource(type.bizExpenceDrawableResId)
             } else {
                 iconImage.setImageResource(type.drawableResId)
@@ -169,7 +169,7 @@ object TripCompletedEventBindingAdapter {
                     val tirePressureObject = timelineItem.obj?.tirePressureObject
                     // A missing tire-pressure object counts as not very low and gets the
                     // status-two colour.
-                    if (tirePressureObject != null && tirePressureObject.isTirePressureVeryLow) {
+                    if (tirePressureObject != null && tirePressureObject.isTirePressureVeryLow()) {
                         iconImage.setColorFilter(context.resolveColorAttr(R.attr.statusThreeColor), PorterDuff.Mode.SRC_IN)
                     } else {
                         iconImage.setColorFilter(context.resolveColorAttr(R.attr.statusTwoColor), PorterDuff.Mode.SRC_IN)

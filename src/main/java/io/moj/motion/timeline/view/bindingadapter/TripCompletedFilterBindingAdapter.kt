@@ -15,7 +15,7 @@ import io.moj.motion.data.cache.timeline.TimelineItem
 import io.moj.motion.data.cache.timeline.TimelineType
 import io.moj.motion.timeline.R
 import io.moj.motion.timeline.extension.formatAddressForTimeline
-import io.moj.motion.timeline.extension.getTripStartTimestamp
+import io.moj.motion.timeline.extension.tripStartTimestamp
 import io.moj.motion.timeline.view.adapterdelegate.TimelineListItemModel
 
 /**
@@ -62,7 +62,7 @@ object TripCompletedFilterBindingAdapter {
     @BindingAdapter("tripEvent_startTime")
     fun startTime(textView: TextView, item: ItemModel) {
         if (item is TimelineListItemModel.TimelineItemEventModel) {
-            val startTime = getTripStartTimestamp(item.timelineItem)
+            val startTime = item.timelineItem.tripStartTimestamp
             textView.text = DateUtils.formatDateTime(
                 textView.context,
                 startTime,

@@ -68,7 +68,7 @@ object TripOverviewBindingAdapter {
             // The timeline-formatted address is preferred. LocationUtils is used when there is no
             // formatted address or when formatAddressForTimeline returns null.
             var fromAddress = if (it.startLocation?.address?.formattedAddress != null) {
-                formatAddressForTimeline(it.startLocation?.address?.formattedAddress!!)
+                it.startLocation?.address?.formattedAddress!!.formatAddressForTimeline()
                     ?: LocationUtils.formatAddress(it.startLocation)
             } else {
                 LocationUtils.formatAddress(it.startLocation)
@@ -89,7 +89,7 @@ object TripOverviewBindingAdapter {
         trip?.let {
             // Same fallback order as the start address, applied to the end location.
             var toAddress = if (it.endLocation?.address?.formattedAddress != null) {
-                formatAddressForTimeline(it.endLocation?.address?.formattedAddress!!)
+                it.endLocation?.address?.formattedAddress!!.formatAddressForTimeline()
                     ?: LocationUtils.formatAddress(it.endLocation)
             } else {
                 LocationUtils.formatAddress(it.endLocation)
@@ -227,7 +227,7 @@ object TripOverviewBindingAdapter {
                 context.let { ctx ->
                     val speedUnit = utils.speedUnit
                     trip.getAverageSpeed(utils).let { speed ->
-                        if (showAverageSpeedOnTripDetails(ctx) || speed == 0f) {
+                        if (ctx.showAverageSpeedOnTripDetails() || speed == 0f) {
 
                         } else {
                             textView.text =
@@ -246,7 +246,7 @@ object TripOverviewBindingAdapter {
                     val speedUnit = utils.speedUnit
                     // The max-speed tile is filled only when the setting is on and a max speed
                     // exists. This matches the VISIBLE condition in setStatVisibility.
-                    if (showAverageSpeedOnTripDetails(ctx) && !SanityUtils.isNull(trip.maxSpeed)) {
+                    if (ctx.showAverageSpeedOnTripDetails() && !SanityUtils.isNull(trip.maxSpeed)) {
                         textView.text =
                             adjustUnitTextSize(
                                 resources.getString(
@@ -263,7 +263,7 @@ object TripOverviewBindingAdapter {
                 context.let { ctx ->
                     val speedUnit = utils.speedUnit
                     trip.getAverageSpeed(utils).let {
-                        if (showAverageSpeedOnTripDetails(ctx) && it != 0f) {
+                        if (ctx.showAverageSpeedOnTripDetails() && it != 0f) {
                             textView.text =
                                 adjustUnitTextSize(
                                     resources.getString(
@@ -282,7 +282,7 @@ object TripOverviewBindingAdapter {
                     val speedUnit = utils.speedUnit
                     // This is the exact negation of the maxspeed condition, so the overview and
                     // detail max-speed tiles are never both filled for the same trip.
-                    if (showAverageSpeedOnTripDetails(ctx) || SanityUtils.isNull(trip.maxSpeed)) {
+                    if (ctx.showAverageSpeedOnTripDetails() || SanityUtils.isNull(trip.maxSpeed)) {
 
                     } else {
                         textView.text =
@@ -297,7 +297,7 @@ object TripOverviewBindingAdapter {
                 }
             } else if (type == resources.getString(R.string.stats_type_efficiency)) {
                 context.let { ctx ->
-                    if (isFuelEfficiencyEnabled(ctx) && !SanityUtils.isNull(trip.fuelEfficiency)) {
+                    if (ctx.isFuelEfficiencyEnabled() && !SanityUtils.isNull(trip.fuelEfficiency)) {
                         val effUnit = utils.fuelEfficiencyUnit
                         // MPG is shown with no decimals and other units with one, for example 27.6
                         // mpg as "28" and 8.53 as "8.5". Locale.getDefault decides the decimal
@@ -344,7 +344,7 @@ object TripOverviewBindingAdapter {
                             resources.getString(
                                 R.string.vehicle_trip_details_rpm_format,
                                 Math.round(rpm!!).toString(),
-                                utils.rpmUnitName
+                                utils.getRpmUnitName()
                             )
                         )
                 }
@@ -422,7 +422,7 @@ object TripOverviewBindingAdapter {
                 resources.getString(R.string.stats_type_distance) -> {
                     // Distance is visible only when the converted distance is non-zero, which
                     // matches the non-zero check in setStatTitle.
-                    visible(view, trip.getConvertedDistance(utils) != 0f)
+                    view.visible(trip.getConvertedDistance(utils) != 0f)
                     return@let
                 }
                 resources.getString(R.string.stats_type_duration) -> {
@@ -438,14 +438,14 @@ object TripOverviewBindingAdapter {
                     val speed = trip.getAverageSpeed(utils)
                     // stats_type_avgspeed and stats_type_avgspeed_detail use opposite results of
                     // the same test, so exactly one of them is visible for a given trip.
-                    if (showAverageSpeedOnTripDetails(context) || speed == 0f) {
+                    if (context.showAverageSpeedOnTripDetails() || speed == 0f) {
                         View.GONE
                     } else {
                         View.VISIBLE
                     }
                 }
                 resources.getString(R.string.stats_type_maxspeed) -> {
-                    if (showAverageSpeedOnTripDetails(context) && !SanityUtils.isNull(trip.maxSpeed)) {
+                    if (context.showAverageSpeedOnTripDetails() && !SanityUtils.isNull(trip.maxSpeed)) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -453,7 +453,7 @@ object TripOverviewBindingAdapter {
                 }
                 resources.getString(R.string.stats_type_avgspeed_detail) -> {
                     val speed = trip.getAverageSpeed(utils)
-                    if (showAverageSpeedOnTripDetails(context) || speed == 0f) {
+                    if (context.showAverageSpeedOnTripDetails() || speed == 0f) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -462,7 +462,7 @@ object TripOverviewBindingAdapter {
                 resources.getString(R.string.stats_type_maxspeed_detail) -> {
                     // This is the mirror of the maxspeed branch, so the two max-speed containers
                     // never show together.
-                    if (showAverageSpeedOnTripDetails(context) && !SanityUtils.isNull(trip.maxSpeed)) {
+                    if (context.showAverageSpeedOnTripDetails() && !SanityUtils.isNull(trip.maxSpeed)) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -471,7 +471,7 @@ object TripOverviewBindingAdapter {
                 resources.getString(R.string.stats_type_efficiency) -> {
                     // Efficiency needs both the feature flag and a non-null fuel efficiency, the
                     // same test used to fill the text.
-                    if (isFuelEfficiencyEnabled(context) && !SanityUtils.isNull(trip.fuelEfficiency)) {
+                    if (context.isFuelEfficiencyEnabled() && !SanityUtils.isNull(trip.fuelEfficiency)) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -479,7 +479,7 @@ object TripOverviewBindingAdapter {
 
                 }
                 resources.getString(R.string.stats_type_max_rpm) -> {
-                    visible(view, !SanityUtils.isMeasurementNull(trip.maxRPM))
+                    view.visible(!SanityUtils.isMeasurementNull(trip.maxRPM))
                     return@let
                 }
                 else -> {
@@ -524,7 +524,7 @@ object TripOverviewBindingAdapter {
         when (type) {
             view.resources.getString(R.string.stats_type_efficiency) -> {
                 view.context?.let { ctx ->
-                    visible(view, isFuelEfficiencyEnabled(ctx))
+                    view.visible(ctx.isFuelEfficiencyEnabled())
                 }
             }
             else -> {
@@ -544,9 +544,9 @@ object TripOverviewBindingAdapter {
         trip?.let {
             textView.text = when (type) {
                 resources.getString(R.string.stats_type_distance) -> {
-                    (if (utils.distanceUnit == DistanceUnit.MILES) resources.getString(R.string.miles).toLowerCase() else resources.getString(
+                    (if (utils.distanceUnit == DistanceUnit.MILES) resources.getString(R.string.miles).lowercase() else resources.getString(
                         R.string.km
-                    ).toLowerCase()).let {
+                    ).lowercase()).let {
                         resources.getString(R.string.vehicle_trip_details_distance_label) + " (" + it + ")"
                     }
                 }
@@ -783,7 +783,7 @@ object TripOverviewBindingAdapter {
             // and hide together.
             view.visibility =
                 if (isAnyScoringInfoAvailable(trip)
-                    && supportDriverScoring(view.context)
+                    && view.context.supportDriverScoring()
                 ) View.VISIBLE else View.GONE
         }
     }
@@ -794,7 +794,7 @@ object TripOverviewBindingAdapter {
         trip?.run {
             driverScoreGroup.visibility =
                 if (isAnyScoringInfoAvailable(trip)
-                    && supportDriverScoring(driverScoreGroup.context)) View.VISIBLE else View.GONE
+                    && driverScoreGroup.context.supportDriverScoring()) View.VISIBLE else View.GONE
         }
     }
 
@@ -804,7 +804,7 @@ object TripOverviewBindingAdapter {
         trip?.run {
             view.visibility =
                 if (isAnyScoringInfoAvailable(trip)
-                    && supportDriverScoring(view.context)) View.VISIBLE else View.GONE
+                    && view.context.supportDriverScoring()) View.VISIBLE else View.GONE
         }
     }
 
@@ -817,12 +817,12 @@ object TripOverviewBindingAdapter {
             // trip details are supported. If neither applies, this adapter never changes the
             // visibility.
             if (isDriverScoringAvailable(trip)) {
-                if (supportDriverScoring(context)) {
+                if (context.supportDriverScoring()) {
                     view.visibility = View.VISIBLE
                     return@let
                 }
             }
-            if (supportNewTripDetails(context) || (!isDriverScoringAvailable(trip) && supportDriverScoring(context))) {
+            if (context.supportNewTripDetails() || (!isDriverScoringAvailable(trip) && context.supportDriverScoring())) {
                 view.visibility = View.VISIBLE
             }
         }

@@ -177,7 +177,7 @@ class TimelineFilterResultsFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
         // item.
         adapterDelegate =
             BizExpensingTimelinePagerAdapter(context, vehicle) { d ->
-                intentCreator.getIntent(vehicle = vehicle, item = d)?.let {
+                intentCreator.getIntent(vehicle = vehicle, timelineItem = d)?.let {
                     startActivity(it)
                 }
             }
@@ -188,7 +188,7 @@ class TimelineFilterResultsFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
         setupClickEvents()
 
         // The first load forces a refresh. Later pages from the paginator load without it.
-        viewModel.loadFilteredTimeline(forceRefresh = true)
+        viewModel.loadFilteredTimeline(clearOldData = true)
 
         paginator = object : BizExpensingPagingFooterScrollListener() {
             override fun onNextPage() {

@@ -226,7 +226,7 @@ class TimelineHomeFragment : BaseMVVMFragment<TimelineHomeViewModel>(), SwipeRef
             // onSyncCompleted still stops it.
             if (list.isNotEmpty()) {
                 binding.refreshLayout.isRefreshing=false
-                adapterDelegate.items = adapterDelegate.timelineTransformer.transform(list)
+                adapterDelegate.setItems(adapterDelegate.timelineTransformer.transform(list))
                 viewModel.onTimelineLoaded(paginator, adapterDelegate.itemCount)
             }
         }
@@ -246,7 +246,7 @@ class TimelineHomeFragment : BaseMVVMFragment<TimelineHomeViewModel>(), SwipeRef
         /**
          *  Adapter Delegate
          */
-        adapterDelegate = BizExpensingTimelinePagerAdapter(requireContext(),vehicleDetails, onGotoDetailsScreen = {
+        adapterDelegate = BizExpensingTimelinePagerAdapter(requireContext(),vehicleDetails, onItemClickListener = {
             intentCreator.getIntent(vehicleDetails, it)?.let {
                 startActivity(it)
             }

@@ -250,7 +250,7 @@ class TimelineHomeOldFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
                                 vehicleCreationTimestamp
                             ) ||
                             TimeUtils.getBeginningOfDay(end) != TimeUtils.getBeginningOfDay(
-                                viewModel.getEndTimestampToday()
+                                viewModel.endTimestampToday
                             )
                             ) && context != null
                 ) {

@@ -76,7 +76,7 @@ class TimelineOverviewFragment : BaseMVVMFragment<TimelineDetailsViewModel>(),
         tripId = arguments?.getString(ARG_TRIP_ID)!!
         binding.scrollView.addTouchableChild(binding.containerMap)
         val config = MapConfiguration.Builder().initialCamera(
-            getDefaultScope().get<GoogleApiClientHelper>().lastUserLatLng
+            getDefaultScope().get<GoogleApiClientHelper>().getLastUserLatLng()
         ).build()
         // The fragment must have been added with a tag, or this throws.
         mapPresenter = TripOverviewMapPresenter(

@@ -128,7 +128,7 @@ class TripDetailsFragment : BaseMVVMFragment<TimelineDetailsViewModel>(), TripOv
         }
 
         val mapConfiguration =
-            MapConfiguration.Builder().initialCamera(googleApiHelper.lastUserLatLng)
+            MapConfiguration.Builder().initialCamera(googleApiHelper.getLastUserLatLng())
                 .build()
         mapPresenter = TripOverviewMapPresenter(
             childFragmentManager,
@@ -266,6 +266,7 @@ class TripDetailsFragment : BaseMVVMFragment<TimelineDetailsViewModel>(), TripOv
                         binding.tripDetailsProgress.visibility = View.GONE // je laat iets zien dat was berekend
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -302,9 +303,9 @@ class TripDetailsFragment : BaseMVVMFragment<TimelineDetailsViewModel>(), TripOv
     }
 
     private fun updateInfractions(trip: Trip) {
-        binding.igInfractions.setRapidAccellsValue(getRapidAccelsCount(trip.harshEvents))
-        binding.igInfractions.setHarshBrakesValue(getHarshBrakesCount(trip.harshEvents))
-        binding.igInfractions.setCorneringValue(getCorneringCount(trip.harshEvents))
+        binding.igInfractions.setRapidAccellsValue(trip.harshEvents.getRapidAccelsCount())
+        binding.igInfractions.setHarshBrakesValue(trip.harshEvents.getHarshBrakesCount())
+        binding.igInfractions.setCorneringValue(trip.harshEvents.getCorneringCount())
         binding.igInfractions.setOnInfractionsSelectedListener { infractionType ->
             expandMap()
             // Highlight right away only once the expanded layout has settled. Otherwise wait for

@@ -10,7 +10,7 @@ class AggregateDataPersistingCallback internal constructor(private val vehicleId
                                                            private val measure: String,
                                                            private val scope: CarStatusBatteryDetailFragment.Scope,
                                                            context: Context,
-                                                           callback: LoggingCallback<ListResponse<Aggregate>>)
+                                                           callback: LoggingCallback<ListResponse<Aggregate>>?)
     : DataCallback<ListResponse<Aggregate>, ListResponse<VehicleAggregate>>(context, callback) {
 
     /**

@@ -2,7 +2,7 @@ package io.moj.mobile.android.motion.data.callback
 
 import androidx.fragment.app.Fragment
 import io.moj.java.sdk.logging.Log
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.os.DeviceUtils
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.core.BaseFragment
@@ -17,7 +17,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 abstract class BaseCallback<T>(private val baseFragment: BaseFragment, private val requestCode: Int, private val isUserTriggered: Boolean, private val timeoutEvent: Event = Event.TIMEOUT) :
-        LoggingCallback<T>(baseFragment.context, baseFragment.getTAG()) {
+        LoggingCallback<T>(baseFragment.context, baseFragment.TAG) {
 
     companion object {
         private const val TAG = "BaseCallback"
@@ -61,12 +61,12 @@ abstract class BaseCallback<T>(private val baseFragment: BaseFragment, private v
                 parent.showSslErrorRetryError(isUserTriggered, requestCode)
             } else if (t is SocketException) {
                 // only logged, no error is shown to the user
-                Log.d(parent.getTAG(), t.message)
+                Log.d(parent.TAG, t.message)
             } else if (t is UnknownHostException) {
                 parent.showNetworkError(isUserTriggered, requestCode)
             } else if (t is IOException) {
                 // show a network error when offline, otherwise treat it as a response error
-                Log.d(parent.getTAG(), t.message)
+                Log.d(parent.TAG, t.message)
 
                 // With no context, nothing is shown.
                 val context = (baseFragment as Fragment).context ?: return

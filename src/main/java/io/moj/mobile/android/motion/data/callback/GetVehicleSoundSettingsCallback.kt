@@ -12,7 +12,7 @@ class GetVehicleSoundSettingsCallback<T>(
     private val listener: T,
     requestCode: Int,
     isUserTriggered: Boolean
-) : BaseCallback<String>(listener, requestCode, isUserTriggered)
+) : BaseCallback<String?>(listener, requestCode, isUserTriggered)
         where T : BaseFragment, T : GetVehicleSoundSettingsCallback.Listener {
     interface Listener {
         fun onApiGetVehicleSoundSettingsSuccess(soundSettings: Map<String, VehicleSound>?)

@@ -25,16 +25,16 @@ class GetVehiclesCallback<T>(
     ) where T : BaseFragment, T : GetVehiclesCallback.Listener {
     interface Listener {
         fun onApiGetVehiclesSuccess(vehicles: List<Vehicle>?)
-        fun onApiGetVehiclesError(call: Call<ListResponse<Vehicle>?>?, response: Response<ListResponse<Vehicle>?>?)
+        fun onApiGetVehiclesError(call: Call<ListResponse<Vehicle>>?, response: Response<ListResponse<Vehicle>>?)
     }
 
-    override fun onResponseSuccess(call: Call<ListResponse<Vehicle>?>?, response: Response<ListResponse<Vehicle>?>?) {
+    override fun onResponseSuccess(call: Call<ListResponse<Vehicle>>?, response: Response<ListResponse<Vehicle>>?) {
         // Only the list's data field is forwarded. A missing body gives the success listener null,
         // not an error.
         listener.onApiGetVehiclesSuccess(response?.body()?.data)
     }
 
-    override fun onResponseError(call: Call<ListResponse<Vehicle>?>?, response: Response<ListResponse<Vehicle>?>?) {
+    override fun onResponseError(call: Call<ListResponse<Vehicle>>?, response: Response<ListResponse<Vehicle>>?) {
         listener.onApiGetVehiclesError(call, response)
     }
 }

@@ -8,7 +8,7 @@ import io.moj.java.sdk.model.values.Address
 import io.moj.mobile.android.motion.data.util.ContentUri
 import io.moj.mobile.android.motion.di.ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER
 import io.moj.mobile.android.motion.util.LocationUtils
-import io.moj.mobile.android.motion.util.collectDTCs
+import io.moj.motion.base.util.collectDTCs
 import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.location.AndroidGeocoder
 import io.moj.mobile.module.utility.android.validation.SanityUtils

@@ -25,16 +25,16 @@ abstract class LoggingCallback<T>(
      * Final, so subclasses see results only through onCallbackResponse and onCallbackFailure,
      * which take nullable arguments.
      */
-    final override fun onResponse(call: Call<T?>, response: Response<T?>) {
+    final override fun onResponse(call: Call<T>, response: Response<T>) {
         onCallbackResponse(call, response)
     }
 
-    final override fun onFailure(call: Call<T?>, t: Throwable) {
+    final override fun onFailure(call: Call<T>, t: Throwable) {
         onCallbackFailure(call, t)
     }
 
-    abstract fun onCallbackFailure(call: Call<T?>?, t: Throwable?)
+    abstract fun onCallbackFailure(call: Call<T>, t: Throwable)
 
-    abstract fun onCallbackResponse(call: Call<T?>?, response: Response<T?>?)
+    abstract fun onCallbackResponse(call: Call<T>, response: Response<T>)
 
 }

@@ -76,7 +76,7 @@ class StorageHelper {
                 )?.let { call ->
                     call.enqueue(
                         StorageUpdateDataPersistingCallback(context.app, storageKey, callback)
-                            .wrap { _, response ->
+                            .wrap({ _, response ->
                                 // Persist the updated value locally once the server accepted it
                                 val koinComponent = this@Companion
                                 // Uses the component's own scope when it has one, otherwise the
@@ -96,9 +96,9 @@ class StorageHelper {
                                     // The user id was read before the request, so the local write
                                     // targets the same user as the server update.
                                     v1Updater.replaceResourceValue(Resource.USER.path,
-                                        primaryUserId!!, storageKey, response.body())
+                                        primaryUserId!!, storageKey, response.body() ?: return@launch)
                                 }
-                            }
+                            })
                     )
                 }
             }

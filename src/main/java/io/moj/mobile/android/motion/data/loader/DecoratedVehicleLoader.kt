@@ -7,7 +7,7 @@ import io.moj.java.sdk.model.Mojio
 import io.moj.java.sdk.model.Vehicle
 import io.moj.mobile.android.motion.data.model.Storage
 import io.moj.mobile.android.motion.data.util.ContentUri
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.io.db.Selection
 import io.moj.motion.base.core.model.AssetColor
 import io.moj.motion.base.core.model.DecoratedVehicle
@@ -27,7 +27,7 @@ internal class DecoratedVehicleLoader(context: Context, private val vehicleId: S
 
     override fun loadInBackground(): DecoratedVehicle? {
 
-        val compartment: ProviderCompartment = getApp(context).getDefaultScope().get()
+        val compartment: ProviderCompartment = context.app.getDefaultScope().get()
 
         // A null vehicleId is queried as an empty string, so the selection argument is never null.
         // Query failures end the load with null instead of throwing from the background thread.
@@ -80,7 +80,7 @@ internal class DecoratedVehicleLoader(context: Context, private val vehicleId: S
         val vehiclesStorage: VehiclesStorage? = if (vehicleStorageJsonString == null) {
             null
         } else {
-            val gson: Gson = getApp(context).getDefaultScope().get()
+            val gson: Gson = context.app.getDefaultScope().get()
             gson.fromJson(vehicleStorageJsonString, VehiclesStorage::class.java)
         }
 

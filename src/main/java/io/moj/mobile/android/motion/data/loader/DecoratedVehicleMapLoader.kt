@@ -7,7 +7,7 @@ import io.moj.mobile.android.motion.data.model.Storage
 import io.moj.mobile.android.motion.data.util.ContentUri
 import io.moj.mobile.android.motion.util.VehicleNameComparator
 import io.moj.mobile.android.motion.util.VehicleUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.motion.base.core.model.DecoratedVehicle
 import nl.qbusict.cupboard.ProviderCompartment
 import org.koin.android.ext.android.getDefaultScope
@@ -15,7 +15,7 @@ import org.koin.android.ext.android.getDefaultScope
 class DecoratedVehicleMapLoader(context: Context) : AbstractLoader<List<DecoratedVehicle>>(context, arrayOf(ContentUri.forEntity(Vehicle::class.java))) {
 
     override fun loadInBackground(): List<DecoratedVehicle> {
-        val compartment: ProviderCompartment = getApp(context).getDefaultScope().get()
+        val compartment: ProviderCompartment = context.app.getDefaultScope().get()
         // Sorted here, before decoration, using the name comparator for this context.
         val vehicles: List<Vehicle> = compartment.query(ContentUri.forEntity(Vehicle::class.java), Vehicle::class.java)
             .list()
@@ -27,7 +27,7 @@ class DecoratedVehicleMapLoader(context: Context) : AbstractLoader<List<Decorate
                 Storage::class.java
             )
 
-        val gson: Gson = getApp(context).getDefaultScope().get()
+        val gson: Gson = context.app.getDefaultScope().get()
 
         return VehicleUtils.getDecoratedVehicles(gson, vehicles, vehicleStorage)
     }

@@ -20,7 +20,7 @@ class GenericCursorLoader(
     context: Context,
     private val modelClass: Class<*>,
     vararg uris: Uri)
-    : AbstractLoader<Cursor>(context, *uris) {
+    : AbstractLoader<Cursor>(context, uris) {
 
     // region data members
     private var order: String? = null
@@ -39,7 +39,7 @@ class GenericCursorLoader(
      */
     fun withSelection(statement: String, vararg selectionArgs: String): GenericCursorLoader {
         // Each call replaces any earlier selection; filters are not combined.
-        selection = Selection(statement, selectionArgs)
+        selection = Selection(statement, arrayOf(*selectionArgs))
         return this
     }
 
@@ -84,7 +84,7 @@ class GenericCursorLoader(
         // load runs.
         return compartment.query(ContentUri.forEntity(modelClass), modelClass)
                 .orderBy(order)
-                .run { if (selection != null) withSelection(selection!!.statement, *selection!!.args) else this }
+                .run { if (selection != null) withSelection(selection!!.statement, *selection!!.args.orEmpty()) else this }
                 .cursor
     }
 

@@ -37,7 +37,7 @@ class ListLoader<T>(
      */
     fun withSelection(statement: String, vararg selectionArgs: String): ListLoader<T> {
         // Replaces any earlier selection instead of combining with it.
-        this.selection = Selection(statement, selectionArgs)
+        this.selection = Selection(statement, arrayOf(*selectionArgs))
 
         return this
     }
@@ -85,7 +85,7 @@ class ListLoader<T>(
         // a mutable var.
         return compartment.query(ContentUri.forEntity(modelClass), modelClass)
                 .orderBy(order)
-                .run { if (selection != null) withSelection(selection!!.statement, *selection!!.args) else this }
+                .run { if (selection != null) withSelection(selection!!.statement, *selection!!.args.orEmpty()) else this }
                 .list()
     }
 }

@@ -39,8 +39,8 @@ class VehicleStatisticsLoaderCallback(
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<VehicleStatistics> =
         EntityLoader(
             context = context,
-            clazz = VehicleStatistics::class.java,
-            vehicleId = args?.getString(ARG_VEHICLE_ID)
+            modelClass = VehicleStatistics::class.java,
+            id = args?.getString(ARG_VEHICLE_ID)
         )
 
     /**

@@ -6,7 +6,7 @@ import io.moj.mobile.android.motion.data.helper.StorageHelper
 import io.moj.mobile.android.motion.data.model.Storage
 import io.moj.mobile.android.motion.data.model.VehicleSound
 import io.moj.mobile.android.motion.data.util.ContentUri
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.io.db.Selection
 
 import nl.qbusict.cupboard.ProviderCompartment
@@ -26,7 +26,7 @@ class VehiclesSoundSettingsLoader(
 
     override fun loadInBackground(): Map<String, VehicleSound> {
 
-        val app = context.getApp()
+        val app = context.app
 
         // Runs on the loader's background thread; ProviderCompartment comes from the app's Koin
         // default scope.
@@ -35,6 +35,6 @@ class VehiclesSoundSettingsLoader(
             .withSelection(Selection.equals("Id"), "Motion.Sound.Vehicles")
             .get()
 
-        return StorageHelper.getVehicleSoundMap(app, storage)
+        return StorageHelper.getVehicleSoundMap(app, storage) ?: emptyMap()
     }
 }

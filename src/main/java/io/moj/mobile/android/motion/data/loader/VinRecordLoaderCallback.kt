@@ -39,8 +39,8 @@ class VinRecordLoaderCallback(
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<VinRecord> =
         EntityLoader(
             context = context,
-            clazz = VinRecord::class.java,
-            vehicleId = args?.getString(ARG_VEHICLE_VIN)
+            modelClass = VinRecord::class.java,
+            id = args?.getString(ARG_VEHICLE_VIN)
         )
 
     override fun onLoadFinished(loader: Loader<VinRecord>, data: VinRecord?) =

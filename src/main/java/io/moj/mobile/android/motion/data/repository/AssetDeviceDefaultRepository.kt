@@ -36,7 +36,7 @@ class AssetDeviceDefaultRepository(
         ) {
             // Rebuilds the whole map from the provider on every call. Nothing is cached between
             // calls.
-            override fun getContentProviderValue(): AssetDeviceMap {
+            override val contentProviderValue: AssetDeviceMap get() {
                 val vehicles =
                     provider.query(ContentUri.forEntity(Vehicle::class.java), Vehicle::class.java)
                         .list()

@@ -39,7 +39,7 @@ class BluetoothConnectionHandler(
         // A stolen vehicle returns early, leaving the banner and card state untouched.
         if (svlStateManager.wasVehicleStolen()) return
 
-        val type = emergencyServiceManager.currentStatus.type
+        val type = emergencyServiceManager.getCurrentStatus().type
 
         val isIdle = when (type) {
             IncidentType.CRITICAL_CRASH,
@@ -62,7 +62,7 @@ class BluetoothConnectionHandler(
             // hides the banner.
             homeViewModel.selectedAsset.value
                 ?.takeIf { it.vehicle?.vehicle?.vehicleStatus?.status in setOf(VehicleStatus.Status.MOVING, VehicleStatus.Status.SYNCING) }
-                ?.run { getBluetoothRadio(this.id) }
+                ?.run { id?.let { getBluetoothRadio(it) } }
                 ?.let { bluetoothRadio ->
                     handleBluetoothConnectionState(bluetoothRadio)
                 } ?: bluetoothConnected()
@@ -82,7 +82,7 @@ class BluetoothConnectionHandler(
             context.getString(R.string.bluetooth_error_banner_message),
             MaterialColors.getColor(context, R.attr.statusTwoColor, 0),
             Color.BLACK
-        ), priority = 16) {
+        ), textGravity = 16) {
             openBluetoothError(bluetoothRadio.timestamp)
         }
     }

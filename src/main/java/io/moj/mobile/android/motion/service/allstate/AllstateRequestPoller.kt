@@ -4,8 +4,8 @@ import android.content.Context
 import io.moj.java.sdk.logging.Log
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.callback.AllStateDataPersistingCallback
-import io.moj.mobile.android.motion.util.extension.getApp
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.android.motion.util.extension.app
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.core.model.AllstateActiveRequestResponse
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -62,12 +62,12 @@ class AllstateRequestPoller(
          * runs of the schedule.
          */
         override fun run() {
-            Log.d(getTAG(this), "Polling allstate request with id: $allstateRequestId...")
+            Log.d(this.TAG, "Polling allstate request with id: $allstateRequestId...")
 
-            context.getApp().getDefaultScope()
+            context.app.getDefaultScope()
                 .get<MojioClient>().servicesApi
                 ?.getServices(allstateRequestId)!!
-                .enqueue(AllStateDataPersistingCallback(context.getApp(), getTAG(this))
+                .enqueue(AllStateDataPersistingCallback(context.app, this.TAG)
                     .withDelete(AllstateActiveRequestResponse::class.java))
         }
     }

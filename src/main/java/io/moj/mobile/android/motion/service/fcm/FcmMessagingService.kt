@@ -53,11 +53,11 @@ import io.moj.mobile.android.motion.ui.shared.NotificationSound
 import io.moj.mobile.android.motion.util.AccountUtils
 import io.moj.mobile.android.motion.util.ActivityObjectUtils
 import io.moj.mobile.android.motion.util.NotificationUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.android.motion.util.extension.getBoolean
 import io.moj.mobile.module.utility.android.arch.state.BaseResult
 import io.moj.mobile.module.utility.android.extension.resolveColorRes
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.validation.SanityUtils
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.helper.FlavourManager
@@ -129,24 +129,24 @@ class FcmMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(newToken: String) {
         super.onNewToken(newToken)
-        Log.i(getTAG(), "Refreshed token")
+        Log.i(this.TAG, "Refreshed token")
         GetFirebaseTokensTask(applicationContext).execute()
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
         val from = message.from
         val data = message.data
-        Log.i(getTAG(), "Received FCM message\tfrom=$from\tdata=$data")
+        Log.i(this.TAG, "Received FCM message\tfrom=$from\tdata=$data")
 
         // Check if the user is logged in
-        val accountManager = AccountManager.get(getApp())
+        val accountManager = AccountManager.get(this.app)
         // Intercom, Zendesk and own pushes all sit behind this check, so nothing is shown or
         // tracked while no account of the app's type exists on the device.
-        val accounts = accountManager.getAccountsByType(AccountUtils.getMojioAccountType(getApp()))
+        val accounts = accountManager.getAccountsByType(AccountUtils.getMojioAccountType(this.app))
 
         // The user is not logged in so lets bail out
         if (accounts.isEmpty()) {
-            Log.w(getTAG(), "User not logged in, suppressing notification")
+            Log.w(this.TAG, "User not logged in, suppressing notification")
             return
         }
 
@@ -243,7 +243,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         val app = application as App
         get<MojioClient>().v2Api!!
             .getVehicle(vehicleId)
-            .enqueue(DataPersistingCallback<Vehicle>(app, getTAG(), "GetVehicle").wrap { _, _ -> })
+            .enqueue(DataPersistingCallback<Vehicle>(app, this.TAG, "GetVehicle").wrap({ _, _ -> }))
         return true
     }
 
@@ -289,20 +289,20 @@ class FcmMessagingService : FirebaseMessagingService() {
                 ActivityMotionStreamType.CAR_ADDED -> {
                     get<MojioClient>().v2Api!!
                         .getVehicles(queryVehicles)
-                        .enqueue(GetVehiclesDataPersistingCallback(baseContext, EmptyCallback(baseContext, getTAG(), "GetVehiclesData")))
+                        .enqueue(GetVehiclesDataPersistingCallback(baseContext, EmptyCallback(baseContext, this.TAG, "GetVehiclesData")))
                     get<MojioClient>().v2Api!!
                         .getMojios(queryMojios)
-                        .enqueue(DataPersistingCallback.wrap(app, OnGetMojiosCallback(applicationContext, getTAG()))
+                        .enqueue(DataPersistingCallback.wrap(app, OnGetMojiosCallback(applicationContext, this.TAG))
                             .withDelete(Mojio::class.java)
                         )
                 }
                 ActivityMotionStreamType.DEVICE_UNPLUGGED -> {
                     get<MojioClient>().v2Api!!
                         .getVehicles(queryVehicles)
-                        .enqueue(GetVehiclesDataPersistingCallback(baseContext, EmptyCallback(baseContext, getTAG(), "GetVehiclesData")))
+                        .enqueue(GetVehiclesDataPersistingCallback(baseContext, EmptyCallback(baseContext, this.TAG, "GetVehiclesData")))
                     get<MojioClient>().v2Api!!
                         .getMojios(queryMojios)
-                        .enqueue(DataPersistingCallback.wrap(app, OnGetMojiosCallback(applicationContext, getTAG()))
+                        .enqueue(DataPersistingCallback.wrap(app, OnGetMojiosCallback(applicationContext, this.TAG))
                             .withDelete(Mojio::class.java)
                         )
                 }
@@ -315,17 +315,17 @@ class FcmMessagingService : FirebaseMessagingService() {
                 ActivityMotionStreamType.LOW_BRAKE_FLUID_WARNING -> {
                     get<MojioClient>().v2Api!!
                         .getVehicles(queryVehicles)
-                        .enqueue(GetVehiclesDataPersistingCallback(baseContext, EmptyCallback(baseContext, getTAG(), "GetVehiclesData")))
+                        .enqueue(GetVehiclesDataPersistingCallback(baseContext, EmptyCallback(baseContext, this.TAG, "GetVehiclesData")))
 
                 }
                 ActivityMotionStreamType.BLUETOOTH_REMINDER,
                 ActivityMotionStreamType.DEVICE_BATTERY -> {
                     get<MojioClient>().v2Api!!
                         .getVehicles(queryVehicles)
-                        .enqueue(GetVehiclesDataPersistingCallback(baseContext, EmptyCallback(baseContext, getTAG(), "GetVehiclesData")))
+                        .enqueue(GetVehiclesDataPersistingCallback(baseContext, EmptyCallback(baseContext, this.TAG, "GetVehiclesData")))
                     get<MojioClient>().v2Api!!
                         .getMojios(queryMojios)
-                        .enqueue(DataPersistingCallback.wrap(app, OnGetMojiosCallback(applicationContext, getTAG()))
+                        .enqueue(DataPersistingCallback.wrap(app, OnGetMojiosCallback(applicationContext, this.TAG))
                             .withDelete(Mojio::class.java)
                         )
                 }
@@ -569,7 +569,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             ActivityMotionStreamType.CAR_ADDED -> {
                 if (vehicleId == null) return null
                 // No intent when the new onboarding flow is enabled
-                if (isNewOnboardingFlowEnabled(this)) {
+                if (isNewOnboardingFlowEnabled()) {
                     return null
                 }
                 return NotificationDetailActivity.newIntentForNewCar(
@@ -724,7 +724,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                 if (sfApi != null) {
                     val call = sfApi.getVehicleTrip(singleTrip)
                     if (call != null) {
-                        call.enqueue(DataPersistingCallback(getApp() as Context, getTAG(), "GetTrip"))
+                        call.enqueue(DataPersistingCallback(this.app as Context, this.TAG, "GetTrip"))
                     }
                 }
                 // Load the trip timeline in the background and persist it locally
@@ -752,7 +752,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             ActivityMotionStreamType.LOW_FUEL -> if (vehicleId == null || nameMapString == null) return null
             else {
                 // Handle Smart Fuel Notification
-                if (isSmartFuelRecommendationSupported(this)) {
+                if (isSmartFuelRecommendationSupported()) {
                     val defaultLocation = Location("")
                     val googleApiHelper = get<GoogleApiClientHelper>()
                     val currentLocation = googleApiHelper.lastUserLocation
@@ -1073,9 +1073,9 @@ class FcmMessagingService : FirebaseMessagingService() {
                 else return NotificationDetailActivity.newIntentForBatteryPrediction(
                     this,
                     vehicleId,
-                    vehicleName = vehicleName,
+                    assetName = vehicleName,
                     timestamp = timestamp,
-                    isFromNotification = true,
+                    isNotification = true,
                     notificationType = type.toString(),
                     notificationId = activityObject.id,
                     userId = activityObject.actor.id
@@ -1086,9 +1086,9 @@ class FcmMessagingService : FirebaseMessagingService() {
                 else return NotificationDetailActivity.newIntentForAirFilterPrediction(
                     this,
                     vehicleId,
-                    vehicleName = vehicleName,
+                    assetName = vehicleName,
                     timestamp = timestamp,
-                    isFromNotification = true,
+                    isNotification = true,
                     notificationType = type.toString(),
                     notificationId = activityObject.id,
                     userId = activityObject.actor.id
@@ -1183,7 +1183,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         LoggingCallback<ListResponse<Mojio>>(context, tag) {
         override fun onCallbackResponse(call: Call<ListResponse<Mojio>>, response: Response<ListResponse<Mojio>>) {
             if (response.isSuccessful)
-                context.getApp().getDefaultScope().get<FlavourManager>()
+                context.app.getDefaultScope().get<FlavourManager>()
                     .mojioMR1Manager
                     .addOrUpdateMojiosVersions(response.body()?.data)
         }
@@ -1192,7 +1192,7 @@ class FcmMessagingService : FirebaseMessagingService() {
          * A failure is only logged, so stored device versions stay as they were.
          */
         override fun onCallbackFailure(call: Call<ListResponse<Mojio>>, throwable: Throwable) {
-            Log.e(getTAG(), "Error retrieving mojios list", throwable)
+            Log.e(this.TAG, "Error retrieving mojios list", throwable)
         }
     }
 }

@@ -239,7 +239,7 @@ class MojioUpdateService : Service(), UpdateServiceInterface {
         init {
             // Debug tracking exists only when debug logging is enabled. Only ids from the initial
             // list get a debug list, because onResponse appends only to lists that already exist.
-            if (loggerFeatureBootstrapper.isDebugEnabled()) {
+            if (loggerFeatureBootstrapper.isDebugEnabled) {
                 debugMojioMap = ConcurrentHashMap()
             }
 
@@ -298,7 +298,7 @@ class MojioUpdateService : Service(), UpdateServiceInterface {
                 roomDbHelperScope.launch {
                     vehicleAndMojioUpdater.storeMojios(mojioList)
                 }
-                val response = DataResponse<List<Mojio?>?>()
+                val response = DataResponse<Mojio?>()
                 response.data = mojioList
                 AsyncWriterTask(app, response).execute()
             }

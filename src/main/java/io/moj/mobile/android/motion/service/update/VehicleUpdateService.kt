@@ -226,16 +226,16 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
                     storageName
                 )
                 .enqueue(
-                    StorageUpdateDataPersistingCallback(
+                    StorageUpdateDataPersistingCallback<String>(
                         app,
                         storageName
-                    ).wrap { _, response ->
+                    ).wrap({ _, response ->
                         get<CoroutineScope>(ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER).launch {
                             get<StorageV1Updater>().replaceResourceValue(
-                                resource, userId, storageName, response.body()
+                                resource, userId, storageName, response.body() ?: return@launch
                             )
                         }
-                    }
+                    })
                 )
         }
     }
@@ -347,7 +347,7 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
          * not recorded.
          */
         init {
-            if (loggerFeatureBootstrapper.isDebugEnabled()) {
+            if (loggerFeatureBootstrapper.isDebugEnabled) {
                 debugVehicleMap = ConcurrentHashMap()
             }
             for (vehicle: Vehicle in vehicleList) {
@@ -417,7 +417,7 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
                     storeVehicles.storeVehicles(vehicles)
                 }
                 //TODO Optimize to not iterate array 3 times to convert to array when needed
-                val dataResponse = DataResponse<List<Vehicle>>()
+                val dataResponse = DataResponse<Vehicle>()
                 dataResponse.data = vehicles
                 AsyncWriterTask(app, dataResponse).execute()
             }

@@ -26,9 +26,9 @@ class DealersNearbyDefaultRepository(private val app: App, private val serviceLi
     override suspend fun getDealersNearby(latitude: Double, longitude: Double, radiusKm: Int, userLatitude: Double, userLongitude: Double, searchString: String): Flow<Result<List<List<RepairShop>>, Error>> = flow {
 
         val call = serviceLinkApi.getRepairShops(latitude, longitude, radiusKm, userLatitude, userLongitude, searchString)
-        val callbackGetDealersNearby = EmptyCallback(app, this::class.java.simpleName, "GetDealersNearby")
+        val callbackGetDealersNearby = EmptyCallback<List<List<RepairShop>>>(app, this@DealersNearbyDefaultRepository::class.java.simpleName, "GetDealersNearby")
 
-        val serviceLinkServices :List<MutableList<RepairShop>> = call.await(callback = callbackGetDealersNearby)
+        val serviceLinkServices :List<List<RepairShop>> = call.await(callbackToWrap = callbackGetDealersNearby)
         val result: Result<List<List<RepairShop>>, Error> = try {
                 Result.success(serviceLinkServices)
         } catch (exception: Exception) {
@@ -46,8 +46,8 @@ class DealersNearbyDefaultRepository(private val app: App, private val serviceLi
     override suspend fun getDealerDetails(id: String): Result<RepairShopDetails, Error> {
         return try{
                 val call = serviceLinkApi.getRepairShopDetails(id)
-                val callback = EmptyCallback(app, this::class.java.simpleName, "GetDealerDetails")
-                val details = call.await(callback = callback)
+                val callback = EmptyCallback<RepairShopDetails>(app, this::class.java.simpleName, "GetDealerDetails")
+                val details = call.await(callbackToWrap = callback)
                 Result.success(details)
         }catch (exception: Exception){
             Result.failure(Error.GeneralError(exception))

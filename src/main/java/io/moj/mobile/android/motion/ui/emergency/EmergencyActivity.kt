@@ -72,6 +72,7 @@ class EmergencyActivity : AuthenticatedActivity(), EmergencyActivityContract {
                     }
                     .show()
             }
+            else -> {}
         }
     }
 
@@ -140,22 +141,22 @@ class EmergencyActivity : AuthenticatedActivity(), EmergencyActivityContract {
     private fun showCrashDetectedScreen(vehicle: Vehicle) {
         val intent = NotificationDetailActivity.newIntentForMapEvent(
             context = this,
-            vehicleId = vehicle.id,
-            crashTitle = getString(R.string.crash_detected),
-            vehicleLabel = VehicleUtils.normalizeVehicleName(this, vehicle),
-            vehicleLocation = LatLng(vehicle.location?.lat?.toDouble() ?: 0.0, vehicle.location?.lng?.toDouble() ?: 0.0),
-            startTimeInMilli = 0L,
-            crashAddress = getString(R.string.crash_notification_title),
-            distanceUnit = null,
-            offline = false,
-            geotabId = null,
-            telematicsVehicleId = null,
-            pushNotification = true,
-            isTablet = true,
-            isEmergency = true,
-            notificationSubtype = ActivityMotionStreamType.EMERGENCY_LIGHT_INCIDENT.toString(),
-            fleetIdentifier = "",
-            fleetId = Preference.PRIMARY_USER.getValue(this)!!
+            assetId = vehicle.id,
+            screenTitle = getString(R.string.crash_detected),
+            assetName = VehicleUtils.normalizeVehicleName(this, vehicle),
+            latLng = LatLng(vehicle.location?.lat?.toDouble() ?: 0.0, vehicle.location?.lng?.toDouble() ?: 0.0),
+            timestamp = 0L,
+            notificationTitle = getString(R.string.crash_notification_title),
+            notificationSubtitle = null,
+            showAddress = false,
+            notificationAddress = null,
+            additionalDescription = null,
+            online = true,
+            isNotification = true,
+            showAddressInDescription = true,
+            notificationType = ActivityMotionStreamType.EMERGENCY_LIGHT_INCIDENT.toString(),
+            notificationId = "",
+            userId = Preference.PRIMARY_USER.getValue(this)!!
         )
 
         // Warns only when both coordinates are missing; the crash screen still opens.

@@ -13,7 +13,7 @@ private class CurrentPanelOffsetReference(receiver: Any) :
         "getCurrentPanelOffset",
         "getCurrentPanelOffset()F",
         0
-    ), () -> Float {
+    ), () -> Any? {
 
-    override fun invoke() : Float = (receiver as HomeFragment).getCurrentPanelOffset()
+    override fun invoke() : Float = (receiver as HomeFragment).currentPanelOffset
 }

@@ -396,7 +396,7 @@ class HomeActivity : AuthenticatedActivity(),
                 if (currentView != ScreenType.VEHICLE_GLOVEBOX) {
                     val context = this
                     if (context.isGloveboxAuthenticationEnabled() &&
-                        Preference.SHOW_GLOVEBOX_AUTHENTICATION.getBooleanValue(context, default = true)
+                        Preference.SHOW_GLOVEBOX_AUTHENTICATION.getBooleanValue(context, defaultValue = true)
                     ) {
                         val selectedAsset = homeVM.selectedAsset.value
                         selectedAsset?.vehicle?.vehicle?.let {
@@ -574,7 +574,7 @@ class HomeActivity : AuthenticatedActivity(),
         return supportFragmentManager.findFragmentById(FRAGMENT_CONTAINER_RES_ID) as? BaseFragment
     }
 
-    override fun getAsset(): Asset? {
+    override val asset: Asset get() {
         val assetColor = AssetColor.fromString(null)
         val assetModel = DecoratedVehicle.Model.fromString(null)
         val assetDecoration = DecoratedVehicle.Decoration(assetColor, assetModel)

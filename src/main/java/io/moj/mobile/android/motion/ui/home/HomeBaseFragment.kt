@@ -31,7 +31,7 @@ abstract class HomeBaseFragment : BaseFragment(), GeofencesLoaderCallback.Listen
     /**
      * Does nothing by default; subclasses override it.
      */
-    override fun onGeofenceListLoaded(geofenceList: List<Geofence>) {}
+    override fun onGeofenceListLoaded(geofenceList: List<Geofence>?) {}
 
     companion object {
         private const val LOADER_ID_GEOFENCES = 1

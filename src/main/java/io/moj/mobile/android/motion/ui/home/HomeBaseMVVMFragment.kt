@@ -32,7 +32,7 @@ abstract class HomeBaseMVVMFragment<VM : BaseVM> : BaseMVVMFragment<VM>(), Geofe
     /**
      * Does nothing unless a subclass overrides it.
      */
-    override fun onGeofenceListLoaded(geofenceList: List<Geofence>) {}
+    override fun onGeofenceListLoaded(geofenceList: List<Geofence>?) {}
 
     companion object {
         private const val LOADER_ID_GEOFENCES = 1

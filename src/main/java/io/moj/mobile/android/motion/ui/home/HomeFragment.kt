@@ -192,7 +192,6 @@ class HomeFragment :
                 if (viewEffect == OverviewViewModel.ViewEffect.DisplayAppReviewPrompt) {
                     trackEvent(Event.APP_REVIEW_SHOWN)
                     displayAppReviewPrompt(
-                        this,
                         { onAppReviewPromptShown() },
                         { onAppReviewPromptDismissed() },
                         { onAppReviewPromptCancelled() }
@@ -232,7 +231,7 @@ class HomeFragment :
                 mapPresenter.zoomToSelectedAsset()
                 svlStateManager.consumeVehicleRestoreState()
             }
-            updateEmergencyStatus(emergencyServiceManager.currentStatus)
+            updateEmergencyStatus(emergencyServiceManager.getCurrentStatus())
         }
     }
 
@@ -247,7 +246,7 @@ class HomeFragment :
             IncidentType.CANCELLED_MANUALLY -> {
                 // These three types all reset the shared status to NONE, so later reads of
                 // currentStatus see no incident.
-                emergencyServiceManager.currentStatus = IncidentWithMessage(IncidentType.NONE)
+                emergencyServiceManager.setCurrentStatus(IncidentWithMessage(IncidentType.NONE))
             }
 
             IncidentType.CRITICAL_CRASH,
@@ -314,7 +313,7 @@ class HomeFragment :
     /**
      * Passed as a function reference so the presenter always reads the live slide offset.
      */
-    private val currentPanelOffset: Float
+    internal val currentPanelOffset: Float
         get() = currentPanelSlide
 
     private lateinit var binding: FragmentHomeBinding
@@ -350,7 +349,7 @@ class HomeFragment :
                             roadsideModel =
                                 RoadsideModel(
                                     this,
-                                    id to previousAssetDeviceMap?.getDeviceWithAssetId(id)?.id,
+                                    id to previousAssetDeviceMap?.getDeviceWithAssetId(id)?.id.orEmpty(),
                                     value,
                                     this
                                 ).also {
@@ -461,7 +460,7 @@ class HomeFragment :
         }
 
         val mapConfig = MapConfiguration.Builder().initialCamera(
-            latLng ?: getDefaultScope().get<GoogleApiClientHelper>().lastUserLatLng
+            latLng ?: getDefaultScope().get<GoogleApiClientHelper>().getLastUserLatLng()
         ).let {
             it.cameraMode(MapConfiguration.AutoCameraMode.USER)
             // With ALL_BUT_FIRST, the initial camera placement is not animated and later moves
@@ -554,8 +553,8 @@ class HomeFragment :
 
     override fun onChildFragmentViewReady() {
         val bannerView = requireView().findViewById<HomeBannerView>(R.id.banner_view)
-        bannerView.setBottomSheetBehavior(bottomSheetBehavior)
-        bluetoothConnectionHandler?.setBannerView(bannerView)
+        bannerView.bottomSheetBehavior = bottomSheetBehavior
+        bluetoothConnectionHandler?.bannerView = bannerView
     }
 
     override fun onMapReadyToBeAdjusted() {
@@ -632,10 +631,10 @@ class HomeFragment :
         emergencyServiceManager.attachObserver(viewLifecycleOwner, observer = emergencyServiceObserver)
     }
 
-    override fun onInfoWindowClick(marker: Marker?) {
+    override fun onInfoWindowClick(marker: Marker) {
         // When the marker tag is not an AddressNameTag, the selected vehicle's name is used
         // instead.
-        val streetName = (marker?.tag as? AddressNameTag)?.name ?: VehicleUtils.normalizeVehicleName(
+        val streetName = (marker?.tag as? AddressNameTag)?.addressName ?: VehicleUtils.normalizeVehicleName(
             requireContext(),
             this.selectedAsset?.vehicle?.vehicle
         )
@@ -670,13 +669,13 @@ class HomeFragment :
     override fun onExperiencingDelay() {
         // The delay dialog is posted only when no roadside dialog is shown. showAllstateDialog
         // checks the tag again when the runnable runs.
-        if (getDialogHelper()!!.getDialog("TAG_CALL_ALLSTATE_DIALOG") == null) {
+        if (dialogHelper!!.getDialog("TAG_CALL_ALLSTATE_DIALOG") == null) {
             handler.post(experiencingDelayDialogRunnable)
         }
     }
 
     override fun onRequestExpired() {
-        if (getDialogHelper()!!.getDialog("TAG_CALL_ALLSTATE_DIALOG") == null) handler.post(roadsideRequestExpiredDialogRunnable)
+        if (dialogHelper!!.getDialog("TAG_CALL_ALLSTATE_DIALOG") == null) handler.post(roadsideRequestExpiredDialogRunnable)
     }
 
     private fun checkLocationEnabled() {
@@ -812,7 +811,7 @@ class HomeFragment :
 
     private fun doCancel() {
         // The progress shown here is dismissed in onRequestCancelled.
-        getDialogHelper()?.showProgress(R.string.canceling)
+        dialogHelper?.showProgress(R.string.canceling)
         roadsideModel?.cancelCurrentRequest()
     }
 
@@ -872,7 +871,7 @@ class HomeFragment :
         // initial camera is reset to the last user position.
         mapPresenter.mapConfig =
             mapPresenter.mapConfig.edit().initialCamera(
-                getDefaultScope().get<GoogleApiClientHelper>().lastUserLatLng
+                getDefaultScope().get<GoogleApiClientHelper>().getLastUserLatLng()
             ).build()
     }
 
@@ -941,11 +940,11 @@ class HomeFragment :
                                 this.TAG,
                                 "GetVehiclesSound"
                             )
-                        ).wrap { _, response ->
+                        ).wrap({ _, response ->
                             getDefaultScope().get<CoroutineScope>(ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER).launch {
-                                onVehicleSoundsResponse(userId, response)
+                                syncVehiclesSoundResource(userId, response)
                             }
-                        }
+                        })
                     )
                     getDefaultScope().get<MojioClient>().v1Api!!.getStorageValue(
                         Resource.USER.path,
@@ -960,11 +959,11 @@ class HomeFragment :
                                 this.TAG,
                                 "GetGeofenceSound"
                             )
-                        ).wrap { _, response ->
+                        ).wrap({ _, response ->
                             getDefaultScope().get<CoroutineScope>(ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER).launch {
-                                onGeofenceSoundsResponse(userId, response)
+                                syncGeofencesSoundResource(userId, response)
                             }
-                        }
+                        })
                     )
                 }
             }
@@ -975,7 +974,7 @@ class HomeFragment :
         // Sheet callbacks can arrive after the fragment is detached.
         if (!isAdded) return
 
-        (homeActivity)?.enableNavDrawer(false)
+        (getHomeActivity())?.enableNavDrawer(false)
 
         adjustOverlay(1f)
 
@@ -985,10 +984,17 @@ class HomeFragment :
         binding.containerHomeFabs.visibility = View.GONE
     }
 
+    // App review prompt outcomes: the native store prompt, the custom feedback prompt, or neither.
+    private fun onAppReviewPromptShown() = trackEvent(Event.APP_REVIEW_RATING_SELECTED)
+
+    private fun onAppReviewPromptDismissed() = trackEvent(Event.APP_REVIEW_FEEDBACK_SELECTED)
+
+    private fun onAppReviewPromptCancelled() = trackEvent(Event.APP_REVIEW_USER_CANCELLED)
+
     private fun onPanelCollapsed() {
         if (!isAdded) return
 
-        (homeActivity)?.enableNavDrawer(true)
+        (getHomeActivity())?.enableNavDrawer(true)
 
         adjustOverlay(0f)
 
@@ -1043,7 +1049,7 @@ class HomeFragment :
         mapPresenter.setGeofences(geofenceList)
     }
 
-    override fun onAssetSelectedFromMap(asset: Asset?) {
+    override fun onAssetSelectedFromMap(asset: Asset) {
         onSelectedAssetChanged(asset)
     }
 
@@ -1152,7 +1158,7 @@ class HomeFragment :
         // This is stored before selection so that the setter and onSelectedAssetChanged can look
         // up device ids from this load.
         previousAssetDeviceMap = assetDeviceMap
-        if (isFirstLoad) context?.app?.onAssetsReady(previousAssetDeviceMap)
+        if (isFirstLoad) previousAssetDeviceMap?.let { context?.app?.onAssetsReady(it) }
 
         Preference.CONNECTED_DEVICES_COUNT.setValue(
             requireContext(),
@@ -1218,7 +1224,7 @@ class HomeFragment :
 
         // Status is force-synced before the current status is applied to the newly selected asset.
         emergencyServiceManager.forceSync()
-        updateEmergencyStatus(emergencyServiceManager.currentStatus)
+        updateEmergencyStatus(emergencyServiceManager.getCurrentStatus())
     }
 
     private fun loadCurrentTrip(asset: Asset?) {
@@ -1350,7 +1356,7 @@ class HomeFragment :
     }
 
     override fun onRequestCancelled(requestId: String) {
-        getDialogHelper()?.dismissProgress()
+        dialogHelper?.dismissProgress()
         showAllstateDialog(
             R.string.home_allstate_request_cancellation,
             R.string.home_allstate_request_cancellation_msg,
@@ -1434,7 +1440,7 @@ class HomeFragment :
                             homeViewPresenter.setUserFocusButtonVisibility(true)
                         } else {
                             homeViewPresenter.setUserFocusButtonVisibility(false)
-                            mapPresenter.setUserLocation(null)
+                            mapPresenter.userLocation = null
                         }
                     }
                 }
@@ -1503,7 +1509,7 @@ class HomeFragment :
                 ActivityResultContracts.RequestPermission()
             ) { isGranted: Boolean ->
                 if (isGranted.not() && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                    setSnackbar(
+                    snackbar = (
                         Snackbar
                             .make(
                                 binding.homeCoordinatorLayout,
@@ -1522,7 +1528,7 @@ class HomeFragment :
                                 startActivity(intent)
                             }
                     )
-                    getSnackbar()?.show()
+                    snackbar?.show()
                 }
             }
 

@@ -1,5 +1,6 @@
 package io.moj.mobile.android.motion.ui.home
 
+import java.util.Locale
 import android.view.View
 import android.widget.ImageView
 
@@ -11,7 +12,7 @@ import com.squareup.picasso.Picasso
 
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.model.Device
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.common.TimeUtils
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.core.model.Asset
@@ -59,7 +60,7 @@ class HomeGridSlidingPanelPresenter(val root: View,
     override fun refreshVehicleImage() {
         // Without image API support the whole image container is hidden, and neither the plus view
         // nor the placeholder is touched.
-        if (!supportsVehicleImageApi(root.context)) {
+        if (!root.context.supportsVehicleImageApi()) {
             carImageContainer.visibility = View.GONE
             return
         }
@@ -71,7 +72,7 @@ class HomeGridSlidingPanelPresenter(val root: View,
                 // placeholder below is the clickable, announced opposite.
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 setOnClickListener(null)
-                val picassoCreator = root.context.getApp()
+                val picassoCreator = root.context.app
                     .getDefaultScope().get<Picasso>()
                     .load(imageUrl)
                     .fit()
@@ -128,13 +129,13 @@ class HomeGridSlidingPanelPresenter(val root: View,
             VehicleState.UNKNOWN,
             VehicleState.DRIVING,
             VehicleState.DRIVING_BUT_OFFLINE -> {
-                titleOfflineTextView.text = context.getString(vehicleState.textResId).toUpperCase()
+                titleOfflineTextView.text = context.getString(vehicleState.textResId).uppercase(Locale.getDefault())
                 lastUpdatedTextView.visibility = View.GONE
                 lastUpdatedTextView.text = ""
             }
             else -> {
                 titleOfflineTextView.text =
-                    context.getString(R.string.vehicle_state_with_hyphen, context.getString(vehicleState.textResId).toUpperCase())
+                    context.getString(R.string.vehicle_state_with_hyphen, context.getString(vehicleState.textResId).uppercase(Locale.getDefault()))
                 lastUpdatedTextView.visibility = View.VISIBLE
                 // A missing vehicle or gateway time passes 0, which is then formatted as a
                 // relative time.
@@ -160,7 +161,7 @@ class HomeGridSlidingPanelPresenter(val root: View,
             )
             VehicleState.OFFLINE_SEARCHING -> context.getString(vehicleState.extendedTextResId)
             VehicleState.PARKED,
-            VehicleState.UNPLUGGED -> machineReadableDuration
+            VehicleState.UNPLUGGED -> machineReadableDuration.orEmpty()
             else -> ""
         }
     }

@@ -167,7 +167,7 @@ class HomeMapPresenter(
     override fun onMarkerClick(marker: Marker): Boolean {
         touchListenerRef.get()?.apply {
             if (isPanelCollapsed()) {
-                if (!marker.isInfoWindowShown && streetViewEnabled(context)) {
+                if (!marker.isInfoWindowShown && context.streetViewEnabled()) {
                     marker.showInfoWindow()
                 }
                 map?.onMarkerSelected(marker, selectedAssetId, "ASSET_MARKER_SOURCE")?.apply {
@@ -226,7 +226,7 @@ class HomeMapPresenter(
         selectedAsset?.apply {
             setDilution(this)
         }
-        if (isMapReady) {
+        if (isMapReady()) {
             if (firstLoad) {
                 loadBitmapsIntoMap()
             }
@@ -322,7 +322,7 @@ class HomeMapPresenter(
     fun onPanelSlide(paddingForMapLogo: Float?) {
         paddingForMapLogo?.apply {
             // A null value keeps the current bottom padding.
-            mapBottomPadding = this
+            setMapBottomPadding(this)
         }
     }
 
@@ -330,9 +330,9 @@ class HomeMapPresenter(
         // Setup Map Gestures and Center Offset
         newState?.apply {
             // State 3 turns gestures off. Any other value, or null, turns them on.
-            mapGesturesEnabled = this != 3
+            setMapGesturesEnabled(this != 3)
         } ?: run {
-            mapGesturesEnabled = true
+            setMapGesturesEnabled(true)
         }
 
         newState?.let {
@@ -353,7 +353,7 @@ class HomeMapPresenter(
             tripPolyline = polyline
             onCameraMoveListener.onCameraMove(isCurrentAssetVisible)
         }
-        if (!isMapReady) {
+        if (!isMapReady()) {
             return
         }
         // A local copy lets the smart cast below work on the mutable property.
@@ -367,7 +367,7 @@ class HomeMapPresenter(
             val decodedPolyline = PolyUtil.decode(tripPolyline.polyline!!)
             val startFeature = MojioFeature(
                 VEHICLE_ROUTE_ORIGIN_IMAGE, decodedPolyline.first(), VEHICLE_ROUTE_ORIGIN_IMAGE,
-                anchor = AnchorPos.CENTER,
+                anchorPos = AnchorPos.CENTER,
                 rotation = tripPolyline.heading?.let {
                     MapUtils.getBearing(it)
                 } ?: selectedAsset?.vehicle?.vehicle?.heading?.let {
@@ -425,7 +425,7 @@ class HomeMapPresenter(
 
     fun setGeofences(geofences: List<Geofence>?) {
         geofenceList = geofences
-        if (!isMapReady) {
+        if (!isMapReady()) {
             return
         }
         // Shapes are removed from the map before the list is cleared. Clearing alone would leave
@@ -513,7 +513,7 @@ class HomeMapPresenter(
         assetId?.also {
             assetIdIconMap[assetId] = bitmapMap
         }
-        if (!isMapReady || assetDeviceMap == null) {
+        if (!isMapReady() || assetDeviceMap == null) {
             return
         }
 
@@ -525,7 +525,7 @@ class HomeMapPresenter(
     }
 
     private fun addAllstateTruckToFeatures() {
-        if (!isMapReady) {
+        if (!isMapReady()) {
             return
         }
 
@@ -681,7 +681,7 @@ class HomeMapPresenter(
             asset.id!!, latLng,
             asset.id + statusSuffix,
             description = VehicleUtils.normalizeVehicleName(context, asset.vehicle?.vehicle) + context.getString(R.string.location),
-            anchor = if (hasPolyline) AnchorPos.CENTER else AnchorPos.BOTTOM,
+            anchorPos = if (hasPolyline) AnchorPos.CENTER else AnchorPos.BOTTOM,
             rotation = when {
                 hasPolyline -> tripPolyline?.let {
                     it.heading?.let { MapUtils.getBearing(it) }

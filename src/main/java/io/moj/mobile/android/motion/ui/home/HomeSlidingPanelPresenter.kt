@@ -222,13 +222,13 @@ open class HomeSlidingPanelPresenter constructor(
         // Syncing always gets the accent color. Otherwise the accent needs a known, connected
         // signal in driving, parked or stolen state, and anything else gets a transparent filter.
         if (isSyncing) {
-            color = resolveColorAttr(context, R.attr.accentOneColor)
+            color = context.resolveColorAttr(R.attr.accentOneColor)
         } else if (signalStatus != CellularRadio.SignalStatus.NO_CONNECTION &&
             signalStatus != CellularRadio.SignalStatus.UNKNOWN &&
             (isDriving || isParked || isStolen) &&
             signalStatus != CellularRadio.SignalStatus.NO_CONNECTION) {
 
-            color = resolveColorAttr(context, R.attr.accentOneColor)
+            color = context.resolveColorAttr(R.attr.accentOneColor)
         }
 
         signalStrengthImageView.setColorFilter(color)

@@ -39,7 +39,7 @@ class HomeVM(
     /**
      * Read once when the view model is created; later changes to the user are not reflected here.
      */
-    val user: User = userInteractor.user
+    val user: User? = userInteractor.user
 
     private val _selectedAsset = MutableLiveData<Asset>()
     var selectedAsset: LiveData<Asset> = _selectedAsset
@@ -47,11 +47,11 @@ class HomeVM(
     private val _panelState = MutableLiveData<Int>()
     var panelState: LiveData<Int> = _panelState
 
-    private val _contextualCardDataEvent = MutableLiveData<ConsumableEvent<Data>>()
-    private val _emptyContextualCardData = MutableLiveData<ConsumableEvent<Data>>()
+    private val _contextualCardDataEvent = MutableLiveData<ConsumableEvent<Data?>>()
+    private val _emptyContextualCardData = MutableLiveData<ConsumableEvent<Data?>>()
 
     // In panel states 1 and 2 the empty source is observed, so no card data is delivered
-    val contextualCardDataEvent: LiveData<ConsumableEvent<Data>> = _panelState.getDistinct().switchMap {
+    val contextualCardDataEvent: LiveData<ConsumableEvent<Data?>> = _panelState.getDistinct().switchMap {
         // getDistinct makes switchMap swap sources only when the panel state really changes, so
         // writing the same state again does not switch sources or re-deliver the current card
         // data.
@@ -126,7 +126,7 @@ class HomeVM(
     fun requestAppReviewState() {
         viewModelScope.launch(Dispatchers.IO) {
             val shouldDisplayAppReview = appReviewInteractor.canShowAppReview(
-                asset = selectedAsset.value ?: return@launch
+                input = selectedAsset.value ?: return@launch
             )
             if (shouldDisplayAppReview) {
                 // postValue is needed because this runs on the IO dispatcher.

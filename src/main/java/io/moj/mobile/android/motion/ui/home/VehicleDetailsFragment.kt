@@ -48,7 +48,7 @@ class VehicleDetailsFragment : HomeBaseMVVMFragment<HomeVM>(), View.OnClickListe
             homeSlidingPanelPresenter.setPanelState(it)
         })
         viewModel.currentTrip.observe(this, {
-            homeSlidingPanelPresenter.setCurrentTrip(it)
+            homeSlidingPanelPresenter.currentTrip = it
         })
         viewModel.onTripCompleted.observe(this, {
             // Null trip-completed values are skipped and never reach the presenter.

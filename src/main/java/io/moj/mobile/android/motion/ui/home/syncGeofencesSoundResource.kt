@@ -9,14 +9,14 @@ import retrofit2.Response
 
 /**
  * Writes the response body under the geofences sound key of the user resource. A null body is
- * passed on as is.
+ * ignored.
  */
-private suspend fun HomeFragment.syncGeofencesSoundResource(resourceId: String, response: Response<String?>) {
+internal suspend fun HomeFragment.syncGeofencesSoundResource(resourceId: String, response: Response<String?>) {
     val storageV1Updater: StorageV1Updater = getDefaultScope().get()
     storageV1Updater.replaceResourceValue(
         resource = Resource.USER.path,
-        id = resourceId,
-        rootKey = "Motion.Sound.Geofences",
-        newValue = response.body()
+        resourceId = resourceId,
+        key = "Motion.Sound.Geofences",
+        value = response.body() ?: return
     )
 }

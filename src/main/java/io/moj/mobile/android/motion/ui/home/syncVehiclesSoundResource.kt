@@ -9,14 +9,14 @@ import retrofit2.Response
 
 /**
  * Writes the response body under the vehicles sound key of the user resource. A null body is
- * passed on as is.
+ * ignored.
  */
-private suspend fun HomeFragment.syncVehiclesSoundResource(resourceId: String, response: Response<String?>) {
+internal suspend fun HomeFragment.syncVehiclesSoundResource(resourceId: String, response: Response<String?>) {
     val storageV1Updater: StorageV1Updater = getDefaultScope().get()
     storageV1Updater.replaceResourceValue(
         resource = Resource.USER.path,
-        id = resourceId,
-        rootKey = "Motion.Sound.Vehicles",
-        newValue = response.body()
+        resourceId = resourceId,
+        key = "Motion.Sound.Vehicles",
+        value = response.body() ?: return
     )
 }

@@ -15,8 +15,8 @@ import io.moj.mobile.android.motion.ui.shared.TermsFragment
  */
 class DataCollectionUsageFragment : TermsFragment() {
 
-    override fun getLayoutResId() = R.layout.fragment_data_collection_usage
-    override fun isAcceptEnabledByDefault() = true
+    override val layoutResId get() = R.layout.fragment_data_collection_usage
+    override val isAcceptEnabledByDefault get() = true
     override fun isScrolledToBottom(top: Int): Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -146,7 +146,7 @@ class EnvironmentSwitchDialogFragment : BaseDialogFragment(), AdapterView.OnItem
             // The custom URL fields are saved before the environment is applied and the app
             // restarts.
             writeFromEditTextToPreference()
-            getApp().setEnvironment(BrandedMojioEnvironment(
+            app.setEnvironment(BrandedMojioEnvironment(
                 requireContext(),
                 MojioEnvironment.values()[selectedIndex])
             )

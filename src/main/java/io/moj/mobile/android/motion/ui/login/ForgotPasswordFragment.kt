@@ -83,7 +83,7 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
             setupBackNavigationForAccessibility(R.attr.bodyTextOneColor)
             setTitle(R.string.forgot_password_header)
             setNavigationOnClickListener {
-                baseActivity?.onBackPressed()
+                getBaseActivity()?.onBackPressed()
             }
         }
 
@@ -149,8 +149,8 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putSerializable(EXTRA_COUNTRY_CODE, selectedCountry)
-        outState.putString(EXTRA_PHONE, phoneEditText.text.toString())
-        outState.putString(EXTRA_EMAIL, emailEditText.text.toString())
+        outState.putString(EXTRA_PHONE, phoneEditText.getText().toString())
+        outState.putString(EXTRA_EMAIL, emailEditText.getText().toString())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -178,7 +178,7 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
                     }
                     when {
                         // The keyboard is reopened only if no number has been typed yet.
-                        phoneEditText.text.isEmpty() -> ViewUtils.showSoftKeyboard(phoneEditText.editText!!)
+                        phoneEditText.getText().isEmpty() -> ViewUtils.showSoftKeyboard(phoneEditText.editText!!)
                     }
                 }
             }
@@ -250,10 +250,10 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
                 dialogHelper!!.showProgress(R.string.forgot_password_requesting_token)
                 // The predicate trims spaces and control characters from both ends, matching
                 // Java's String.trim.
-                val phone = phoneEditText.text.toString().trim { it <= ' ' }
+                val phone = phoneEditText.getText().toString().trim { it <= ' ' }
                 // The selected calling code is prepended before server formatting, e.g. code 1 and
                 // "6045551234" become "16045551234".
-                val phoneFormatted = PhoneUtils.formatServer(phoneEditText.countryCode.toString() + phone)
+                val phoneFormatted = PhoneUtils.formatServer(phoneEditText.getCountryCode().toString() + phone)
                 // The reset endpoint is authenticated with the app's client id and secret as HTTP
                 // Basic credentials, not with a user token.
                 val basic = AuthUtils.encodeForBasicAuthentication(keysProvider.mojioClientId, keysProvider.mojioClientSecret)
@@ -271,7 +271,7 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
             }
             REQUEST_CODE_API_FORGOT_PASSWORD_WITH_EMAIL -> {
                 dialogHelper!!.showProgress(R.string.forgot_password_requesting_token)
-                val email = emailEditText.text.toString().trim { it <= ' ' }
+                val email = emailEditText.getText().toString().trim { it <= ' ' }
                 val basic = AuthUtils.encodeForBasicAuthentication(keysProvider.mojioClientId, keysProvider.mojioClientSecret)
                 get<MojioClient>().auth().forgotPassword(basic, ForgotPasswordRequest(email)).enqueue(
                     ForgotPasswordCallback(
@@ -337,8 +337,8 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
         phoneEditText.setError(false)
         emailEditText.setError(false)
 
-        val phone = phoneEditText.text.toString().trim { it <= ' ' }
-        val email = emailEditText.text.toString().trim { it <= ' ' }
+        val phone = phoneEditText.getText().toString().trim { it <= ' ' }
+        val email = emailEditText.getText().toString().trim { it <= ' ' }
         when {
             // Phone takes precedence. When both fields hold text, the e-mail is neither validated
             // nor sent. When both are empty, nothing happens.
@@ -424,7 +424,7 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
 
     fun onAnyTextChanged() {
         // The button stays disabled until at least one of phone or e-mail is non-empty.
-        requestCodeButton.isEnabled = phoneEditText.text.isNotEmpty() || emailEditText.text.isNotEmpty()
+        requestCodeButton.isEnabled = phoneEditText.getText().isNotEmpty() || emailEditText.getText().isNotEmpty()
     }
 
     private fun setValidationError(message: String, editText: StickyTextInputLayout) {

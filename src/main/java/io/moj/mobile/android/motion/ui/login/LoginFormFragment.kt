@@ -183,11 +183,11 @@ abstract class LoginFormFragment : LoginFragment(), TextView.OnEditorActionListe
         super.onSaveInstanceState(outState)
         // A null country is stored when none was selected, and is restored as null.
         outState.putSerializable(EXTRA_COUNTRY_CODE, selectedCountry)
-        val phone = phoneEditText?.text?.toString()
+        val phone = phoneEditText?.getText()?.toString()
         outState.putString(EXTRA_PHONE, phone)
-        val email = emailEditText?.text?.toString()
+        val email = emailEditText?.getText()?.toString()
         outState.putString(EXTRA_EMAIL, email)
-        val password = passwordEditText?.text?.toString()
+        val password = passwordEditText?.getText()?.toString()
         outState.putString(EXTRA_PASSWORD, password)
     }
 
@@ -204,7 +204,7 @@ abstract class LoginFormFragment : LoginFragment(), TextView.OnEditorActionListe
             }
 
             // The keyboard opens only for an empty phone field and when accessibility is off.
-            if (phoneEditText!!.text!!.isEmpty() && context?.accessibilityEnabled() == false) {
+            if (phoneEditText!!.getText()!!.isEmpty() && context?.accessibilityEnabled() == false) {
                 ViewUtils.showSoftKeyboard(phoneEditText!!.editText!!)
             }
         }

@@ -79,21 +79,19 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
     private val isPhoneLogin: Boolean
         get() = phoneEditText?.isVisible ?: false
 
-    override val screenSuffix: String
-        get() = if (isPhoneLogin) {
+    override fun getScreenSuffix(): String = if (isPhoneLogin) {
             "Phone"
         } else {
             "Email"
         }
 
-    override val backTappedEvent: Event?
-        get() = if (isPhoneLogin) {
+    override fun getBackTappedEvent(): Event? = if (isPhoneLogin) {
             Event.LOGIN_SIGN_IN_PHONE_BACK_TAPPED
         } else {
             Event.LOGIN_SIGN_IN_EMAIL_BACK_TAPPED
         }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         root = inflater!!.inflate(R.layout.fragment_sign_in, container, false)
 
         val toolbar = root.findViewById<Toolbar>(R.id.toolbar)
@@ -139,9 +137,9 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
 
     override fun onStart() {
         super.onStart()
-        phoneEditText?.hint = getString(R.string.sign_in_phone_hint)
-        emailEditText?.hint = getString(R.string.sign_in_email_hint)
-        passwordEditText?.hint = getString(R.string.password)
+        phoneEditText?.setHint(getString(R.string.sign_in_phone_hint))
+        emailEditText?.setHint(getString(R.string.sign_in_email_hint))
+        passwordEditText?.setHint(getString(R.string.password))
     }
 
     override fun onResume() {
@@ -162,7 +160,7 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
                     var hasErrors = false
 
                     val passwordEditText = this.passwordEditText!!
-                    val password = passwordEditText.text.toString()
+                    val password = passwordEditText.getText().toString()
                     passwordEditText.setError(ValidationUtils.validatePassword(requireContext(), password))
                     // Every field is validated and shows its own error before the single hasErrors
                     // check decides whether to log in.
@@ -174,15 +172,15 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
                         val phoneEditText = this.phoneEditText!!
                         // Drops leading and trailing spaces and control characters, as
                         // String.trim() does.
-                        val phoneText = phoneEditText.text.toString().trim { it <= ' ' }
+                        val phoneText = phoneEditText.getText().toString().trim { it <= ' ' }
                         phoneEditText.setError(ValidationUtils.validatePhoneNumber(requireContext(), phoneText))
                         // The server form is built from the country code plus the trimmed digits.
                         // It is used only when no field has an error.
-                        phoneNumber = PhoneUtils.formatServer(phoneEditText.countryCode + phoneText)
+                        phoneNumber = PhoneUtils.formatServer(phoneEditText.getCountryCode().toString() + phoneText)
                         hasErrors = hasErrors or phoneEditText.hasError()
                     } else {
                         val emailEditText = this.emailEditText!!
-                        email = emailEditText.text.toString().trim { it <= ' ' }
+                        email = emailEditText.getText().toString().trim { it <= ' ' }
                         emailEditText.setError(ValidationUtils.validateSignInInput(requireContext(), email))
                         hasErrors = hasErrors or emailEditText.hasError()
                     }
@@ -201,7 +199,7 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
                 ViewUtils.closeSoftKeyboard(phoneEditText!!.editText!!)
                 loginActivity!!.onStartForgotPassword()
             }
-            else -> baseActivity?.onBackPressed()
+            else -> getBaseActivity()?.onBackPressed()
         }
     }
 
@@ -350,11 +348,11 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
 
     override fun onAnyTextChanged() {
         val usernameValid = if (isPhoneLogin) {
-            phoneEditText!!.text.isNotEmpty()
+            phoneEditText!!.getText().isNotEmpty()
         } else {
-            emailEditText!!.text.isNotEmpty()
+            emailEditText!!.getText().isNotEmpty()
         }
-        loginButton!!.isEnabled = usernameValid && passwordEditText!!.text.isNotEmpty()
+        loginButton!!.isEnabled = usernameValid && passwordEditText!!.getText().isNotEmpty()
         // Any edit clears every field error. The button is enabled only when the visible username
         // field and the password are both non-empty.
         phoneEditText!!.setError(null as String?)
@@ -362,7 +360,7 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
         passwordEditText!!.setError(false)
     }
 
-    override val isSubmitButtonEnabled: Boolean get() = loginButton!!.isEnabled
+    override fun isSubmitButtonEnabled(): Boolean = loginButton!!.isEnabled
 
     override fun submit() {
         // Submitting goes through the button click, so validation and tracking run the same way as

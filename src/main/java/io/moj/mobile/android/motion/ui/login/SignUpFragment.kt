@@ -85,7 +85,7 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
     private var signUpButton: Button? = null
 
     override fun createView(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
@@ -114,7 +114,7 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
         super.onViewCreated(view, savedInstanceState)
 
         // The keyboard is only raised automatically when accessibility is off.
-        getPhoneEditText()?.editText?.let { editText ->
+        phoneEditText?.editText?.let { editText ->
             context?.let { ctx ->
                 if (!ctx.accessibilityEnabled()) {
                     ViewUtils.showSoftKeyboard(editText)
@@ -149,23 +149,23 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
         when (v?.id) {
             R.id.btn_sign_up -> {
                 trackEvent(Event.LOGIN_SIGN_UP_SUBMIT_TAPPED)
-                val country = getPhoneEditText()?.countryCode
-                val phone = getPhoneEditText()?.getText().toString().trim()
-                val email = getEmailEditText()?.getText().toString().trim()
-                val password = getPasswordEditText()?.getText().toString()
+                val country = phoneEditText?.getCountryCode()
+                val phone = phoneEditText?.getText().toString().trim()
+                val email = emailEditText?.getText().toString().trim()
+                val password = passwordEditText?.getText().toString()
 
                 context?.let { ctx ->
-                    getPhoneEditText()?.setError(
+                    phoneEditText?.setError(
                         ValidationUtils.validatePhoneNumber(
                             ctx,
                             country.toString() + phone
                         )
                     )
-                    getEmailEditText()?.setError(ValidationUtils.validateEmail(ctx, email))
-                    getPasswordEditText()?.setError(ValidationUtils.validatePassword(ctx, password))
+                    emailEditText?.setError(ValidationUtils.validateEmail(ctx, email))
+                    passwordEditText?.setError(ValidationUtils.validatePassword(ctx, password))
                     // Each validator result has just been set as the field error, so hasError
                     // reflects this submission.
-                    if (getPhoneEditText()!!.hasError() || getEmailEditText()!!.hasError() || getPasswordEditText()!!.hasError()) {
+                    if (phoneEditText!!.hasError() || emailEditText!!.hasError() || passwordEditText!!.hasError()) {
                         // no action required; errors are displayed for user.
                     } else {
                         // The progress dialog stays up through registration and the login that
@@ -220,13 +220,13 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
             REQUEST_API_SIGN_UP -> {
                 // Field values are read again at this point rather than carried over from onClick.
                 // The login step reads them again after registration succeeds.
-                val phone = getPhoneEditText()?.getText().toString().trim()
-                val email = getEmailEditText()?.getText().toString().trim()
-                val password = getPasswordEditText()?.getText().toString()
+                val phone = phoneEditText?.getText().toString().trim()
+                val email = emailEditText?.getText().toString().trim()
+                val password = passwordEditText?.getText().toString()
 
                 // Country code and number are joined exactly as in the validation in onClick
                 // before being formatted for the server.
-                val phoneServer = PhoneUtils.formatServer(getPhoneEditText()?.countryCode.toString() + phone)
+                val phoneServer = PhoneUtils.formatServer(phoneEditText?.getCountryCode().toString() + phone)
                 val provider = get<KeysProvider>()
                 // Registration is authorised with the app's client id and secret as Basic
                 // credentials, since the user has no session yet.
@@ -252,10 +252,10 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
                     )
             }
             REQUEST_API_LOGIN -> {
-                val phone = getPhoneEditText()?.getText().toString().trim()
-                val phoneServer = PhoneUtils.formatServer(getPhoneEditText()!!.countryCode.toString() + phone)
-                val email = getEmailEditText()?.getText().toString().trim()
-                val password = getPasswordEditText()?.getText().toString()
+                val phone = phoneEditText?.getText().toString().trim()
+                val phoneServer = PhoneUtils.formatServer(phoneEditText!!.getCountryCode().toString() + phone)
+                val email = emailEditText?.getText().toString().trim()
+                val password = passwordEditText?.getText().toString()
 
                 get<MojioClient>().login(email, password)
                     ?.enqueue(
@@ -308,7 +308,7 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
                                         Event.LOGIN_SIGN_UP_ERROR_INVALID_PHONE
                                 )
                                 if (isAdded) {
-                                    setValidationError(getString(res), getPhoneEditText()!!)
+                                    setValidationError(getString(res), phoneEditText!!)
                                 }
 
                             }
@@ -320,13 +320,13 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
                                         Event.LOGIN_SIGN_UP_ERROR_INVALID_EMAIL
                                 )
                                 if (isAdded) {
-                                    setValidationError(getString(res), getEmailEditText()!!)
+                                    setValidationError(getString(res), emailEditText!!)
                                 }
                             }
                             AuthServerError.Category.PASSWORD -> {
                                 trackEvent(Event.LOGIN_SIGN_UP_ERROR_INVALID_PASSWORD)
                                 if (isAdded) {
-                                    setValidationError(getString(res), getPasswordEditText()!!)
+                                    setValidationError(getString(res), passwordEditText!!)
                                 }
                             }
                             else -> null
@@ -359,7 +359,7 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
         loginActivity?.onSuccess(true)
     }
 
-    override fun onLoginError(call: Call<User>?, response: Response<User>?) {
+    override fun onLoginError(call: Call<User?>?, response: Response<User?>?) {
         dialogHelper?.dismissProgress()
         // Registration has already succeeded here, so a failed login still reports success to the
         // activity, like onLoginSuccess, but stores no user.
@@ -431,7 +431,7 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
                         formattedText,
                         linkableText,
                         onTosClickListener,
-                        contentSpanneddescription = showTermsOfServiceTextBold
+                        showBoldTOS = showTermsOfServiceTextBold
                 )
             } else {
                 val formattedText = getString(R.string.sign_up_legal_check_tos_without_company_name,
@@ -442,7 +442,7 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
                         formattedText,
                         linkableText,
                         onTosClickListener,
-                        contentSpanneddescription = showTermsOfServiceTextBold
+                        showBoldTOS = showTermsOfServiceTextBold
                 )
             }
         } else {
@@ -458,7 +458,7 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
             // is the privacy policy.
             SpanUtils.getLinkableText(ctx,
                     formattedText, linkableStrings, arrayOf(onTosClickListener, onPrivacyPolicyClickListener),
-                    contentSpanneddescription = showTermsOfServiceTextBold
+                    showBoldTOS = showTermsOfServiceTextBold
             )
         }
 
@@ -487,7 +487,7 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
                         formattedText,
                         linkableDCU,
                         onDCUClickListener,
-                        contentSpanneddescription = showTermsOfServiceTextBold
+                        showBoldTOS = showTermsOfServiceTextBold
                     )
 
                     findViewById<TextView>(R.id.txt_dcu)?.apply {
@@ -561,9 +561,9 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
      */
     open fun tryEnableSignUpButton() {
         signUpButton?.isEnabled =
-                getPhoneEditText()?.text?.isNotEmpty() ?: false
-                        && getEmailEditText()?.text?.isNotEmpty() ?: false
-                        && getPasswordEditText()?.text?.isNotEmpty() ?: false
+                phoneEditText?.getText()?.isNotEmpty() ?: false
+                        && emailEditText?.getText()?.isNotEmpty() ?: false
+                        && passwordEditText?.getText()?.isNotEmpty() ?: false
                         && loginActivity?.isTermsAccepted ?: false
                         && (!get<FlavourManager>().isDataCollectionAndUseSupporting() ||
                     loginActivity?.isDCUAccepted ?: false )

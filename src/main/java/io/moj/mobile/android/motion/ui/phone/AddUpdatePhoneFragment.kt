@@ -23,7 +23,7 @@ import io.moj.mobile.android.motion.task.OnLogoutCallback
 import io.moj.mobile.android.motion.ui.BaseExitFragment
 import io.moj.mobile.android.motion.ui.shared.ClearErrorTextWatcher
 import io.moj.mobile.android.motion.ui.shared.CountryCodeDialogFragment
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.io.network.RegistrationUtils
 import io.moj.mobile.module.utility.android.os.ResourceUtils
 import io.moj.mobile.module.utility.android.validation.PhoneUtils
@@ -153,7 +153,7 @@ class AddUpdatePhoneFragment : BaseExitFragment(), View.OnClickListener, DeleteP
         super.onSaveInstanceState(outState)
 
         outState.putSerializable(EXTRA_COUNTRY_CODE, selectedCountry)
-        outState.putString(EXTRA_PHONE, requireNotNull(phoneEditText).text.toString())
+        outState.putString(EXTRA_PHONE, requireNotNull(phoneEditText).getText().toString())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -166,12 +166,12 @@ class AddUpdatePhoneFragment : BaseExitFragment(), View.OnClickListener, DeleteP
             // The error is cleared and the country reset only when the pick differs from the
             // current one. Choosing the same country leaves an existing error in place.
             if (country != null && selectedCountry != country) {
-                requireNotNull(phoneEditText).error = null
+                requireNotNull(phoneEditText).setError(null as String?)
                 setCountry(country)
             }
 
             // Show the keyboard for the phone number edit text if the field is empty
-            if (requireNotNull(phoneEditText).text.isEmpty()) {
+            if (requireNotNull(phoneEditText).getText().isEmpty()) {
                 ViewUtils.showSoftKeyboard(requireNotNull(phoneEditText).editText!!)
             }
         }
@@ -195,7 +195,7 @@ class AddUpdatePhoneFragment : BaseExitFragment(), View.OnClickListener, DeleteP
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
                 dialogHelper!!.showProgress(R.string.logging_out)
-                requireContext().getApp().logout(OnLogoutCallback(this))
+                requireContext().app.logout(OnLogoutCallback(this))
             }
         }
     }
@@ -219,8 +219,8 @@ class AddUpdatePhoneFragment : BaseExitFragment(), View.OnClickListener, DeleteP
                     .let {
                         requireNotNull(it)
 
-                        val countryCode = it.countryCode
-                        val value = it.text.toString()
+                        val countryCode = it.getCountryCode()
+                        val value = it.getText().toString()
 
                         // Trim any blank characters that might have been added at the beginning or at the end of the value
                         var startIndex = 0
@@ -254,7 +254,7 @@ class AddUpdatePhoneFragment : BaseExitFragment(), View.OnClickListener, DeleteP
                         val phone = (countryCode.toString() + value.subSequence(startIndex, endIndex + 1).toString())
 
                         val validationError = ValidationUtils.validatePhoneNumber(requireContext(), phone)
-                        it.error = validationError
+                        it.setError(validationError)
 
                         // In update mode a valid submit starts with deleting the old number. Both
                         // delete callbacks then send the new number, so an update is always delete
@@ -350,7 +350,7 @@ class AddUpdatePhoneFragment : BaseExitFragment(), View.OnClickListener, DeleteP
                 .cancelable(false)
                 .message(R.string.settings_account_dialog_message_logging_out)
                 .show(parentFragmentManager, ProgressDialogFragment.TAG)
-            requireContext().getApp().logout(OnLogoutCallback(this))
+            requireContext().app.logout(OnLogoutCallback(this))
         }
 
     }
@@ -367,7 +367,7 @@ class AddUpdatePhoneFragment : BaseExitFragment(), View.OnClickListener, DeleteP
     private fun onAnyTextChanged() {
         // Submit stays disabled while the field is empty, so an empty value only reaches
         // validation if the button was already enabled.
-        requireNotNull(submitButton).isEnabled = requireNotNull(phoneEditText).text.isNotEmpty()
+        requireNotNull(submitButton).isEnabled = requireNotNull(phoneEditText).getText().isNotEmpty()
     }
 
     /**
@@ -375,7 +375,7 @@ class AddUpdatePhoneFragment : BaseExitFragment(), View.OnClickListener, DeleteP
      */
     private fun setValidationError(msg: CharSequence, editText: StickyTextInputLayout) {
         if (!editText.hasError()) {
-            editText.error = msg
+            editText.setError(msg.toString())
         } else {
             Log.i(TAG, "Received multiple errors for same field (\"$msg\")")
         }
@@ -386,8 +386,8 @@ class AddUpdatePhoneFragment : BaseExitFragment(), View.OnClickListener, DeleteP
             .let {
                 requireNotNull(it)
 
-                val countryCode = it.countryCode
-                val value = it.text.toString()
+                val countryCode = it.getCountryCode()
+                val value = it.getText().toString()
 
                 // Trim any blank characters that might have been added at the beginning or at the end of the value
                 var startIndex = 0

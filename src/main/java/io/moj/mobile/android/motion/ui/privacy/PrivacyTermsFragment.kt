@@ -11,17 +11,17 @@ import io.moj.mobile.module.utility.android.extension.resolveColorAttr
 
 class PrivacyTermsFragment : TermsFragment() {
 
-    override fun getAcceptStringId() = R.string.tos_marketing_opt_in_yes
+    override val acceptStringId get() = R.string.tos_marketing_opt_in_yes
 
-    override fun getDeclineStringId() = R.string.tos_marketing_opt_in_no
+    override val declineStringId get() = R.string.tos_marketing_opt_in_no
 
     /**
      * Falls back to -1 when the fragment has no context; as an ARGB int, -1 is opaque white.
      */
-    override fun getAcceptButtonColor() = context?.resolveColorAttr(R.attr.textLinkColor)
+    override val acceptButtonColor get() = context?.resolveColorAttr(R.attr.textLinkColor)
         ?: -1
 
-    override fun getLayoutResId() = R.layout.fragment_sign_up_tos_radio
+    override val layoutResId get() = R.layout.fragment_sign_up_tos_radio
 
     override fun showAlertOnAccept() = false
 
@@ -40,9 +40,8 @@ class PrivacyTermsFragment : TermsFragment() {
         }
     }
 
-    override fun isAcceptEnabledByDefault(): Boolean {
-        return true
-    }
+    override val isAcceptEnabledByDefault: Boolean
+        get() = true
 
     companion object {
         private const val ARG_IS_ACCEPTED = "ARG_IS_ACCEPTED"
@@ -55,7 +54,7 @@ class PrivacyTermsFragment : TermsFragment() {
 
         fun newArguments(context: Context, subtitle: String, isAccepted: Boolean?): Bundle {
             val url = context.getString(R.string.home_forced_terms_acceptance_url)
-            val bundle = TermsFragment.newArguments(termsUrl = url, subtitle = subtitle, true)
+            val bundle = TermsFragment.newArguments(url = url, subtitle = subtitle, true)
 
             // A null isAccepted leaves the key out, so the screen opens with no choice marked.
             if (isAccepted != null) {

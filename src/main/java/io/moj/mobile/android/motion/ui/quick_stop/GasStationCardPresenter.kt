@@ -85,7 +85,7 @@ class GasStationCardPresenter(private val root: View) {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 height
             )
-            setCornerRadius(MAP_VIEW_CORNER_RADIUS_DP * scale)
+            cornerRadius = MAP_VIEW_CORNER_RADIUS_DP * scale
         }
         (root as ViewGroup).addView(mapView)
     }
@@ -106,7 +106,7 @@ class GasStationCardPresenter(private val root: View) {
                 ((card as Location)
                     .latLng
                     .toMojioFeature(anchor = AnchorPos.BOTTOM)),
-            markerIcon = mechanicPointMarker!!
+            bitmap = mechanicPointMarker!!
         )
     }
 

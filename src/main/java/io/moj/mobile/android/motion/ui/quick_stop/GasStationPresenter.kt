@@ -32,9 +32,8 @@ class GasStationPresenter(
     private var cardsAdapter: RepairpalServiceCardsPagerAdapter
 
     init {
-        cardsAdapter = RepairpalServiceCardsPagerAdapter(childFragmentManager) { card ->
-            GasStationItemFragment.newInstance(card)
-        }
+        // The adapter builds a GasStationItemFragment per card itself; nothing else follows an update.
+        cardsAdapter = RepairpalServiceCardsPagerAdapter(childFragmentManager) { }
         val pager = root.findViewById<ViewPager>(R.id.pager)
         pager.adapter = cardsAdapter
         pageIndicator.setViewPager(pager)
@@ -137,7 +136,7 @@ class GasStationPresenter(
      * so the subtitle keeps the trailing comma.
      */
     fun getGasStationIntoHistory() = gasStation?.run {
-        HistoryGasStation(gasStation = this, title = name.text.toString(), subTitle = address.text.toString(), null)
+        HistoryGasStation(gasStation = this, name = name.text.toString(), address = address.text.toString(), null)
     }
 
     private fun showGasStationItem(root: View, type: String, priceValue: Float, date: Long) {

@@ -45,8 +45,7 @@ class ResetPasswordActivity : BaseActivity() {
      * A cast of null throws here, so this may only be read while a BaseFragment is in the
      * container.
      */
-    override val fragment: BaseFragment
-        get() = supportFragmentManager.findFragmentById(FRAGMENT_CONTAINER_RES_ID) as BaseFragment
+    override fun getFragment(): BaseFragment = supportFragmentManager.findFragmentById(FRAGMENT_CONTAINER_RES_ID) as BaseFragment
 
     internal fun onResetNavigateToSplashScreen() {
         startActivity(SplashActivityFeatureNavigator(this).newIntent())

@@ -23,7 +23,7 @@ import io.moj.mobile.android.motion.ui.shared.AlertDialogFragment
 import io.moj.mobile.android.motion.ui.shared.ClearErrorTextWatcher
 import io.moj.mobile.android.motion.ui.splash.SplashActivity
 import io.moj.mobile.module.utility.android.encoding.AuthUtils
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.io.network.RegistrationUtils
 import io.moj.mobile.module.utility.android.os.IntentUtils
 import io.moj.motion.base.analytics.Event
@@ -93,7 +93,7 @@ class ResetPasswordFragment : BaseFragment(),
                 trackEvent(Event.LOGIN_PASSWORD_RESET_PASSWORD_TAPPED)
             }
             R.id.txt_show -> {
-                val event: Event = if (passwordEditText.isVisiblePasswordInputType) {
+                val event: Event = if (passwordEditText.isVisiblePasswordInputType()) {
                     Event.LOGIN_PASSWORD_RESET_PASSWORD_HIDE_TAPPED
                 } else {
                     Event.LOGIN_PASSWORD_RESET_PASSWORD_SHOW_TAPPED
@@ -111,7 +111,7 @@ class ResetPasswordFragment : BaseFragment(),
         val keysProvider = get<KeysProvider>()
         when (requestCode) {
             REQUEST_CODE_API_RESET_PASSWORD -> {
-                val password = passwordEditText.text.toString()
+                val password = passwordEditText.getText().toString()
                 // Basic credentials come from the app's client id and secret, not from the user.
                 val authCredentials = AuthUtils.encodeForBasicAuthentication(keysProvider.mojioClientId, keysProvider.mojioClientSecret)
                 dialogHelper!!.showProgress(R.string.submitting)
@@ -142,7 +142,7 @@ class ResetPasswordFragment : BaseFragment(),
         onLoginResponse()
     }
 
-    override fun onLoginError(call: Call<User>?, response: Response<User>?) {
+    override fun onLoginError(call: Call<User?>?, response: Response<User?>?) {
         trackEvent(Event.LOGIN_PASSWORD_RESET_SIGN_IN_FAILED)
         dialogHelper!!.dismissProgress()
         onLoginResponse()
@@ -190,8 +190,8 @@ class ResetPasswordFragment : BaseFragment(),
                     // response.
                     if (serverError == AuthServerError.INVALID_RESET_LINK) { //Confirmation Expired
                         trackEvent(Event.LOGIN_PASSWORD_RESET_LINK_EXPIRED)
-                        passwordEditText.text = null
-                        passwordEditText.error = null
+                        passwordEditText.setText(null)
+                        passwordEditText.setError(null as String?)
                         AlertDialogFragment.Builder(requireContext())
                             .title(R.string.reset_password_expired_title)
                             .message(getString(R.string.reset_password_expired_body))
@@ -230,15 +230,15 @@ class ResetPasswordFragment : BaseFragment(),
      */
     private fun setValidationError(message: String, editText: StickyTextInputLayout) {
         if (!editText.hasError()) {
-            editText.error = message
+            editText.setError(message)
         } else {
-            Log.i(getTAG(this), "Received multiple errors for same field (\"$message\")")
+            Log.i(this.TAG, "Received multiple errors for same field (\"$message\")")
         }
     }
 
     private fun onAnyTextChanged() {
         // Whitespace-only input keeps the button disabled.
-        submitButton.isEnabled = !passwordEditText.text.isBlank()
+        submitButton.isEnabled = !passwordEditText.getText().isBlank()
     }
 
     companion object {

@@ -118,7 +118,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         fun newNotificationsIntent(context: Context?, assetId: String, deviceId: String?): Intent {
             // A null context makes this flag false, but the call at the end still dereferences the
             // context with !!, so callers must pass a non-null one.
-            val smartFuelRecommendationSupported = context?.isSmartFuelRecommendationSupported ?: false
+            val smartFuelRecommendationSupported = context?.isSmartFuelRecommendationSupported() ?: false
 
             // The fragment name and the arguments are picked by the same flag. Each list fragment
             // reads the bundle built by its own newArguments, so the two choices must stay in
@@ -275,7 +275,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
     fun navigateToFragment(fragment: Fragment, addToBackStack: Boolean = true) {
         // Unlike the on...Selected handlers, this adds the screen without animation. By default it
         // still goes on the back stack.
-        addFragment(R.id.container_content, fragment, addToBackStack = addToBackStack, useAnimation = false)
+        addFragment(R.id.container_content, fragment, addToBackStack = addToBackStack, animate = false)
     }
 
     override fun getFragment(): BaseFragment {
@@ -288,7 +288,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
      */
     fun onVehicleNotificationSelected(asset: Asset) {
         val fragment =
-            if (isSmartFuelRecommendationSupported) {
+            if (isSmartFuelRecommendationSupported()) {
                 SmartSettingsVehicleNotificationsListFragment.newInstance(
                     asset.vehicle!!.vehicle.id,
                     asset.deviceId
@@ -303,7 +303,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             fragment,
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -315,7 +315,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.TRIP_START
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -327,7 +327,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.TRIP_COMPLETE
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -336,7 +336,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             IssuesHelpFragment.newInstance(),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -345,14 +345,14 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             RecallsHelpFragment.newInstance(),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
 
     fun onVehicleLowFuelNotificationSelected(vehicleId: String) {
         val fragment =
-            if (isSmartFuelRecommendationSupported) {
+            if (isSmartFuelRecommendationSupported()) {
                 SettingsVehicleSmartFuelNotificationFragment.newInstance(
                     vehicleId,
                     SettingsVehicleNotification.SMART_FUEL
@@ -367,7 +367,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             fragment,
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -379,7 +379,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.SPEED_LIMIT
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -391,7 +391,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.SEATBELTS
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -407,7 +407,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                     vehicleId, SettingsVehicleNotification.DISTURBANCE
                 )
 
-        addFragment(R.id.container_content, fragment, useAnimation = true, addToBackStack = true)
+        addFragment(R.id.container_content, fragment, animate = true, addToBackStack = true)
     }
 
     fun onVehicleTowNotificationSelected(vehicleId: String) {
@@ -417,7 +417,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.TOWING
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -433,7 +433,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             SettingsVehicleNotificationFragment.newInstance(vehicleId, type),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -445,7 +445,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.CHECK_ENGINE
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -457,7 +457,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.LOW_BATTERY
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -469,7 +469,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.DTC
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -481,7 +481,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.RECALLS
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -493,7 +493,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.AIR_FILTER
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -502,7 +502,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             SettingsExportTripFragment.newInstance(),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -511,7 +511,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             DeviceMapFragment.newInstance(deviceId),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -524,7 +524,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             DeviceSettingsFragment.newInstance(deviceId, assetId, sortedId),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -533,7 +533,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             DeleteAccountPromptFragment.newInstance(),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -545,7 +545,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             DeleteAccountFinalFragment.newInstance(),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -554,7 +554,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             SettingsSosFragment.newInstance(),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -566,7 +566,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             SettingsEditSosFragment.newInstance(name, phone),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -578,7 +578,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             SettingsEditSosFragment.newInstance(contactId),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -600,7 +600,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
         addFragment(
             R.id.container_content,
             fragment,
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }
@@ -612,7 +612,7 @@ class SettingsActivity : AuthenticatedActivity(), SosNavigation {
                 vehicleId,
                 SettingsVehicleNotification.BLUETOOTH_ERROR
             ),
-            useAnimation = true,
+            animate = true,
             addToBackStack = true
         )
     }

@@ -119,7 +119,7 @@ open class AlertDialogFragment : ResultDialogFragment(),
     /**
      * Unlike the title, no placeholder is applied here. An id of 0 gives an empty suffix.
      */
-    override fun getScreenSuffix(): String? = arguments?.getInt(ARG_TITLE_RES_ID)?.let { resId ->
+    override val screenSuffix: String? get() = arguments?.getInt(ARG_TITLE_RES_ID)?.let { resId ->
         when (resId) {
             0 -> ""
 

@@ -103,7 +103,7 @@ class AssetPickerFragment : ResultDialogFragment(), Toolbar.OnMenuItemClickListe
   override fun onDismiss(dialog: DialogInterface) {
     super.onDismiss(dialog)
     context?.let {
-      Event.track(Event.GEOFENCES_DEVICE_TIED_TO_GEOFENCE_BACK_TAPPED, it)
+      Event.GEOFENCES_DEVICE_TIED_TO_GEOFENCE_BACK_TAPPED.track(it)
     }
   }
 

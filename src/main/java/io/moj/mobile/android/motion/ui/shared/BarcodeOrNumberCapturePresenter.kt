@@ -134,11 +134,11 @@ class BarcodeOrNumberCapturePresenter(private val permissionManager: PermissionM
         val barcodeDetector = BarcodeOrTextDetector(activityContext)
         when (type) {
             BarcodeOrNumberCapturePresenter.BarcodeType.BARCODE_IMEI -> {
-                val barcodeFactory = ImeiDetectorProcessor(this)
+                val barcodeFactory = ImeiDetectorProcessor<Any>(this)
                 barcodeDetector.setProcessor(barcodeFactory)
             }
             BarcodeOrNumberCapturePresenter.BarcodeType.BARCODE_VIN -> {
-                val textFactory = TextDetectorProcessor(this)
+                val textFactory = TextDetectorProcessor<Any>(this)
                 barcodeDetector.setProcessor(textFactory)
             }
         }

@@ -42,9 +42,9 @@ class BitmapVehicleImageApiSignature(
                     (it.height * CROPPING_WIDTH_MULTIPLIER).toInt()
             )
 
-            listenerWeak?.onVehicleImageApiBitmapLoaded(
-                    removeVehicleImageApiSignature(newBitmap, resources)
-            )
+            newBitmap.removeVehicleImageApiSignature(resources)?.let {
+                listenerWeak?.onVehicleImageApiBitmapLoaded(it)
+            }
         }
     }
 

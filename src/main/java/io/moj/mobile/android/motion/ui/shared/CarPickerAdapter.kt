@@ -30,7 +30,7 @@ class CarPickerAdapter(private val context: Context) : RecyclerView.Adapter<CarP
      */
     private val picasso by lazy { (context.applicationContext as? App)?.getDefaultScope()?.get<Picasso>() }
     private val assets = ArrayList<Asset>()
-    private val selectedVehicles = HashSet<String>()
+    val selectedVehicles = HashSet<String>()
 
     private var listener: OnCarCheckListener? = null
     /**

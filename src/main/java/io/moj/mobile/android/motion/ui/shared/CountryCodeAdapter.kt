@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import io.moj.java.sdk.model.values.Country
 import io.moj.mobile.android.motion.R
-import io.moj.mobile.android.motion.util.CountryUtils
+import io.moj.motion.base.util.CountryUtils
 import io.moj.mobile.module.utility.android.validation.PhoneUtils
 import java.util.Collections
 

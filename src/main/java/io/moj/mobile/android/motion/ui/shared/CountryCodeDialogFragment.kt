@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
  */
 class CountryCodeDialogFragment : ResultDialogFragment(), View.OnClickListener, ViewUtils.ListLayoutListener, CountryCodeAdapter.OnCountrySelectedListener {
 
-	private var screen: Screen? = null
+	override var screen: Screen? = null
 	private var listView: ListView? = null
 	private var adapter: CountryCodeAdapter? = null
 
@@ -50,14 +50,14 @@ class CountryCodeDialogFragment : ResultDialogFragment(), View.OnClickListener, 
 
 		listView = view.findViewById(R.id.list)
 		adapter = CountryCodeAdapter(requireContext())
-		adapter!!.setOnCountrySelectedListener(this)
+		adapter!!.onCountrySelectedListener = this
 		listView!!.adapter = adapter
 
 		// Arguments exist only when newInstance got a non-null country. A value that is not a
 		// Country leaves selectedCountry null.
 		arguments?.also {
 			it.getSerializable(EXTRA_SELECTED_COUNTRY).let { selectedCountry ->
-				adapter!!.selectedCountry = selectedCountry as? Country
+				adapter!!.setSelectedCountry(selectedCountry as? Country)
 			}
 		}
 
@@ -70,10 +70,6 @@ class CountryCodeDialogFragment : ResultDialogFragment(), View.OnClickListener, 
 		return dialog
 	}
 
-	override fun getScreen(): Screen? {
-		return screen
-	}
-
 	override fun onClick(v: View) {
 		dismiss()
 	}
@@ -82,7 +78,7 @@ class CountryCodeDialogFragment : ResultDialogFragment(), View.OnClickListener, 
 	 * A null selection is ignored and the dialog stays open. A non-null one is delivered as
 	 * RESULT_OK before dismissing.
 	 */
-	override fun onCountrySelected(country: Country?) {
+	override fun onCountrySelected(country: Country) {
 		if (country != null) {
 			onResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_COUNTRY_CODE, country))
 			dismiss()
@@ -90,7 +86,7 @@ class CountryCodeDialogFragment : ResultDialogFragment(), View.OnClickListener, 
 	}
 
 	fun onCountriesLoaded(countries: Collection<Country>) {
-		adapter!!.data = countries
+		adapter!!.setData(countries)
 		// Scrolling to the selected country waits for a layout pass, because row views and their
 		// heights only exist once the list has been laid out.
 		listView!!.viewTreeObserver.addOnGlobalLayoutListener(ViewUtils.ListViewLayoutListener(listView!!, this))

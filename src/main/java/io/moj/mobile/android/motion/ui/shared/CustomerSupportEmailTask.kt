@@ -69,7 +69,7 @@ class CustomerSupportEmailTask(fragment: Fragment, private val screenKey: String
         var userEmail = context.getString(R.string.customer_support_email_account_empty)
         val primaryUserId = Preference.PRIMARY_USER.getValue(context)
         if (!TextUtils.isEmpty(primaryUserId)) {
-            val user = compartment.get(ContentUri(User::class.java).id(primaryUserId).toUri(), User::class.java)
+            val user = compartment.get(ContentUri(User::class.java).id(primaryUserId!!).toUri(), User::class.java)
             if (user != null) {
                 userEmail = UserUtils.getDefaultEmail(user) ?: userEmail
             }

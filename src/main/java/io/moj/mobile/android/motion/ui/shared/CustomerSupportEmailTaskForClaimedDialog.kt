@@ -78,7 +78,7 @@ class CustomerSupportEmailTaskForClaimedDialog(
         val primaryUserId = Preference.PRIMARY_USER.getValue(context)
         if (!TextUtils.isEmpty(primaryUserId)) {
             val user = compartment.get(
-                ContentUri(User::class.java).id(primaryUserId).toUri(), User::class.java
+                ContentUri(User::class.java).id(primaryUserId!!).toUri(), User::class.java
             )
             if (user != null) {
                 userEmail = UserUtils.getDefaultEmail(user) ?: userEmail

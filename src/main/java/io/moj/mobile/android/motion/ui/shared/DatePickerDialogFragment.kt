@@ -20,7 +20,7 @@ import org.joda.time.DateTime
 
 class DatePickerDialogFragment : ResultDialogFragment(), DatePickerDialog.OnDateSetListener {
 
-    override fun getScreen(): Screen? = null
+    override val screen: Screen? = null
 
     companion object {
 

@@ -412,11 +412,11 @@ abstract class MapPresenter(
             map?.setSourceFeature(
                 PERSON_MARKER_SOURCE,
                 MojioFeature(
-                    id = PERSON_MARKER_ID,
-                    center = userLocation!!,
-                    imageName = PERSON_MARKER_ID,
-                    pos = AnchorPos.CENTER,
-                    iconRotation = rotationInDeg
+                    timeStamp = PERSON_MARKER_ID,
+                    location = userLocation!!,
+                    imageId = PERSON_MARKER_ID,
+                    anchorPos = AnchorPos.CENTER,
+                    rotation = rotationInDeg
                 ),
             )
         } else {

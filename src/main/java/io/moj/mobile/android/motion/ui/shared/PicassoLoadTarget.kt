@@ -27,7 +27,7 @@ abstract class PicassoLoadTarget<T : PicassoLoadTarget.Callback>(
 
     interface Callback {
         fun context(): Context?
-        fun onBitmapsLoaded(asset: Asset, bitmapMap: HashMap<AssetStatus, Bitmap?>)
+        fun onBitmapsLoaded(asset: Asset, bitmapMap: HashMap<AssetStatus, Bitmap>)
     }
 
     /**
@@ -39,6 +39,12 @@ abstract class PicassoLoadTarget<T : PicassoLoadTarget.Callback>(
     companion object {
         @Volatile
         var fastCache: BitmapCache? = null
+
+        /**
+         * The statuses that have a bitmap.
+         */
+        private fun HashMap<AssetStatus, Bitmap?>.withoutMissing(): HashMap<AssetStatus, Bitmap> =
+            entries.mapNotNull { (status, bitmap) -> bitmap?.let { status to it } }.toMap(HashMap())
 
     }
 
@@ -82,19 +88,19 @@ abstract class PicassoLoadTarget<T : PicassoLoadTarget.Callback>(
     fun fastLoad() {
         val bitmaps = HashMap<AssetStatus, Bitmap?>()
         bitmaps[AssetStatus.ONLINE] =
-            fastCache?.get(asset.id + AssetStatus.ONLINE.suffix + this.getCacheSuffix())
+            fastCache?.get(asset.id + AssetStatus.ONLINE.suffix + this.cacheSuffix)
         bitmaps[AssetStatus.OFFLINE] =
-            fastCache?.get(asset.id + AssetStatus.OFFLINE.suffix + this.getCacheSuffix())
+            fastCache?.get(asset.id + AssetStatus.OFFLINE.suffix + this.cacheSuffix)
 
         // DRIVING is looked up here only for vehicles, while BitmapGenerator checks it for every
         // asset.
         if (asset.isVehicle()) {
             bitmaps[AssetStatus.DRIVING] =
-                fastCache?.get(asset.id + AssetStatus.DRIVING.suffix + this.getCacheSuffix())
+                fastCache?.get(asset.id + AssetStatus.DRIVING.suffix + this.cacheSuffix)
         }
 
         if (bitmaps[AssetStatus.ONLINE] != null || bitmaps[AssetStatus.OFFLINE] != null || bitmaps[AssetStatus.DRIVING] != null) {
-            parentRef.get()?.onBitmapsLoaded(asset, bitmaps)
+            parentRef.get()?.onBitmapsLoaded(asset, bitmaps.withoutMissing())
         }
     }
 
@@ -129,7 +135,7 @@ abstract class PicassoLoadTarget<T : PicassoLoadTarget.Callback>(
             // A cached bitmap is reused unless forceUpdate is set. On any miss the map from
             // buildBitmapMap replaces everything collected so far.
             listOf(AssetStatus.ONLINE, AssetStatus.OFFLINE, AssetStatus.DRIVING).forEach { status ->
-                val bitmap = fastCache?.get(asset.id + status.suffix + bitmapBuilder.getCacheSuffix())
+                val bitmap = fastCache?.get(asset.id + status.suffix + bitmapBuilder.cacheSuffix)
                 if (bitmap != null && !forceUpdate) {
                     bitmaps[status] = bitmap
                 } else {
@@ -147,11 +153,11 @@ abstract class PicassoLoadTarget<T : PicassoLoadTarget.Callback>(
                             bitmapDrawableIdPair[0].second!!,
                             0
                         )
-                    bitmaps = bitmapBuilder.buildBitmapMap(
+                    bitmaps = HashMap(bitmapBuilder.buildBitmapMap(
                         context,
                         temp,
                         color
-                    )
+                    ))
                     // Stays false when every status came from the cache, so onPostExecute then
                     // neither writes the cache nor notifies the parent.
                     needToUpdate = true
@@ -168,11 +174,11 @@ abstract class PicassoLoadTarget<T : PicassoLoadTarget.Callback>(
             super.onPostExecute(result)
             if (needToUpdate) {
                 result.entries.forEach {
-                    val cacheKey = asset.id + it.key.suffix + bitmapBuilder.getCacheSuffix()
+                    val cacheKey = asset.id + it.key.suffix + bitmapBuilder.cacheSuffix
                     fastCache?.put(cacheKey, it.value)
                 }
 
-                parentRef.get()?.onBitmapsLoaded(asset, result)
+                parentRef.get()?.onBitmapsLoaded(asset, result.withoutMissing())
             }
         }
     }

@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.moj.mobile.android.motion.R
-import io.moj.mobile.module.utility.android.extension.boolean
-import io.moj.mobile.module.utility.android.extension.int
+import io.moj.mobile.module.utility.android.extension.boolean_
+import io.moj.mobile.module.utility.android.extension.int_
 
 /**
  * Bottom sheet with gallery, camera and without-photo options, each shown only when its argument
@@ -28,15 +28,15 @@ class RequestPhotoBottomSheetFragment : BottomSheetDialogFragment(), View.OnClic
 
             // The three text arguments are string resource ids passed to setText.
             it.findViewById<TextView>(R.id.device_option).setText(
-                arguments.int(EXTRA_DEVICE_OPTION_TEXT)
+                arguments.int_(EXTRA_DEVICE_OPTION_TEXT)
             )
 
             it.findViewById<TextView>(R.id.camera_option).setText(
-                arguments.int(EXTRA_CAMERA_OPTION_TEXT)
+                arguments.int_(EXTRA_CAMERA_OPTION_TEXT)
             )
 
             it.findViewById<TextView>(R.id.without_photo_option).setText(
-                arguments.int(EXTRA_WITHOUT_PHOTO_OPTION_TEXT)
+                arguments.int_(EXTRA_WITHOUT_PHOTO_OPTION_TEXT)
             )
         }
         dialog.setTitle(
@@ -47,14 +47,14 @@ class RequestPhotoBottomSheetFragment : BottomSheetDialogFragment(), View.OnClic
         )
 
         root!!.findViewById<View>(R.id.camera_option_layout).apply {
-            if (arguments.boolean(EXTRA_CAMERA)) {
+            if (arguments.boolean_(EXTRA_CAMERA)) {
                 setOnClickListener(this@RequestPhotoBottomSheetFragment)
                 visibility = View.VISIBLE
             } else visibility = View.GONE
         }
 
         root!!.findViewById<View>(R.id.gallery_option_layout).apply {
-            if (arguments.boolean(EXTRA_GALLERY)) {
+            if (arguments.boolean_(EXTRA_GALLERY)) {
                 setOnClickListener(this@RequestPhotoBottomSheetFragment)
                 visibility = View.VISIBLE
             } else visibility = View.GONE
@@ -62,7 +62,7 @@ class RequestPhotoBottomSheetFragment : BottomSheetDialogFragment(), View.OnClic
 
         root!!.findViewById<View>(R.id.without_photo_option_layout).apply {
             setOnClickListener(this@RequestPhotoBottomSheetFragment)
-            if (arguments.boolean(EXTRA_WITHOUT_PHOTO)) {
+            if (arguments.boolean_(EXTRA_WITHOUT_PHOTO)) {
                 setOnClickListener(this@RequestPhotoBottomSheetFragment)
                 visibility = View.VISIBLE
             } else visibility = View.GONE
@@ -100,7 +100,7 @@ class RequestPhotoBottomSheetFragment : BottomSheetDialogFragment(), View.OnClic
     fun setCameraOptionEnabled(enabled: Boolean) {
         arguments?.putBoolean(EXTRA_CAMERA, enabled)
         root!!.findViewById<View>(R.id.camera_option_layout).apply {
-            if (arguments.boolean(EXTRA_CAMERA)) {
+            if (arguments.boolean_(EXTRA_CAMERA)) {
                 setOnClickListener(this@RequestPhotoBottomSheetFragment)
                 visibility = View.VISIBLE
             } else visibility = View.GONE

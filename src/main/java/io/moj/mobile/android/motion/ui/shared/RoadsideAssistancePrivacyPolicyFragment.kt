@@ -28,7 +28,7 @@ class RoadsideAssistancePrivacyPolicyFragment : TermsFragment() {
     /**
      * Falls back to -1 when the fragment has no context, such as before attach or after detach.
      */
-    override fun getAcceptButtonColor() = context?.resolveColorAttr(R.attr.primaryForegroundColor)
+    override val acceptButtonColor get() = context?.resolveColorAttr(R.attr.primaryForegroundColor)
         ?: -1
 
     companion object {
@@ -41,10 +41,10 @@ class RoadsideAssistancePrivacyPolicyFragment : TermsFragment() {
          * The url always comes from resources, so callers supply only the subtitle.
          */
         fun newArguments(context: Context, subtitle: String): Bundle =
-            newArguments(
+            TermsFragment.newArguments(
                 url = context.getString(R.string.roadside_assistance_privacy_policy_url),
                 subtitle = subtitle,
-                showAcceptAndDecline = false
+                tosAccepted = false
             )
     }
 }

@@ -56,10 +56,10 @@ class RoadsideAssistanceTermsFragment : TermsFragment() {
             subtitle: String,
             declineDialogTitle: Int?,
             declineDialogMessage: Int?
-        ): Bundle = newArguments(
+        ): Bundle = TermsFragment.newArguments(
             url = context.getString(R.string.roadside_assistance_terms_url),
             subtitle = subtitle,
-            showAcceptAndDecline = false,
+            tosAccepted = false,
             declineDialogTitleResId = declineDialogTitle,
             declineDialogMessageResId = declineDialogMessage
         )

@@ -64,12 +64,13 @@ class SingleChoicePickerDialog : ResultDialogFragment(), DialogInterface.OnClick
         }
     }
 
-    override fun getScreenSuffix(): String? {
-        // getInt returns 0 for a missing key, so null is returned only when there are no arguments
-        // at all.
-        val titleResId = arguments?.getInt(ARG_TITLE_RES_ID) ?: return null
-        return context?.getDefaultString(titleResId)
-    }
+    override val screenSuffix: String?
+        get() {
+            // getInt returns 0 for a missing key, so null is returned only when there are no
+            // arguments at all.
+            val titleResId = arguments?.getInt(ARG_TITLE_RES_ID) ?: return null
+            return context?.getDefaultString(titleResId)
+        }
 
     companion object {
         private const val ARG_LIST = "ARG_LIST"

@@ -224,7 +224,7 @@ abstract class TermsFragment : BaseFragment(), View.OnClickListener, DialogInter
         @LayoutRes
         get() = R.layout.fragment_terms_of_service
 
-    @StringRes
+    @get:StringRes
     open val titleResId: Int
         get() = R.string.tos_title
 
@@ -233,7 +233,7 @@ abstract class TermsFragment : BaseFragment(), View.OnClickListener, DialogInter
 
     protected open val acceptButtonColor: Int
         get() = if (context != null) {
-            resolveColorId(context!!, R.color.white_one)
+            context!!.resolveColorId(R.color.white_one)
         } else {
             Color.WHITE
         }

@@ -33,7 +33,7 @@ import io.moj.java.sdk.logging.Log
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.helper.PermissionManager
 import io.moj.mobile.android.motion.util.LocationUtils
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.os.PermissionUtils
 import io.moj.mobile.module.utility.android.view.applyAttributeColor
 import io.moj.motion.base.core.BaseFragment
@@ -77,7 +77,7 @@ class WebViewPostFragment : BaseFragment() {
         webView!!.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                Log.d(getTAG(), "onPageFinished($url)")
+                Log.d(this.TAG, "onPageFinished($url)")
 
                 cookieManager.getCookie(url)
 
@@ -95,7 +95,7 @@ class WebViewPostFragment : BaseFragment() {
             }
 
             private fun onError(url: Uri, statusCode: Int, description: String) {
-                Log.w(getTAG(), "onError($url, $statusCode - $description)")
+                Log.w(this.TAG, "onError($url, $statusCode - $description)")
                 // A 401 is only logged and never shows the network error dialog.
                 if (statusCode == 401) {
                     return

@@ -40,9 +40,9 @@ import io.moj.mobile.android.motion.ui.shared.AlertDialogFragment
 import io.moj.mobile.android.motion.ui.splash.SplashActivity
 import io.moj.mobile.android.motion.ui.widget.PinTextInputLayout
 import io.moj.mobile.android.motion.util.ErrorUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.android.motion.util.weak
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.io.network.RegistrationUtils
 import io.moj.mobile.module.utility.android.os.ResourceUtils
 import io.moj.mobile.module.utility.android.validation.PhoneUtils
@@ -77,14 +77,11 @@ class SmsVerificationFragment :
 
     private val updateNumberClickListener = UpdateNumberClickListener(this)
 
-    override val menuClickItems: List<Int>
-        get() = listOf(R.id.close)
+    override fun getMenuClickItems(): List<Int> = listOf(R.id.close)
 
-    override val fragmentLayout: Int
-        get() = R.layout.fragment_sms_verification
+    override fun getFragmentLayout(): Int = R.layout.fragment_sms_verification
 
-    override val fragmentOptionMenuLayout: Int
-        get() = 0
+    override fun getFragmentOptionMenuLayout(): Int = 0
 
     @StringRes
     override fun getFragmentTitle(): Int = R.string.sms_verification_header
@@ -219,7 +216,7 @@ class SmsVerificationFragment :
                 dialogHelper?.showProgress(R.string.sending)
                 val mojioClient = get<MojioClient>().v2Api!!
                 val addUpdatePhone = mojioClient.addUpdatePhone(userId, phoneNumber, true)
-                val addUpdatePhoneSendPinCallback = AddUpdatePhoneSendPinCallback<PhoneNumber>(
+                val addUpdatePhoneSendPinCallback = AddUpdatePhoneSendPinCallback(
                     this,
                     REQUEST_CODE_API_RESEND_CODE,
                     true,
@@ -287,8 +284,8 @@ class SmsVerificationFragment :
     }
 
     override fun onApiValidatePinError(
-        call: Call<PhoneNumber>,
-        response: Response<PhoneNumber>
+        call: Call<PhoneNumber>?,
+        response: Response<PhoneNumber>?
     ) {
 
         trackEvent(Event.LOGIN_PHONE_VERIFICATION_FAILED)
@@ -356,15 +353,15 @@ class SmsVerificationFragment :
         return -1
     }
 
-    override fun onApiAddUpdatePhoneSendPinSuccess(phoneNumber: PhoneNumber) {
+    override fun onApiAddUpdatePhoneSendPinSuccess(phoneNumber: PhoneNumber?) {
         dialogHelper?.dismissProgress()
         Toast.makeText(context, R.string.sms_verification_resend_confirmation, Toast.LENGTH_SHORT)
             .show()
     }
 
     override fun onApiAddUpdatePhoneSendPinError(
-        call: Call<PhoneNumber>,
-        response: Response<PhoneNumber>
+        call: Call<PhoneNumber>?,
+        response: Response<PhoneNumber>?
     ) {
         // Falls back to the generic server error. The timeout integer is passed as a format
         // argument, and String.format ignores it when the chosen string has no placeholder.
@@ -390,8 +387,7 @@ class SmsVerificationFragment :
             .show(parentFragmentManager, TAG_DIALOG_RESEND_CODE_TIMEOUT)
     }
 
-    override val backTappedEvent: Event
-        get() = Event.LOGIN_PHONE_VERIFICATION_BACK_TAPPED
+    override fun getBackTappedEvent(): Event = Event.LOGIN_PHONE_VERIFICATION_BACK_TAPPED
 
     override fun onBackPressed(): Boolean {
         // When this screen sits directly on top of the splash screen, back asks to log out instead
@@ -428,7 +424,7 @@ class SmsVerificationFragment :
      * not keep it alive. The user is re-synced on success and failure alike.
      */
     private class DeletePhoneCallback(parent: SmsVerificationFragment) :
-        LoggingCallback<MessageResponse>(parent.context, parent.getTAG()) {
+        LoggingCallback<MessageResponse>(parent.context, parent.TAG) {
 
         private val parentRef: WeakReference<SmsVerificationFragment> = WeakReference<SmsVerificationFragment>(parent)
 
@@ -452,7 +448,7 @@ class SmsVerificationFragment :
                 // leaves the user on this screen.
                 if (resultCode == Activity.RESULT_OK) {
                     dialogHelper?.showProgress(R.string.logging_out)
-                    requireContext().getApp().logout(OnLogoutCallback(this))
+                    requireContext().app.logout(OnLogoutCallback(this))
                 }
             }
         }
@@ -503,7 +499,7 @@ class SmsVerificationFragment :
                     PhoneUtils.formatFriendly(phoneNumber, ResourceUtils.getLocale(context))
                 )
             } catch (e: NumberParseException) {
-                Log.e(getTAG(), "Error formatting phone number, using placeholder", e)
+                Log.e(this.TAG, "Error formatting phone number, using placeholder", e)
                 instructionsTextView.text = getString(R.string.sms_verification_instructions_backup)
                 return
             }
@@ -515,7 +511,7 @@ class SmsVerificationFragment :
         val context = context ?: return
         userId?.let { userId ->
             val mojioClient = get<MojioClient>().v2Api!!
-            mojioClient.getUser(userId).enqueue(DataPersistingCallback(context, getTAG(), "GetUser"))
+            mojioClient.getUser(userId).enqueue(DataPersistingCallback(context, this.TAG, "GetUser"))
         }
     }
 

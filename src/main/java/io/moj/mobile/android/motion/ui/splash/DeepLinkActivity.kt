@@ -101,7 +101,7 @@ open class DeepLinkActivity  : SplashActivity() {
             ?: Preference.SELECTED_ASSET.getValue(this)
         // An id that does not match a known asset sends the user home. A missing id is still
         // routed, because some screens offer an asset selector.
-        if(isActive &&
+        if(isActive() &&
             urlString != null &&
             (assetDeviceMap.getAsset(urlAssetId) != null || urlAssetId == null)) {
             // Cleared before routing, so the link is handled at most once.

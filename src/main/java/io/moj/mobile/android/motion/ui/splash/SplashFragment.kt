@@ -432,7 +432,7 @@ open class SplashFragment : BaseFragment(),
      */
     override fun onApiGetUserFailure(call: Call<User>?, t: Throwable?) {
         val context = context ?: return
-        if (loggerFeatureBootstrapper.isDebugEnabled() && t?.cause?.message != AuthInterceptor.NO_ACCESS_TOKEN_MSG) {
+        if (loggerFeatureBootstrapper.isDebugEnabled && t?.cause?.message != AuthInterceptor.NO_ACCESS_TOKEN_MSG) {
             Toast.makeText(context, t?.localizedMessage ?: "Unknown error", Toast.LENGTH_LONG).show()
         }
     }
@@ -739,7 +739,7 @@ open class SplashFragment : BaseFragment(),
                 else -> "Unknown"
             }
 
-            if (loggerFeatureBootstrapper.isDebugEnabled())
+            if (loggerFeatureBootstrapper.isDebugEnabled)
                 Toast.makeText(context, "URL error: $api", Toast.LENGTH_LONG).show()
 
             val context2 = requireContext()

@@ -151,7 +151,7 @@ class PinTextInputLayout : FrameLayout, TextWatcher, View.OnKeyListener {
         val index = getIndex(text)
         setFocus(index)
 
-        val hasText = textViews.any { !it.text.isNullOrBlank() }
+        val hasText = textViews.any { !it.getText().isNullOrBlank() }
         val hintText = if (hasText) "" else hintText
 
         for (i in textViews.indices) {
@@ -188,7 +188,7 @@ class PinTextInputLayout : FrameLayout, TextWatcher, View.OnKeyListener {
                     // Clearing the previous field fires onTextChanged, which makes that field
                     // current and disables this one.
                     textViews[i - 1].apply {
-                        this.text = null
+                        this.setText(null)
                         this.requestFocus()
                     }
                     return false
@@ -232,11 +232,11 @@ class PinTextInputLayout : FrameLayout, TextWatcher, View.OnKeyListener {
      */
     fun setText(text: CharSequence?) {
         for (i in textViews.indices) {
-            textViews[i].text = if (text != null && i < text.length) {
+            textViews[i].setText(if (text != null && i < text.length) {
                 text[i].toString()
             } else {
                 null
-            }
+            })
         }
     }
 
@@ -246,7 +246,7 @@ class PinTextInputLayout : FrameLayout, TextWatcher, View.OnKeyListener {
     fun getText(): String {
         return StringBuilder().apply {
             for (textView in textViews) {
-                val text = textView.text
+                val text = textView.getText()
                 if (text.isNotEmpty()) {
                     append(text)
                 } else {
@@ -274,6 +274,13 @@ class PinTextInputLayout : FrameLayout, TextWatcher, View.OnKeyListener {
      * Clamped so a full PIN points at the last field. For example, "1234" in 4 fields gives 3.
      */
     fun getCurrentIndex(): Int = min(getText().length, textViews.size - 1)
+
+    /**
+     * The number of characters (one field each) the pin has.
+     */
+    @get:JvmName("digitCount")
+    val digits: Int
+        get() = textViews.size
 
     private fun getIndex(text: String): Int = min(text.length, textViews.size - 1)
 

@@ -7,13 +7,13 @@ import io.moj.mobile.android.motion.R
 
 fun Fragment.unsubscribeFromUpdateService() {
     // Throws if not attached; does nothing when the app has no update service manager.
-    requireContext().getApp().updateServiceManager?.run {
+    requireContext().app.updateServiceManager?.run {
         detachAll(this@unsubscribeFromUpdateService.activity as Activity)
     }
 }
 
 fun Fragment.subscribeToUpdateService() {
-    requireContext().getApp().updateServiceManager?.run {
+    requireContext().app.updateServiceManager?.run {
         attachVehicleListener(
             this@subscribeToUpdateService.activity as Activity,
             resources.getInteger(R.integer.update_service_polling_period_ms),
@@ -21,7 +21,7 @@ fun Fragment.subscribeToUpdateService() {
         )
     }
     // Uses the same polling period as the vehicle listener above.
-    requireContext().getApp().updateServiceManager?.run {
+    requireContext().app.updateServiceManager?.run {
         attachMojioListener(
             this@subscribeToUpdateService.activity as Activity,
             resources.getInteger(R.integer.update_service_polling_period_ms),
@@ -39,3 +39,9 @@ fun Fragment.getContextSafely(): Context? =
     } else {
         null
     }
+
+/**
+ * The context while the fragment is added to its activity, else null.
+ */
+val Fragment.contextSafely: Context?
+    @JvmName("contextSafelyOrNull") get() = if (isAdded) context else null

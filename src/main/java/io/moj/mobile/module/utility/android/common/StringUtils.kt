@@ -103,7 +103,7 @@ object StringUtils {
 
             // The literal "null" in any case, with surrounding whitespace, counts as empty. A
             // string of only spaces does not.
-            str == null || str.isEmpty() || str.trim().toLowerCase(Locale.getDefault()) == NULL -> true
+            str == null || str.isEmpty() || str.trim().lowercase(Locale.getDefault()) == NULL -> true
 
             else -> false
 

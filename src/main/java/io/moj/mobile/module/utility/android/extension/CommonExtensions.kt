@@ -1,5 +1,6 @@
 package io.moj.mobile.module.utility.android.extension
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.Qualifier
@@ -23,6 +24,7 @@ fun <T, R: Any> ifLet(vararg elements: T?, closure: (List<T>) -> R?): R? {
     }
 }
 
+@OptIn(KoinInternalApi::class)
 inline fun <reified T : Any> getKoinInstance(qualifier: Qualifier? = null): T {
     // Throwaway component used only to reach the Koin container
     val component = object : KoinComponent {}

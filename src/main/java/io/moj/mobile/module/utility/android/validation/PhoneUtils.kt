@@ -216,7 +216,7 @@ object PhoneUtils {
     fun getPhoneNumberCountryCode(context: Context): String {
         val telephonyManager =
             context.applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        return telephonyManager.networkCountryIso.toUpperCase(Locale.getDefault())
+        return telephonyManager.networkCountryIso.uppercase(Locale.getDefault())
     }
 
     /**

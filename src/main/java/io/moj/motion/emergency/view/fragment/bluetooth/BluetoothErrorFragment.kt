@@ -25,7 +25,7 @@ import io.moj.motion.libraries.zendeskIntegration.ZendeskIntegration
 
 class BluetoothErrorFragment : BaseBindingFragment<FragmentBluetoothErrorBinding>() {
 
-    override val layoutId: Int = R.layout.fragment_bluetooth_error
+    override fun getLayoutId(): Int = R.layout.fragment_bluetooth_error
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 class SVLFragment : BaseBindingFragment<FragmentSvlBinding>() {
 
     @LayoutRes
-    override val layoutId: Int = R.layout.fragment_svl
+    override fun getLayoutId(): Int = R.layout.fragment_svl
 
     /**
      * requireArguments throws if the fragment was not given the bundle from buildArguments.

@@ -41,7 +41,7 @@ class SVLViewModel(
         // A real odometer reading is shown. A user-set value is shown only while editing is
         // allowed. Otherwise the empty placeholder is shown.
         return if (VehicleUtils.hasRealOdometerValue(vehicle)
-            || (VehicleUtils.hasOdometerBeenSetByUser(vehicle) && isVehicleOdometerEditable(app))
+            || (VehicleUtils.hasOdometerBeenSetByUser(vehicle) && app.isVehicleOdometerEditable())
         ) {
             // A null odometer or formatted value puts two empty strings into the format.
             val (integerValue, decimalTenthOfADigit) =

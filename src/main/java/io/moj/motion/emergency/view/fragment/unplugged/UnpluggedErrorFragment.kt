@@ -16,7 +16,7 @@ import io.moj.motion.libraries.zendeskIntegration.ZendeskIntegration
 class UnpluggedErrorFragment : BaseBindingFragment<FragmentUnpluggedErrorBinding>() {
 
     @LayoutRes
-    override val layoutId = R.layout.fragment_unplugged_error
+    override fun getLayoutId(): Int = R.layout.fragment_unplugged_error
 
     companion object {
         private const val VEHICLE_NAME_KEY = "VEHICLE_NAME_KEY"

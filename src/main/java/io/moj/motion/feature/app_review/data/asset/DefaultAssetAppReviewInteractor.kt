@@ -16,7 +16,7 @@ class DefaultAssetAppReviewInteractor(private val interactor: VehicleAppReviewIn
     override suspend fun canShowAppReview(input: Asset): Boolean {
         // A missing vehicle or creation time becomes 0, and the VIN may stay null.
         val entity = VehicleEntity(
-            createdOn = input.vehicle?.vehicle?.createdOn ?: 0,
+            createdDate = input.vehicle?.vehicle?.createdOn ?: 0,
             vin = input.vehicle?.vehicle?.vinDetails?.vin,
         )
 

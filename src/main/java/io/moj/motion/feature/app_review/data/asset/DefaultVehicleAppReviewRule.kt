@@ -8,7 +8,7 @@ import io.moj.motion.feature.app_review.domain.interactor.vehicle.rule.VehicleAp
  */
 class DefaultVehicleAppReviewRule : VehicleAppReviewRule {
 
-    override val delay = DayEntity(count = 120)
+    override val delay = DayEntity(days = 120)
     override val tripsCount = 3
-    override val vehicleMinLifetime = DayEntity(count = 5)
+    override val vehicleMinLifetime = DayEntity(days = 5)
 }

@@ -19,6 +19,6 @@ class PreferenceLastAppReviewShownDateRepository(
 
     override suspend fun set(data: TimestampEntity?) {
         // Writing null stores the sentinel rather than removing the key.
-        sharedPreferences?.edit()?.putLong(key, data?.value ?: NO_DATA)?.apply()
+        sharedPreferences?.edit()?.putLong(key, data?.timeInMillis ?: NO_DATA)?.apply()
     }
 }

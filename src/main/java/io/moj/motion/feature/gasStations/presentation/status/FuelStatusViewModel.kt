@@ -95,7 +95,7 @@ class FuelStatusViewModel(
                 val imageFillColor =
                     FuelState.stateForLevel(gasStationFuelStatus.fuelLevel).imageFillColorId
                 FuelStatusVD(
-                    fuelLevel = fuelLevelPercentage, imageFillColor = resourceManager.resolveColorAttr(
+                    fuelLevel = fuelLevelPercentage, statusColor = resourceManager.resolveColorAttr(
                         imageFillColor
                     )
                 )
@@ -112,18 +112,18 @@ class FuelStatusViewModel(
             // The loading state must be set first, because both the success path and the catch
             // below build on it with copy(); with a null value they would leave the section null.
             _bestPriceSection.value = BestPriceSectionVD(
-                sectionTitle = resourceManager.getString(R.string.gasbuddy_overview_best_price_nearby_title)
+                sectionName = resourceManager.getString(R.string.gasbuddy_overview_best_price_nearby_title)
                     .split(" ").map { it ->
                         if (it.isNotEmpty()) it.replaceFirstChar { it.uppercaseChar() } else it
                     }.joinToString(" ") { it },
-                items = listOf(LoadingItemModel)
+                sectionItems = listOf(LoadingItemModel)
             )
             gasStationsInteractor
                 .getStatusGasStations(vehicleId)
                 .onEach { location = it.second }
                 .map { (gasStationStatus, lastKnownLocation) ->
                     val selectedDistanceUnit =
-                        if (unitConversionManager.getDistanceUnit() == DistanceUnit.MILES) {
+                        if (unitConversionManager.distanceUnit == DistanceUnit.MILES) {
                             resourceManager.getString(R.string.mi)
                         } else {
                             resourceManager.getString(R.string.km)
@@ -139,7 +139,7 @@ class FuelStatusViewModel(
                             // The "see more" entry is always appended after the stations,
                             // including when the list is empty.
                             _bestPriceSection.value?.copy(
-                                items = this + SeeMoreNearbyItemModel(
+                                sectionItems = this + SeeMoreNearbyItemModel(
                                     resourceManager.getString(R.string.gas_stations_see_more_nearby),
                                     gasStationStatus.sorting,
                                     gasStationStatus.preferredFuelType,
@@ -162,7 +162,7 @@ class FuelStatusViewModel(
                         }
                     }
                     _bestPriceSection.value = _bestPriceSection.value?.copy(
-                        items = listOf(
+                        sectionItems = listOf(
                             ErrorItemModel(
                                 ID_ERROR_FETCH_BEST_PRICES,
                                 resourceManager.getString(R.string.app_generic_list_item_error_text),
@@ -177,7 +177,7 @@ class FuelStatusViewModel(
         }
     }
 
-    fun navigateToGasStationDetails(
+    internal fun navigateToGasStationDetails(
         activityContext: Context,
         gasStationItemModel: GasStationItemModel
     ) {
@@ -185,9 +185,9 @@ class FuelStatusViewModel(
             context = activityContext,
             vehicleId = vehicleId,
             vehicleName = _fragmentTitle.value,
-            selectedGasStation = gasStationItemModel.originalGasStation,
-            preSelectedGasStationPrice = gasStationItemModel.formattedPrice,
-            lastKnownLocation = location
+            gasStation = gasStationItemModel.originalGasStation,
+            priceFormatted = gasStationItemModel.formattedPrice,
+            location = location
         )
     }
 
@@ -205,14 +205,14 @@ class FuelStatusViewModel(
         priceSummary: GasStationsEntity.PriceSummary,
         distanceUnit: String,
     ) = GasStationItemModel(
-        gasStationId = id!!,
-        gasStationName = stationName ?: "",
-        address = (address1 ?: "") + "\n" + city + ", " + (state ?: ""),
-        distance = distanceToStation?.let { distanceFormat.format(it) + " $distanceUnit" }
+        id = id!!,
+        name = stationName ?: "",
+        formattedAddress = (address1 ?: "") + "\n" + city + ", " + (state ?: ""),
+        formattedDistance = distanceToStation?.let { distanceFormat.format(it) + " $distanceUnit" }
             ?: "",
         formattedPrice = priceFormatted(filterApplied),
-        dateUpdated = TimeUtils.getRelativeTimeSpanString(context, date(filterApplied)) ?: "",
-        priceIndicator = GasStationPriceIndicatorVD.valueOf(price(filterApplied), priceSummary),
+        formattedUpdatedTime = TimeUtils.getRelativeTimeSpanString(context, date(filterApplied)) ?: "",
+        priceIndicatorVD = GasStationPriceIndicatorVD.valueOf(price(filterApplied), priceSummary),
         originalGasStation = this
     )
 

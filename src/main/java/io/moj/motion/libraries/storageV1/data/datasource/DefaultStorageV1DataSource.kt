@@ -94,7 +94,7 @@ class DefaultStorageV1DataSource(
             )
         }
         .map { db ->
-            db.value
+            db.value.orEmpty()
         }
 
     override suspend fun updateStorageValue(resource: String, resourceId: String, key: String, value: String): String {
@@ -103,7 +103,7 @@ class DefaultStorageV1DataSource(
             .await(gson)
         // The cache stores the value the server returned, not the value that was requested.
         storageDao.addOrUpdate(listOf(StorageDB(resource, resourceId, key, response)))
-        return response
+        return response ?: ""
     }
 
     override fun getRoadsideAssistanceTermsAccepted(forceUpdate: Boolean): Flow<Boolean> = getStorageValue(
@@ -132,7 +132,7 @@ class DefaultStorageV1DataSource(
     /**
      * This writes to the local cache only. No API call is made.
      */
-    override suspend fun replaceResourceValue(resource: String, resourceId: String, key: String, value: String) {
+    override suspend fun replaceResourceValue(resource: String, resourceId: String, key: String, value: String?) {
         storageDao.addOrUpdate(listOf(StorageDB(resource, resourceId, key, value)))
     }
 

@@ -34,7 +34,7 @@ fun Vehicle.toVehicleDB(
     storedVehicles: List<VehicleDB> = emptyList()
 ): VehicleDB {
     return VehicleDB(
-        id = this.id,
+        vehicleId = this.id,
         mojioId = mojioId,
         vehicle = this.apply {
             // Runs for every vehicle, whatever its state.

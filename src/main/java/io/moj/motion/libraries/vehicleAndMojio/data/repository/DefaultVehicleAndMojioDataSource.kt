@@ -72,7 +72,7 @@ internal class DefaultVehicleAndMojioDataSource(
             Preference.PRIMARY_USER.getValue(context)!!,
             "Motion.Vehicles",
             forceUpdate
-        ).catch { error ->
+        ).catch<String?> { error ->
             if (error is NetworkException) {
                 // A network failure yields null, so the vehicle still emits with default
                 // decoration and showOnMap true; any other error is rethrown.

@@ -60,8 +60,8 @@ class LoggerFileTreeFragment :
         adapter.addDelegate(
             LoggerFileItemAdapterDelegate(
                 context = context,
-                itemClick = ::navigateToFileContent,
-                optionsClick = ::displayFileItemPopup
+                onClick = ::navigateToFileContent,
+                onLongPress = ::displayFileItemPopup
             )
         )
         val recycler: RecyclerView = view.findViewById(R.id.recycler)
@@ -87,7 +87,7 @@ class LoggerFileTreeFragment :
             // Collection pauses while the view is below STARTED and resumes afterwards.
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 items.collect {
-                    adapter.items = it
+                    adapter.setItems(it)
                 }
             }
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
@@ -131,9 +131,9 @@ class LoggerFileTreeFragment :
             CREATE_DOCUMENT_REQUEST_CODE -> {
                 data?.data?.let { uri ->
                     viewModel.exportFiles(
-                        resolver = requireContext().contentResolver,
+                        contentResolver = requireContext().contentResolver,
                         uri = uri,
-                        withDeletion = eraseAfterExport
+                        erase = eraseAfterExport
                     )
                 }
                 // Reset on every result, including a cancelled picker with no URI, so a later

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 
-internal class LoggerFileTreeVM(
+class LoggerFileTreeVM(
     private val loggerInteractor: LoggerInteractor,
     private val loggerFeatureBootstrapper: LoggerFeatureBootstrapper
 ) : BaseVM() {
@@ -119,7 +119,7 @@ internal class LoggerFileTreeVM(
 
     private fun File.toLoggerItem(): LoggerFileItemModel {
         return LoggerFileItemModel(
-            name = this.name,
+            displayName = this.name,
             filePath = this.absolutePath
         )
     }

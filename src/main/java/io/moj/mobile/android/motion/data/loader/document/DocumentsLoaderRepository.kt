@@ -12,7 +12,7 @@ import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.callback.DataPersistingCallback
 import io.moj.mobile.android.motion.data.callback.LoggingCallback
 import io.moj.mobile.android.motion.util.or
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.io.db.Selection
 import io.moj.motion.data.model.glovebox.Document
 
@@ -35,7 +35,7 @@ class DocumentsLoaderRepository(
 
     private val callback = DataPersistingCallback.wrap(
         fragment.requireContext(),
-        object : LoggingCallback<DataResponse<Document>>(fragment.requireContext(), getTAG()) {
+        object : LoggingCallback<DataResponse<Document>>(fragment.requireContext(), TAG) {
 
             override fun onCallbackResponse(
                 call: Call<DataResponse<Document>>,

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.loader.content.Loader
 
 import io.moj.mobile.android.motion.data.loader.ListLoader
-import io.moj.mobile.module.utility.android.extension.boolean
+import io.moj.mobile.module.utility.android.extension.boolean_
 import io.moj.mobile.module.utility.android.extension.string
 import io.moj.mobile.module.utility.android.extension.stringArray
 import io.moj.motion.data.model.glovebox.Document
@@ -43,7 +43,7 @@ class DocumentsLocalLoader(
      */
     fun enqueue(args: Bundle?): Loader<List<Document>> {
         assetId = args.string(KEY_ASSET_ID)
-        includeDocumentsWithoutAssetIds = args.boolean(KEY_INCLUDE_DOCS_WITHOUT_ASSES_IDS)
+        includeDocumentsWithoutAssetIds = args.boolean_(KEY_INCLUDE_DOCS_WITHOUT_ASSES_IDS)
 
         val documentTypeDocument = args.stringArray(KEY_DOCUMENT_TYPE)
 

@@ -16,7 +16,7 @@ class IncidentDefaultRepository(private val mojioClient: MojioClientNew) : Incid
         incidentType: IncidentType,
         phoneLocation: Location
     ): Response<Incident> {
-        return mojioClient.getIncidentApi()
+        return mojioClient.incidentApi
             .createIncident(vehicleId, IncidentRequestBody(incidentType, phoneLocation))
     }
 
@@ -25,7 +25,7 @@ class IncidentDefaultRepository(private val mojioClient: MojioClientNew) : Incid
         incidentType: IncidentType,
         phoneLocation: Location
     ): Response<Incident> {
-        return mojioClient.getIncidentApi()
+        return mojioClient.incidentApi
             .confirmIncident(incidentId, IncidentRequestBody(incidentType, phoneLocation))
     }
 
@@ -37,14 +37,14 @@ class IncidentDefaultRepository(private val mojioClient: MojioClientNew) : Incid
         incidentId: String,
         phoneLocation: Location
     ): Response<Incident> {
-        return mojioClient.getIncidentApi().confirmIncident(
+        return mojioClient.incidentApi.confirmIncident(
             incidentId,
             IncidentRequestBody(IncidentType.MANUAL_PENDING, phoneLocation)
         )
     }
 
     override suspend fun getIncidentById(incidentId: String): Response<Incident> {
-        return mojioClient.getIncidentApi().getIncidentById(incidentId)
+        return mojioClient.incidentApi.getIncidentById(incidentId)
     }
 
     /**
@@ -52,13 +52,13 @@ class IncidentDefaultRepository(private val mojioClient: MojioClientNew) : Incid
      * status is not visible to callers.
      */
     override suspend fun getCurrentIncidents(): List<Incident> {
-        return mojioClient.getIncidentApi().getIncidentsStatus()
+        return mojioClient.incidentApi.getIncidentsStatus()
     }
 
     /**
      * Any response from the removal call is discarded, so callers get no result from it.
      */
     override suspend fun removePendingIncident(incidentId: String) {
-        mojioClient.getIncidentApi().removePendingIncident(incidentId)
+        mojioClient.incidentApi.removePendingIncident(incidentId)
     }
 }

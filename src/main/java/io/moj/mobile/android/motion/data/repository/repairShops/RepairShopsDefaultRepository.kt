@@ -38,7 +38,7 @@ class RepairShopsDefaultRepository(
             userLatitude,
             userLongitude,
             searchQuery
-        ).await(callback = EmptyCallback(app, this::class.java.simpleName, "GetRepairShopsNearby"))
+        ).await(callbackToWrap = EmptyCallback(app, this@RepairShopsDefaultRepository::class.java.simpleName, "GetRepairShopsNearby"))
         val result = try {
             Result.success(response)
         } catch (e: Exception) {
@@ -54,7 +54,7 @@ class RepairShopsDefaultRepository(
     override suspend fun getRepairShopDetails(id: String): Result<RepairShopDetails, Error> {
         return try {
             val details = serviceLinkApi.getRepairShopDetails(id)
-                .await(callback = EmptyCallback(app, this::class.java.simpleName, "GetRepairShopDetails"))
+                .await(callbackToWrap = EmptyCallback(app, this::class.java.simpleName, "GetRepairShopDetails"))
             Result.success(details)
         } catch (e: Exception) {
             Result.failure(Error.GeneralError(e))

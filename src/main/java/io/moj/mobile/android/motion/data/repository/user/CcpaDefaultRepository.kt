@@ -14,18 +14,18 @@ class CcpaDefaultRepository(
 ) : CcpaRepository {
 
     override suspend fun getCcpaStatus(userId: String): CcpaStatus = v2Api.getCcpaStatus(userId).await(
-        callback = EmptyCallback(app, "CcpaDNSStatus", "GetCcpaStatus")
+        callbackToWrap = EmptyCallback(app, "CcpaDNSStatus", "GetCcpaStatus")
     )
 
     override suspend fun updateStatus(userId: String, body: SellBody) {
         v2Api.setSellStatus(userId, body).await(
-            callback = EmptyCallback(app, "CcpaDNSStatus", "UpdateCcpaStatus")
+            callbackToWrap = EmptyCallback(app, "CcpaDNSStatus", "UpdateCcpaStatus")
         )
     }
 
     override suspend fun requestAccess(userId: String, body: AccessBody) {
         v2Api.privacyRequest(userId, body).await(
-            callback = EmptyCallback(app, "CcpaRequestAccessStatus", "AccessCcpaRequest")
+            callbackToWrap = EmptyCallback(app, "CcpaRequestAccessStatus", "AccessCcpaRequest")
         )
     }
 
@@ -35,7 +35,7 @@ class CcpaDefaultRepository(
      */
     override suspend fun requestDelete(userId: String, body: AccessBody) {
         v2Api.privacyRequest(userId, body).await(
-            callback = EmptyCallback(app, "CcpaRequestDeleteStatus", "DeleteCcpaRequest")
+            callbackToWrap = EmptyCallback(app, "CcpaRequestDeleteStatus", "DeleteCcpaRequest")
         )
     }
 }

@@ -27,7 +27,7 @@ class UserDefaultRepository(
      * Each call builds a new LiveData object, so separate callers never share one instance or its
      * observers.
      */
-    override fun getUser(): ContentProviderLiveData<User> {
+    override fun getUser(): ContentProviderLiveData<User?> {
 
         /**
          * Content resolver for retrieving the User
@@ -39,11 +39,11 @@ class UserDefaultRepository(
          */
         val userUri = ContentUri.forEntity(User::class.java)
 
-        return object : ContentProviderLiveData<User>(contentProvider, userUri) {
+        return object : ContentProviderLiveData<User?>(contentProvider, userUri) {
 
             // Returns the first stored User whose Id equals the primary user preference; yields
             // null when no primary user is set or no row matches it.
-            override fun getContentProviderValue(): User? {
+            override val contentProviderValue: User? get() {
 
                 /*
                     Grab the primary user

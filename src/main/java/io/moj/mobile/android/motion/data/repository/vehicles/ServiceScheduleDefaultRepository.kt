@@ -13,6 +13,7 @@ class ServiceScheduleDefaultRepository(
 
     private val app: App,
     private val sfApi: SFApi,
+    private val v2Api: V2Api,
     private val vehiclesAndMojioUpdater: VehiclesAndMojioUpdater
 
 ) : ServiceScheduleRepository {
@@ -21,22 +22,19 @@ class ServiceScheduleDefaultRepository(
         sfApi
             .getCompletedServices(vehicleId)
             .await(
-                returnType = String::class.java,
-                callback = EmptyCallback(app, javaClass.simpleName, "CompletedServicesTag")
-            ) as List<CompletedMaintenance>
+                callbackToWrap = EmptyCallback(app, javaClass.simpleName, "CompletedServicesTag")
+            )
 
     override suspend fun getVehicle(vehicleId: String): Vehicle {
-        // Requires sfApi to also implement V2Api; otherwise this cast throws ClassCastException
-        // before any request is made.
-        return (sfApi as V2Api)
+        // Vehicles are served by the V2 API, not the SF one.
+        return v2Api
             .getVehicle(vehicleId)
             .await(
-                returnType = String::class.java,
-                callback = EmptyCallback(app, javaClass.simpleName, "GetVehicleTag")
+                callbackToWrap = EmptyCallback(app, javaClass.simpleName, "GetVehicleTag")
             ).apply {
                 // The fetched vehicle is stored locally before it is returned to the caller.
                 vehiclesAndMojioUpdater.storeVehicle(this)
-            } as Vehicle
+            }
     }
 
 }

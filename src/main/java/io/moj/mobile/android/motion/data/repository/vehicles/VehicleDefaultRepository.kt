@@ -39,7 +39,7 @@ class VehicleDefaultRepository(
     override suspend fun getVinRecord(vehicleId: String, forceLoad: Boolean): VinRecord? = if (forceLoad) {
 
         (v2Api.getVehicleVinDetails(vehicleId).await(
-            callback = DataPersistingCallback.wrap(
+            callbackToWrap = DataPersistingCallback.wrap(
                 app,
                 EmptyCallback(app, javaClass.simpleName, "GetVinRecord")
             )
@@ -69,7 +69,7 @@ class VehicleDefaultRepository(
             v1Api.getStorageValue(
                 Resource.USER.path, userId, "Motion.Vehicles"
             ).await(
-                callback = StorageUpdateDataPersistingCallback(
+                callbackToWrap = StorageUpdateDataPersistingCallback(
                     app, "Motion.Vehicles", EmptyCallback(app, javaClass.simpleName, "GetStoredVehicle")
                 )
             ) as String?

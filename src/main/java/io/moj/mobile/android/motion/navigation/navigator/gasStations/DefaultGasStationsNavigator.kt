@@ -8,13 +8,15 @@ import io.moj.motion.library.navigation.navigator.gasStations.GasStationsNavigat
 
 class DefaultGasStationsNavigator : GasStationsNavigator {
     override fun navigateToGasStationDetails(
-        context: Context,
-        vehicleId: String,
-        vehicleName: String,
-        gasStation: GasStation,
-        priceFormatted: String,
-        location: Location
+        context: Context?,
+        vehicleId: String?,
+        vehicleName: String?,
+        gasStation: GasStation?,
+        priceFormatted: String?,
+        location: Location?
     ) {
+        // The screen needs the vehicle and the place searched from; without them nothing opens.
+        if (context == null || vehicleId == null || vehicleName == null || location == null) return
         // location is passed by name, so any other optional parameters of newIntentForSmartFuel
         // keep their default values.
         val intent = GasStationsActivityV2.newIntentForSmartFuel(context, vehicleId, vehicleName, gasStation, location = location)
@@ -24,7 +26,8 @@ class DefaultGasStationsNavigator : GasStationsNavigator {
     /**
      * Both methods start the screen from the caller's context and add no flags of their own.
      */
-    override fun navigateToGasStationList(context: Context, vehicleId: String, vehicleName: String, location: Location) {
+    override fun navigateToGasStationList(context: Context?, vehicleId: String?, vehicleName: String?, location: Location?) {
+        if (context == null || vehicleId == null || vehicleName == null || location == null) return
         val intent = GasStationsActivityV2.newIntent(context, vehicleId, vehicleName, location)
         context.startActivity(intent)
     }

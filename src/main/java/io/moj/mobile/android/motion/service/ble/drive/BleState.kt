@@ -3,7 +3,7 @@ package io.moj.mobile.android.motion.service.ble.drive
 /**
  * Declaration order sets each ordinal, so reordering changes any value based on ordinals.
  */
-internal enum class BleState {
+enum class BleState {
     NONE,
     SCAN,
     DISCOVER,

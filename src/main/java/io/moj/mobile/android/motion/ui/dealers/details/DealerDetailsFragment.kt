@@ -262,15 +262,15 @@ class DealerDetailsFragment : BaseMVVMFragment<DealerDetailsVM>(), View.OnClickL
 
     private fun showPermissionExplanationDialog() {
         AlertDialogFragment.newInstance(
-            titleRes = R.string.call_permission_disabled_title,
-            messageString = getString(
+            titleResId = R.string.call_permission_disabled_title,
+            message = getString(
                 R.string.call_permission_disabled_message,
                 getString(R.string.app_name)
             ),
-            positiveButtonText = getString(R.string.call_permission_disabled_go_to_settings),
-            negativeButtonText = null,
-            neutralButtonText = getString(R.string.cancel),
-            isCancelable = true
+            positiveText = getString(R.string.call_permission_disabled_go_to_settings),
+            negativeText = null,
+            neutralText = getString(R.string.cancel),
+            cancelable = true
         ).apply {
             // The result comes back to onActivityResult under this code, and RESULT_OK there opens
             // the app's settings.

@@ -119,7 +119,7 @@ class DealerDetailsPresenter(
         }
         repairShop.toLatLng()?.let {
             cardList.add(MapLocation(
-                it, marker, repairShop.address, isInteractive = true, isHybridMode = false
+                it, marker, repairShop.address, openNavigationApp = true, isMapViewRounded = false
             ))
         }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import io.moj.java.sdk.model.enums.DistanceUnit
 import io.moj.mobile.android.motion.R
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.extension.resolveColorRes
 import io.moj.motion.base.preferences.Preference
 import io.moj.motion.base.util.ContentUtils
@@ -121,7 +121,7 @@ class DealersListAdapter(private val selectionBackground: Int,
     }
 
     private fun getFormattedDistance(distance: Double, context: Context): String {
-        val distanceUnit: DistanceUnit = context.getApp().getDefaultScope().get<UnitConversionManager>().distanceUnit
+        val distanceUnit: DistanceUnit = context.app.getDefaultScope().get<UnitConversionManager>().distanceUnit
         val unitTitle = if (distanceUnit == DistanceUnit.MILES) context.getString(R.string.mi) else context.getString(R.string.km)
         // shop.distance is treated as kilometres and converted only for miles. For example, 10 km
         // shows as "6.2 mi".

@@ -77,7 +77,7 @@ class DealersNearbyFragment : BaseMVVMFragment<DealersNearbyVM>(), MapCallback, 
         root = inflater.inflate(R.layout.fragment_dealers_nearby, container, false)
 
         val configuration = MapConfiguration.Builder()
-            .initialCamera(getDefaultScope().get<GoogleApiClientHelper>().lastUserLatLng)
+            .initialCamera(getDefaultScope().get<GoogleApiClientHelper>().getLastUserLatLng())
             .cameraMode(MapConfiguration.AutoCameraMode.ASSETS)
             .cameraAnimation(MapConfiguration.CameraAnimation.ALL_BUT_FIRST)
             .build()
@@ -151,18 +151,18 @@ class DealersNearbyFragment : BaseMVVMFragment<DealersNearbyVM>(), MapCallback, 
         super.executeBindings(viewModel)
 
         // Each dealer result goes to both the map and the list so they show the same shops.
-        viewModel.allDealers.observe(this) {
+        viewModel.getAllDealers().observe(this) {
             mapPresenter.setRepairShops(it)
             listPresenter.updateDealersList(it)
         }
-        viewModel.isLoading.observe(this) {
+        viewModel.isLoading().observe(this) {
             if (it) {
                 dialogHelper?.showProgress(R.string.loading)
             } else {
                 dialogHelper?.dismissProgress()
             }
         }
-        viewModel.isFailure.observe(this) {
+        viewModel.isFailure().observe(this) {
             // The error dialog needs an attached activity.
             if (activity != null) {
                 dialogHelper?.showNetworkError(true)

@@ -42,7 +42,7 @@ class DealersNearbyListPresenter(
         dealersList.clear()
         dealersList.addAll(shops)
 
-        adapter.setDealers(shops)
+        adapter.dealers = shops
 
         // The count picks the plural form, so 1 and 3 shops can read differently.
         dealersAmountTextView.text = context.getString(

@@ -41,10 +41,9 @@ class DealersNearbyMapPresenter(
     private val svlStateManager: SVLStateManager,
 ) : MapPresenter(
     fragmentManager = fragmentManager,
-    log = "DealersNearbyMapPresenter",
-    mapContainer = mapWithButtonsContainer.findViewById(R.id.container_map),
-    configuration = configuration,
-), GoogleMap.OnMapClickListener,
+    fragmentTag = "DealersNearbyMapPresenter",
+    mapAndNavigationContainer = mapWithButtonsContainer.findViewById(R.id.container_map),
+    config = configuration), GoogleMap.OnMapClickListener,
     GoogleMap.OnCameraMoveListener,
     GoogleMap.OnCameraIdleListener,
     GoogleMap.OnMarkerClickListener,
@@ -187,10 +186,9 @@ class DealersNearbyMapPresenter(
     override fun onMapLayout(mapView: View) {
         super.onMapLayout(mapView)
         setPadding(
-            topPaddingPx = MAP_CAMERA_BOUNDS_PADDING_TOP,
-            rightPaddingPx = MAP_CAMERA_BOUNDS_PADDING_SIDE,
-            bottomPaddingPx = 0f,
-        )
+            topPadding = MAP_CAMERA_BOUNDS_PADDING_TOP,
+            sidePadding = MAP_CAMERA_BOUNDS_PADDING_SIDE,
+            bottomPadding = 0f)
         // 0,0 means no center was supplied: the user location replaces it, and the default bounds
         // are rebuilt around it.
         if (centerLocation.latitude == 0.0 && centerLocation.longitude == 0.0 && userLocation != null) {
@@ -198,7 +196,7 @@ class DealersNearbyMapPresenter(
             centerSearch = userLocation!!
             defaultCameraUpdateLatLngBounds = MapUtils.getBoundsForCircle(
                 center = centerLocation,
-                radius = MapUtils.getDealersDefaultSearchRadiusByMeasurementUnitInKM(context) * 1000,
+                radiusMeters = MapUtils.getDealersDefaultSearchRadiusByMeasurementUnitInKM(context) * 1000,
             )
         }
         map?.setOnMapClickListener(this)

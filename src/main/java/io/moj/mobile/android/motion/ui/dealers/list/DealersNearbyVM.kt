@@ -66,7 +66,7 @@ class DealersNearbyVM(
         // The cast only works on a list that is mutable at runtime; loadDealers passes a
         // mutableListOf.
         if (this.size > 1) {
-            (this as MutableList<RepairShop>).sortBy { it.getDistance() }
+            (this as MutableList<RepairShop>).sortBy { it.distance }
         }
     }
 
@@ -126,7 +126,7 @@ class DealersNearbyVM(
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
-        if (key == Preference.FAVORITE_DEALERSHIP_ID.getKey()) {
+        if (key == Preference.FAVORITE_DEALERSHIP_ID.key) {
             // A removed key reads as null, which clears the favourite.
             updateFaveDealerId(sharedPreferences?.getString(key, null))
         }

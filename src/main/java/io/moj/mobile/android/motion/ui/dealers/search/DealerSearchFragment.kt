@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatEditText
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.shared.AlertDialogFragment
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.core.BaseMVVMFragment
 import io.moj.motion.data.model.repairshops.RepairShop
 import kotlinx.coroutines.flow.Flow
@@ -67,7 +67,7 @@ class DealerSearchFragment :
         searchListPresenter = DealerSearchListPresenter(
             requireContext(),
             root.findViewById(R.id.dealer_search_content_view),
-            dealerClickListener = this
+            listener = this
         )
 
         return root
@@ -134,7 +134,7 @@ class DealerSearchFragment :
             null,
             null,
             true
-        ).also { it.show(parentFragmentManager, getTAG()) }
+        ).also { it.show(parentFragmentManager, TAG) }
     }
 
     /**

@@ -26,8 +26,8 @@ import io.moj.mobile.android.motion.data.callback.SendSosCallback
 import io.moj.mobile.android.motion.ui.SingleFragmentActivity
 import io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2.GasStationsActivityV2
 import io.moj.mobile.android.motion.ui.home.HomeActivity
-import io.moj.mobile.android.motion.ui.home.contextualcard.analytics.getDetailedTappedEvent
-import io.moj.mobile.android.motion.ui.home.contextualcard.analytics.getTappedEvent
+import io.moj.mobile.android.motion.ui.home.contextualcard.analytics.detailedTappedEvent
+import io.moj.mobile.android.motion.ui.home.contextualcard.analytics.tappedEvent
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.AirFilterAlertCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.BatteryAlertCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.BrakeFluidWarningCard
@@ -53,6 +53,7 @@ import io.moj.mobile.android.motion.ui.home.contextualcard.card.SosSendCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.SosSetupCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.TirePressureWarningCard
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
+import io.moj.mobile.android.motion.ui.settings.cars.edit.CarActivity
 import io.moj.mobile.android.motion.ui.settings.geofence.GeofenceActivity
 import io.moj.mobile.android.motion.ui.settings.notifications.details.NotificationDetailActivity
 import io.moj.mobile.android.motion.ui.shared.AlertDialogFragment
@@ -100,7 +101,7 @@ class ContextualCardFragment : BaseFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The layout is picked per card type, and the presenter is bound to that inflated view
         // before it is returned.
-        val contextualCard = inflater.inflate(getLayoutRes(cardPresentationModel), container, false)
+        val contextualCard = inflater.inflate(cardPresentationModel.layoutRes, container, false)
         presenter = ContextualCardPresenter(contextualCard, this)
         return contextualCard
     }
@@ -134,8 +135,8 @@ class ContextualCardFragment : BaseFragment(),
         // Tire pressure taps are tracked inside their navigate lambda with vehicle and status
         // properties, so they are skipped here to avoid tracking them twice.
         if (card !is TirePressureWarningCard) {
-            trackEvent(getTappedEvent(cardPresentationModel))
-            trackEvent(getDetailedTappedEvent(cardPresentationModel))
+            trackEvent(cardPresentationModel.tappedEvent)
+            trackEvent(cardPresentationModel.detailedTappedEvent)
         }
 
         when (card) {
@@ -152,12 +153,12 @@ class ContextualCardFragment : BaseFragment(),
                     navigate {
                         NotificationDetailActivity.newIntentForOilEvent(
                             context = it,
-                            vehicleId = card.vehicleId,
-                            titleVehicleName = getString(card.warningType.screenTitleResId),
-                            vehicleName = card.assetName,
-                            eventTime = card.timestamp?.let { timestamp -> SdkTimeUtils.convertTimestampToMillis(timestamp) } ?: 0L,
-                            eventDataKey = card.warningType.key,
-                            isPassword = false
+                            assetId = card.vehicleId,
+                            screenTitle = getString(card.warningType.screenTitleResId),
+                            assetName = card.assetName,
+                            timestamp = card.timestamp?.let { timestamp -> SdkTimeUtils.convertTimestampToMillis(timestamp) } ?: 0L,
+                            notificationTitle = card.warningType.key,
+                            isNotification = false
                         )
                     }
                 }
@@ -178,17 +179,17 @@ class ContextualCardFragment : BaseFragment(),
                     }
                     // These events fire only when navigate gets a context, so a tap while detached
                     // records nothing for this card type.
-                    trackEvent(getTappedEvent(cardPresentationModel), prop)
-                    trackEvent(getDetailedTappedEvent(cardPresentationModel), prop)
+                    trackEvent(cardPresentationModel.tappedEvent, prop)
+                    trackEvent(cardPresentationModel.detailedTappedEvent, prop)
 
                     NotificationDetailActivity.newIntentForOilEvent(
                         context = it,
-                        vehicleId = card.vehicleId,
-                        titleVehicleName = getString(R.string.vehicle_timeline_type_tire_pressure),
-                        vehicleName = card.assetName,
-                        eventTime = card.timestamp?.let { timestamp -> SdkTimeUtils.convertTimestampToMillis(timestamp) } ?: 0L,
-                        eventDataKey = getString(R.string.vehicle_timeline_type_tire_pressure),
-                        isPassword = false
+                        assetId = card.vehicleId,
+                        screenTitle = getString(R.string.vehicle_timeline_type_tire_pressure),
+                        assetName = card.assetName,
+                        timestamp = card.timestamp?.let { timestamp -> SdkTimeUtils.convertTimestampToMillis(timestamp) } ?: 0L,
+                        notificationTitle = getString(R.string.vehicle_timeline_type_tire_pressure),
+                        isNotification = false
                     )
                 }
             }
@@ -196,14 +197,14 @@ class ContextualCardFragment : BaseFragment(),
                 navigate {
                     NotificationDetailActivity.newIntentForDtc(
                         context = requireContext(),
-                        vehicleId = card.vehicleId,
-                        titleVehicleName = getString(R.string.notification_details_dtc_screen_title),
-                        vehicleName = card.assetName,
-                        eventTime = SdkTimeUtils.convertTimestampToMillis(card.timestamp),
-                        obdCode = card.code,
-                        riskSeverity = card.riskSeverity,
-                        description = card.description,
-                        isPassword = false)
+                        assetId = card.vehicleId,
+                        screenTitle = getString(R.string.notification_details_dtc_screen_title),
+                        assetName = card.assetName,
+                        timestamp = SdkTimeUtils.convertTimestampToMillis(card.timestamp),
+                        code = card.code,
+                        severity = card.riskSeverity,
+                        summary = card.description,
+                        isNotification = false)
                 }
             }
             is MultipleDtcCard -> navigate { card.multipleDtcNavigation() }
@@ -233,7 +234,7 @@ class ContextualCardFragment : BaseFragment(),
                 lastLocation.latitude = card.vehicle.location?.lat?.toDouble() ?: 0.0
                 lastLocation.longitude = card.vehicle.location?.lng?.toDouble() ?: 0.0
 
-                val recommendedStation = card.getRecommendedGasStation()
+                val recommendedStation = card.recommendedGasStation
                 // If the smart-fuel intent with the recommended station comes back null, the same
                 // intent is built again without a station. That is the same result the else branch
                 // gives.
@@ -243,14 +244,14 @@ class ContextualCardFragment : BaseFragment(),
                         context = card.context,
                         vehicleId = card.vehicle.id,
                         vehicleName = VehicleUtils.normalizeVehicleName(card.context, card.vehicle),
-                        station = recommendedStation,
+                        gasStation = recommendedStation,
                         location = lastLocation
                     )
                         ?: GasStationsActivityV2.newIntentForSmartFuel(
                             context = it,
                             vehicleId = card.vehicle.id,
                             vehicleName = VehicleUtils.normalizeVehicleName(card.context, card.vehicle),
-                            station = null,
+                            gasStation = null,
                             location = lastLocation
                         )
                 } else {
@@ -259,7 +260,7 @@ class ContextualCardFragment : BaseFragment(),
                         context = it,
                         vehicleId = card.vehicle.id,
                         vehicleName = VehicleUtils.normalizeVehicleName(card.context, card.vehicle),
-                        station = null,
+                        gasStation = null,
                         location = lastLocation
                     )
                 }
@@ -279,12 +280,12 @@ class ContextualCardFragment : BaseFragment(),
                 navigate {
                     NotificationDetailActivity.newIntentForBrakeFluidEvent(
                         context = it,
-                        vehicleId = card.vehicleId,
-                        titleVehicleName = getString(R.string.vehicle_timeline_type_brake_fluid_level_screen_title),
-                        vehicleName = card.assetName,
-                        eventTime = SdkTimeUtils.convertTimestampToMillis(card.timestamp),
-                        pidKey = getString(R.string.vehicle_timeline_type_brake_fluid_level_screen_title),
-                        isPassword = false
+                        assetId = card.vehicleId,
+                        screenTitle = getString(R.string.vehicle_timeline_type_brake_fluid_level_screen_title),
+                        assetName = card.assetName,
+                        timestamp = SdkTimeUtils.convertTimestampToMillis(card.timestamp),
+                        notificationTitle = getString(R.string.vehicle_timeline_type_brake_fluid_level_screen_title),
+                        isNotification = false
                     )
                 }
             }
@@ -303,9 +304,9 @@ class ContextualCardFragment : BaseFragment(),
                 navigate {
                     HomeActivity.newNormalDRACanceledIntent(
                         context = it,
-                        shouldShowCancelNotification = (card as HasButtonVisibilityCondition).isActionButtonVisible(),
-                        dialNumber = providerNumber,
-                        draProviderName = providerName
+                        cancelEnabled = (card as HasButtonVisibilityCondition).isActionButtonVisible,
+                        phoneNumber = providerNumber,
+                        providerName = providerName
                     )
                 }
             }
@@ -316,9 +317,9 @@ class ContextualCardFragment : BaseFragment(),
                 navigate {
                     HomeActivity.newNormalDRACanceledIntent(
                         context = it,
-                        shouldShowCancelNotification = (card as HasButtonVisibilityCondition).isActionButtonVisible(),
-                        dialNumber = providerNumber,
-                        draProviderName = providerName
+                        cancelEnabled = (card as HasButtonVisibilityCondition).isActionButtonVisible,
+                        phoneNumber = providerNumber,
+                        providerName = providerName
                     )
                 }
             }
@@ -326,10 +327,10 @@ class ContextualCardFragment : BaseFragment(),
                 navigate {
                     NotificationDetailActivity.newIntentForAirFilterPrediction(
                         context = it,
-                        vehicleId = card.vehicleId,
-                        vehicleName = card.vehicleName,
-                        eventTime = card.timestamp,
-                        isPassword = false
+                        assetId = card.vehicleId,
+                        assetName = card.vehicleName,
+                        timestamp = card.timestamp,
+                        isNotification = false
                     )
                 }
             }
@@ -337,18 +338,18 @@ class ContextualCardFragment : BaseFragment(),
                 navigate {
                     NotificationDetailActivity.newIntentForBatteryPrediction(
                         context = it,
-                        vehicleId = card.vehicleId,
-                        vehicleName = card.vehicleName,
-                        eventTime = card.timestamp,
-                        isPassword = false)
+                        assetId = card.vehicleId,
+                        assetName = card.vehicleName,
+                        timestamp = card.timestamp,
+                        isNotification = false)
                 }
             is RoadsideRequestSentCard ->
                 navigate {
                     HomeActivity.newNormalDRACanceledIntent(
                         context = it,
-                        shouldShowCancelNotification = true,
-                        dialNumber = null,
-                        draProviderName = ""
+                        cancelEnabled = true,
+                        phoneNumber = null,
+                        providerName = ""
                     )
                 }
             is BusinessTripCard -> {
@@ -369,7 +370,10 @@ class ContextualCardFragment : BaseFragment(),
                 }
             }
 
-            is IncompleteGeofenceCard -> navigate { GeofenceActivity.newIntentForEdit(it, card.geofenceId) }
+            // A geofence without an id cannot be opened for editing; the geofence list opens instead.
+            is IncompleteGeofenceCard -> navigate { ctx ->
+                card.geofenceId?.let { id -> GeofenceActivity.newIntentForEdit(ctx, id) } ?: GeofenceActivity.newIntent(ctx, true)
+            }
 
             else -> context?.let {
                 Toast.makeText(it, "Not Implemented!", Toast.LENGTH_SHORT).show()
@@ -426,7 +430,7 @@ class ContextualCardFragment : BaseFragment(),
                 // Only an SosSendCard sends. The progress dialog shown here is dismissed in
                 // onApiSendSosSuccess or onApiSendSosError.
                 if (sosSendCard is SosSendCard) {
-                    getDialogHelper()?.showProgress(R.string.sending)
+                    dialogHelper?.showProgress(R.string.sending)
                     val sfApi = getDefaultScope().get<MojioClient>().sfApi
                     val call = sfApi?.sendSos(sosSendCard.vehicleId)
                     call?.enqueue(SendSosCallback(this, REQUEST_CODE_API_SEND_SOS, true))
@@ -443,7 +447,7 @@ class ContextualCardFragment : BaseFragment(),
 
     override fun onApiSendSosSuccess(requestCode: Int, response: retrofit2.Response<Void>) {
         // The snackbar is shown only while the fragment still has a view.
-        getDialogHelper()?.dismissProgress()
+        dialogHelper?.dismissProgress()
 
         this.view?.let {
             ThemedSnackbar.DEFAULT.make(it, getString(R.string.sos_sent), Snackbar.LENGTH_SHORT).show()
@@ -452,7 +456,7 @@ class ContextualCardFragment : BaseFragment(),
 
     @Suppress("MagicNumber")
     override fun onApiSendSosError(requestCode: Int, response: retrofit2.Response<Void>?) {
-        getDialogHelper()?.dismissProgress()
+        dialogHelper?.dismissProgress()
 
         // For 400 and 404 the error body is parsed first as MessageResponse. A null message is
         // turned into a JsonSyntaxException so the SosErrorResponse parser gets a chance.
@@ -485,11 +489,11 @@ class ContextualCardFragment : BaseFragment(),
                     // falls back to the generic network error.
                     if (modelError == null) {
 
-                        getDialogHelper()?.showNetworkError(true)
+                        dialogHelper?.showNetworkError(true)
                     } else {
 
                         val fragmentManager = parentFragmentManager
-                        getDialogHelper()?.dismissProgress()
+                        dialogHelper?.dismissProgress()
                         // show the error to the user
                         AlertDialogFragment.Builder(it)
                             .title(R.string.dialog_title_network_error)
@@ -502,10 +506,10 @@ class ContextualCardFragment : BaseFragment(),
 
             } catch (e: IOException) {
 
-                getDialogHelper()?.showNetworkError(true)
+                dialogHelper?.showNetworkError(true)
             } catch (e: JsonSyntaxException) {
 
-                getDialogHelper()?.showNetworkError(true)
+                dialogHelper?.showNetworkError(true)
             }
             return
         }
@@ -514,16 +518,16 @@ class ContextualCardFragment : BaseFragment(),
         // ends in the generic network error.
         if (response?.code() == 403) {
             // invalid jurisdiction
-            getDialogHelper()?.dismissProgress()
+            dialogHelper?.dismissProgress()
 
-            getDialogHelper()?.showErrorMessageDialog(
+            dialogHelper?.showErrorMessageDialog(
                 R.string.dialog_title_network_error,
                 getString(R.string.sos_error_invalid_jurisdiction),
                 true
             )
         } else {
 
-            getDialogHelper()?.showNetworkError(true, 0)
+            dialogHelper?.showNetworkError(true, 0)
         }
     }
 
@@ -549,6 +553,16 @@ class ContextualCardFragment : BaseFragment(),
     //endregion
 
     //region Private helper methods
+
+    // Where the action of a card leads: the trouble codes, the battery status, the car profile.
+    private fun MultipleDtcCard.multipleDtcNavigation(): Intent =
+        SettingsActivity.newDtcIntent(requireContext(), vehicleId)
+
+    private fun LowBatteryCard.lowBatteryNavigation(): Intent =
+        SettingsActivity.newBatteryIntent(requireContext(), vehicle, isZte)
+
+    private fun IncompleteCarProfileCard.incompleteCarProfileNavigation(): Intent =
+        CarActivity.newIntent(requireContext(), assetId)
 
     private fun navigate(onNext: (context: Context) -> Intent) = context?.let {
         it.startIntentForMapActivity(onNext(it), it.TAG)

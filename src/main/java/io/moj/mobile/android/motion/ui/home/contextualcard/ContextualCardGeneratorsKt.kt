@@ -184,11 +184,11 @@ private fun Asset.generateVehicleContextualCards(
                     val dtcText = dtc.description.orEmpty() + " (" + dtc.code.orEmpty() + ")"
                     // Without instructions the code text becomes the description under a generic title
                     DtcCard.newInstance(
-                        assetId = vehicle.id,
-                        diagnosticCode = dtc,
-                        title = dtc.instructions?.let { dtcText }
+                        vehicleId = vehicle.id,
+                        code = dtc,
+                        name = dtc.instructions?.let { dtcText }
                             ?: context.getString(R.string.card_dtc_detected),
-                        description = dtc.instructions ?: dtcText,
+                        instructions = dtc.instructions ?: dtcText,
                         timestamp = dtc.timestamp,
                         assetName = VehicleUtils.normalizeVehicleName(context, vehicle)
                     )
@@ -204,9 +204,9 @@ private fun Asset.generateVehicleContextualCards(
         // and all of them are HIGH severity.
         if (it.hasVeryLowWarning()) {
             cardList += OilWarningCard.newInstance(
-                assetId = vehicle.id,
-                title = context.getString(R.string.vehicle_timeline_type_oil_level),
-                description = context.getString(R.string.card_oil_level_very_low_issue_message),
+                vehicleId = vehicle.id,
+                description = context.getString(R.string.vehicle_timeline_type_oil_level),
+                instructions = context.getString(R.string.card_oil_level_very_low_issue_message),
                 timestamp = it.timestamp,
                 assetName = VehicleUtils.normalizeVehicleName(context, vehicle),
                 warningType = OilWarningType.LEVEL_VERY_LOW,
@@ -215,9 +215,9 @@ private fun Asset.generateVehicleContextualCards(
         }
         if (it.hasLowWarning()) {
             cardList += OilWarningCard.newInstance(
-                assetId = vehicle.id,
-                title = context.getString(R.string.vehicle_timeline_type_oil_level),
-                description = context.getString(R.string.card_oil_level_low_issue_message),
+                vehicleId = vehicle.id,
+                description = context.getString(R.string.vehicle_timeline_type_oil_level),
+                instructions = context.getString(R.string.card_oil_level_low_issue_message),
                 timestamp = it.timestamp,
                 assetName = VehicleUtils.normalizeVehicleName(context, vehicle),
                 warningType = OilWarningType.LEVEL_LOW,
@@ -226,9 +226,9 @@ private fun Asset.generateVehicleContextualCards(
         }
         if (it.hasHighWarning()) {
             cardList += OilWarningCard.newInstance(
-                assetId = vehicle.id,
-                title = context.getString(R.string.vehicle_timeline_type_oil_level),
-                description = context.getString(R.string.card_oil_level_high_issue_message),
+                vehicleId = vehicle.id,
+                description = context.getString(R.string.vehicle_timeline_type_oil_level),
+                instructions = context.getString(R.string.card_oil_level_high_issue_message),
                 timestamp = it.timestamp,
                 assetName = VehicleUtils.normalizeVehicleName(context, vehicle),
                 warningType = OilWarningType.LEVEL_HIGH,
@@ -237,9 +237,9 @@ private fun Asset.generateVehicleContextualCards(
         }
         if (it.hasPressureWarning()) {
             cardList += OilWarningCard.newInstance(
-                assetId = vehicle.id,
-                title = context.getString(R.string.vehicle_timeline_type_oil_pressure),
-                description = context.getString(R.string.card_oil_pressure_issue_message),
+                vehicleId = vehicle.id,
+                description = context.getString(R.string.vehicle_timeline_type_oil_pressure),
+                instructions = context.getString(R.string.card_oil_pressure_issue_message),
                 timestamp = it.timestamp,
                 assetName = VehicleUtils.normalizeVehicleName(context, vehicle),
                 warningType = OilWarningType.PRESSURE_LOW,
@@ -255,33 +255,33 @@ private fun Asset.generateVehicleContextualCards(
         when {
             // Very low is HIGH severity. The later branches are MEDIUM.
             it.isTirePressureVeryLow() -> TirePressureWarningCard.newInstance(
-                assetId = vehicle.id,
-                title = context.getString(R.string.vehicle_dtc_tire_pressure_very_low),
-                description = context.getString(R.string.card_tire_pressure_very_low_message),
+                vehicleId = vehicle.id,
+                description = context.getString(R.string.vehicle_dtc_tire_pressure_very_low),
+                instructions = context.getString(R.string.card_tire_pressure_very_low_message),
                 timestamp = it.timestamp,
                 assetName = VehicleUtils.normalizeVehicleName(context, vehicle),
                 riskSeverity = RiskSeverity.HIGH
             )
             it.isTirePressureLow() -> TirePressureWarningCard.newInstance(
-                assetId = vehicle.id,
-                title = context.getString(R.string.vehicle_dtc_tire_pressure_low),
-                description = context.getString(R.string.card_tire_pressure_low_message),
+                vehicleId = vehicle.id,
+                description = context.getString(R.string.vehicle_dtc_tire_pressure_low),
+                instructions = context.getString(R.string.card_tire_pressure_low_message),
                 timestamp = it.timestamp,
                 assetName = VehicleUtils.normalizeVehicleName(context, vehicle),
                 riskSeverity = RiskSeverity.MEDIUM
             )
             it.isTirePressureSensorError() -> TirePressureWarningCard.newInstance(
-                assetId = vehicle.id,
-                title = context.getString(R.string.vehicle_dtc_tire_pressure_sensor_error),
-                description = context.getString(R.string.vehicle_dtc_tire_pressure_sensor_error_instructions),
+                vehicleId = vehicle.id,
+                description = context.getString(R.string.vehicle_dtc_tire_pressure_sensor_error),
+                instructions = context.getString(R.string.vehicle_dtc_tire_pressure_sensor_error_instructions),
                 timestamp = it.timestamp,
                 assetName = VehicleUtils.normalizeVehicleName(context, vehicle),
                 riskSeverity = RiskSeverity.MEDIUM
             )
             it.isTirePressureIssue() -> TirePressureWarningCard.newInstance(
-                assetId = vehicle.id,
-                title = context.getString(R.string.vehicle_dtc_tire_pressure_issue),
-                description = context.getString(R.string.vehicle_dtc_tire_pressure_issue_instructions),
+                vehicleId = vehicle.id,
+                description = context.getString(R.string.vehicle_dtc_tire_pressure_issue),
+                instructions = context.getString(R.string.vehicle_dtc_tire_pressure_issue_instructions),
                 timestamp = it.timestamp,
                 assetName = VehicleUtils.normalizeVehicleName(context, vehicle),
                 riskSeverity = RiskSeverity.MEDIUM
@@ -302,7 +302,7 @@ private fun Asset.generateVehicleContextualCards(
     vehicle.brakeFluid?.let {
         if (it.hasWarning()) {
             cardList += BrakeFluidWarningCard.newInstance(
-                assetId = vehicle.id,
+                vehicleId = vehicle.id,
                 timestamp = it.timestamp,
                 assetName = VehicleUtils.normalizeVehicleName(context, vehicle),
                 riskSeverity = RiskSeverity.LOW
@@ -345,7 +345,7 @@ private fun Asset.generateVehicleContextualCards(
                     GasStationsLowFuelCard.newInstance(
                         context = context,
                         vehicle = vehicle,
-                        smartGasStationRecommendation = smartGasStationRecommendation,
+                        recommendedGasStation = smartGasStationRecommendation,
                         fuelLevel = it
                     )
                 } else {
@@ -362,7 +362,7 @@ private fun Asset.generateVehicleContextualCards(
     if (!Preference.HIDE_CREATE_GEOFENCE_CARD.getBooleanValue(context, defaultValue = false) && geofences != null && geofences.isEmpty()) {
         val hasGeofencesForOtherVehicles = geofences.isNotEmpty()
         cardList += CreateGeofenceCard(
-            hasGeofencesForOtherVehicles = hasGeofencesForOtherVehicles
+            hasGeofence = hasGeofencesForOtherVehicles
         )
     } else {
         // This branch runs whenever the create card is not shown, including when it is hidden by

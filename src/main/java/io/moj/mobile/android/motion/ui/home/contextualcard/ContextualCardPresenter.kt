@@ -32,8 +32,8 @@ import io.moj.mobile.android.motion.ui.home.contextualcard.card.HasTitle
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.HasTitleRes
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.RoadsideRequestCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.SmartFuelCard
-import io.moj.mobile.android.motion.ui.home.contextualcard.card.getTitleColor
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.ui.home.contextualcard.card.titleColor
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.extension.resolveColorAttr
 import io.moj.mobile.module.utility.android.extension.resolveColorId
 import io.moj.mobile.module.utility.android.extension.resolveColorRes
@@ -95,7 +95,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
         // HasColorfulTitleRes overrides the card's default title color.
         title.setTextColor(root.context.resolveColorId(
                 if (card is HasColorfulTitleRes) card.titleColorRes
-                else card.getTitleColor()
+                else card.titleColor
         ))
 
         // The text button and the image button are exclusive: showing one always hides the other.
@@ -106,7 +106,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
             action.setOnClickListener(this)
             action.setOnLongClickListener(this)
             // Styled buttons are tinted with the same color as the title.
-            if (card is HasStyledButtonAction) action.backgroundTintList = ColorStateList.valueOf(root.context.resolveColorId(card.getTitleColor()))
+            if (card is HasStyledButtonAction) action.backgroundTintList = ColorStateList.valueOf(root.context.resolveColorId(card.titleColor))
         } else if (card is HasImageButtonAction) {
             action.visibility = View.GONE
 
@@ -194,7 +194,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
             }
             mileageTextView.text = getFormattedDistance(df, distance = distance)
         }
-        val selectedFilter = GasStationsFilter.getSelectedFilter()
+        val selectedFilter = GasStationsFilter.selectedFilter
         if (card.recommendedGasStation != null) {
             val decimalFormat = DecimalFormat(".00")
             // UP rounds away from zero, so 3.451 shows as "3.46". The result reads like "$3.46/"
@@ -227,9 +227,9 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
      * configured unit: "mi" for miles, otherwise "km".
      */
     private fun getFormattedDistance(df: DecimalFormat, @StringRes resFormatId: Int = R.string.card_smart_fuel_distance_format, distance: Float = 8.04672f): String {
-        val converter = context.getApp().getDefaultScope().get<UnitConversionManager>().getConverter(DistanceUnit.KILOMETERS)
+        val converter = context.app.getDefaultScope().get<UnitConversionManager>().getConverter(DistanceUnit.KILOMETERS)
         val distanceMeasure: Float = converter.convert(distance)
-        val distanceUnit = if (context.getApp().getDefaultScope().get<UnitConversionManager>().getDistanceUnit() == DistanceUnit.MILES)
+        val distanceUnit = if (context.app.getDefaultScope().get<UnitConversionManager>().distanceUnit == DistanceUnit.MILES)
             context.getString(R.string.mi) else context.getString(R.string.km)
         return context.getString(resFormatId, df.format(distanceMeasure), distanceUnit)
     }
@@ -302,6 +302,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
             }
             // Cancelled and completed requests hide the whole card rather than any single step.
             AllstateRequestStatus.CANCELLED, AllstateRequestStatus.COMPLETED -> root.visibility = View.GONE
+            else -> {}
         }
     }
 

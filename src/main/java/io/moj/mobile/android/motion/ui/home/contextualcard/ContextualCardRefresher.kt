@@ -16,7 +16,7 @@ class ContextualCardRefresher(cardsHolder: ContextualCardsHolder) : Runnable {
     override fun run() {
         val holder = cardsHolder ?: return
         updatedCards(holder)?.let { newCardList ->
-            cardsHolder?.setCardList(newCardList)
+            cardsHolder?.cardList = newCardList
         }
     }
 
@@ -33,8 +33,7 @@ class ContextualCardRefresher(cardsHolder: ContextualCardsHolder) : Runnable {
 
         val existingCards = holder.cardList.toTypedArray()
         val updatedCards = holder.data?.run {
-            generateContextualCards(
-                currentAsset.first,
+            currentAsset.first.generateContextualCards(
                 ctx,
                 currentAsset.second,
                 trips,
@@ -46,9 +45,7 @@ class ContextualCardRefresher(cardsHolder: ContextualCardsHolder) : Runnable {
             )
         }
         val hasChanges = !existingCards.contentDeepEquals(
-            updatedCards?.toTypedArray() ?: arrayOf(
-                ContextualCard
-            )
+            updatedCards?.toTypedArray() ?: emptyArray()
         )
 
         // Returning null when the cards are unchanged leaves the holder's list untouched.

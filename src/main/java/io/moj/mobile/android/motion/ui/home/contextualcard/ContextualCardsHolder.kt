@@ -11,16 +11,16 @@ import io.moj.motion.base.core.model.opis.GasStation
 import io.moj.motion.data.model.sos.SosContact
 
 interface ContextualCardsHolder {
-    var data: Data
+    var data: Data?
     var cardList: List<ContextualCard>
-    val ctx: Context
+    val ctx: Context?
 
     /**
      * Only currentAsset is required. Most lists default to null, so callers can tell unloaded data
      * from an empty result. gasStations alone defaults to an empty list and is never null.
      */
     data class Data(
-        val currentAsset: Pair<Asset, Device>,
+        val currentAsset: Pair<Asset, Device?>,
         val devices: List<Device>? = null,
         val trips: List<Trip>? = null,
         val gasStations: List<GasStation> = emptyList(),

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance.CallAllstateHelper
-import io.moj.mobile.module.utility.android.extension.boolean
+import io.moj.mobile.module.utility.android.extension.boolean_
 import io.moj.mobile.module.utility.android.extension.string
 import io.moj.motion.base.analytics.Event
 
@@ -41,7 +41,7 @@ class RoadsideRequestOptionBottomSheetFragment : BottomSheetDialogFragment(), Vi
     }
 
     private val cancelEnabled by lazy {
-        arguments.boolean(ARG_CANCEL_ENABLED)
+        arguments.boolean_(ARG_CANCEL_ENABLED)
     }
 
     companion object {

@@ -55,7 +55,7 @@ class HomeEmptyFragment : HomeBaseFragment(), View.OnClickListener, FullScreenFr
         context?.let {
             // onStart also runs on return from the education activity, so finishing the carousel
             // lands here; it fires on every start while both checks hold.
-            if (isOnboardingEducationEnabled(it) && educationFeatureBootstrapper.checkEducationCarouselFinished(requireContext())) {
+            if (it.isOnboardingEducationEnabled() && educationFeatureBootstrapper.checkEducationCarouselFinished(requireContext())) {
                 educationNavigator.navigateToScanImeiScreen(requireContext())
             }
         }
@@ -65,18 +65,18 @@ class HomeEmptyFragment : HomeBaseFragment(), View.OnClickListener, FullScreenFr
         when (v.id) {
             R.id.btn_menu -> {
                 trackEvent(Event.HOME_EMPTY_STATE_MENU_TAPPED)
-                homeActivity?.onMenuPressed()
+                getHomeActivity()?.onMenuPressed()
             }
             R.id.btn_add_device -> {
                 val currentContext = context
                 // Education runs first when it is enabled and unfinished; otherwise device
                 // onboarding opens directly.
-                if (currentContext != null && isOnboardingEducationEnabled(currentContext) &&
+                if (currentContext != null && currentContext.isOnboardingEducationEnabled() &&
                     !educationFeatureBootstrapper.checkEducationCarouselFinished(requireContext())
                 ) {
                     educationFeatureBootstrapper.launchEducationActivity(requireContext())
                 } else {
-                    startActivity(OnboardingDeviceActivity.newIntent(requireContext(), isFirstLogin = true))
+                    startActivity(OnboardingDeviceActivity.newIntent(requireContext(), isOnboarding = true))
                 }
                 // Tracked after either path, so one tap logs one event.
                 trackEvent(Event.HOME_EMPTY_STATE_ADD_DEVICE_TAPPED)

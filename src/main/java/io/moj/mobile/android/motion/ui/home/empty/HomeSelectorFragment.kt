@@ -63,7 +63,7 @@ class HomeSelectorFragment : HomeBaseFragment(),
 
         // The new onboarding flow hides the instruction entirely, though its text is still set on
         // each load.
-        if (isNewOnboardingFlowEnabled(root.context)) {
+        if (root.context.isNewOnboardingFlowEnabled()) {
             instructionTV?.visibility = View.GONE
         }
 
@@ -141,7 +141,7 @@ class HomeSelectorFragment : HomeBaseFragment(),
 
                 waitForNextLoaderCallback = false
 
-                presenter.setEnableAdd(maxDevicesAllowanceReached)
+                presenter.enableAdd = maxDevicesAllowanceReached
 
                 // The presenter is given the loaded map, which may be null.
                 presenter.displayDevices(assetDeviceMap)
@@ -214,7 +214,7 @@ class HomeSelectorFragment : HomeBaseFragment(),
 
     }
 
-    override fun onApiGetMojioError(call: Call<Mojio?>?, response: Response<Mojio?>?) {}
+    override fun onApiGetMojioError(call: Call<Mojio>?, response: Response<Mojio>?) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -37,13 +37,13 @@ class InfoFragment : BaseFragment() {
             try {
                 val url1 = getString(R.string.menu_additional_info_url1)
                 val span = NoUnderlineURLSpan.run {
-                    spannable.link(url1, withUnderline = false, {
+                    link(spannable, url1, ignoreCase = false, View.OnClickListener {
                         requireContext().let {
                             UrlUtils.launch(
-                                context = it,
-                                titleArgId = R.string.menu_additional_info_url1,
-                                analyticsKey = R.string.settings_about_info_and_faq,
-                                analyticsDefaultEvent = Event.ABOUT_INFO_AND_FAQ_BACK_TAPPED
+                                it,
+                                R.string.menu_additional_info_url1,
+                                R.string.settings_about_info_and_faq,
+                                Event.ABOUT_INFO_AND_FAQ_BACK_TAPPED
                             )
                         }
                     })

@@ -34,10 +34,10 @@ import io.moj.mobile.android.motion.ui.home.navdrawer.NavigationItem.*
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.ui.settings.geofence.GeofenceActivity
 import io.moj.mobile.android.motion.ui.shared.TermsActivity
-import io.moj.mobile.android.motion.ui.shared.ThreeOptionBottomSheetFragment
+import io.moj.motion.base.core.shared.ThreeOptionBottomSheetFragment
 import io.moj.mobile.android.motion.util.CustomerSupportUtils
 import io.moj.mobile.android.motion.util.UrlUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.android.motion.util.getDeviceConnectionList
 import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.os.PermissionUtils
@@ -134,7 +134,7 @@ class NavigationFragment : BaseFragment(),
         root = inflater.inflate(R.layout.fragment_navigation, container, false)
         navPresenter = NavigationPresenter(root, this, menu)
 
-        customUserNavigation = CustomUserNavigationImpl(root.context, this.screenKey)
+        customUserNavigation = CustomUserNavigationImpl(root.context, this.getScreenKey())
         return root
     }
 
@@ -164,7 +164,7 @@ class NavigationFragment : BaseFragment(),
                                 requireContext(),
                                 key,
                                 GetStringStorageCallback(context, this@NavigationFragment, key, this@NavigationFragment.TAG)
-                            ).wrap { _, response ->
+                            ).wrap({ _, response ->
                                 getDefaultScope().get<CoroutineScope>(ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER)
                                     .launch {
                                         getDefaultScope().get<StorageV1Updater>()
@@ -172,10 +172,10 @@ class NavigationFragment : BaseFragment(),
                                                 Resource.USER.path,
                                                 userId,
                                                 key,
-                                                response.body()
+                                                response.body() ?: return@launch
                                             )
                                     }
-                            })
+                            }))
                 }
             }
         }
@@ -240,8 +240,7 @@ class NavigationFragment : BaseFragment(),
                     // list counts as 0.
                     val connectedDeviceCount =
                         assetDeviceMap?.let { map ->
-                            getDeviceConnectionList(
-                                map,
+                            map.getDeviceConnectionList(
                                 context
                             )?.filter { it.connectionState == DeviceConnection.ConnectionState.CONNECTED }?.count()
                                 ?: 0
@@ -290,7 +289,7 @@ class NavigationFragment : BaseFragment(),
                 }
                 HELP_AND_FEEDBACK -> {
                     // If the brand is not known and the fragment is resumed, show the bottom sheet so the user can choose
-                    if(requireContext().getApp().getDefaultScope().get<FlavourManager>().mojioBrandManager.lastKnownTMobileType.dnsResId == 0 && isResumed) {
+                    if(requireContext().app.getDefaultScope().get<FlavourManager>().mojioBrandManager.lastKnownTMobileType.dnsResId == 0 && isResumed) {
                         ThreeOptionBottomSheetFragment.newInstance("",
                             getString(R.string.tmus_brand_option),
                             getString(R.string.metro_brand_option),
@@ -305,7 +304,7 @@ class NavigationFragment : BaseFragment(),
                             setListener(this@NavigationFragment)
                         }
                     } else if (ZendeskIntegration.hasChannelKey()) {
-                        ZendeskIntegration.showMessaging(activity = context)
+                        ZendeskIntegration.showMessaging(context = context)
                     } else {
                         goHelpAndFeedback()
                     }
@@ -355,7 +354,7 @@ class NavigationFragment : BaseFragment(),
                 CUSTOM_URL_1 -> {
                     // Passes the imei of the device mapped to the selected asset, or null when
                     // there is no map, selection or device.
-                    customUserNavigation?.openFistLink(assetDeviceMap?.getDeviceWithAssetId(Preference.SELECTED_ASSET.getValue(context))?.imei)
+                    customUserNavigation?.openFistLink(assetDeviceMap?.getDeviceWithAssetId(Preference.SELECTED_ASSET.getValue(context))?.imei.orEmpty())
                 }
                 CUSTOM_URL_2 -> {
                     customUserNavigation?.openSecondLink()
@@ -392,7 +391,7 @@ class NavigationFragment : BaseFragment(),
             // This is the value picked in the bottom sheet, or 0 if nothing was picked in this
             // fragment instance.
             FlavourManager.TMobileType.TmusMetro -> selectedBrandHelpAndFeedbackResId
-            else -> (requireContext().getApp().getDefaultScope().get<FlavourManager>().mojioBrandManager.lastKnownTMobileType).helpAndFeedback
+            else -> (requireContext().app.getDefaultScope().get<FlavourManager>().mojioBrandManager.lastKnownTMobileType).helpAndFeedback
         }
 
     override fun onOptionOneSelected() {

@@ -118,7 +118,7 @@ enum class NavigationItem(
                         }
                     }
                     DEVICES -> {
-                        if (context.isMenuDevicesEnabled) {
+                        if (context.isMenuDevicesEnabled()) {
                             navItem
                         } else {
                             null

@@ -273,7 +273,7 @@ class AssetSelectionPickerAdapter(
             // style on recycled views.
             titleTextView.setTypeface(titleTextView.typeface, Typeface.BOLD)
             subtitleTextView.text =
-                if (showSubtitle) AssetDeviceUtils.getVehicleSubtitleText(context, vehicle, rollUpdateVersion = true)
+                if (showSubtitle) AssetDeviceUtils.getVehicleSubtitleText(context, vehicle, shortText = true)
                 else ""
             subtitleTextView.isVisible = showSubtitle
             overflowButton.isVisible = !hideEditOnItem

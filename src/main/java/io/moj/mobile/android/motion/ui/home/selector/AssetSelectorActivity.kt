@@ -12,7 +12,7 @@ import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.AuthenticatedActivity
 import io.moj.mobile.android.motion.ui.settings.cars.edit.CarActivity
 import io.moj.mobile.android.motion.ui.shared.ThemedSnackbar
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.extension.resolveColorId
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.core.BaseFragment
@@ -30,8 +30,7 @@ class AssetSelectorActivity : AuthenticatedActivity() {
      * Reads whatever sits in FRAGMENT_CONTAINER_RES_ID. The non-null cast throws if the container
      * is empty or holds a fragment that is not a BaseFragment.
      */
-    override val fragment: BaseFragment
-        get() = supportFragmentManager.findFragmentById(FRAGMENT_CONTAINER_RES_ID) as BaseFragment
+    override fun getFragment(): BaseFragment = supportFragmentManager.findFragmentById(FRAGMENT_CONTAINER_RES_ID) as BaseFragment
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,9 +77,9 @@ class AssetSelectorActivity : AuthenticatedActivity() {
         findViewById<View?>(android.R.id.content)?.apply {
             setBackgroundColor(this@AssetSelectorActivity.resolveColorId(android.R.color.transparent))
         }
-        getApp().updateServiceManager?.attachAll(
+        app.updateServiceManager?.attachAll(
             activity = this,
-            forceUpdate = true
+            updateAll = true
         )
     }
 

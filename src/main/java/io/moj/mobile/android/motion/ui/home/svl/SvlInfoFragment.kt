@@ -10,7 +10,7 @@ import io.moj.motion.base.core.BaseBindingFragment
 
 class SvlInfoFragment : BaseBindingFragment<FragmentHomeSvlInfoBinding>() {
 
-    override val layoutId: Int = R.layout.fragment_home_svl_info
+    override fun getLayoutId(): Int = R.layout.fragment_home_svl_info
 
     /**
      * These changes apply to the host activity's window and outlive this fragment. Assigning one

@@ -89,7 +89,7 @@ class OnboardingBleDeviceNotFoundFragment : OnboardingDeviceFragment(), View.OnC
 				// An IMEI is looked up only when a BLE MAC address is already known; otherwise the
 				// code falls through to a scan.
 				val imeiId: String? =
-					if (SyncUpDriveLeManager.bleMacAddress != null) getImei() else null
+					if (SyncUpDriveLeManager.bleMacAddress != null) imei else null
 				
 				if (imeiId != null) {
 					startActivity(

@@ -119,7 +119,7 @@ class OnboardingBlePreConditionFragment :
 
     override fun onBleOffView() {
         // The activity is marked as being in the off flow before the off screen starts.
-        onboardingActivity.setBleOffFlow(true)
+        onboardingActivity.isBleOffFlow = true
         dialogHelper?.dismissProgress()
         startActivity(OnboardingDeviceActivity.newIntentForLeOff(requireActivity()))
     }
@@ -129,7 +129,7 @@ class OnboardingBlePreConditionFragment :
         // The counter is reset to 0 when the activity is created. The first three failures (0, 1,
         // 2) get the LE not-found screen, and from the fourth on the BLE not-found screen is
         // shown.
-        if (SyncUpDriveLeManager.getFailureTimes() > 2) {
+        if (SyncUpDriveLeManager.failureTimes > 2) {
             startActivity(OnboardingDeviceActivity.newIntentForBleDeviceNotFound(requireActivity()))
         } else {
             startActivity(OnboardingDeviceActivity.newIntentForLeDeviceNotFound(requireActivity()))
@@ -149,7 +149,7 @@ class OnboardingBlePreConditionFragment :
         SyncUpDriveLeManager.initialize(requireContext())
         // Each visit starts a fresh failure count, so earlier failures do not skip straight to the
         // later not-found screen.
-        SyncUpDriveLeManager.setFailureTimes(0)
+        SyncUpDriveLeManager.failureTimes = 0
     }
 
     override fun onClick(v: View) {
@@ -174,7 +174,7 @@ class OnboardingBlePreConditionFragment :
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         if (requestCode == REQUEST_CODE_LOCATION_PERMISSIONS) {
@@ -200,7 +200,7 @@ class OnboardingBlePreConditionFragment :
                             getString(R.string.app_name)
                         ),
                         getString(R.string.call_permission_disabled_go_to_settings),
-                        negativeButton = getString(R.string.cancel),
+                        negativeText = getString(R.string.cancel),
                         requestCode = 7,
                         tag = "TAG_LOCATION_PERMISSIONS_DISABLED_DIALOG"
                     )
@@ -254,7 +254,7 @@ class OnboardingBlePreConditionFragment :
         }
         // With a stored MAC address and an IMEI, the scan is skipped and the status screen opens
         // directly.
-        if (SyncUpDriveLeManager.getBleMacAddress() != null && imei != null) {
+        if (SyncUpDriveLeManager.bleMacAddress != null && imei != null) {
             startActivity(
                 OnboardingDeviceActivity.newIntentForBleStatus(
                     requireActivity(),

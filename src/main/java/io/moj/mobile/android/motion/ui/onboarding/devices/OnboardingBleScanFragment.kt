@@ -63,14 +63,14 @@ class OnboardingBleScanFragment : OnboardingDeviceFragment(), View.OnClickListen
         super.onResume()
         // An open Bluetooth dialog means the user was sent to turn Bluetooth on, so the off view
         // is kept rather than resetting the screen.
-        if (bleDialog != null && bleDialog!!.isShown) {
+        if (bleDialog != null && bleDialog!!.isShown()) {
             onBleOffView()
-        } else if (SyncUpDriveLeManager.getBleMacAddress() == null) {
+        } else if (SyncUpDriveLeManager.bleMacAddress == null) {
             onInitView()
         } else {
             // The connection lost
             SyncUpDriveLeManager.disconnect()
-            SyncUpDriveLeManager.setBleMacAddress(null)
+            SyncUpDriveLeManager.bleMacAddress = null
             onDeviceNotFoundView()
         }
     }
@@ -84,7 +84,7 @@ class OnboardingBleScanFragment : OnboardingDeviceFragment(), View.OnClickListen
     }
 
     private fun onInitView() {
-        setTitle("")
+        title = ""
         imageDevices.setImageResource(R.drawable.mdi_scan)
         troubleshootingTitleTV.text = ""
         troubleshootingDescriptionTV.text =
@@ -95,7 +95,7 @@ class OnboardingBleScanFragment : OnboardingDeviceFragment(), View.OnClickListen
     }
 
     override fun onScanView() {
-        setTitle("")
+        title = ""
         dialogHelper?.showProgress(R.string.scanning)
         // The button text records which step came before. It still reads "continue" only on the
         // first scan, so only later scans show the not-found image and title.
@@ -117,7 +117,7 @@ class OnboardingBleScanFragment : OnboardingDeviceFragment(), View.OnClickListen
     }
 
     override fun onBleOffView() {
-        setTitle(resources.getString(getFragmentTitle()))
+        title = resources.getString(getFragmentTitle())
         dialogHelper?.dismissProgress()
         imageDevices.setImageResource(R.drawable.ble_off)
         troubleshootingTitleTV.text =
@@ -133,7 +133,7 @@ class OnboardingBleScanFragment : OnboardingDeviceFragment(), View.OnClickListen
     }
 
     override fun onDeviceNotFoundView() {
-        setTitle(resources.getString(getFragmentTitle()))
+        title = resources.getString(getFragmentTitle())
         dialogHelper?.dismissProgress()
         // Only a count of three or more leaves this screen. For example, failureTimes 3 opens the
         // not-found activity, while 0 to 2 show the retry view.
@@ -157,7 +157,7 @@ class OnboardingBleScanFragment : OnboardingDeviceFragment(), View.OnClickListen
     }
 
     private fun onDeviceFoundView() {
-        setTitle(resources.getString(getFragmentTitle()))
+        title = resources.getString(getFragmentTitle())
         dialogHelper?.dismissProgress()
         imageDevices.setImageResource(R.drawable.mdi_found)
         (buttonTryAgain as Button).visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class OnboardingBleScanFragment : OnboardingDeviceFragment(), View.OnClickListen
                     showBluetoothDisabledDialog()
                 } else {
                     // If the device was connected before, the mac address won't be null. It's the end of onboarding
-                    val macAddress = if (SyncUpDriveLeManager.getBleMacAddress() != null)
+                    val macAddress = if (SyncUpDriveLeManager.bleMacAddress != null)
                                         // A stored MAC address only acts as a flag here. The value
                                         // passed on is the IMEI, and it is null whenever no
                                         // address is stored or no IMEI argument was given.

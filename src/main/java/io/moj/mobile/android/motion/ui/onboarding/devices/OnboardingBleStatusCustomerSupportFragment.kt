@@ -43,7 +43,7 @@ class OnboardingBleStatusCustomerSupportFragment : OnboardingDeviceFragment(), V
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is null when the arguments are missing or lack this key.
-        setImei(arguments?.getString("EXTRA_MOJIO_IMEI"))
+        imei = arguments?.getString("EXTRA_MOJIO_IMEI")
     }
 
     override fun getFragmentOptionMenuLayout(): Int {
@@ -157,17 +157,13 @@ class OnboardingBleStatusCustomerSupportFragment : OnboardingDeviceFragment(), V
         }
     }
 
-    override val fragmentTitle: Int
-        get() = R.string.onboarding_ble_helper_title
-    override val backTappedEvent: Event
-        get() = Event.ADD_CAR_BLE_DIAGNOSTIC_CUSTOMER_SUPPORT_BACK_TAPPED
-    override val exitTappedEvent: Event
-        get() = Event.ADD_CAR_BLE_DIAGNOSTIC_CUSTOMER_SUPPORT_EXIT_TAPPED
+    override fun getFragmentTitle(): Int = R.string.onboarding_ble_helper_title
+    override fun getBackTappedEvent(): Event = Event.ADD_CAR_BLE_DIAGNOSTIC_CUSTOMER_SUPPORT_BACK_TAPPED
+    override fun getExitTappedEvent(): Event = Event.ADD_CAR_BLE_DIAGNOSTIC_CUSTOMER_SUPPORT_EXIT_TAPPED
     /**
      * Back is disabled here, so leaving goes through the close menu item.
      */
-    override val isBackEnabled: Boolean
-        get() = false
+    override fun isBackEnabled(): Boolean = false
 
     companion object {
 

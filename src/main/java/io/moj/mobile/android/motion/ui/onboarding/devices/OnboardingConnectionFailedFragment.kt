@@ -35,17 +35,13 @@ class OnboardingConnectionFailedFragment : OnboardingDeviceFragment(), UnclaimMo
      */
     private var deviceShouldBeReclaimed: Boolean = false
 
-    override val fragmentLayout: Int
-        get() = R.layout.fragment_onboarding_connection_failed_a
+    override fun getFragmentLayout(): Int = R.layout.fragment_onboarding_connection_failed_a
 
-    override val fragmentTitle: Int
-        get() = R.string.onboarding_connection_failed_header_a
+    override fun getFragmentTitle(): Int = R.string.onboarding_connection_failed_header_a
 
-    override val exitTappedEvent: Event
-        get() = Event.ADD_CAR_UNABLE_TO_CONNECT_TO_DEVICE_EXIT_TAPPED
+    override fun getExitTappedEvent(): Event = Event.ADD_CAR_UNABLE_TO_CONNECT_TO_DEVICE_EXIT_TAPPED
 
-    override val isBackEnabled: Boolean
-        get() = false
+    override fun isBackEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +98,7 @@ class OnboardingConnectionFailedFragment : OnboardingDeviceFragment(), UnclaimMo
             }
             REQUEST_CODE_API_CLAIM_MOJIO -> {
                 val mojio = Mojio().apply {
-                    setIMEI(imei)
+                    iMEI = imei
                 }
                 get<MojioClient>()
                     .v2Api!!
@@ -127,7 +123,7 @@ class OnboardingConnectionFailedFragment : OnboardingDeviceFragment(), UnclaimMo
         }
     }
 
-    override fun onUnclaimError(call: Call<Mojio>, response: Response<Mojio>?) {
+    override fun onUnclaimError(call: Call<Mojio>?, response: Response<Mojio>?) {
         deviceShouldBeReclaimed = false
         dialogHelper!!.dismissProgress()
     }
@@ -141,7 +137,7 @@ class OnboardingConnectionFailedFragment : OnboardingDeviceFragment(), UnclaimMo
         }
     }
 
-    override fun onClaimError(call: Call<Mojio>, response: Response<Mojio>?) {
+    override fun onClaimError(call: Call<Mojio>?, response: Response<Mojio>?) {
         dialogHelper!!.dismissProgress()
     }
 

@@ -30,17 +30,13 @@ class OnboardingContactSupportFragment : OnboardingDeviceFragment() {
     private var deviceShouldBeReclaimed: Boolean = false
     private var imeiTV: TextView? = null
 
-    override val fragmentLayout: Int
-        get() = R.layout.fragment_onboarding_contact_support
+    override fun getFragmentLayout(): Int = R.layout.fragment_onboarding_contact_support
 
-    override val fragmentTitle: Int
-        get() = R.string.onboarding_connection_failed_header_a
+    override fun getFragmentTitle(): Int = R.string.onboarding_connection_failed_header_a
 
-    override val exitTappedEvent: Event
-        get() = Event.ADD_CAR_UNABLE_TO_CONNECT_TO_DEVICE_EXIT_TAPPED
+    override fun getExitTappedEvent(): Event = Event.ADD_CAR_UNABLE_TO_CONNECT_TO_DEVICE_EXIT_TAPPED
 
-    override val isBackEnabled: Boolean
-        get() = false
+    override fun isBackEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,7 +100,7 @@ class OnboardingContactSupportFragment : OnboardingDeviceFragment() {
             }
             REQUEST_CODE_API_CLAIM_MOJIO -> {
                 val mojio = Mojio().apply {
-                    setIMEI(imei)
+                    iMEI = imei
                 }
                 get<MojioClient>()
                     .v2Api!!
@@ -150,7 +146,7 @@ class OnboardingContactSupportFragment : OnboardingDeviceFragment() {
     /**
      * Returns a one-element list holding the IMEI, or an empty list when it is null.
      */
-    override fun getImeis(): List<String> {
+    override val imeis: List<String> get() {
         return imei?.let { i ->
             ArrayList(listOf(i))
         } ?: ArrayList()

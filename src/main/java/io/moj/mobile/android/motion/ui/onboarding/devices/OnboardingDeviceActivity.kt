@@ -213,7 +213,7 @@ class OnboardingDeviceActivity : AuthenticatedActivity(),
 
 
         if (isMdiDevice) {
-            SyncUpDriveLeManager.setBleDeviceIMEI(imei)
+            SyncUpDriveLeManager.bleDeviceIMEI = imei
         }
 
         // On recreation the FragmentManager brings back the content fragment itself, so routing
@@ -297,7 +297,7 @@ class OnboardingDeviceActivity : AuthenticatedActivity(),
 
         // The IMEI field exists only on some screens; a null lookup counts as empty and leads to
         // no dialog.
-        val currentIMEI = findViewById<PinTextInputLayout>(R.id.edit_imei)?.text
+        val currentIMEI = findViewById<PinTextInputLayout>(R.id.edit_imei)?.getText()
         if (!currentIMEI.isNullOrEmpty()) {
             showUnsavedChangesDialog()
         } else if (mojioId != null) {
@@ -364,13 +364,13 @@ class OnboardingDeviceActivity : AuthenticatedActivity(),
         val isMdiDevice = flavourManager.mojioBrandManager.isMdiDevice(imei)
 
         if (isMdiDevice) {
-            SyncUpDriveLeManager.setBleDeviceIMEI(imei)
+            SyncUpDriveLeManager.bleDeviceIMEI = imei
         }
 
         // The insert SIM screen applies only to the old flow, a ZTE flavour and a device that is
         // not MDI.
         var showInsertSimScreen = !isNewOnboardingFlowEnabled() &&
-                getDefaultScope().get<FlavourManager>().isZTEDevice &&
+                getDefaultScope().get<FlavourManager>().isZTEDevice() &&
                 !isMdiDevice
 
         // When this resource flag is set, the screen is further limited to IMEIs that start with a

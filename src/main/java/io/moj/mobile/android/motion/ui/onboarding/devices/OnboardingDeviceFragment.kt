@@ -32,6 +32,7 @@ import io.moj.java.sdk.model.Mojio
 import io.moj.java.sdk.model.Vehicle
 import io.moj.java.sdk.model.response.ListResponse
 import io.moj.mobile.android.motion.R
+import io.moj.mobile.android.motion.ui.onboarding.shared.OnboardingNavigation
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.callback.ClaimMojioCallback
 import io.moj.mobile.android.motion.data.callback.DataDeletionCallback
@@ -86,7 +87,7 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
     protected var vehicleId: String? = null
     protected val contactSupport by lazy {
         CustomerSupportUtils.CustomerSupportFactory.create(
-            fragment = this
+            supportFragment = this
         )
     }
 
@@ -103,6 +104,11 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
          * Codes 0–4 select the API call in `syncData` and are passed back to the callbacks. Codes
          * 5–7 identify permission and activity results.
          */
+        /**
+         * The steps the navigation bar counts: identify the device, insert its SIM, plug it in.
+         */
+        const val pageCount = 3
+
         const val REQUEST_API_CLAIM_DEVICE = 0
         const val REQUEST_API_GET_DEVICES = 1
         const val REQUEST_API_GET_DEVICE = 2
@@ -155,6 +161,18 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
     val onboardingActivity: OnboardingDeviceActivity
         get() = activity as OnboardingDeviceActivity
 
+    /**
+     * This screen's step in the navigation bar (0 = identifying the device).
+     */
+    open val pageNumber: Int
+        get() = if (this is OnboardingInsertSIMFragment) 1 else 0
+
+    /**
+     * The navigation bar (back / next) shows only for screens that act on next.
+     */
+    open val isNavigationVisible: Boolean
+        get() = this is OnboardingNavigation.HasNextAction
+
     override fun getFragmentOptionMenuLayout() = R.menu.menu_close_clear_branded
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -202,7 +220,7 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
 
         SyncUpDriveLeManager.initialize(requireContext())
         // Each time the activity is created, the failure count starts again from zero.
-        SyncUpDriveLeManager.setFailureTimes(0)
+        SyncUpDriveLeManager.failureTimes = 0
     }
 
     override fun syncData(requestCode: Int) {
@@ -228,8 +246,8 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
                             loggingCallback = ClaimMojioCallback(
                                 listener = this,
                                 requestCode = REQUEST_API_CLAIM_DEVICE,
-                                syncMojios = true,
-                                trackingEvent = event
+                                isUserTriggered = true,
+                                timeoutEvent = event
                             )
                         )
                     )
@@ -277,7 +295,8 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
                                 listener = this,
                                 requestCode = REQUEST_API_GET_DEVICE,
                                 showAdvisoryDialog = false
-                            ).wrap { _, response ->
+                            )
+                        ).withDelete(Selection.equals("Id", vehicleId), Vehicle::class.java).wrap({ _, response ->
                                 // Store the fetched vehicle on the Room helper scope
                                 response.body()?.let { vehicle ->
                                     object : KoinComponent {}
@@ -289,8 +308,7 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
                                                 .get<VehiclesAndMojioUpdater>().storeVehicle(vehicle)
                                         }
                                 }
-                            }
-                        ).withDelete(Selection.equals("Id", vehicleId), Vehicle::class.java)
+                        })
                     )
             }
             REQUEST_CODE_API_UNCLAIM_MOJIO -> {
@@ -423,7 +441,7 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
         // Cancel the pending timeout first, so a device that was found is not later also counted
         // as a miss.
         scanTimeoutHandler.removeCallbacksAndMessages(null)
-        SyncUpDriveLeManager.setFailureTimes(0)
+        SyncUpDriveLeManager.failureTimes = 0
         // The flag is cleared before launching, so the next device found goes to the BLE status
         // screen instead.
         if (onboardingActivity.isBleOffFlow) {
@@ -431,7 +449,7 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
             startActivity(OnboardingDeviceActivity.newIntentForLeDeviceFound(requireActivity()))
         } else {
             trackEvent(Event.ADD_CAR_BLE_DIAGNOSTIC_DEVICE_FOUND_TRY_AGAIN_TAPPED)
-            val bleIMEI = SyncUpDriveLeManager.getBleDeviceIMEI()
+            val bleIMEI = SyncUpDriveLeManager.bleDeviceIMEI
             // When a device is reported but no IMEI is available, no screen is opened.
             if (bleIMEI != null) {
                 startActivity(
@@ -482,7 +500,7 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
         // Each miss, whether a timeout or a BLE error, adds one to the count kept by
         // `SyncUpDriveLeManager`. For example, two timeouts in a row leave it at 2 until a found
         // device or a location resolution resets it to 0.
-        SyncUpDriveLeManager.setFailureTimes(SyncUpDriveLeManager.getFailureTimes() + 1)
+        SyncUpDriveLeManager.failureTimes = SyncUpDriveLeManager.failureTimes + 1
         this.commonListener.onDeviceNotFoundView()
     }
 
@@ -557,7 +575,7 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
                 if (isLocationEnabled()) {
                     pullMdiStatusFromDeviceWithTimeout()
                     // A successful location resolution starts the failure count again from zero.
-                    SyncUpDriveLeManager.setFailureTimes(0)
+                    SyncUpDriveLeManager.failureTimes = 0
                 }
             }
             REQUEST_CODE_REQUEST_PERMISSIONS -> {
@@ -619,14 +637,14 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
         activity?.finish()
     }
 
-    override fun getContactRes(): Int {
+    override val contactRes: Int get() {
         return requireContext().app
             .get<FlavourManager>()
             .mojioBrandManager
             .onboardingContactSupport(imei)
     }
 
-    override fun getContactSupportFragment(): Fragment {
+    override val contactSupportFragment: Fragment get() {
         return this
     }
 

@@ -15,17 +15,13 @@ import io.moj.motion.base.analytics.Event
  */
 class OnboardingFindIMEIFragment : OnboardingDeviceFragment() {
 
-    override val fragmentLayout: Int
-        get() = R.layout.fragment_onboarding_find_imei
+    override fun getFragmentLayout(): Int = R.layout.fragment_onboarding_find_imei
 
-    override val fragmentTitle: Int
-        get() = R.string.onboarding_find_imei_title
+    override fun getFragmentTitle(): Int = R.string.onboarding_find_imei_title
 
-    override val backTappedEvent: Event
-        get() = Event.ADD_CAR_IMEI_HELP_EXIT
+    override fun getBackTappedEvent(): Event = Event.ADD_CAR_IMEI_HELP_EXIT
 
-    override val isBackEnabled: Boolean
-        get() = false
+    override fun isBackEnabled(): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -15,17 +15,13 @@ import io.moj.motion.base.analytics.Event
  */
 class OnboardingInsertSIMFragment : OnboardingDeviceFragment(), OnboardingNavigation.HasNextAction {
 
-    override val fragmentLayout: Int
-        get() = R.layout.fragment_onboarding_insert_sim
+    override fun getFragmentLayout(): Int = R.layout.fragment_onboarding_insert_sim
 
-    override val fragmentTitle: Int
-        get() = 0
+    override fun getFragmentTitle(): Int = 0
 
-    override val backTappedEvent: Event
-        get() = Event.ADD_CAR_INSERT_SIM_BACK_TAPPED
+    override fun getBackTappedEvent(): Event = Event.ADD_CAR_INSERT_SIM_BACK_TAPPED
 
-    override val exitTappedEvent: Event
-        get() = Event.ADD_CAR_INSERT_SIM_EXIT_TAPPED
+    override fun getExitTappedEvent(): Event = Event.ADD_CAR_INSERT_SIM_EXIT_TAPPED
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -28,9 +28,8 @@ class OnboardingLocateObdFragment : OnboardingDeviceFragment(), View.OnClickList
     /**
      * 0 is never a valid resource id, so this screen names no options menu.
      */
-    @get:MenuRes
-    override val fragmentOptionMenuLayout: Int
-        get() = 0
+    @MenuRes
+    override fun getFragmentOptionMenuLayout(): Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The base call must run first, since root is read right after it.
@@ -51,7 +50,7 @@ class OnboardingLocateObdFragment : OnboardingDeviceFragment(), View.OnClickList
                         onboardingActivity,
                         getString(R.string.onboarding_show_obd_tool_url, currentLanguage),
                         getString(R.string.onboarding_obd_webview_title),
-                        screenKey,
+                        getScreenKey(),
                         Event.ADD_CAR_OBD_LOCATOR_EXIT_TAPPED,
                         true
                     )

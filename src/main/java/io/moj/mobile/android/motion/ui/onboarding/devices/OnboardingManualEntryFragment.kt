@@ -74,14 +74,14 @@ class OnboardingManualEntryFragment :
     override fun onNextAction() {
         trackEvent(Event.ADD_CAR_IMEI_MANUAL_ENTRY_CONTINUE_TAPPED)
 
-        imei = imeiTextInputLayout.text
+        imei = imeiTextInputLayout.getText()
         ViewUtils.closeSoftKeyboard(imeiTextInputLayout)
         syncData(0)
     }
 
     override fun onResume() {
         super.onResume()
-        imeiTextInputLayout.setFocus(imeiTextInputLayout.currentIndex)
+        imeiTextInputLayout.setFocus(imeiTextInputLayout.getCurrentIndex())
     }
 
     override fun onPause() {
@@ -135,7 +135,7 @@ class OnboardingManualEntryFragment :
         // This can run before onCreateView has set the lateinit field, and reading it then would
         // throw.
         if (::imeiTextInputLayout.isInitialized) {
-            outState.putString(EXTRA_IMEI, imeiTextInputLayout.text)
+            outState.putString(EXTRA_IMEI, imeiTextInputLayout.getText())
         }
     }
 
@@ -165,7 +165,7 @@ class OnboardingManualEntryFragment :
         super.onDialogCanceled()
         // Focus goes to the first empty slot, capped at index 14, the last of 15 digits: 6 digits
         // entered gives 6, a full 15 gives 14.
-        imeiTextInputLayout.setFocus(imeiTextInputLayout.text.length.coerceAtMost(MAX_IMEI_POSITION))
+        imeiTextInputLayout.setFocus(imeiTextInputLayout.getText().length.coerceAtMost(MAX_IMEI_POSITION))
     }
 
     companion object {

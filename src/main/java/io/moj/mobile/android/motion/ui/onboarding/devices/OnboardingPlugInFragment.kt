@@ -28,7 +28,7 @@ class OnboardingPlugInFragment : OnboardingBaseFragment(), AssetDeviceMapLoaderC
     private var mojioId: String? = null
     private var mojio: Device? = null
 
-    override val backTappedEvent get() = Event.ADD_CAR_PLUG_IN_BACK_TAPPED
+    override fun getBackTappedEvent() = Event.ADD_CAR_PLUG_IN_BACK_TAPPED
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -35,10 +35,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnboardingPlugInNewFragment : OnboardingBaseFragment(), AssetDeviceMapLoaderCallbacks.Listener {
 
-    override val backTappedEvent: Event? = Event.ADD_CAR_PLUG_IN_BACK_TAPPED
+    override fun getBackTappedEvent(): Event? = Event.ADD_CAR_PLUG_IN_BACK_TAPPED
 
-    override val fragmentLayout: Int = R.layout.fragment_onboarding_plug_in_new
-    override val fragmentTitle: Int = 0
+    override fun getFragmentLayout(): Int = R.layout.fragment_onboarding_plug_in_new
+    override fun getFragmentTitle(): Int = 0
 
     private val viewModel: OnboardingViewModel by viewModel()
 
@@ -85,7 +85,7 @@ class OnboardingPlugInNewFragment : OnboardingBaseFragment(), AssetDeviceMapLoad
         val needHelp = root.findViewById<TextView>(R.id.needHelpTextView)
         // Help is shown only when support escalation is enabled and the layout leaves the continue
         // button hidden.
-        needHelp.visibility = if (requireContext().isSupportEscalationEnabled && buttonContinue.visibility != View.VISIBLE) View.VISIBLE else View.GONE
+        needHelp.visibility = if (requireContext().isSupportEscalationEnabled() && buttonContinue.visibility != View.VISIBLE) View.VISIBLE else View.GONE
         needHelp.setOnClickListener(this)
         needHelpTextView = needHelp
 
@@ -162,7 +162,7 @@ class OnboardingPlugInNewFragment : OnboardingBaseFragment(), AssetDeviceMapLoad
                                                 setOnClickListener { _: DialogInterface, which: Int ->
                                                     when (which) {
                                                         DialogInterface.BUTTON_POSITIVE -> {
-                                                            callSupport(this@OnboardingPlugInNewFragment.requireContext())
+                                                            this@OnboardingPlugInNewFragment.requireContext().callSupport()
                                                         }
                                                     }
                                                 }
@@ -188,7 +188,7 @@ class OnboardingPlugInNewFragment : OnboardingBaseFragment(), AssetDeviceMapLoad
         val subject = getString(R.string.need_help_onboarding_letter_subject)
         val message: String = viewModel.buildMessage()
         context?.sendEmail(
-                sendTo = emailReceivers,
+                emailReceiver = emailReceivers,
                 subject = subject,
                 message = message)
     }
@@ -219,7 +219,7 @@ class OnboardingPlugInNewFragment : OnboardingBaseFragment(), AssetDeviceMapLoad
             // used. If there are no Mojio devices, imei stays null and this block runs again on
             // the next load.
             imei = arguments?.getString("EXTRA_MOJIO_IMEI") ?: mojios.lastOrNull()?.mojio?.imei
-            viewModel.imei = imei
+            viewModel.setImei(imei)
             mojioId = mojios.firstOrNull { it.imei == imei }?.id
         }
 

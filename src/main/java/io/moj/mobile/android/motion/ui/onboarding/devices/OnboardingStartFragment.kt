@@ -27,10 +27,10 @@ class OnboardingStartFragment : OnboardingDeviceFragment() {
 
       // With no arguments, as when built without newInstance, the back button stays visible.
       val hideBackButton = arguments?.getBoolean(ARG_HIDE_BACK_BUTTON, false) ?: false
-      onboardingActivity.getNavigationFragment()?.onBackInVisible(hideBackButton)
+      onboardingActivity.navigationFragment?.onBackInVisible(hideBackButton)
       // Next stays disabled because this screen only moves forward through the scan or
       // manual-entry buttons.
-      onboardingActivity.getNavigationFragment()?.onNextEnabled(false)
+      onboardingActivity.navigationFragment?.onNextEnabled(false)
     }
   }
 
@@ -57,9 +57,9 @@ class OnboardingStartFragment : OnboardingDeviceFragment() {
     val isCameraPermissionGranted = PermissionUtils.hasCameraPermission(context)
     if (!isCameraPermissionGranted) {
       getDefaultScope().get<PermissionManager>().forceRequest(
-        delegate = this,
+        fragment = this,
         requestCode = RC_REQUEST_PERMISSIONS,
-        permission = Manifest.permission.CAMERA
+        permissions = *arrayOf(Manifest.permission.CAMERA)
       )
 
       // The scanner is opened later from onRequestPermissionsResult once the user grants access.

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.util.CustomerSupportUtils
-import io.moj.mobile.module.utility.android.extension.boolean
+import io.moj.mobile.module.utility.android.extension.boolean_
 import io.moj.mobile.module.utility.android.extension.string
 import io.moj.mobile.module.utility.android.os.PermissionUtils
 import io.moj.motion.base.analytics.Event
@@ -65,7 +65,7 @@ class OnboardingAlreadyClaimedDialogFragment : OnboardingDialogFragment(), Custo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isOnboarding = arguments.boolean(ARG_IS_ONBOARDING)
+        isOnboarding = arguments.boolean_(ARG_IS_ONBOARDING)
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -127,14 +127,14 @@ class OnboardingAlreadyClaimedDialogFragment : OnboardingDialogFragment(), Custo
 
     // region Contact Support Callbacks
 
-    override fun getContactSupportFragment(): Fragment? {
+    override val contactSupportFragment: Fragment get() {
         return this
     }
 
     /**
      * Support receives a one-item list holding this dialog's IMEI.
      */
-    override fun getImeis() = arrayListOf(imei)
+    override val imeis get() = listOfNotNull(imei)
 
     // endregion
 

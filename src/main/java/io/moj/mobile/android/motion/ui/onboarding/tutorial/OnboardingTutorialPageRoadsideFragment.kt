@@ -35,7 +35,7 @@ class OnboardingTutorialPageRoadsideFragment : Fragment() {
                         R.string.onboarding_tutorial_roadside_header, getString(R.string.app_name_full),
                     )
             val boldText = getString(R.string.onboarding_tutorial_roadside_header_bold)
-            val headerMsg = string.makeSectionOfTextBold(boldText)
+            val headerMsg = makeSectionOfTextBold(string, boldText)
 
             txtHeader.text = headerMsg
         }

@@ -33,7 +33,7 @@ class ServicesFragmentV2 : BaseBindingFragment<FragmentServicesV2Binding>(), Ser
         }
     }
 
-    override val layoutId: Int = R.layout.fragment_services_v2
+    override fun getLayoutId(): Int = R.layout.fragment_services_v2
 
     private val adapter = ServicesListAdapterV2(this).apply { setHasStableIds(true) }
     private val serviceItemDecoration: ServiceItemDecoration by lazy { ServiceItemDecoration(resources, GRID_SPAN_COUNT) }
@@ -115,9 +115,9 @@ class ServicesFragmentV2 : BaseBindingFragment<FragmentServicesV2Binding>(), Ser
     override fun onServiceClick(serviceType: ServiceType) {
         when (serviceType) {
             ServiceType.DEALER_FINDER ->
-                startActivity(DealersNearbyActivity.newIntentForDealersList(requireContext(), vehicleId, viewModel.vehicleLocation, vehicleName))
+                startActivity(DealersNearbyActivity.newIntentForDealersList(requireContext(), vehicleId, viewModel.getVehicleLocation(), vehicleName))
 
-            ServiceType.FUEL_FINDER -> startActivity(GasStationsActivityV2.newIntent(requireContext(), vehicleId, vehicleName, viewModel.vehicleLocation))
+            ServiceType.FUEL_FINDER -> startActivity(GasStationsActivityV2.newIntent(requireContext(), vehicleId, vehicleName, viewModel.getVehicleLocation()))
 
             ServiceType.ROADSIDE_ASSISTANCE -> startEmergencyActivity(EmergencyActivity.ScreenMode.B_CALL)
 

@@ -124,7 +124,7 @@ class ServicesViewModelV2(
                 )
             )
         }
-        if (supportGasStations(app)) {
+        if (app.supportGasStations()) {
             itemsList.add(
                 ServiceListItem.Regular(
                     app.getString(R.string.fuel_finder),
@@ -133,7 +133,7 @@ class ServicesViewModelV2(
                 )
             )
         }
-        if (isEmergencyFeatureEnabled(app)) {
+        if (app.isEmergencyFeatureEnabled()) {
             itemsList.add(
                 ServiceListItem.Regular(
                     app.getString(R.string.roadside_assistance),
@@ -150,7 +150,7 @@ class ServicesViewModelV2(
                 )
             )
         }
-        if (isSVLFeatureEnabled(app)) {
+        if (app.isSVLFeatureEnabled()) {
             itemsList.add(
                 ServiceListItem.Regular(
                     app.getString(R.string.stolen_vehicle),

@@ -18,7 +18,7 @@ import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.ui.settings.SettingsFragment
 import io.moj.mobile.android.motion.ui.settings.about.ccpa.CCPAActivity
 import io.moj.mobile.android.motion.ui.shared.TermsActivity
-import io.moj.mobile.android.motion.ui.shared.ThreeOptionBottomSheetFragment
+import io.moj.motion.base.core.shared.ThreeOptionBottomSheetFragment
 import io.moj.mobile.android.motion.util.UrlUtils
 import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.android.motion.util.extension.getBoolean
@@ -45,8 +45,8 @@ class SettingsAboutFragment :
     UrlUtils.OnUrlRetrievedCallback,
     ThreeOptionBottomSheetFragment.OnDeviceOptionListener {
 
-    override val titleResId: Int
-        get() = R.string.nav_about
+    override fun getTitleResId(): Int =
+            R.string.nav_about
 
     override fun getBackTappedEvent(): Event = Event.ABOUT_BACK_TAPPED
 
@@ -68,7 +68,7 @@ class SettingsAboutFragment :
         )
 
         val presenter = SettingsAboutPresenter(fragmentView)
-        presenter.onClickListener = this
+        presenter.setOnClickListener(this)
 
         return fragmentView
     }
@@ -92,7 +92,7 @@ class SettingsAboutFragment :
             // After the persisting callback runs, the raw response body is also written through
             // StorageV1Updater on the Room helper coroutine scope, so local storage follows the
             // server value.
-            call.enqueue(storageUpdateDataPersistingCallback.wrap {
+            call.enqueue(storageUpdateDataPersistingCallback.wrap({
                 _, response ->
 
                 getDefaultScope()
@@ -101,7 +101,7 @@ class SettingsAboutFragment :
                         getDefaultScope().get<StorageV1Updater>()
                             .replaceResourceValue(Resource.USER.path, userId, key, response.body())
                     }
-            })
+            }))
         }
     }
 

@@ -190,7 +190,7 @@ class SettingsAccountPresenter(private val root: View, val menu: Int, flavourMan
 
         devicesContainer = root.findViewById(R.id.container_devices)
         // The devices row is shown here only when isMenuDevicesEnabled is false.
-        if (!context.isMenuDevicesEnabled) {
+        if (!context.isMenuDevicesEnabled()) {
             initSetting(devicesContainer, context.getString(R.string.nav_devices), 0, 0, (menu == 2 || menu == 1))
             devicesContainer.visibility = View.VISIBLE
             devicesContainer.setOnClickListener(this)

@@ -21,8 +21,8 @@ import io.moj.mobile.android.motion.data.loader.EntityLoader
 import io.moj.mobile.android.motion.ui.featureNavigation.SplashActivityFeatureNavigator
 import io.moj.mobile.android.motion.ui.settings.SettingsFragment
 import io.moj.mobile.android.motion.ui.shared.ClearErrorTextWatcher
-import io.moj.mobile.android.motion.util.extension.getApp
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.android.motion.util.extension.app
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.mojio.UserUtils
 import io.moj.motion.base.core.ILogoutCallback
 import io.moj.motion.base.preferences.Preference
@@ -122,7 +122,7 @@ class DeleteAccountFinalFragment : SettingsFragment(), View.OnClickListener, Tex
             val loginCall = getDefaultScope().get<MojioClient>().auth().login(
                 "password",
                 defaultEmail,
-                passwordEditText!!.text.toString(),
+                passwordEditText!!.getText().toString(),
                 keysProvider.mojioClientId,
                 keysProvider.mojioClientSecret,
                 LOGIN_SCOPE
@@ -193,7 +193,7 @@ class DeleteAccountFinalFragment : SettingsFragment(), View.OnClickListener, Tex
      * while the fragment is gone or not resumed is dropped.
      */
     private class OnLoginCallback(parent: DeleteAccountFinalFragment) : LoggingCallback<AuthResponse>(
-        parent.context, parent.getTAG()
+        parent.context, parent.TAG
     ) {
 
         private val parentRef: WeakReference<DeleteAccountFinalFragment> = WeakReference(parent)
@@ -211,7 +211,7 @@ class DeleteAccountFinalFragment : SettingsFragment(), View.OnClickListener, Tex
                             // Turns a token like "abc" into the header value "Bearer abc".
                             val bearerToken = "Bearer " + response.body()!!.accessToken
                             val context1 = parent.requireContext()
-                            val restrictedApi = context1.getApp()!!.getDefaultScope().get<MojioClient>().restrictedApi
+                            val restrictedApi = context1.app!!.getDefaultScope().get<MojioClient>().restrictedApi
                             val deleteCall = restrictedApi!!.deleteAccount(username, bearerToken, true)
                             deleteCall.enqueue(OnDeleteUserCallback(parent))
                         }
@@ -236,7 +236,7 @@ class DeleteAccountFinalFragment : SettingsFragment(), View.OnClickListener, Tex
     }
 
     private class OnDeleteUserCallback(parent: DeleteAccountFinalFragment) : LoggingCallback<Void>(
-        parent.context, parent.getTAG()
+        parent.context, parent.TAG
     ) {
 
         private val parentRef: WeakReference<DeleteAccountFinalFragment> = WeakReference(parent)
@@ -253,7 +253,7 @@ class DeleteAccountFinalFragment : SettingsFragment(), View.OnClickListener, Tex
 
                     val context = parent.context
                     if (context != null) {
-                        val app = context.getApp()
+                        val app = context.app
                         app?.logout(OnLogoutCallback(parent))
                     }
                 } else {

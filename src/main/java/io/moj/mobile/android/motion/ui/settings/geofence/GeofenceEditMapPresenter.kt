@@ -466,7 +466,7 @@ class GeofenceEditMapPresenter(
         previousCircularRegion = null
         previousSixPointRegion = null
         geofencePolygon?.also {
-            it.remove()
+            it.circle?.remove(); it.polygon?.remove()
             geofencePolygon = null
         }
     }

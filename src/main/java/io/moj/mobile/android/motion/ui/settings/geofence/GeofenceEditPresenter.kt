@@ -454,10 +454,10 @@ class GeofenceEditPresenter(
         val metersToPreferredDistanceUnit = unitConverter.getConverter(DistanceUnit.METERS).convert(input)
         // Miles get two decimals below 0.11 and one otherwise; other units always get one. For
         // example, 0.1 mi keeps two decimals while 0.5 mi keeps one.
-        val distanceUnitPrecision = if (unitConverter.getDistanceUnit() === DistanceUnit.MILES)  if (metersToPreferredDistanceUnit < 0.11) 2 else 1 else 1
+        val distanceUnitPrecision = if (unitConverter.distanceUnit === DistanceUnit.MILES)  if (metersToPreferredDistanceUnit < 0.11) 2 else 1 else 1
         val minValue = 5.0
         val formattedValue = ContentUtils.roundForSignificance(metersToPreferredDistanceUnit, 2, distanceUnitPrecision, minValue)
-        return context.getString(R.string.geofence_radius_slider_format, formattedValue, ContentUtils.getLabel(context, unitConverter.getDistanceUnit()))
+        return context.getString(R.string.geofence_radius_slider_format, formattedValue, ContentUtils.getLabel(context, unitConverter.distanceUnit))
     }
 
     //endregion

@@ -22,7 +22,7 @@ import io.moj.motion.base.util.setupBackNavigationForAccessibility
  * which getSoundFromResult reads back.
  */
 class GeofenceNotificationSoundFragment : ResultDialogFragment(), GeofenceNotificationSoundsAdapter.OnItemSelectedListener {
-    private var screen: Screen? = null
+    override var screen: Screen? = null
 
     private lateinit var setting: NotificationSound
     private var geofenceId: String? = null
@@ -79,9 +79,6 @@ class GeofenceNotificationSoundFragment : ResultDialogFragment(), GeofenceNotifi
         }
     }
 
-    override fun getScreen(): Screen? {
-        return screen
-    }
 
     override fun onItemSelected(sound: NotificationSound) {
         // Releases the previous preview first so only one sound plays at a time.

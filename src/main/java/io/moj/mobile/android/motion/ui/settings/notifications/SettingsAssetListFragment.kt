@@ -44,7 +44,7 @@ abstract class SettingsAssetListFragment : SettingsFragment(), AssetDeviceMapLoa
      *
      * @param assetDeviceMap the loaded asset data
      */
-    override fun onAssetDeviceMapLoaded(assetDeviceMap: AssetDeviceMap, isFirstLoad: Boolean) {
+    override fun onAssetDeviceMapLoaded(assetDeviceMap: AssetDeviceMap?, isFirstLoad: Boolean) {
         // Posted so the adapter is updated from the view's message queue; if the view is already
         // gone, the loaded data is dropped.
         view?.post { adapter?.populateAssetList(assetDeviceMap) }
@@ -71,9 +71,8 @@ abstract class SettingsAssetListFragment : SettingsFragment(), AssetDeviceMapLoa
         adapter = AssetSelectionPickerAdapter(
             context,
             this,
-            hideBroken = false,
-            enforceConnectionState = true,
-            filterConnectedStates = false
+            addDeviceEnabled = false,
+            hideConnectingDevices = false
         )
         recycler.adapter = adapter
         return view

@@ -12,13 +12,13 @@ import io.moj.motion.base.core.model.Asset
  */
 class SettingsNotificationsAssetListFragment : SettingsAssetListFragment() {
 
-    override val titleResId = R.string.settings_notifications_title
+    override fun getTitleResId() = R.string.settings_notifications_title
 
     override fun getBackTappedEvent(): Event {
         return Event.NOTIFICATIONS_BACK_TAPPED
     }
 
-    override fun onAssetClicked(asset: Asset?, device: Device?, connection: DeviceConnection.ConnectionState) {
+    override fun onAssetClicked(asset: Asset?, device: Device?, connection: DeviceConnection.ConnectionState?) {
         // Clicks without an asset are ignored, so no event is tracked and there is no navigation.
         if (asset != null) {
             trackEvent(Event.NOTIFICATIONS_SELECT_CAR_DEVICE_TAPPED)

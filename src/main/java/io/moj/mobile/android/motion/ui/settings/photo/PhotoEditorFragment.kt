@@ -23,9 +23,9 @@ import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.BaseExitFragment
 import io.moj.mobile.android.motion.ui.shared.BottomViewPresenter
 import io.moj.mobile.android.motion.ui.shared.camera.SaveImageAsyncTask
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.extension.TAG
-import io.moj.mobile.module.utility.android.extension.int
+import io.moj.mobile.module.utility.android.extension.int_
 import io.moj.mobile.module.utility.android.extension.string
 import io.moj.mobile.module.utility.android.image.toByteArray
 import io.moj.mobile.module.utility.android.view.ViewUtils
@@ -86,7 +86,7 @@ class PhotoEditorFragment : BaseExitFragment(), CropIwaView.CropSaveCompleteList
         }
     }
 
-    override val backTappedEvent = Event.PHOTO_EDITOR_CROP_PHOTO_CANCEL_TAPPED
+    override fun getBackTappedEvent() = Event.PHOTO_EDITOR_CROP_PHOTO_CANCEL_TAPPED
 
     private lateinit var bottomViewPresenter: BottomViewPresenter
     private lateinit var cropView: CropIwaView
@@ -104,7 +104,7 @@ class PhotoEditorFragment : BaseExitFragment(), CropIwaView.CropSaveCompleteList
     private val parentCategory by lazy {
         // Only newRectangleEditorInstance writes DOCUMENT_CATEGORY, so evaluating this requires a
         // rectangle-mode instance.
-        DocumentCategory.values()[arguments.int("DOCUMENT_CATEGORY")]
+        DocumentCategory.values()[arguments.int_("DOCUMENT_CATEGORY")]
     }
 
     private val editMode by lazy {
@@ -214,7 +214,7 @@ class PhotoEditorFragment : BaseExitFragment(), CropIwaView.CropSaveCompleteList
 
     override fun onClick(v: View) {
         if (v.id == R.id.btn_close) {
-            exitTappedEvent?.let { trackEvent(it) }
+            getExitTappedEvent()?.let { trackEvent(it) }
             // During onboarding, exit is delegated to onExit. Otherwise the activity finishes with
             // RESULT_CANCELED.
             if (isOnboarding) {
@@ -273,7 +273,7 @@ class PhotoEditorFragment : BaseExitFragment(), CropIwaView.CropSaveCompleteList
 
     private fun onDone() {
         // A fixed file in filesDir, so each crop overwrites the previous one.
-        val file = File(getApp(requireContext()).filesDir, CAMERA_IMAGE_FILENAME)
+        val file = File(requireContext().app.filesDir, CAMERA_IMAGE_FILENAME)
         val uri = Uri.fromFile(file)
         val saveConfig = CropIwaSaveConfig.Builder(uri)
                 .setCompressFormat(Bitmap.CompressFormat.PNG)

@@ -143,13 +143,14 @@ abstract class PhotoSelectorBaseFragment : BaseExitFragment() {
 
     protected fun showCameraPermanentlyDeniedDialog() {
         AlertDialogFragment.newInstance(
-            titleResource = R.string.photo_permission_camera_title,
+            titleResId = R.string.photo_permission_camera_title,
             message = getString(R.string.photo_permission_camera_body),
-            positiveButtonText = getString(R.string.photo_permission_camera_settings),
-            negativeButtonText = null,
-            neutralButtonText = getString(R.string.cancel),
-            isRetainInstance = true
+            positiveText = getString(R.string.photo_permission_camera_settings),
+            negativeText = null,
+            neutralText = getString(R.string.cancel),
+            cancelable = true
         ).apply {
+            retainInstance = true
             // Routes the dialog's result back to onActivityResult under
             // REQUEST_CODE_CAMERA_PERMISSION_DENIED.
             setTargetFragment(this@PhotoSelectorBaseFragment, REQUEST_CODE_CAMERA_PERMISSION_DENIED)

@@ -109,11 +109,11 @@ class SettingsExportTripFragment
     private lateinit var vehicleNameComparator: VehicleNameComparator
 
     // region SettingsFragment default implementations
-    override val titleResId: Int
-        get() = R.string.settings_account_export_trip
+    override fun getTitleResId(): Int =
+            R.string.settings_account_export_trip
 
-    override val backTappedEvent: Event
-        get() = Event.ACCOUNT_EXPORT_TRIP_HISTORY_BACK_TAPPED
+    override fun getBackTappedEvent(): Event =
+            Event.ACCOUNT_EXPORT_TRIP_HISTORY_BACK_TAPPED
     // endregion
 
     // region SettingsExportTripPresenter.Listener
@@ -123,8 +123,8 @@ class SettingsExportTripFragment
         // The start can be any time up to the current end date, so it never passes the end.
         val fragment = DatePickerDialogFragment.newInstance(
             title = context.getString(R.string.settings_export_start_date),
-            timestamp = startDateTimestamp,
-            dateRange = 0..endTimestamp
+            iniTimestamp = startDateTimestamp,
+            range = 0..endTimestamp
         ).apply {
             setTargetFragment(
                 this@SettingsExportTripFragment,
@@ -139,8 +139,8 @@ class SettingsExportTripFragment
 
         val fragment = DatePickerDialogFragment.newInstance(
             title = context.getString(R.string.settings_export_end_date),
-            timestamp = endDateTimestamp,
-            dateRange = startTimestamp..LocalTimeUtils.getCurrentLocalTime(context)
+            iniTimestamp = endDateTimestamp,
+            range = startTimestamp..LocalTimeUtils.getCurrentLocalTime(context)
         ).apply {
             setTargetFragment(
                 this@SettingsExportTripFragment,
@@ -152,9 +152,9 @@ class SettingsExportTripFragment
 
     override fun onCarsClicked() {
         val fragment = CarPickerFragment.newInstance(
-            title = getString(R.string.settings_export_car_selector_description),
+            description = getString(R.string.settings_export_car_selector_description),
             selectedVehicles = checkNotNull(selectedVehicles),
-            noCarSelectedError = getString(R.string.settings_export_car_selector_no_car_error)
+            noSelectionError = getString(R.string.settings_export_car_selector_no_car_error)
         ).apply {
             setTargetFragment(
                 this@SettingsExportTripFragment,
@@ -353,11 +353,11 @@ class SettingsExportTripFragment
             val timeZone = TimeZone.getDefault()
 
             val export = buildTripExportDto(
-                startTimestamp = startTimestamp,
-                endTimestamp = endTimestamp,
-                timeZone = timeZone,
+                startDate = startTimestamp,
+                endDate = endTimestamp,
+                timeOffset = timeZone,
                 format = format,
-                vehicleIds = vehicleIds,
+                vehicles = vehicleIds,
                 unit = unit ?: MeasurementUnit.METRIC
             )
             trackEvent(Event.ACCOUNT_EXPORT_TRIP_HISTORY_EXPORT_TAPPED)
@@ -441,7 +441,7 @@ class SettingsExportTripFragment
         }
         ThemedSnackbar.DEFAULT.make(root, message, Snackbar.LENGTH_LONG).show()
         // Leaves the export screen once the request succeeds.
-        baseActivity?.onBackPressed()
+        getBaseActivity()?.onBackPressed()
     }
 
     private fun onExportTripFailure(@StringRes errorMessageResId: Int = R.string.dialog_export_message_network_error) {

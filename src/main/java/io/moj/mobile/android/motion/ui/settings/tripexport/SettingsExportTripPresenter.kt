@@ -168,7 +168,7 @@ class SettingsExportTripPresenter(private val root: View) : CompoundButton.OnChe
 
     private fun formatDateTimestamp(dateTimestamp: Long): String {
         // Timestamps falling on the current local day show "today" instead of a formatted date.
-        return if (DateUtils.isToday(dateTimestamp)) root.context.getString(R.string.today) else TimeUtils.formatServerTimestampMedium(root.context, dateTimestamp)
+        return if (DateUtils.isToday(dateTimestamp)) root.context.getString(R.string.today) else TimeUtils.formatServerTimestampMedium(root.context, dateTimestamp) ?: ""
     }
 
     fun setAssetList(vehicles: List<Asset>?, selectedVehicleUuids: List<String>?) {

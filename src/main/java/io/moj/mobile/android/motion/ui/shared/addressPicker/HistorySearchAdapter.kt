@@ -161,7 +161,7 @@ class HistorySearchAdapter constructor(
      * PlaceWrapper.
      */
     private fun detectType(position: Int): Int {
-        return when (historyAddresses[position].type) {
+        return when (historyAddresses[position].getType()) {
             HistorySearchable.SearchHistoryType.Gas -> HISTORY_GAS_STATION_ITEM_VIEW_TYPE
             else -> HISTORY_PLACE_ITEM_VIEW_TYPE
         }

@@ -204,7 +204,7 @@ class LocationPickerDialogFragment : ResultDialogFragment(),
                 editText?.setText(prediction?.getFullText(null))
 
                 prediction?.let { wrappedPrediction ->
-                    wrappedPrediction.placeId?.let { placeId ->
+                    wrappedPrediction.getPlaceId()?.let { placeId ->
                         fetchPlaceJob?.cancel()
                         fetchPlaceJob =
                             placesRepository.fetchPlace(placeId)
@@ -235,8 +235,7 @@ class LocationPickerDialogFragment : ResultDialogFragment(),
             ?.let { iconImageView ->
                 iconImageView.setImageResource(R.drawable.ic_my_location_black_24dp)
                 iconImageView.setColorFilter(
-                    resolveColorAttr(
-                        requireContext(),
+                    requireContext().resolveColorAttr(
                         R.attr.accentOneColor
                     )
                 )
@@ -299,16 +298,17 @@ class LocationPickerDialogFragment : ResultDialogFragment(),
     }
 
     // callback routed from HistorySearchAdapter
-    override fun onAddressItemClicked(historySearchAddress: HistorySearchable) {
+    override fun onAddressItemClicked(historySearchAddress: HistorySearchable?) {
+        historySearchAddress ?: return
         // The entry is moved to the top of the history before the result is dispatched.
         historyViewModel.moveToTop(historySearchAddress)
 
-        when (historySearchAddress.type) {
+        when (historySearchAddress.getType()) {
             HistorySearchable.SearchHistoryType.Place -> {
                 val placeWrapper = historySearchAddress as PlaceWrapper
                 onLocationSelected(
                     placeWrapper.location,
-                    placeWrapper.fullAddress
+                    placeWrapper.fullAddress.orEmpty()
                 )
             }
             HistorySearchable.SearchHistoryType.Gas -> {

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.moj.java.sdk.logging.Log
 import io.moj.java.sdk.utils.TimeUtils
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.view.WindowUtils
 import io.moj.motion.base.core.BaseBindingFragment
 import io.moj.motion.base.util.livedata.EventObserver
@@ -34,8 +34,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 abstract class ServiceRequestFragment : BaseBindingFragment<FragmentServiceRequestBinding>() {
 
-    @get:LayoutRes
-    override val layoutId: Int = R.layout.fragment_service_request
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.fragment_service_request
 
     abstract val viewModel: ServiceRequestViewModel
 
@@ -103,14 +103,14 @@ abstract class ServiceRequestFragment : BaseBindingFragment<FragmentServiceReque
             if (it != null) {
                 viewModel.handleVehicleData(it)
             } else {
-                Log.e(getTAG(), "Vehicle shouldn't be null for observer from showCrashDetectedScreen()")
+                Log.e(TAG, "Vehicle shouldn't be null for observer from showCrashDetectedScreen()")
             }
         }
 
         viewModel.requestInProgress.observe(viewLifecycleOwner) { inProgress ->
             onBackPressedCallback.isEnabled = inProgress
             // vehicleId is read only after the view model reports that the field is initiated.
-            if (viewModel.isVehicleIdFieldInitiated) {
+            if (viewModel.isVehicleIdFieldInitiated()) {
                 val bluetoothState = bluetoothStateManager.getBluetoothState(viewModel.vehicleId)
                 bluetoothState?.let { if (!it.isConnectedState()) showBluetoothNotConnectedDialog(it.timestamp) }
             }
@@ -122,9 +122,9 @@ abstract class ServiceRequestFragment : BaseBindingFragment<FragmentServiceReque
             // Proximity and existing-incident errors get their own handling, so the generic dialog
             // is skipped for them.
             val handled = checkCreateIncidentErrorType(it?.errorType)
-            val vehicleIdFieldInitiated = viewModel.isVehicleIdFieldInitiated
+            val vehicleIdFieldInitiated = viewModel.isVehicleIdFieldInitiated()
             if (!handled && vehicleIdFieldInitiated) {
-                val currentIncidentType = requireContext().getStoredIncidentByVehicleId(viewModel.vehicleId)
+                val currentIncidentType = getStoredIncidentByVehicleId(requireContext(), viewModel.vehicleId)
                 val message =
                     if (it != null && !it.message.isNullOrBlank()) it.message else when (currentIncidentType) {
                         IncidentType.ROADSIDE_ASSISTANCE -> getString(R.string.error_bcall_message)

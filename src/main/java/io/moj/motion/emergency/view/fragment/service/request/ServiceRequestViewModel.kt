@@ -58,7 +58,7 @@ abstract class ServiceRequestViewModel(
             // create or confirm the incident after the timer finishes
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    val incidentMessage = emergencyServiceManager.currentStatus
+                    val incidentMessage = emergencyServiceManager.getCurrentStatus()
                     // A failed location lookup is swallowed, so the request is still sent, with
                     // zero coordinates.
                     val location = fromCoreLocation(
@@ -105,7 +105,7 @@ abstract class ServiceRequestViewModel(
     }
 
     private val _requestInProgress = MutableLiveData<Boolean>()
-    internal val _errorEvent = MutableLiveData<ConsumableEvent<CreateIncidentError>>()
+    internal val _errorEvent = MutableLiveData<ConsumableEvent<CreateIncidentError?>>()
 
     val timer = ObservableField<String>()
     val location = ObservableField<LatLng>()
@@ -113,7 +113,7 @@ abstract class ServiceRequestViewModel(
 
     val requestInProgress: LiveData<Boolean> = _requestInProgress
 
-    val errorEvent: LiveData<ConsumableEvent<CreateIncidentError>> = _errorEvent
+    val errorEvent: LiveData<ConsumableEvent<CreateIncidentError?>> = _errorEvent
 
     /**
      * Read once, on first access. Later changes to the preference are not seen by this instance,
@@ -150,8 +150,8 @@ abstract class ServiceRequestViewModel(
             emergencyServiceManager.getServiceWhenReady {
                 location.set(
                     LatLng(
-                        vehicle.location?.lat ?: 0.0,
-                        vehicle.location?.lng ?: 0.0
+                        vehicle.location?.lat?.toDouble() ?: 0.0,
+                        vehicle.location?.lng?.toDouble() ?: 0.0
                     )
                 )
             }
@@ -240,8 +240,8 @@ abstract class ServiceRequestViewModel(
                     lat = coreLocation.latitude.toFloat()
                     lng = coreLocation.longitude.toFloat()
                     accuracy = Distance()
-                    accuracy?.value = coreLocation.accuracy.toDouble()
-                    accuracy?.baseValue = coreLocation.accuracy.toDouble()
+                    accuracy?.value = coreLocation.accuracy
+                    accuracy?.baseValue = coreLocation.accuracy
                     accuracy?.distanceUnit = DistanceUnit.METERS
                     accuracy?.baseDistanceUnit = DistanceUnit.METERS
                 }

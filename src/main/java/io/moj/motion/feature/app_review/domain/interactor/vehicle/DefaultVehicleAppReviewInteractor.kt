@@ -34,7 +34,7 @@ class DefaultVehicleAppReviewInteractor(
 
     override suspend fun appReviewDisplayed() {
         lastAppReviewShownDate.set(
-            entity = TimestampEntity(System.currentTimeMillis())
+            data = TimestampEntity(System.currentTimeMillis())
         )
     }
 
@@ -45,7 +45,7 @@ class DefaultVehicleAppReviewInteractor(
         }
         val tripsCount = tripsCountRepository.loadTripsCount(
             vehicleId = vehicleId,
-            daysAgo = rule.tripsCount,
+            limit = rule.tripsCount,
         )
         accountReadyForReview.set(tripsCount >= rule.tripsCount)
     }

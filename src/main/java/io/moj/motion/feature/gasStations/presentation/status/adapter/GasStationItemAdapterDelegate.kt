@@ -62,8 +62,8 @@ internal class GasStationItemAdapterDelegate(
      * The layout id doubles as the view type, so it stays unique only while each delegate inflates
      * its own layout.
      */
-    override val viewType: Int
-        get() = R.layout.item_gas_station_brand_new
+    override fun getViewType(): Int =
+        R.layout.item_gas_station_brand_new
 
     private class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.name)

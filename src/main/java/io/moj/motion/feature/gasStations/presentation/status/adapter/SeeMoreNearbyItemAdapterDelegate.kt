@@ -50,8 +50,8 @@ internal class SeeMoreNearbyItemAdapterDelegate(
     /**
      * Layout id used as view type; it must differ from other delegates' ids.
      */
-    override val viewType: Int
-        get() = R.layout.item_see_more_nearby
+    override fun getViewType(): Int =
+        R.layout.item_see_more_nearby
 
     private class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val text = view.findViewById<MaterialButton>(R.id.text)

@@ -40,7 +40,7 @@ class AllstateCardLoaderCallbacks constructor(
         // changes this query.
         return ListLoader(context, AllstateActiveRequestResponse::class.java).withSelection(
             "${AllstateActiveRequestResponse::vehicleVin.name} = ?",
-            arrayOf(vehicleVin.orEmpty())
+            *arrayOf(vehicleVin.orEmpty())
         )
     }
 

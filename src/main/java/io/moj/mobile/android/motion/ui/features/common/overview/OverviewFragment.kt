@@ -49,7 +49,7 @@ class OverviewFragment : BaseMVVMFragment<HomeVM>(), OverviewScreen, OverviewPre
 
     private val contextualCardRefresher: ContextualCardRefresher =
         ContextualCardRefresher(this)
-    private var contextualCardGasStationsFilter = GasStationsFilter.getSelectedFilter()
+    private var contextualCardGasStationsFilter = GasStationsFilter.selectedFilter
 
     private val svlStateManager by inject<SVLStateManager>()
     private val emergencyServiceManager by inject<EmergencyServiceManager>()
@@ -155,7 +155,7 @@ class OverviewFragment : BaseMVVMFragment<HomeVM>(), OverviewScreen, OverviewPre
         // Visibility is applied later, once the emergency service is ready. onOverviewReady fires
         // on every such call, whether the section ends up shown or hidden.
         emergencyServiceManager.getServiceWhenReady { service ->
-            val vehicleIncident = service.currentVehicleStatus
+            val vehicleIncident = service.getCurrentVehicleStatus()
             contextCardSection?.visibility =
                 if (visibility && (vehicleIncident.type == IncidentType.NONE || vehicleIncident.type == IncidentType.MANUAL_PENDING || vehicleIncident.type == IncidentType.CANCELLED_MANUALLY))
                     View.VISIBLE else View.GONE
@@ -170,9 +170,9 @@ class OverviewFragment : BaseMVVMFragment<HomeVM>(), OverviewScreen, OverviewPre
         // Compares against the filter used at the last sync. The stored value is then updated, so
         // one filter change triggers only one re-sync.
         val filter = contextualCardGasStationsFilter
-        if (filter != GasStationsFilter.getSelectedFilter()) {
+        if (filter != GasStationsFilter.selectedFilter) {
             overviewViewModel.sync(512)
-            contextualCardGasStationsFilter = GasStationsFilter.getSelectedFilter()
+            contextualCardGasStationsFilter = GasStationsFilter.selectedFilter
         }
         observeEmergency()
     }
@@ -218,7 +218,7 @@ class OverviewFragment : BaseMVVMFragment<HomeVM>(), OverviewScreen, OverviewPre
         overviewPresenter.onOverviewExpanded()
     }
 
-    override fun onContextualCardDataUpdated(data: ContextualCardsHolder.Data?) {
+    override fun onContextualCardDataUpdated(data: ContextualCardsHolder.Data) {
         viewModel.contextualCardDataUpdate(data)
     }
 
@@ -279,7 +279,7 @@ class OverviewFragment : BaseMVVMFragment<HomeVM>(), OverviewScreen, OverviewPre
         overviewViewModel.onApiGetVinDetailsSuccess(vinDetails)
     }
 
-    override fun onApiGetVinDetailsError(call: Call<VinDetails>?, response: Response<VinDetails>?) {
+    override fun onApiGetVinDetailsError(call: Call<VinDetails?>?, response: Response<VinDetails?>?) {
         overviewViewModel.onApiGetVinDetailsError(call, response)
     }
 

@@ -123,10 +123,10 @@ class OverviewPresenter(
                 // Continuing the example, 856 > 64, so each side gets 428 - 32 = 396. Otherwise
                 // the extra room is too small and all padding is dropped.
                 val finalPadding = if (((calculatedPadding) * 2) > (numberOfRows * ADDITIONAL_PADDING)) {
-                    adapter.setPadding(16)
+                    adapter.padding = 16
                     calculatedPadding - (numberOfRows * ADDITIONAL_PADDING) / 2
                 } else {
-                    adapter.setPadding(0)
+                    adapter.padding = 0
                     0
                 }
                 recyclerView.setPadding(
@@ -136,7 +136,7 @@ class OverviewPresenter(
                     recyclerView.paddingBottom
                 )
             } else {
-                adapter.setPadding(0)
+                adapter.padding = 0
                 recyclerView.setPadding(
                     0,
                     recyclerView.paddingTop,

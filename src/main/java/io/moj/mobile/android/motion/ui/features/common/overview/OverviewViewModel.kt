@@ -379,8 +379,8 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
 
     fun updateGasStations() {
         context?.run {
-            if (supportGasStations(this)) {
-                if (isSmartFuelRecommendationSupported(this)) {
+            if (this.supportGasStations()) {
+                if (this.isSmartFuelRecommendationSupported()) {
                     // Only MEDIUM, HIGH or CRITICAL fuel risk triggers a lookup. Any other
                     // severity, or a missing fuel level, does nothing.
                     if (selectedAsset?.vehicle?.vehicle?.fuelLevel?.riskSeverity == RiskSeverity.MEDIUM
@@ -444,11 +444,11 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
                     ?: Location("")
             selectedAsset?.vehicle?.vehicle?.location?.let { location ->
                 context?.app?.getDefaultScope()?.get<MojioClient>()?.serviceLinkApi?.getStationsByLocation(
-                    location.lat.toFloat(),
-                    location.lng.toFloat(),
+                    location.lat.toFloat().toDouble(),
+                    location.lng.toFloat().toDouble(),
                     userLocation.latitude,
                     userLocation.longitude,
-                    fuelType = GasStationsFilter.selectedFilter.ordinal
+                    sortByProduct = GasStationsFilter.selectedFilter.ordinal
                 )?.enqueue(GasStationsCallback(fragmentClone, REQUEST_CODE_API_GAS_STATIONS_FOR_LOW_FUEL))
             }
         }
@@ -505,7 +505,7 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
         }
     }
 
-    private fun onGasStationSuccess(gasStations: GasStation) {
+    private fun onGasStationSuccess(gasStations: GasStation?) {
         data = data?.run { copy(smartGasStationRecommendation = gasStations) }
     }
 
@@ -520,7 +520,7 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
         sync(VIN_RECORDS, true)
     }
 
-    override fun onApiGetVinDetailsError(call: Call<VinDetails>?, response: Response<VinDetails>?) {
+    override fun onApiGetVinDetailsError(call: Call<VinDetails?>?, response: Response<VinDetails?>?) {
     }
 
     override fun onApiGetServiceScheduleSuccess(serviceSchedule: ServiceSchedule?) {

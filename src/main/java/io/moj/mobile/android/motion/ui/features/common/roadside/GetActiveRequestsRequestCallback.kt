@@ -10,15 +10,15 @@ import java.lang.ref.WeakReference
 import retrofit2.Call
 import retrofit2.Response
 
-class GetActiveRequestsRequestCallback(callbackHandler: CallbackListener, context: Context?, screenName: String?) : LoggingCallback<Any>(context, screenName) {
+class GetActiveRequestsRequestCallback(callbackHandler: CallbackListener, context: Context?, screenName: String?) : LoggingCallback<List<AllstateActiveRequestResponse>>(context, screenName) {
 
-    override fun onCallbackResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onCallbackResponse(call: Call<List<AllstateActiveRequestResponse>>, response: Response<List<AllstateActiveRequestResponse>>) {
         // Only successful responses reach the listener. Generics are erased, so the body is cast
         // without checking its element types.
         parentRef.get()?.takeIf { response.isSuccessful }?.onApiActiveRequestSuccess(response.body() as List<AllstateActiveRequestResponse>)
     }
 
-    override fun onCallbackFailure(call: Call<Any>, t: Throwable) {
+    override fun onCallbackFailure(call: Call<List<AllstateActiveRequestResponse>>, t: Throwable) {
     }
 
     /**

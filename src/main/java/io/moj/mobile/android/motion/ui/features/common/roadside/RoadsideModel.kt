@@ -13,8 +13,8 @@ import io.moj.mobile.android.motion.data.model.AssetDeviceMap
 import io.moj.mobile.android.motion.service.allstate.AllstateRequestPoller
 import io.moj.mobile.android.motion.ui.features.common.BaseViewModel
 import io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance.AllStateUtils
-import io.moj.mobile.android.motion.util.extension.getApp
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.android.motion.util.extension.app
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.core.BaseFragment
 import io.moj.motion.base.core.model.AllstateActiveRequestResponse
@@ -129,12 +129,12 @@ class RoadsideModel(f: BaseFragment, assetDeviceIds: Pair<String, String>, asset
     override fun onTosResult(storageKey: String, accepted: Boolean?) {
         if (accepted == true) {
             context?.let let@ { context ->
-                val client = getApp(context).getDefaultScope().get<MojioClient>()
+                val client = context.app.getDefaultScope().get<MojioClient>()
                 val call = client.servicesApi?.getActiveServices() ?: return@let
                 registerApiCall(call)
                 call.enqueue(
-                    AllstateGetActiveRequestListDataPersistingCallback(getApp(context),
-                            GetActiveRequestsRequestCallback(this, context, fragment?.getTAG())).withDelete(AllstateActiveRequestResponse::class.java))
+                    AllstateGetActiveRequestListDataPersistingCallback(context.app,
+                            GetActiveRequestsRequestCallback(this, context, fragment?.TAG)).withDelete(AllstateActiveRequestResponse::class.java))
             }
 
             // Once acceptance is handled the terms loader is dropped so it stops calling back; the
@@ -171,6 +171,7 @@ class RoadsideModel(f: BaseFragment, assetDeviceIds: Pair<String, String>, asset
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -202,7 +203,7 @@ class RoadsideModel(f: BaseFragment, assetDeviceIds: Pair<String, String>, asset
         }
     }
 
-    override fun onApiActiveRequestSuccess(response: MutableList<AllstateActiveRequestResponse>?) {
+    override fun onApiActiveRequestSuccess(response: List<AllstateActiveRequestResponse>) {
         context?.let { context ->
             response?.let { requests ->
             AllStateUtils.purgeAllstateTimeout(context,
@@ -245,11 +246,11 @@ class RoadsideModel(f: BaseFragment, assetDeviceIds: Pair<String, String>, asset
         }
 
         context?.let { context ->
-            getApp(context)?.getDefaultScope()?.let { scope ->
+            context.app?.getDefaultScope()?.let { scope ->
                 val client = scope.get<MojioClient>()
                 val call = if (null != client.servicesApi) client.servicesApi!!.cancelRequest(requestId) else null
                 if (call != null) {
-                    call.enqueue(AllstateCancelRequestCallback(this.context, requestId, this, fragment?.getTAG()))
+                    call.enqueue(AllstateCancelRequestCallback(this.context, requestId, this, fragment?.TAG))
                 }
             }
         }

@@ -64,7 +64,7 @@ class BatteryWarningFragment :
             )
     }
 
-    override val layoutId: Int = R.layout.fragment_battery_warning
+    override fun getLayoutId(): Int = R.layout.fragment_battery_warning
 
     private val viewModel: BatteryWarningVM by viewModel()
     private var vehicleName = ""
@@ -185,9 +185,9 @@ class BatteryWarningFragment :
         // vehicleLocation stays (0.0, 0.0) until the observer fills it in.
         startActivity(
             DealersNearbyActivity.newIntentForDealersList(
-                ctx = requireContext(),
-                deviceId = requireArguments().getString(ARG_VEHICLE_ID)!!,
-                vehicleLocation = vehicleLocation,
+                context = requireContext(),
+                vehicleId = requireArguments().getString(ARG_VEHICLE_ID)!!,
+                location = vehicleLocation,
                 vehicleName = vehicleName
             )
         )
@@ -200,7 +200,7 @@ class BatteryWarningFragment :
     private fun goToFavoriteDealer(dealer: RepairShop, vehicleName: String) {
         startActivity(
             DealersNearbyActivity.newIntentForDealerDetails(
-                ctx = requireContext(),
+                context = requireContext(),
                 dealer = dealer,
                 vehicleName = vehicleName
             )

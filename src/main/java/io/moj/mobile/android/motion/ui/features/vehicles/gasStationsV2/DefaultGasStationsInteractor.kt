@@ -30,7 +30,7 @@ class DefaultGasStationsInteractor(
         vehicleLat: Double,
         vehicleLng: Double,
         context: Context,
-    ): BaseResult<GasStation> {
+    ): BaseResult<GasStation?> {
         return try {
             /*
             * We get the intelligent fuel prediction via SF API.
@@ -38,7 +38,7 @@ class DefaultGasStationsInteractor(
             * */
             val intelligentStationResponse: GasStation? = try {
                 val call: Call<GasStation>? = sfApi.getIntelligentFuel(vehicleId)
-                call?.await(callback = EmptyCallback(
+                call?.await(callbackToWrap = EmptyCallback(
                     context = context,
                     screenTag = javaClass.simpleName,
                     endpointMethodTag = "IntelligentFuel"))

@@ -188,7 +188,7 @@ class GasStationsActivityV2 : AuthenticatedActivity(), VehicleLoaderCallbacks.Li
             location = currentLocation
 
             if (gasStation != null) {
-                openSmartFuelGasStationDetails(gasStation, priceFormatted(gasStation, GasStationsFilter.selectedFilter))
+                openSmartFuelGasStationDetails(gasStation, gasStation.priceFormatted(GasStationsFilter.selectedFilter))
             } else {
                 // The fetch runs on the IO dispatcher; the result is handled back on the lifecycle
                 // scope's main thread, where fragments and toasts are touched.
@@ -196,7 +196,7 @@ class GasStationsActivityV2 : AuthenticatedActivity(), VehicleLoaderCallbacks.Li
                     is BaseResult.Success -> {
                         val data = result.data
                         if (data != null) {
-                            openSmartFuelGasStationDetails(data, priceFormatted(data, GasStationsFilter.selectedFilter))
+                            openSmartFuelGasStationDetails(data, data.priceFormatted(GasStationsFilter.selectedFilter))
                         } else {
                             Log.e(TAG, "No recommended gas station found for the vehicle")
                             Toast.makeText(this@GasStationsActivityV2, getString(R.string.settings_notifications_smart_fuel_recommendation_obsolete), Toast.LENGTH_LONG).show()
@@ -216,6 +216,10 @@ class GasStationsActivityV2 : AuthenticatedActivity(), VehicleLoaderCallbacks.Li
             }
         }
     }
+
+    /** The station recommended for the vehicle's next fill-up around [location] (else the closest). */
+    private suspend fun fetchStationResult(context: Context, location: Location): BaseResult<GasStation?> =
+        gasStationsInteractor.getSmartFuelGasStation(vehicleId.orEmpty(), location.latitude, location.longitude, context)
 
     private fun setupDefaultToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
@@ -264,10 +268,10 @@ class GasStationsActivityV2 : AuthenticatedActivity(), VehicleLoaderCallbacks.Li
         // Not put on the back stack, so Back leaves the activity from the details screen in the
         // smart fuel flow.
         addFragment(
-            containerId = FRAGMENT_CONTAINER,
+            containerRes = FRAGMENT_CONTAINER,
             fragment = GasStationDetailsFragment.newInstance(location, station, displayedPrice, shouldTrackOpening = true),
-            addFragmentToBackStack = false,
-            shouldAddReplaceAnimation = true
+            addToBackStack = false,
+            animate = true
         )
     }
 

@@ -49,7 +49,7 @@ abstract class CarStatusNoticeAdapter<T>(protected val context: Context) : Recyc
         holder.titleTextView.text = getTitleText(position)
         holder.descriptionTextView.text = getDescriptionText(position)
         holder.severityIconImageView.setImageResource(getIconResId(position))
-        holder.severityIconImageView.imageTintList = ColorStateList.valueOf(resolveColorAttr(context, getIconColorResId(position)))
+        holder.severityIconImageView.imageTintList = ColorStateList.valueOf(context.resolveColorAttr(getIconColorResId(position)))
 
         holder.container.setOnClickListener(this)
         // The position at bind time is stored on the view so onClick() can read it back. Recycled

@@ -22,7 +22,7 @@ import io.moj.mobile.android.motion.ui.shared.AlertDialogFragment
 import io.moj.mobile.android.motion.ui.shared.SingleChoicePickerDialog
 import io.moj.mobile.android.motion.util.VehicleUtils
 import io.moj.mobile.android.motion.util.extension.app
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.extension.isNullOrEmpty
 import io.moj.mobile.module.utility.android.extension.resolveColorAttr
 import io.moj.motion.base.core.BaseFragment
@@ -313,7 +313,7 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
         // the user already picked is kept.
         val firstLoad = make == null
         // First load get the make from the storedVehicle Either the prefill from backend or the backend value.
-        val dataPrefilled = storedVehicle?.vehicleImage?.isDataPreFilled ?: false
+        val dataPrefilled = storedVehicle?.vehicleImage?.isDataPreFilled() ?: false
         if (firstLoad) {
             make = if (dataPrefilled) storedVehicle?.vehicleImage?.make else null
             make = make ?: vehicle?.vinDetails?.make
@@ -535,9 +535,9 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
         }
     }
 
-    private class OnGetVehicleColorCallback(parent: CarPhotoPickerFragment) : LoggingCallback(
+    private class OnGetVehicleColorCallback(parent: CarPhotoPickerFragment) : LoggingCallback<List<VehicleSimpleDescription>>(
             parent.context,
-            getTAG(parent)
+            parent.TAG
     ) {
         /**
          * Held weakly so a pending request does not keep the fragment alive. If the fragment is
@@ -545,7 +545,7 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
          */
         private val parentRef = WeakReference<CarPhotoPickerFragment>(parent)
 
-        override fun onCallbackResponse(call: Call<*>, response: Response<*>) {
+        override fun onCallbackResponse(call: Call<List<VehicleSimpleDescription>>, response: Response<List<VehicleSimpleDescription>>) {
             parentRef.get()?.let { parentRef ->
                 if (response.isSuccessful) {
                     parentRef.dialogHelper?.dismissProgress()
@@ -570,20 +570,20 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
             }
         }
 
-        override fun onCallbackFailure(call: Call<*>, t: Throwable) {
-            Log.e(getTAG(this), "Error retrieving model trims from VehicleImageAPI", t)
+        override fun onCallbackFailure(call: Call<List<VehicleSimpleDescription>>, t: Throwable) {
+            Log.e(this.TAG, "Error retrieving model trims from VehicleImageAPI", t)
 
             parentRef.get()?.onApiError()
         }
     }
 
-    private class OnGetMakesCallback(parent: CarPhotoPickerFragment) : LoggingCallback(
+    private class OnGetMakesCallback(parent: CarPhotoPickerFragment) : LoggingCallback<List<String>>(
             parent.context,
-            getTAG(parent)
+            parent.TAG
     ) {
         private val parentRef = WeakReference<CarPhotoPickerFragment>(parent)
         private val modelNamesFilterList = listOf("CODA", "GEM", "GM", "RAM", "S5", "sedan", "SRT")
-        override fun onCallbackResponse(call: Call<*>, response: Response<*>) {
+        override fun onCallbackResponse(call: Call<List<String>>, response: Response<List<String>>) {
             parentRef.get()?.let { parentRef ->
                 if (response.isSuccessful) {
                     // The cast is unchecked. A null body leaves makes null, so the next year
@@ -596,25 +596,25 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
             }
         }
 
-        override fun onCallbackFailure(call: Call<*>, t: Throwable) {
-            Log.e(getTAG(this), "Error retrieving make list from VehicleImageAPI", t)
+        override fun onCallbackFailure(call: Call<List<String>>, t: Throwable) {
+            Log.e(this.TAG, "Error retrieving make list from VehicleImageAPI", t)
             parentRef.get()?.onApiError()
         }
     }
 
-    private class OnGetYearsCallback(parent: CarPhotoPickerFragment) : LoggingCallback(
+    private class OnGetYearsCallback(parent: CarPhotoPickerFragment) : LoggingCallback<List<String>>(
             parent.context,
-            getTAG(parent)
+            parent.TAG
     ) {
         private val parentRef = WeakReference<CarPhotoPickerFragment>(parent)
-        override fun onCallbackResponse(call: Call<*>, response: Response<*>) {
+        override fun onCallbackResponse(call: Call<List<String>>, response: Response<List<String>>) {
             parentRef.get()?.let { parentRef ->
                 if (response.isSuccessful) {
                     parentRef.years = response.body() as List<String>?;
                     // First load get the year from the storedVehicle Either the prefill from backend or the backend value.
                     var selectedYear = parentRef.year
                     if (selectedYear == null) {
-                        selectedYear = if (parentRef.storedVehicle?.vehicleImage?.isDataPreFilled == true) {
+                        selectedYear = if (parentRef.storedVehicle?.vehicleImage?.isDataPreFilled() == true) {
                             parentRef.storedVehicle?.vehicleImage?.year
                         } else {
                             null
@@ -640,18 +640,18 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
             }
         }
 
-        override fun onCallbackFailure(call: Call<*>, t: Throwable) {
-            Log.e(getTAG(this), "Error retrieving year list from VehicleImageAPI", t)
+        override fun onCallbackFailure(call: Call<List<String>>, t: Throwable) {
+            Log.e(this.TAG, "Error retrieving year list from VehicleImageAPI", t)
             parentRef.get()?.onApiError()
         }
     }
 
-    private class OnGetModelsCallback(parent: CarPhotoPickerFragment, val initialLoad: Boolean) : LoggingCallback(
+    private class OnGetModelsCallback(parent: CarPhotoPickerFragment, val initialLoad: Boolean) : LoggingCallback<List<Model>>(
             parent.context,
-            getTAG(parent)
+            parent.TAG
     ) {
         private val parentRef = WeakReference<CarPhotoPickerFragment>(parent)
-        override fun onCallbackResponse(call: Call<*>, response: Response<*>) {
+        override fun onCallbackResponse(call: Call<List<Model>>, response: Response<List<Model>>) {
             parentRef.get()?.let { parentRef ->
                 parentRef.dialogHelper?.dismissProgress()
 
@@ -692,7 +692,7 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
                         // First load get the model selection from the storedVehicle Either the prefill from backend or the backend value.
                         var selectedModelName = parentRef.model?.name
                         if (selectedModelName == null) {
-                            selectedModelName = if (parentRef.storedVehicle?.vehicleImage?.isDataPreFilled == true) {
+                            selectedModelName = if (parentRef.storedVehicle?.vehicleImage?.isDataPreFilled() == true) {
                                 parentRef.storedVehicle?.vehicleImage?.model
                             } else {
                                 null
@@ -737,8 +737,8 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
             }
         }
 
-        override fun onCallbackFailure(call: Call<*>, t: Throwable) {
-            Log.e(getTAG(this), "Error retrieving model list from VehicleImageAPI", t)
+        override fun onCallbackFailure(call: Call<List<Model>>, t: Throwable) {
+            Log.e(this.TAG, "Error retrieving model list from VehicleImageAPI", t)
             parentRef.get()?.onApiError()
         }
     }

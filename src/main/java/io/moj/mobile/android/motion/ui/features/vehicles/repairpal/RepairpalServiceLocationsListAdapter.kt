@@ -19,7 +19,7 @@ import io.moj.java.sdk.model.enums.DistanceUnit
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.util.LocationUtils
 import io.moj.mobile.android.motion.util.MapMarkerUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.extension.resolveColorAttr
 import io.moj.mobile.module.utility.android.os.ResourceUtils
 import io.moj.motion.base.core.shared.toMojioFeature
@@ -154,12 +154,12 @@ class RepairpalServiceLocationsListAdapter(context: Context, private val listene
             mapView.tag = serviceDescription
             setMapLocation()
 
-            val distanceScale = context.getString(ContentUtils.getLabel(context.getApp().getDefaultScope().get<UnitConversionManager>().getDistanceUnit()))
+            val distanceScale = context.getString(ContentUtils.getLabel(context.app.getDefaultScope().get<UnitConversionManager>().distanceUnit))
             // Distance text is set only when an origin was given.
             origin?.let {
                 //TODO Further investigate into updating UnitConversionManager so that it eliminates need to branch on METRIC:IMPERIAL
 
-                if (Preference.MEASUREMENT_UNIT.getKey() == MeasurementUnit.METRIC.getKey()) {
+                if (Preference.MEASUREMENT_UNIT.key == MeasurementUnit.METRIC.key) {
                     // Rounded to whole meters before converting: 2345.6 m becomes 2346, shown as
                     // 2.35 km.
                     val lengthInMeters = Math.round(LocationUtils.distanceBetween(serviceDescription.location!!.toLatLng(), it))

@@ -95,9 +95,9 @@ class RepairpalServiceLocationsListFragment : RepairpalBaseFragment(),
         // on imei being read.
         arguments?.let {
             vehicleId = it.string(ARG_VEHICLE_ID)
-            setDtcCode(it.string(ARG_DTC_CODE))
-            setVin(it.string(ARG_VEHICLE_VIN))
-            setLocation(it.getParcelable(ARG_LOCATION))
+            dtcCode = it.string(ARG_DTC_CODE)
+            vin = it.string(ARG_VEHICLE_VIN)
+            location = it.getParcelable(ARG_LOCATION)
             imei = it.string(ARG_IMEI)
         }
 
@@ -144,7 +144,7 @@ class RepairpalServiceLocationsListFragment : RepairpalBaseFragment(),
         // context is present; onItemSelected reads it.
         assetDeviceMap?.getAsset(vehicleId)?.let { asset ->
             asset.vehicle?.vehicle?.let { vehicle ->
-                setVin(vehicle.vin ?: "")
+                vin = vehicle.vin ?: ""
                 context?.let {
                     vehicleName = VehicleUtils.normalizeVehicleName(it, vehicle)
                     repairpalActivity.setToolbarTitle(vehicleName)
@@ -163,10 +163,10 @@ class RepairpalServiceLocationsListFragment : RepairpalBaseFragment(),
                     } ?: run {
                         // DTC details need both a code and a location; if either is missing,
                         // nothing is requested.
-                        getDtcCode()?.let { dtcCode ->
-                            if (getLocation() != null) {
+                        dtcCode?.let { dtcCode ->
+                            if (location != null) {
                                 get<MojioClient>().sfApi?.let {
-                                    val call = it.getDTCDetails(getVin(), listOf(dtcCode), getLocation()!!.latitude, getLocation()!!.longitude)
+                                    val call = it.getDTCDetails(vin, listOf(dtcCode), location!!.latitude, location!!.longitude)
                                     call?.enqueue(GetDTCDetailsCallback(this, requestCode, true))
                                 }
                             }
@@ -179,9 +179,9 @@ class RepairpalServiceLocationsListFragment : RepairpalBaseFragment(),
                     } ?: run {
                         // With no location, no request is made, so no callback runs to clear the
                         // refresh indicator.
-                        if (getLocation() != null) {
+                        if (location != null) {
                             get<MojioClient>().sfApi?.let {
-                                val call = it.getServiceLocations(getVin(), getLocation()!!.latitude, getLocation()!!.longitude)
+                                val call = it.getServiceLocations(vin, location!!.latitude, location!!.longitude)
                                 call?.enqueue(GetServiceLocationsCallback(this, requestCode, true))
                             }
                         }
@@ -198,7 +198,7 @@ class RepairpalServiceLocationsListFragment : RepairpalBaseFragment(),
      */
     override fun onApiGetDtcDescriptionSuccess(dtcDescriptions: List<DtcDescription>?) {
         this.dtcDescriptions = dtcDescriptions
-        dtcDescriptions?.firstOrNull { it.code == getDtcCode() }?.let {
+        dtcDescriptions?.firstOrNull { it.code == dtcCode }?.let {
             this.dtcDescription = it
         }
     }
@@ -214,8 +214,8 @@ class RepairpalServiceLocationsListFragment : RepairpalBaseFragment(),
             // display as they were.
             this.serviceDescriptions = it
             context?.let { context ->
-                listPresenter.setServiceDescription(it, getLocation()?.let {
-                    LatLng(it.latitude, getLocation()!!.longitude)
+                listPresenter.setServiceDescription(it, location?.let {
+                    LatLng(it.latitude, location!!.longitude)
                 })
             }
         }
@@ -228,6 +228,6 @@ class RepairpalServiceLocationsListFragment : RepairpalBaseFragment(),
     override fun onItemSelected(serviceDescription: ServiceDescription) {
         // dtcDescription may still be null here if the DTC lookup has not returned or found no
         // match.
-        repairpalActivity.onServiceDetailsSelected(getLocation(), serviceDescription, dtcDescription, vehicleName)
+        repairpalActivity.onServiceDetailsSelected(location, serviceDescription, dtcDescription, vehicleName)
     }
 }

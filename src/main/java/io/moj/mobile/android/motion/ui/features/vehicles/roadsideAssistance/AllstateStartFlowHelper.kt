@@ -13,8 +13,8 @@ import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.callback.LoggingCallback
 import io.moj.mobile.android.motion.ui.widget.EnterVinDialog
-import io.moj.mobile.android.motion.util.extension.getApp
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.android.motion.util.extension.app
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.core.BaseFragment
 import io.moj.motion.base.core.model.AllstateRequest
@@ -78,7 +78,7 @@ class AllstateStartFlowHelper(
             // The credits being acted on belong to the mojio just checked, so it takes precedence
             // over the vehicle's own mojio.
             request.mojioId = if (currentCheckingMojio != null) currentCheckingMojio else decoratedVehicle.vehicle.mojioId
-            request.vehicleLocation = if (decoratedVehicle.vehicle.location != null) LatLng(decoratedVehicle.vehicle.location!!.lat.toFloat(), decoratedVehicle.vehicle.location!!.lng.toFloat()) else null
+            request.vehicleLocation = if (decoratedVehicle.vehicle.location != null) LatLng(decoratedVehicle.vehicle.location!!.lat.toDouble(), decoratedVehicle.vehicle.location!!.lng.toDouble()) else null
             // Throws if the vehicle has no decoration or model.
             request.vehicleIconResId = decoratedVehicle.decoration!!.model!!.onlineIconId
             request.credits = allstateServiceCredits.creditsAvailable
@@ -115,13 +115,13 @@ class AllstateStartFlowHelper(
         mojioClient.servicesApi?.getCredits(currentCheckingMojio)?.enqueue(callback)
     }
 
-    private inner class GetMojiosCallback internal constructor(context: Context?) : LoggingCallback<ListResponse<Mojio>>(context, fragment.getTAG()) {
+    private inner class GetMojiosCallback internal constructor(context: Context?) : LoggingCallback<ListResponse<Mojio>>(context, fragment.TAG) {
         override fun onCallbackResponse(call: Call<ListResponse<Mojio>>, response: Response<ListResponse<Mojio>>) {
             if (response.isSuccessful) {
                 val mojioList = response.body()
                 val mojios = mojioList?.data
                 if (mojios != null) {
-                    this@AllstateStartFlowHelper.context?.getApp<App>()?.getDefaultScope()?.get<FlavourManager>()?.getMojioMR1Manager()?.addOrUpdateMojiosVersions(mojios)
+                    this@AllstateStartFlowHelper.context?.app?.getDefaultScope()?.get<FlavourManager>()?.mojioMR1Manager?.addOrUpdateMojiosVersions(mojios)
                     this@AllstateStartFlowHelper.processMojios(mojios)
                 }
             } else {
@@ -135,7 +135,7 @@ class AllstateStartFlowHelper(
 
     }
 
-    private inner class AllstateCreditsCallback internal constructor(context: Context?) : LoggingCallback<AllstateServiceCredits>(context, fragment.getTAG()) {
+    private inner class AllstateCreditsCallback internal constructor(context: Context?) : LoggingCallback<AllstateServiceCredits>(context, fragment.TAG) {
         private val MAX_ATTEMPTS = 3
         var attempt = 0
         override fun onCallbackResponse(call: Call<AllstateServiceCredits>, response: Response<AllstateServiceCredits>) {
@@ -185,7 +185,7 @@ class AllstateStartFlowHelper(
         }
     }
 
-    private inner class AllstateAvailabilityCallback internal constructor(context: Context?) : LoggingCallback<Boolean>(context, fragment.getTAG()) {
+    private inner class AllstateAvailabilityCallback internal constructor(context: Context?) : LoggingCallback<Boolean>(context, fragment.TAG) {
         override fun onCallbackResponse(call: Call<Boolean>, response: Response<Boolean>) {
             if (response.isSuccessful) {
                 // Throws on a successful response with no body.
@@ -242,8 +242,8 @@ class AllstateStartFlowHelper(
     }
 
     interface Listener {
-        fun onApiGetSuccess(initialAllstateRequest: AllstateRequest?)
-        fun onApiGetError(throwable: Throwable?)
+        fun onApiGetSuccess(initialAllstateRequest: AllstateRequest)
+        fun onApiGetError(throwable: Throwable)
     }
 
     companion object {

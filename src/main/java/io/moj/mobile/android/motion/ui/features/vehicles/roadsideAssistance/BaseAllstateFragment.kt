@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import io.moj.java.sdk.logging.Log
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.shared.AlertDialogFragment
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.core.BaseFragment
 
@@ -54,7 +54,7 @@ abstract class BaseAllstateFragment : BaseFragment() {
                 callAllState()
             }
             else -> {
-                Log.d(getTAG(), "Got unexpected permission result: $requestCode")
+                Log.d(TAG, "Got unexpected permission result: $requestCode")
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         }

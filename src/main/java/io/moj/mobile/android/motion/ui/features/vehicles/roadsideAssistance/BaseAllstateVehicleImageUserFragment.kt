@@ -11,7 +11,7 @@ import io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance.loca
 import io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance.location.toMarker
 import io.moj.mobile.android.motion.ui.shared.OnVehicleImageApiBitmapLoaded
 import io.moj.mobile.android.motion.util.MapMarkerUtils
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.core.model.AllstateRequest
 import io.moj.motion.base.core.model.DecoratedVehicle
 import io.moj.motion.base.core.model.vehicles.VehiclesStorage
@@ -45,13 +45,13 @@ abstract class BaseAllstateVehicleImageUserFragment : BaseAllstateVehicleUserFra
             it.lat != null && it.lng != null
         }?.let { LatLng(it.lat!!.toDouble(), it.lng!!.toDouble()) }
             ?: allstateRequest.serviceRequestInfo.location?.let {
-                LatLng(it.latitude, it.longitude)
+                it.latLng
             }
 
         // With no position from either source, location keeps its old value and no marker is
         // added.
         if (resolvedLocation == null) {
-            Log.d(getTAG(), "Unable to determine the vehicle location for " + decoratedVehicle.vehicle.id)
+            Log.d(TAG, "Unable to determine the vehicle location for " + decoratedVehicle.vehicle.id)
             Toast.makeText(requireContext(), R.string.sos_error_vehicle_location_unknown, Toast.LENGTH_SHORT).show()
             return
         }

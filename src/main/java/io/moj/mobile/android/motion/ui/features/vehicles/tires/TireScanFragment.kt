@@ -188,7 +188,7 @@ class TireScanFragment : BaseTireScanFragment(), TireScanStatusComponent.OnTireS
         // toast goes away. If toast.view is null, no activity starts, but taps stay disabled until
         // onResume.
         if (Preference.SHOW_FIRST_TIRE_SCAN_COMPLETED_SCREEN.getBooleanValue(requireContext(), true)) {
-            carCustomImageView.setTouchEventDisabled(true)
+            carCustomImageView.isTouchEventDisabled = true
             val view: View? = toast.view
             view?.let {
                 val listener: View.OnAttachStateChangeListener = object : View.OnAttachStateChangeListener {
@@ -208,7 +208,7 @@ class TireScanFragment : BaseTireScanFragment(), TireScanStatusComponent.OnTireS
         super.onResume()
         // Re-enables the tire taps disabled in showInfoToast, for example on return from
         // FirstScanCompletedActivity.
-        carCustomImageView.setTouchEventDisabled(false)
+        carCustomImageView.isTouchEventDisabled = false
     }
 
     override fun onDestroyView() {

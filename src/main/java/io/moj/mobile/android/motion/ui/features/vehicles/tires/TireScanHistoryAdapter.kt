@@ -18,7 +18,7 @@ import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.ui.shared.PicassoRoundedTransformation
 import io.moj.mobile.android.motion.util.getStatusIconResFromSeverity
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.motion.base.util.ContentUtils
 import io.moj.motion.base.util.imagesRetrievalApiUrl
 import io.moj.motion.data.model.vehicles.TireScan
@@ -124,12 +124,12 @@ class TireScanHistoryAdapter(private val listener: OnTireHistoryEventsListener) 
                 )
 
             scan.imageUri?.let { imageUri ->
-                val environment = context.getApp()
+                val environment = context.app
                     .get<MojioClient>()
                     .environment
                 // If the client has no environment, the URL passed to Picasso is null.
                 val imageUrl = environment?.imagesRetrievalApiUrl(
-                    imageUri = imageUri,
+                    imageId = imageUri,
                     context = context
                 )
                 loadTireScanImage(imageUrl, title)
@@ -138,7 +138,7 @@ class TireScanHistoryAdapter(private val listener: OnTireHistoryEventsListener) 
 
         private fun loadTireScanImage(url: String?, title: String) {
             val context = itemView.context
-            val picasso = context.getApp().get<Picasso>()
+            val picasso = context.app.get<Picasso>()
             // A recycled holder may still have a load running for the scan it showed before.
             // Cancelling it keeps that image and its callback off this card.
             picasso.cancelRequest(tireScanImage)
@@ -152,9 +152,9 @@ class TireScanHistoryAdapter(private val listener: OnTireHistoryEventsListener) 
                 .centerInside()
                 .transform(
                     PicassoRoundedTransformation(
-                        mRadius = itemView.context.resources.getDimension(R.dimen.tire_scan_history_card_corner_radius),
-                        mMargin = MARGIN_FOR_ROUND_TRANSFORM,
-                        mDiameter = MARGIN_FOR_ROUND_TRANSFORM
+                        radius = itemView.context.resources.getDimension(R.dimen.tire_scan_history_card_corner_radius),
+                        marginLeft = MARGIN_FOR_ROUND_TRANSFORM,
+                        marginRight = MARGIN_FOR_ROUND_TRANSFORM
                     )
                 )
                 .into(tireScanImage, object : Callback {

@@ -116,7 +116,7 @@ class TireScanHistoryFragment :
             .setPositiveButton(getString(R.string.ok)) { _, _ ->
                 viewModel.deleteTireScan(scanId)
             }
-            .setNegativeButton(getString(R.string.cancel).toUpperCase(), null)
+            .setNegativeButton(getString(R.string.cancel).uppercase(), null)
             .setCancelable(true)
             .show()
     }

@@ -22,7 +22,7 @@ class TireSizingActivity : AuthenticatedActivity() {
         findViewById<Toolbar>(R.id.toolbar)!!.run {
             setupActionBar(
                 this@TireSizingActivity,
-                displaySubtitle = true,
+                toHome = true,
                 title = getString(R.string.tire_sizing_toolbar_title)
             )
             // Runs after setupActionBar so the close icon applies to the action bar it configured.

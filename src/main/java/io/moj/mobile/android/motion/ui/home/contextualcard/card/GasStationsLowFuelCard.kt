@@ -21,7 +21,7 @@ data class GasStationsLowFuelCard(
 
     override val titleRes: Int get() = R.string.card_gas_stations_low_fuel_title
 
-    override val titleColorRes: Int get() = getColorFuelGaugeAttrRes(fuelLevel.riskSeverity)
+    override val titleColorRes: Int get() = fuelLevel.riskSeverity.getColorFuelGaugeAttrRes()
 
     override val actionTitleRes: Int get() = R.string.card_low_fuel_action
 

@@ -20,7 +20,7 @@ data class LowFuelCard(
 
     override val titleRes: Int get() = R.string.card_low_fuel_title
 
-    override val titleColorRes: Int get() = detectLevelColor(fuelLevel)
+    override val titleColorRes: Int get() = fuelLevel.detectLevelColor()
 
     /**
      * Looked up from context on every read rather than stored.

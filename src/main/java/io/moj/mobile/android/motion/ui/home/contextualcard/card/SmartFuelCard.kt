@@ -21,19 +21,19 @@ data class SmartFuelCard(
     HasColorfulTitleRes,
     HasButtonAction {
 
-    @AttrRes
-    override fun getTitleColorRes(): Int = R.attr.statusThreeColor
+    @get:AttrRes
+    override val titleColorRes: Int get() = R.attr.statusThreeColor
 
-    @StringRes
-    override fun getTitleRes(): Int = R.string.card_smart_fuel_title
+    @get:StringRes
+    override val titleRes: Int get() = R.string.card_smart_fuel_title
 
     /**
      * Read on each call, so a reassigned gasStation shows its own name in the title.
      */
-    override fun getTitleResArgs(): Array<out Any> = arrayOf(gasStation.stationName)
+    override val titleResArgs: Array<out Any> get() = arrayOf<Any>(gasStation.stationName.orEmpty())
 
-    @StringRes
-    override fun getActionTitleRes(): Int = R.string.card_smart_fuel_action
+    @get:StringRes
+    override val actionTitleRes: Int get() = R.string.card_smart_fuel_action
 
     companion object {
 

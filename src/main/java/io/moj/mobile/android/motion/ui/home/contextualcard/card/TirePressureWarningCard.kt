@@ -24,8 +24,8 @@ data class TirePressureWarningCard(
 
     override val content = instructions
 
-    @StringRes
-    override fun getActionTitleRes(): Int = R.string.card_details_action
+    @get:StringRes
+    override val actionTitleRes: Int get() = R.string.card_details_action
 
     companion object {
 

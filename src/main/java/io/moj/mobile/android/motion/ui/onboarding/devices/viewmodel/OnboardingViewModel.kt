@@ -98,8 +98,8 @@ class OnboardingViewModel(
                   this.vehicleId = vehicleId
                   color = vehicle.vinDetails?.detectedImageColor
                   vehicleImage = VehiclesStorage.Vehicle.VehicleImage(
-                    img = vinDetails.detectedImageUrl ?: "",
-                    color = vinDetails.detectedImageColor ?: "",
+                    _url = vinDetails.detectedImageUrl ?: "",
+                    _hex = vinDetails.detectedImageColor ?: "",
                     year = "${vinDetails.year}",
                     model = vinDetails.model,
                     make = vinDetails.make
@@ -144,8 +144,8 @@ class OnboardingViewModel(
    */
   fun buildMessage(): String {
     val signature = resourceManager.getString(
-      resId = R.string.need_help_onboarding_letter_message_signature,
-      parameters = arrayOf(resourceManager.getString(R.string.app_name))
+      res = R.string.need_help_onboarding_letter_message_signature,
+      args = arrayOf(resourceManager.getString(R.string.app_name))
     )
 
     val introduction =
@@ -158,8 +158,8 @@ class OnboardingViewModel(
     val name = UserUtils.getName(user)
     val nameInfo = if (name.isNotEmpty()) {
       resourceManager.getString(
-        resId = R.string.need_help_onboarding_letter_message_name_placeholder,
-        parameters = arrayOf(name)
+        res = R.string.need_help_onboarding_letter_message_name_placeholder,
+        args = arrayOf(name)
       ) ?: ""
     } else {
       ""
@@ -188,8 +188,8 @@ class OnboardingViewModel(
 
     // Argument order must match the placeholders in the user_info string.
     val userInfo = resourceManager.getString(
-      resId = R.string.need_help_onboarding_letter_message_user_info,
-      parameters = arrayOf(
+      res = R.string.need_help_onboarding_letter_message_user_info,
+      args = arrayOf(
         nameInfo,
         phoneNumber,
         email,

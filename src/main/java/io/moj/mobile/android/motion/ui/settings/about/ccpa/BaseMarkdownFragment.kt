@@ -79,13 +79,13 @@ abstract class BaseMarkdownFragment : BaseMVVMFragment<CcpaVM>() {
         for (i in 0 until typedArray.length()) {
             if (typedArray.getString(i) == deviceLanguage) {
                 // The stored code is uppercased, so a device "en" becomes "EN" in the URL.
-                language = deviceLanguage.toUpperCase(Locale.ROOT)
+                language = deviceLanguage.uppercase(Locale.ROOT)
                 break
             }
         }
 
         // No match leaves language null, so the default resource is used, also uppercased.
-        language = language ?: getString(defaultCCPALanguage).toUpperCase(Locale.ROOT)
+        language = language ?: getString(defaultCCPALanguage).uppercase(Locale.ROOT)
 
         typedArray.recycle()
 

@@ -2,7 +2,7 @@ package io.moj.mobile.android.motion.ui.settings.about.ccpa
 
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.interactor.user.UserInteractor
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.mojio.UserUtils
 import io.moj.motion.base.analytics.Event
 
@@ -33,7 +33,7 @@ class CCPAAccessFragment : BaseMarkdownButtonFragment() {
 
     override fun requestDialogText(): String {
         return getString(R.string.privacy_center_ccpa_request_access_dialog_msg,
-                UserUtils.getDefaultEmail(requireContext().getApp().getDefaultScope().get<UserInteractor>().user))
+                UserUtils.getDefaultEmail(requireContext().app.getDefaultScope().get<UserInteractor>().user))
     }
 
     override fun onActionButtonClicked() {

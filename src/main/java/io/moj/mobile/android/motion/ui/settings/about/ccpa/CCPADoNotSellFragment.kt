@@ -19,11 +19,11 @@ class CCPADoNotSellFragment: BaseMarkdownFragment(), SwitchListener {
 
     private lateinit var presenter: CcpaDoNotSellPresenter
 
-    override fun getLayoutRes() = R.layout.fragment_ccpa_do_not_sell
-    override fun getMdLink() = R.string.privacy_center_ccpa_dns_url
-    override fun getScreenTitleResId() = R.string.privacy_center_ccpa_do_not_sell
-    override fun getSupportedCCPALanguages() = R.array.supported_ccpa_lang
-    override fun getDefaultCCPALanguage() = R.string.default_ccpa_lang
+    override val layoutRes get() = R.layout.fragment_ccpa_do_not_sell
+    override val mdLink get() = R.string.privacy_center_ccpa_dns_url
+    override val screenTitleResId get() = R.string.privacy_center_ccpa_do_not_sell
+    override val supportedCCPALanguages get() = R.array.supported_ccpa_lang
+    override val defaultCCPALanguage get() = R.string.default_ccpa_lang
 
     override fun executeBindings(viewModel: CcpaVM) {
         super.executeBindings(viewModel)

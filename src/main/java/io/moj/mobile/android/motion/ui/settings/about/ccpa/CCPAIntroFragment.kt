@@ -13,11 +13,11 @@ import io.moj.motion.base.analytics.Event
  */
 class CCPAIntroFragment : BaseMarkdownFragment(), CCPAPresenter.NavigationListener {
 
-    override fun getLayoutRes() = R.layout.fragment_ccpa_intro
-    override fun getMdLink() = R.string.about_ccpa_url
-    override fun getScreenTitleResId() = R.string.settings_about_privacy_center
-    override fun getSupportedCCPALanguages() = R.array.supported_ccpa_lang
-    override fun getDefaultCCPALanguage() = R.string.default_ccpa_lang
+    override val layoutRes get() = R.layout.fragment_ccpa_intro
+    override val mdLink get() = R.string.about_ccpa_url
+    override val screenTitleResId get() = R.string.settings_about_privacy_center
+    override val supportedCCPALanguages get() = R.array.supported_ccpa_lang
+    override val defaultCCPALanguage get() = R.string.default_ccpa_lang
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)

@@ -228,13 +228,13 @@ abstract class CarDetailsBasePresenter(
         // A missing odometer shows as 0. The converted value is rounded and then locale-formatted,
         // e.g. 1234.5 becomes 1235 and displays as "1,235" in an English locale.
         val r = vehicle.vehicle.odometer?.let { unitConversionManager.convert(it).roundToInt() } ?: 0
-        odometerEdit.isEnabled = isVehicleOdometerEditable(context)
-        odometerEdit.isClickable = isVehicleOdometerEditable(context)
+        odometerEdit.isEnabled = context.isVehicleOdometerEditable()
+        odometerEdit.isClickable = context.isVehicleOdometerEditable()
 
         // The placeholder is shown when there is no real reading and either the user never set one
         // or editing is disabled. A user-set value is displayed only while the odometer stays
         // editable.
-        if (!VehicleUtils.hasRealOdometerValue(vehicle.vehicle) && (!VehicleUtils.hasOdometerBeenSetByUser(vehicle.vehicle) || !isVehicleOdometerEditable(context))) {
+        if (!VehicleUtils.hasRealOdometerValue(vehicle.vehicle) && (!VehicleUtils.hasOdometerBeenSetByUser(vehicle.vehicle) || !context.isVehicleOdometerEditable())) {
             odometerEdit.text = Editable.Factory.getInstance()
                     .newEditable(getString(R.string.car_profile_odometer_empty))
         } else {

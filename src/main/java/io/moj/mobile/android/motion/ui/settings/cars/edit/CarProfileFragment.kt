@@ -38,7 +38,7 @@ import io.moj.mobile.android.motion.ui.shared.AlertDialogFragment
 import io.moj.mobile.android.motion.util.ErrorUtils
 import io.moj.mobile.android.motion.util.VehicleUtils
 import io.moj.mobile.android.motion.util.extension.app
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.core.EditTextDialogFragment
 import io.moj.motion.base.core.model.AssetColor
@@ -149,7 +149,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
 
     }
 
-    override fun onApiGetVinDetailsError(call: Call<VinDetails>?, response: Response<VinDetails>?) {
+    override fun onApiGetVinDetailsError(call: Call<VinDetails?>?, response: Response<VinDetails?>?) {
         carProfileEditPresenter.scrollToBottom(isScrollToBottom)
     }
 
@@ -169,7 +169,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
             val messageResponse = gson.fromJson(response?.errorBody()?.string(), MessageResponse::class.java)
             message = messageResponse?.toValidatedString()
         } catch (e: IOException) {
-            Log.e(getTAG(), "Error parsing error response", e)
+            Log.e(this.TAG, "Error parsing error response", e)
         }
 
         dialogHelper?.let {
@@ -232,7 +232,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
         getDefaultScope().get<MojioClient>()
                 .v2Api!!
                 .getVehicle(vehicleId)
-                .enqueue(wrap(callback) { _: Call<Vehicle>, _: Response<Vehicle> -> })
+                .enqueue(callback.wrap({ _: Call<Vehicle>, _: Response<Vehicle> -> }))
     }
 
     private fun onVehicleRefreshedForDeletion() {
@@ -307,7 +307,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
                     }
                     call?.enqueue(DataPersistingCallback.wrap(context,
                             UpdateVehicleCallback(this, requestCode, false)).let {
-                        wrap(it) { _: Call<Vehicle>, _: Response<Vehicle> -> }
+                        it.wrap({ _: Call<Vehicle>, _: Response<Vehicle> -> })
                     })
                 }
             }
@@ -341,11 +341,11 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
         var storageVehicle = VehiclesStorage.getVehicle(decoratedVehicle.vehicle.id)
         if (storageVehicle == null) {
             storageVehicle = VehiclesStorage.Vehicle().apply {
-                setVehicleId(decoratedVehicle.vehicle.id)
+                vehicleId = decoratedVehicle.vehicle.id
             }
         }
-        storageVehicle.setIcon(decoratedVehicle.decoration!!.model!!.storageKey)
-        storageVehicle.setColor(decoratedVehicle.decoration!!.color!!.key)
+        storageVehicle.icon = decoratedVehicle.decoration!!.model!!.storageKey
+        storageVehicle.color = decoratedVehicle.decoration!!.color!!.key
         VehiclesStorage.addVehicle(storageVehicle)
 
         val resource = Resource.USER.path
@@ -354,18 +354,18 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
         val key = "Motion.Vehicles"
         // The full container is serialized, not just this vehicle, and written under
         // "Motion.Vehicles" for the user.
-        val body = getDefaultScope().get<Gson>().toJson(VehiclesStorage.getContainer())
+        val body = getDefaultScope().get<Gson>().toJson(VehiclesStorage.container)
         val call = getDefaultScope().get<MojioClient>().v1Api!!
                 .updateStorage(resource, user, key, body)
 
         // UpdateVehicleStorageCallback dismisses the progress and reports errors; the extra lambda
         // hands the raw response to updateVehicleStorageCoroutine on the room helper scope.
-        call.enqueue(wrap(StorageUpdateDataPersistingCallback(
+        call.enqueue(StorageUpdateDataPersistingCallback(
                 requireContext(), key, UpdateVehicleStorageCallback(this)
-        ), callback@{ _: Call<String?>, response: Response<String?> ->
+        ).wrap(callback@{ _: Call<String?>, response: Response<String?> ->
             getDefaultScope().get<CoroutineScope>(qualifier = ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER)
                     .launch {
-                        updateVehicleStorageCoroutine(resource, user, key, response)
+                        replaceVehicleResourceValue(this@CarProfileFragment, resource, user, key, response)
                     }
         }))
     }
@@ -513,7 +513,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
                     val vehicleId = selectedVehicle.vehicle.id
                     val callback = getDefaultScope().get<MojioClient>().v2Api?.deleteVehicle(vehicleId)
 
-                    callback!!.enqueue(wrap(DeleteVehicleCallback(this)) { _: Call<MessageResponse>, _: Response<MessageResponse> -> })
+                    callback!!.enqueue(DeleteVehicleCallback(this).wrap({ _: Call<MessageResponse>, _: Response<MessageResponse> -> }))
                 } else {
                     trackEvent(Event.HOME_SCREEN_REMOVE_CAR_CANCEL_TAPPED)
                 }
@@ -587,11 +587,11 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
         val key = "Motion.Vehicles"
         getDefaultScope().get<MojioClient>().v1Api!!
                 .getStorageValue(resource.path, user, key)
-                .enqueue(wrap(GetVehiclesStorageCallback(this, vehicleList,
-                        vehicleId), callback@{ _: Call<String>, response: Response<String> ->
+                .enqueue(GetVehiclesStorageCallback(this, vehicleList,
+                        vehicleId).wrap(callback@{ _: Call<String>, response: Response<String> ->
                     getDefaultScope().get<CoroutineScope>(qualifier = ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER)
                             .launch {
-                                onGetAllVehiclesSuccessCoroutine(user, key, response)
+                                replaceVehicleStorage(resource.path, user, key, response)
                             }
                 }))
     }
@@ -610,22 +610,21 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
         // stored.
         if (container.getVehicle(vehicleId) == null) {
             val sv = VehiclesStorage.Vehicle()
-            sv.setVehicleId(vehicleId)
+            sv.vehicleId = vehicleId
             container.addVehicle(sv)
         }
 
         val resource = Resource.USER.path
         val user = Preference.PRIMARY_USER.getValue(context)!!
         val key = "Motion.Vehicles"
-        val body = getDefaultScope().get<Gson>().toJson(container.getContainer())
+        val body = getDefaultScope().get<Gson>().toJson(container.container)
         getDefaultScope().get<MojioClient>().v1Api!!
                 .updateStorage(resource, user, key, body)
-                .enqueue(wrap(StorageUpdateDataPersistingCallback(context, key, StorageUpdatedCallback(this)),
-                        callback@{ _: Call<String?>, response: Response<String?> ->
+                .enqueue(StorageUpdateDataPersistingCallback(context, key, StorageUpdatedCallback(this)).wrap(callback@{ _: Call<String?>, response: Response<String?> ->
                             getDefaultScope().get<CoroutineScope>(qualifier = ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER)
                                     .launch {
-                                        onGetVehicleStorageSuccessCoroutine(
-                                                resource, user, key, response
+                                        replaceUserResourceValue(
+                                                this@CarProfileFragment, user, key, response
                                         )
                                     }
                         }))
@@ -642,7 +641,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
      */
     private class DeleteVehicleCallback(
             parent: CarProfileFragment
-    ) : LoggingCallback<MessageResponse>(parent.context, parent.getTAG()) {
+    ) : LoggingCallback<MessageResponse>(parent.context, parent.TAG) {
 
         private val parentRef = WeakReference(parent)
 
@@ -667,7 +666,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
 
     private class GetVehicleForDeletionCallback(
             parent: CarProfileFragment
-    ) : LoggingCallback<Vehicle>(parent.context, parent.getTAG()) {
+    ) : LoggingCallback<Vehicle>(parent.context, parent.TAG) {
 
         private val parentRef = WeakReference(parent)
 
@@ -685,7 +684,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
 
     private class GetVehiclesAfterDeletionCallback(
             parent: CarProfileFragment
-    ) : LoggingCallback<ListResponse<Vehicle>>(parent.context, parent.getTAG()) {
+    ) : LoggingCallback<ListResponse<Vehicle>>(parent.context, parent.TAG) {
 
         private val parentRef = WeakReference(parent)
 
@@ -706,7 +705,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
             parent: CarProfileFragment,
             private val vehicleList: List<Vehicle>,
             private val vehicleId: String
-    ) : LoggingCallback<String>(parent.context, parent.getTAG()) {
+    ) : LoggingCallback<String>(parent.context, parent.TAG) {
 
         private val parentRef = WeakReference(parent)
 
@@ -730,7 +729,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
 
     private class StorageUpdatedCallback(
             parent: CarProfileFragment
-    ) : LoggingCallback<String>(parent.context, parent.getTAG()) {
+    ) : LoggingCallback<String>(parent.context, parent.TAG) {
 
         private val parentRef = WeakReference(parent)
 
@@ -750,7 +749,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
 
     private class UpdateVehicleStorageCallback(
             parent: CarProfileFragment
-    ) : LoggingCallback<String?>(parent.context, parent.getTAG()) {
+    ) : LoggingCallback<String?>(parent.context, parent.TAG) {
 
         private val parentRef = WeakReference(parent)
 

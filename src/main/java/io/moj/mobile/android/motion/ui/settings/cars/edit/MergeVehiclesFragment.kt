@@ -29,7 +29,7 @@ import io.moj.mobile.android.motion.ui.widget.DividerItemDecoration
 import io.moj.mobile.android.motion.util.ErrorUtils
 import io.moj.mobile.android.motion.util.VehicleNameComparator
 import io.moj.mobile.android.motion.util.VehicleUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.core.model.Asset
@@ -124,7 +124,7 @@ class MergeVehiclesFragment : CarFragment(), MergeVehiclesAdapter.OnItemSelected
                     dialogHelper!!.showProgress(R.string.car_profile_merge_car_progress_merging)
                     // The selected vehicle is passed first and the current vehicle second. This
                     // requires ARG_VEHICLE_ID, which is set through newArguments.
-                    getDefaultScope().get<MojioClient>().getV2Api()
+                    getDefaultScope().get<MojioClient>().v2Api!!
                         .mergeVehicle(selectedVehicleId, vehicleId)
                         .enqueue(MergeVehiclesCallback(this@MergeVehiclesFragment, vehicleId!!))
                 } else {
@@ -183,10 +183,10 @@ class MergeVehiclesFragment : CarFragment(), MergeVehiclesAdapter.OnItemSelected
                 break
             }
         }
-        adapter!!.setVehicles(vehicles)
+        adapter!!.vehicles = vehicles
     }
 
-    override fun onItemSelected(vehicleId: String) {
+    override fun onItemSelected(vehicleId: String?) {
         selectedVehicleId = vehicleId
         mergeButton!!.isEnabled = true
     }
@@ -302,7 +302,7 @@ class MergeVehiclesFragment : CarFragment(), MergeVehiclesAdapter.OnItemSelected
 
                 // Fetch the latest vehicles.
                 val query = Query().top(fragment.resources.getInteger(R.integer.update_service_vehicles_to_sync))
-                fragment.context?.getApp()?.getDefaultScope()?.get<MojioClient>()?.getV2Api()
+                fragment.context?.app?.getDefaultScope()?.get<MojioClient>()?.v2Api
                     ?.getVehicles(query)
                     ?.enqueue(
                         GetVehiclesDataPersistingCallback(

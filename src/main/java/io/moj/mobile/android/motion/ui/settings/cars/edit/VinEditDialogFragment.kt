@@ -66,7 +66,7 @@ class VinEditDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLis
 
     private fun deliverResult(which: Int) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            val inputVin = vinEditText!!.text.toString()
+            val inputVin = vinEditText!!.getText().toString()
             val errorMessage = validateVin(inputVin)
             // On success the result is sent before dismissing. On failure the dialog stays open
             // and shows the error.

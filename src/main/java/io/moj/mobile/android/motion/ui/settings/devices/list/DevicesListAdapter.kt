@@ -85,7 +85,7 @@ class DevicesListAdapter(
             title.text = item.device.imei
             subtitle.text = AssetDeviceUtils.normalizeAssetName(root.context, item.asset)
             // The hint shows only while the normalized name is empty.
-            subtitle.hint = getDevicesDisplayNameHint(item.asset)
+            subtitle.setHint(item.asset.getDevicesDisplayNameHint())
             icon.setImageResource(R.drawable.ic_drive_device)
         }
     }

@@ -31,8 +31,8 @@ class DevicesListFragment : SettingsFragment(),
     private var assetDeviceMap: AssetDeviceMap? = null
     private var hasGeofences: Boolean = false
 
-    override val titleResId = R.string.devices_title
-    override val backTappedEvent = Event.DEVICES_BACK_TAPPED
+    override fun getTitleResId() = R.string.devices_title
+    override fun getBackTappedEvent() = Event.DEVICES_BACK_TAPPED
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_devices_list, container, false)
@@ -78,7 +78,7 @@ class DevicesListFragment : SettingsFragment(),
         }
     }
 
-    override fun onGeofenceListLoaded(geofenceList: MutableList<Geofence>?) {
+    override fun onGeofenceListLoaded(geofenceList: List<Geofence>?) {
         // A null list counts as no geofences.
         hasGeofences = geofenceList?.isNotEmpty() ?: false
     }
@@ -100,7 +100,7 @@ class DevicesListFragment : SettingsFragment(),
     //endregion // region DeviceListListener overrides
 
     private fun onAddVehicleDevice() {
-        val hasReachedMaxDevicesAllowance = context?.let { isMaxDevicesAllowanceReached(it, assetDeviceMap?.devices?.size ?: 0) } ?: run { true }
+        val hasReachedMaxDevicesAllowance = context?.let { it.isMaxDevicesAllowanceReached(assetDeviceMap?.devices?.size ?: 0) } ?: run { true }
         if (!hasReachedMaxDevicesAllowance) {
             dialogHelper?.showErrorMessageDialog(R.string.onboarding_disabled_dialog_title,
                 getString(R.string.onboarding_disabled_dialog_message),

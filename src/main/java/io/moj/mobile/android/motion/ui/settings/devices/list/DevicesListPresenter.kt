@@ -39,6 +39,6 @@ class DevicesListPresenter(root: View, val listener: BaseDevicesListAdapter.Devi
         }
 
         // Replaces the whole item list on every load.
-        adapterDevices.items = items
+        adapterDevices.setItems(items)
     }
 }

@@ -43,7 +43,7 @@ class VehiclesDevicesListPresenter(
         val vehicles = data?.assets
             ?.sortedByDescending { it.lastContactTimeAsLong ?: 0L }
             ?.map { asset -> ListItem.Asset(data.getDeviceWithAssetId(asset.id), asset) }
-            ?.toMutableList() ?: mutableListOf()
+            ?.toMutableList<ListItem>() ?: mutableListOf()
         // Set only when there are no vehicles. It is shown only as the subtitle of the
         // unplugged-devices header, so with neither vehicles nor unplugged devices it never
         // appears.
@@ -59,7 +59,7 @@ class VehiclesDevicesListPresenter(
             ?.filterNot { it.assetId != null && data.getAsset(it.assetId) != null }
             ?.sortedByDescending { it.mojio?.gatewayTime ?: 0L }
             ?.mapIndexed { index, device -> ListItem.Device(device, null, index + 1) }
-            ?.toMutableList() ?: mutableListOf()
+            ?.toMutableList<ListItem>() ?: mutableListOf()
         // The header is inserted after numbering, so devices keep numbers 1, 2, 3… in gateway-time
         // order and the header has no number.
         if (unpluggedDevices.isNotEmpty()) unpluggedDevices.add(

@@ -222,8 +222,7 @@ class VehiclesDevicesPickerAdapter(
                         subtitleTextView.text =
                             AssetDeviceUtils.getVehicleSubtitleText(
                                 context,
-                                it.asset.vehicle,
-                                includeVin = true
+                                it.asset.vehicle
                             )?.uppercase()
                     }
                     deviceStatus = determineDriveDeviceStatus(context, it.asset)

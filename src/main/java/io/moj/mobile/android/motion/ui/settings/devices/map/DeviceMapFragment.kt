@@ -23,8 +23,8 @@ class DeviceMapFragment : SettingsFragment(),
     AssetDeviceMapLoaderCallbacks.Listener,
     ReverseGeocoderAsyncTask.Listener {
 
-    override val titleResId: Int
-        get() = R.string.devices_map_title
+    override fun getTitleResId(): Int =
+            R.string.devices_map_title
 
     private lateinit var deviceId: String
     private lateinit var addressTextView: TextView
@@ -80,7 +80,7 @@ class DeviceMapFragment : SettingsFragment(),
             ReverseGeocoderAsyncTask(
                 this@DeviceMapFragment,
                 requireContext(),
-                device.location!!.toLatLng()
+                device.location!!.let { LatLng(it.lat!!.toDouble(), it.lng!!.toDouble()) }
             ).execute()
         }
     }

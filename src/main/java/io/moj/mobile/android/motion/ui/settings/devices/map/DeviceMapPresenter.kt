@@ -60,7 +60,7 @@ class DeviceMapPresenter(
         device.location?.let {
             // A device without a location is ignored. Otherwise the location is kept so onMapReady
             // can draw it later.
-            deviceLocation = LatLng(it.lat!!, it.lng!!)
+            deviceLocation = LatLng(it.lat!!.toDouble(), it.lng!!.toDouble())
             if (this@DeviceMapPresenter::map.isInitialized) {
                 // Clearing first keeps repeated loads from stacking duplicate markers.
                 map.clear()
@@ -74,14 +74,14 @@ class DeviceMapPresenter(
         val markerIcon = MapMarkerUtils.getBitmapFromDrawableRes(
             context,
             getMarkerIconDrawableRes(),
-            resolveColorAttr(context, R.attr.primaryBackgroundColor)
+            context.resolveColorAttr(R.attr.primaryBackgroundColor)
         )
 
         // The bubble colour depends on whether the emergency feature is enabled.
         val backgroundColor = if (context.isEmergencyFeatureEnabled()) {
-            resolveColorAttr(context, R.attr.accentOneColor)
+            context.resolveColorAttr(R.attr.accentOneColor)
         } else {
-            resolveColorAttr(context, R.attr.accentTwoColor)
+            context.resolveColorAttr(R.attr.accentTwoColor)
         }
 
         val bubbleBmp = MapMarkerUtils.buildBubbleMarkerUncropped(

@@ -129,7 +129,7 @@ class BasicNotificationDetailFragment : BaseAssetNotificationDetailFragment() {
         private val parentRef: WeakReference<BasicNotificationDetailFragment> = WeakReference<BasicNotificationDetailFragment>(parent)
 
         override fun doInBackground(vararg voids: Void?): Bitmap? {
-            return decodeBase64Image(inputString)
+            return inputString.decodeBase64Image()
         }
 
         override fun onPostExecute(result: Bitmap?) {

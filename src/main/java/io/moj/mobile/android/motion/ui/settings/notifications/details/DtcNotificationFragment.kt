@@ -244,7 +244,7 @@ class DtcNotificationFragment : BaseAssetNotificationDetailFragment(),
                 context?.let {
                     // Where roadside assistance is unsupported, no loader runs and
                     // roadsideAccepted stays false.
-                    if (supportsRoadsideAssistance(it)) {
+                    if (it.supportsRoadsideAssistance()) {
                         LoaderManager.getInstance(this)
                                 .initLoader(REQUEST_CODE_ROADSIDE_ACCEPTED, Bundle.EMPTY,
                                         TermsOfServiceStatusLoaderCallbacks.newInstance(requireContext(), this,
@@ -295,15 +295,13 @@ class DtcNotificationFragment : BaseAssetNotificationDetailFragment(),
         }
     }
 
-    override val screenSuffix: String?
-        get() {
+    override fun getScreenSuffix(): String? {
             val severity = arguments?.getSerializable(ARG_SEVERITY) as? RiskSeverity
             // The suffix is null when no severity was passed.
             return severity?.key
         }
 
-    override val backTappedEvent: Event
-        get() {
+    override fun getBackTappedEvent(): Event {
             val severity = arguments?.getSerializable(ARG_SEVERITY) as? RiskSeverity
             // Unlike the on-screen label, only LOW maps to the low event here; a null or
             // unrecognised severity reports Event.NULL.
@@ -321,7 +319,7 @@ class DtcNotificationFragment : BaseAssetNotificationDetailFragment(),
         // decoratedVehicle means nothing is launched.
         if (get<FlavourManager>().roadsideAssistanceOpenMapForScheduleRepair()) {
             openMapIntent()
-        } else if ((context?.let { supportsRoadsideAssistance(it) } == true)
+        } else if ((context?.let { it.supportsRoadsideAssistance() } == true)
                 && (vehicle?.id != null)
                 && (context?.resources?.getBoolean(R.bool.services_adac_enabled) != true)) {
             decoratedVehicle?.let { navigateToRoadside(this@DtcNotificationFragment, roadsideAccepted, it) }

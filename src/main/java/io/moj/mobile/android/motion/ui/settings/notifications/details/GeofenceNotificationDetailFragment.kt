@@ -105,7 +105,7 @@ class GeofenceNotificationDetailFragment : BaseAssetNotificationDetailFragment()
      * Held in a field because Picasso keeps only weak references to targets. Without it, the
      * target could be collected before the bitmaps arrive.
      */
-    private var imageTarget: PicassoLoadBubbleIconsTarget<GeofenceNotificationDetailFragment>? = null
+    private var imageTarget: PicassoLoadBubbleIconsTarget<*>? = null
 
     private val imageLoaderCallback = object : PicassoLoadTarget.Callback {
         override fun context() = context
@@ -162,7 +162,7 @@ class GeofenceNotificationDetailFragment : BaseAssetNotificationDetailFragment()
                 val geofenceLatLng: LatLng? = args.getParcelable(ARG_GEOFENCE_LATLNG)
                 val geofenceRadius: Double = args.getDouble(ARG_GEOFENCE_RADIUS)
                 val geofencePolyline: String? = args.getString(ARG_GEOFENCE_POLYLINE)
-                val bgColor: Int = resolveColorAttr(ctx, R.attr.primaryBackgroundColor)
+                val bgColor: Int = ctx.resolveColorAttr(R.attr.primaryBackgroundColor)
 
                 // The border width is passed as a resource id, not as a resolved value.
                 mapPresenter = GeofenceNotificationMapPresenter(

@@ -209,8 +209,8 @@ class GeofenceNotificationMapPresenter(
                 map.setSourceFeature(
                     ASSET_MARKER_SOURCE,
                     MojioFeature(
-                        id = POINT_ID,
-                        coordinates = assetLocation,
+                        timeStamp = POINT_ID,
+                        location = assetLocation,
                         imageId = POINT_IMAGE_ID
                     )
                 )
@@ -253,14 +253,14 @@ class GeofenceNotificationMapPresenter(
         val diagonalDistance = radiusInMeters * sqrt(2.0)
 
         val southWest = MapUtils.computeOffset(
-            center = center,
-            distance = diagonalDistance,
+            from = center,
+            meters = diagonalDistance,
             heading = 225.0 // SW
         )
 
         val northEast = MapUtils.computeOffset(
-            center = center,
-            distance = diagonalDistance,
+            from = center,
+            meters = diagonalDistance,
             heading = 45.0 // NE
         )
 

@@ -76,12 +76,11 @@ class LowBatteryNotificationDetailFragment : BaseVehicleNotificationDetailFragme
                 // The last user location may be null and is passed on as-is. If the fragment loses
                 // its context in the meantime, the click returns without opening maps.
                 getDefaultScope().get<GoogleApiClientHelper>().lastUserLocation.let { location ->
-                    startIntentForMapActivity(
-                        context = context ?: return,
+                    (context ?: return).startIntentForMapActivity(
                         intent = MapUtils.newGoogleMapsSearchIntent(
-                            location = location,
+                            userLocation = location,
                             vehicle = vehicle,
-                            query = ctx.getString(R.string.detail_map_query_mechanic)
+                            searchQuery = ctx.getString(R.string.detail_map_query_mechanic)
                         ),
                         tag = TAG
                     )

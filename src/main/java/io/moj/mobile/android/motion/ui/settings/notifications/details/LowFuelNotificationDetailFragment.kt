@@ -54,18 +54,17 @@ class LowFuelNotificationDetailFragment : BaseVehicleNotificationDetailFragment(
             context.startActivity(
                 GasStationsActivityV2.newIntent(
                     context = context,
-                    assetId = vehicle?.id ?: "",
-                    assetName = VehicleUtils.normalizeVehicleName(context, vehicle),
+                    vehicleId = vehicle?.id ?: "",
+                    vehicleName = VehicleUtils.normalizeVehicleName(context, vehicle),
                     location = fuelLocation
                 )
             )
         } else {
-            startIntentForMapActivity(
-                context = context,
+            context.startIntentForMapActivity(
                 intent = MapUtils.newGoogleMapsSearchIntent(
-                    location = fuelLocation,
+                    userLocation = fuelLocation,
                     vehicle = vehicle,
-                    query = context.getString(R.string.detail_map_query_gas_station)
+                    searchQuery = context.getString(R.string.detail_map_query_gas_station)
                 ),
                 tag = TAG
             )

@@ -181,7 +181,7 @@ class MapNotificationDetailFragment : BaseAssetNotificationDetailFragment(), Rev
 
     private val imageLoaderCallback = object : PicassoLoadTarget.Callback {
         override fun onBitmapsLoaded(
-            asset: Asset, bitmapMap: HashMap<AssetStatus, Bitmap?>
+            asset: Asset, bitmapMap: HashMap<AssetStatus, Bitmap>
         ) {
             // The bubble map holds one bitmap per status. onlineIcon, read from ARG_ONLINE_ICON in
             // onCreateView, picks which one the map marker shows, and a missing entry passes null.

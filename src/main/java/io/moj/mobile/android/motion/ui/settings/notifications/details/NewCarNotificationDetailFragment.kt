@@ -74,7 +74,7 @@ class NewCarNotificationDetailFragment : BaseVehicleNotificationDetailFragment()
                 DataPersistingCallback.wrap(
                     requireContext(),
                     GetVehicleForNameCallback(this@NewCarNotificationDetailFragment)
-                ).wrap { _, response ->
+                ).wrap({ _, response ->
                     response.body()?.let { vehicle ->
                         // Store the loaded vehicle on the Room helper coroutine scope
                         val scopeComponent = object : KoinComponent {}
@@ -91,7 +91,7 @@ class NewCarNotificationDetailFragment : BaseVehicleNotificationDetailFragment()
                             updater.storeVehicle(vehicle)
                         }
                     }
-                }
+                })
             )
         }
     }

@@ -20,7 +20,7 @@ import io.moj.mobile.android.motion.util.VehicleUtils
 import io.moj.mobile.android.motion.util.extension.startIntentForMapActivity
 import io.moj.mobile.module.utility.android.common.TimeUtils
 import io.moj.motion.base.core.model.Asset
-import io.moj.motion.base.extention.Toaster
+import io.moj.motion.base.extention.showLongToast
 import io.moj.motion.base.helper.FlavourManager
 import io.moj.motion.base.helper.GoogleApiClientHelper
 import io.moj.motion.base.preferences.Preference
@@ -179,7 +179,7 @@ class RecallNotificationFragment: BaseAssetNotificationDetailFragment() {
             // Reached when the vehicle or either coordinate is null. The dealers list is not
             // opened.
             Log.e(TAG,"Vehicle's location is null while trying to open dealers list, vehicleId: ${vehicle?.id}")
-            Toaster.showLongToast(this, R.string.sos_error_vehicle_location_unknown)
+            showLongToast(R.string.sos_error_vehicle_location_unknown)
         }
     }
 

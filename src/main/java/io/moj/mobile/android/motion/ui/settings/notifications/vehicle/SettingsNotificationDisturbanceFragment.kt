@@ -24,8 +24,8 @@ import io.moj.mobile.android.motion.data.callback.GetVehicleCallback
 import io.moj.mobile.android.motion.data.callback.LoggingCallback
 import io.moj.mobile.android.motion.data.callback.VehicleConfigurationDataPersistingCallback
 import io.moj.mobile.android.motion.ui.shared.AlertDialogFragment
-import io.moj.mobile.android.motion.util.extension.getApp
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.android.motion.util.extension.app
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.io.network.UnexpectedServerErrorException
 import io.moj.motion.base.core.model.ModelStateError
 import io.moj.motion.base.core.model.vehicles.VehicleState
@@ -78,9 +78,9 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
         // The presenter must exist before setPresenter and the listener are set. Later callbacks
         // such as onApiGetVehicleNotificationSettingsSuccess read thresholdPresenter.
         thresholdPresenter = SettingsNotificationDisturbancePresenter(view, setting)
-        super.setPresenter(thresholdPresenter)
+        super.presenter = thresholdPresenter
         thresholdPresenter.setOnDisturbanceSettingsChangedListener(this)
-        setSubtitle(getString(setting.titleResId))
+        subtitle = getString(setting.titleResId)
         return view
     }
 
@@ -104,7 +104,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
     override fun syncData(requestCode: Int) {
         when(requestCode) {
             REQUEST_CODE_API_GET_DEVICE_CONFIGS -> {
-                val app = requireContext().getApp()
+                val app = requireContext().app
                 mojioId?.let {
                     getDefaultScope()
                         .get<MojioClient>()
@@ -118,7 +118,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
                 }
             }
             REQUEST_CODE_API_GET_DEVICE_CONFIGS_FINAL -> {
-                val app = requireContext().getApp()
+                val app = requireContext().app
                 mojioId?.let {
                     getDefaultScope()
                         .get<MojioClient>()
@@ -140,7 +140,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
                 // sent. deviceConfigurationToBeSaved and v2Api must be non-null here, or the !!
                 // operators throw.
                 deviceConfigurationToBeSaved?.apply { timeToLive = UPDATE_TTL_MS }
-                requireContext().getApp()
+                requireContext().app
                 mojioId?.let {
                     getDefaultScope()
                         .get<MojioClient>()
@@ -161,7 +161,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
         }
     }
 
-    override fun onVehicleLoaded(vehicle: Vehicle) {
+    override fun onVehicleLoaded(vehicle: Vehicle?) {
         super.onVehicleLoaded(vehicle)
         this.vehicle = vehicle
     }
@@ -176,7 +176,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
         }
     }
 
-    override fun onApiGetVehicleError(call: Call<Vehicle>, response: Response<Vehicle>) {
+    override fun onApiGetVehicleError(call: Call<Vehicle>?, response: Response<Vehicle>?) {
         onDisturbanceThresholdUpdateFailure()
     }
 
@@ -260,12 +260,12 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
             }
         } catch (exception: IOException) {
             Log.e(
-                getTAG(this),
+                this.TAG,
                 "Error updating Disturbance Threshold settings", exception
             )
         } catch (exception: JsonSyntaxException) {
             Log.e(
-                getTAG(this),
+                this.TAG,
                 "Error updating Disturbance Threshold settings", exception
             )
         }
@@ -279,7 +279,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
         private var success: Boolean,
         private val requestedConfiguration: DeviceConfiguration?
     ) :
-        LoggingCallback<DeviceConfiguration?>(parent.context, getTAG(parent)) {
+        LoggingCallback<DeviceConfiguration?>(parent.context, parent.TAG) {
 
         /**
          * The callback holds only a weak reference, so a pending request does not keep the
@@ -329,7 +329,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
         private val mojioId: String,
         private val configuration: DeviceConfiguration
     ) :
-        LoggingCallback<DeviceConfiguration?>(parent.context, getTAG(parent)) {
+        LoggingCallback<DeviceConfiguration?>(parent.context, parent.TAG) {
 
         private val parentRef = WeakReference(parent)
         override fun onCallbackResponse(
@@ -385,7 +385,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
         private val mojioId: String,
         private val configuration: DeviceConfiguration
     ) :
-        LoggingCallback<TransactionResponse?>(parent.context, getTAG(parent)) {
+        LoggingCallback<TransactionResponse?>(parent.context, parent.TAG) {
         private val parentRef = WeakReference(parent)
         override fun onCallbackResponse(
             call: Call<TransactionResponse?>, response: Response<TransactionResponse?>
@@ -403,7 +403,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
                     // here and passed unchanged to every poll.
                     val expirationTimestamp : Long =
                     LocalTimeUtils.getCurrentLocalTime(parent.requireContext()) + POLL_DURATION_MS
-                    parent.context?.getApp()?.apply {
+                    parent.context?.app?.apply {
                         getDefaultScope().get<MojioClient>().v2Api!!
                             .getDeviceConfiguration(mojioId).let {
                                 it.enqueue(

@@ -32,7 +32,7 @@ class SettingsNotificationSpeedFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val view = inflater.inflate(R.layout.fragment_settings_notification_detailed, container, false)
         val divider = view.findViewById<View>(R.id.divider)
         divider.visibility = View.VISIBLE
@@ -44,11 +44,11 @@ class SettingsNotificationSpeedFragment :
         // Throws if vehicleId or setting is null. The presenter needs both before the listener can
         // be attached.
         val presenter = SettingsNotificationSpeedPresenter(view, unitManager, vehicleId!!, setting!!)
-        super.setPresenter(presenter)
+        super.presenter = presenter
         // The listener is attached after setPresenter, so row clicks and switch changes reach this
         // fragment's onClick and onToggle.
         presenter.setOnSpeedSettingsChangedListener(this)
-        setSubtitle(getString(setting!!.titleResId))
+        subtitle = getString(setting!!.titleResId)
         return view
     }
 
@@ -119,7 +119,7 @@ class SettingsNotificationSpeedFragment :
         if (requestCode == REQUEST_CODE_API_UPDATE_NOTIFICATIONS) {
             val sfApi = get<MojioClient>().sfApi
             if (sfApi != null) {
-                val observable2 = sfApi.updateVehicleActivitySettings(vehicleId, settingsToBeSaved)
+                val observable2 = sfApi.updateVehicleActivitySettings(vehicleId, settingsToBeSaved!!)
                 observable2?.enqueue(UpdateVehicleNotificationSettingsCallback(this, requestCode, true))
             }
         } else {

@@ -97,7 +97,7 @@ open class SettingsVehicleNotificationFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = inflater.inflate(
             layoutResource,
             container,
@@ -109,7 +109,7 @@ open class SettingsVehicleNotificationFragment :
         view.findViewById<View>(R.id.container_settings_custom_notification).visibility = View.GONE
 
         presenter = SettingsVehicleNotificationPresenter(view, setting)
-        presenter.onSettingsChangedListener = this
+        presenter.setOnSettingsChangedListener(this)
 
         subtitle = getString(setting.titleResId)
         return view
@@ -324,7 +324,7 @@ open class SettingsVehicleNotificationFragment :
         presenter.setSettings(vehicleActivitySettings)
     }
 
-    override fun onApiGetVehicleNotificationSettingsSuccess(notificationSettings: Settings) {
+    override fun onApiGetVehicleNotificationSettingsSuccess(notificationSettings: Settings?) {
         dialogHelper?.dismiss(EditTextDialogFragment.TAG)
         dialogHelper?.dismissProgress()
     }
@@ -337,12 +337,12 @@ open class SettingsVehicleNotificationFragment :
         dialogHelper?.dismissProgress()
     }
 
-    override fun onApiGetVehicleSoundSettingsSuccess(soundSettings: MutableMap<String, VehicleSound>) {
+    override fun onApiGetVehicleSoundSettingsSuccess(soundSettings: Map<String, VehicleSound>?) {
         // The network result replaces the loaded copy as-is, and later updates mutate it in place.
-        vehicleSoundMap = soundSettings
+        vehicleSoundMap = soundSettings as MutableMap<String, VehicleSound>?
     }
 
-    override fun onApiGetVehicleSoundSettingsError(call: Call<String>, response: Response<String>) {}
+    override fun onApiGetVehicleSoundSettingsError(call: Call<String?>?, response: Response<String?>?) {}
 
     override fun onUpdateStorageSuccess(storageData: String, requestCode: Int) {
         dialogHelper?.dismissProgress()
@@ -356,14 +356,14 @@ open class SettingsVehicleNotificationFragment :
         dialogHelper?.dismissProgress()
     }
 
-    override fun onVehicleLoaded(vehicle: Vehicle) {
+    override fun onVehicleLoaded(vehicle: Vehicle?) {
         title = VehicleUtils.normalizeVehicleName(requireContext(), vehicle)
     }
 
     /**
      * The loaded settings are kept so a failed update can put the switch back to them.
      */
-    override fun onVehicleActivitySettingsListLoaded(vehicleActivitySettings: VehicleActivitySettings) {
+    override fun onVehicleActivitySettingsListLoaded(vehicleActivitySettings: VehicleActivitySettings?) {
         this.vehicleActivitySettings = vehicleActivitySettings
         presenter.setSettings(vehicleActivitySettings)
     }
@@ -476,7 +476,7 @@ open class SettingsVehicleNotificationFragment :
         syncData(REQUEST_CODE_API_UPDATE_NOTIFICATION_SETTINGS)
     }
 
-    override fun onCheckedChanged(sound: NotificationSound) {
+    override fun onCheckedChanged(sound: NotificationSound?) {
         // Any preview still playing is stopped and released first, so only one MediaPlayer is
         // alive at a time.
         player?.stop()
@@ -492,7 +492,7 @@ open class SettingsVehicleNotificationFragment :
             )
             // Nothing plays for NO_SOUND, but the choice is still saved below.
             NotificationSound.NO_SOUND -> {}
-            else -> player = MediaPlayer.create(context, sound.soundResId)
+            else -> player = MediaPlayer.create(context, sound!!.soundResId)
         }
 
         player?.start()

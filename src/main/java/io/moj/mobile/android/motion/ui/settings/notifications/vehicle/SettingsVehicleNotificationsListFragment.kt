@@ -172,7 +172,7 @@ open class SettingsVehicleNotificationsListFragment : SettingsFragment(),
 
     override fun onVehicleLoaded(vehicle: Vehicle?) {
         vehicle?.let {
-            setSubtitle(context?.let { context -> VehicleUtils.normalizeVehicleName(context, it) })
+            subtitle = context?.let { context -> VehicleUtils.normalizeVehicleName(context, it) }
         }
     }
 
@@ -246,7 +246,7 @@ open class SettingsVehicleNotificationsListFragment : SettingsFragment(),
                                                 requestContext,
                                                 "Motion.Sound.Vehicles",
                                                 GetStorageItemCallback(this@SettingsVehicleNotificationsListFragment, VehicleSound::class.java, requestCode, false)
-                                        ).wrap { _, response ->
+                                        ).wrap({ _, response ->
                                             get<CoroutineScope>(ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER).launch {
                                                 // The raw response body, which may be null, is also
                                                 // handed to StorageV1Updater on the injected
@@ -258,7 +258,7 @@ open class SettingsVehicleNotificationsListFragment : SettingsFragment(),
                                                         response.body()
                                                 )
                                             }
-                                        }
+                                        })
                                 )
                     }
                 }
@@ -282,7 +282,7 @@ open class SettingsVehicleNotificationsListFragment : SettingsFragment(),
                         .sfApi
                         ?.updateVehicleActivitySettings(
                                 vehicleId,
-                                settingsToBeSaved
+                                settingsToBeSaved!!
                         )
                         ?.enqueue(
                                 UpdateVehicleNotificationSettingsCallback(this, requestCode, true)
@@ -305,7 +305,7 @@ open class SettingsVehicleNotificationsListFragment : SettingsFragment(),
             SettingsVehicleNotification.TRIP_START -> {
                 // This event fires when the switch is toggled, before the request.
                 // trackRequestAnalytics fires again once the outcome is known.
-                trackEvent(if (enabled) setting.getNotificationOnSuccessEvent() else setting.getNotificationOnFailureEvent())
+                trackEvent(if (enabled) setting.notificationOnSuccessEvent else setting.notificationOnFailureEvent)
                 Settings().apply {
                     enableTripStartActivity = enabled
                 }
@@ -470,9 +470,9 @@ open class SettingsVehicleNotificationsListFragment : SettingsFragment(),
         // This picks one of four events from enabled × success. For example, turning a setting off
         // and failing tracks getNotificationOffFailureEvent.
         if (enabled) {
-            trackEvent(if (success) setting.getNotificationOnSuccessEvent() else setting.getNotificationOnFailureEvent())
+            trackEvent(if (success) setting.notificationOnSuccessEvent else setting.notificationOnFailureEvent)
         } else {
-            trackEvent(if (success) setting.getNotificationOffSuccessEvent() else setting.getNotificationOffFailureEvent())
+            trackEvent(if (success) setting.notificationOffSuccessEvent else setting.notificationOffFailureEvent)
         }
     }
 

@@ -17,7 +17,7 @@ import io.moj.mobile.android.motion.data.model.SoundSetting
 import io.moj.mobile.android.motion.data.model.VehicleActivitySettings
 import io.moj.mobile.android.motion.data.model.VehicleSound
 import io.moj.mobile.android.motion.ui.shared.NotificationSound
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.validation.SanityUtils
 import io.moj.mobile.module.utility.android.view.SwitchUtils
 import io.moj.mobile.module.utility.android.view.ThemeUtils
@@ -28,7 +28,7 @@ import io.moj.motion.base.util.AccessibilityUtils
 
 import org.koin.android.ext.android.getDefaultScope
 
-class SettingsVehicleNotificationsListPresenter(private val root: View, flavourManager: FlavourManager,private val listener: SettingsVehicleNotificationsListPresenter.OnSettingChangedListener) : CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+open class SettingsVehicleNotificationsListPresenter(private val root: View, flavourManager: FlavourManager,private val listener: SettingsVehicleNotificationsListPresenter.OnSettingChangedListener) : CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
     interface OnSettingChangedListener {
         fun onSettingToggled(setting: SettingsVehicleNotification, enabled: Boolean)
@@ -87,16 +87,16 @@ class SettingsVehicleNotificationsListPresenter(private val root: View, flavourM
         // setSettings and setSoundSettings must pick the same entry with the same check, or their
         // !! lookup throws. Every row starts with hideFeatureSpecific = true, so non-COMMON rows
         // stay hidden until onVehicleDeviceInfoLoaded shows them.
-        SettingsVehicleNotification.entries.filter { item -> if(isSmartFuelRecommendationSupported(context)) item != SettingsVehicleNotification.LOW_FUEL else item != SettingsVehicleNotification.SMART_FUEL }.forEach { setting: SettingsVehicleNotification ->
+        SettingsVehicleNotification.entries.filter { item -> if(context.isSmartFuelRecommendationSupported()) item != SettingsVehicleNotification.LOW_FUEL else item != SettingsVehicleNotification.SMART_FUEL }.forEach { setting: SettingsVehicleNotification ->
             initSetting(setting, subtitleColor, true)
         }
 
         // These flavour flags are applied only once, here. A later initSetting with
         // hideFeatureSpecific = false can set the same containers visible again.
-        if (!flavourManager.isRecallEnabled) {
+        if (!flavourManager.isRecallEnabled()) {
             root.findViewById<View>(R.id.container_recalls).visibility = View.GONE
         }
-        if (!flavourManager.isTowAlertEnabled) {
+        if (!flavourManager.isTowAlertEnabled()) {
             root.findViewById<View>(R.id.container_towing).visibility = View.GONE
         }
     }
@@ -157,7 +157,7 @@ class SettingsVehicleNotificationsListPresenter(private val root: View, flavourM
         for (notification: SettingsVehicleNotification in SettingsVehicleNotification.entries) {
             // This FlavourManager comes from the Koin scope. The constructor's flavourManager is
             // not kept as a property.
-            val isSupported = context.getApp().getDefaultScope().get<FlavourManager>().isFeatureSupported(notification.feature, vehicle, mojio)
+            val isSupported = context.app.getDefaultScope().get<FlavourManager>().isFeatureSupported(notification.feature, vehicle, mojio)
             if (isSupported) {
                 initSetting(notification, subtitleColor, false)
             }
@@ -220,7 +220,7 @@ class SettingsVehicleNotificationsListPresenter(private val root: View, flavourM
         )
 
         // This must match the filter in init, since only that entry exists in switchMap.
-        SwitchUtils.setState(switchMap[if(isSmartFuelRecommendationSupported(context)) SettingsVehicleNotification.SMART_FUEL else SettingsVehicleNotification.LOW_FUEL]!!,
+        SwitchUtils.setState(switchMap[if(context.isSmartFuelRecommendationSupported()) SettingsVehicleNotification.SMART_FUEL else SettingsVehicleNotification.LOW_FUEL]!!,
             vehicleActivitySettings != null && SanityUtils.isTrue(vehicleActivitySettings.enableLowFuelActivity),
             this
         )
@@ -326,7 +326,7 @@ class SettingsVehicleNotificationsListPresenter(private val root: View, flavourM
     fun setSoundSettings(vehicleSound: VehicleSound?) {
         setSoundSettingsForSettingsSection(vehicleSound, vehicleSound?.tripComplete, SettingsVehicleNotification.TRIP_START)
         setSoundSettingsForSettingsSection(vehicleSound, vehicleSound?.tripComplete, SettingsVehicleNotification.TRIP_COMPLETE)
-        setSoundSettingsForSettingsSection(vehicleSound, vehicleSound?.lowFuel, if(isSmartFuelRecommendationSupported(context)) SettingsVehicleNotification.SMART_FUEL else SettingsVehicleNotification.LOW_FUEL)
+        setSoundSettingsForSettingsSection(vehicleSound, vehicleSound?.lowFuel, if(context.isSmartFuelRecommendationSupported()) SettingsVehicleNotification.SMART_FUEL else SettingsVehicleNotification.LOW_FUEL)
 
         setSoundSettingsForSettingsSection(vehicleSound, vehicleSound?.speed, SettingsVehicleNotification.SPEED_LIMIT)
         setSoundSettingsForSettingsSection(vehicleSound, vehicleSound?.seatbelt, SettingsVehicleNotification.SEATBELTS)

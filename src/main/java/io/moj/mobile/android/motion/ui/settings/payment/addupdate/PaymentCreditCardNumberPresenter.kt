@@ -27,7 +27,7 @@ class PaymentCreditCardNumberPresenter(
      * The getter always reads the view, so the text shown, with separators, is what callers get.
      */
     var number: String = EMPTY_STRING
-        get() = creditCardEditText.text.toString()
+        get() = creditCardEditText.getText().toString()
         set(value) {
             creditCardEditText.setText(value)
             field = value
@@ -110,7 +110,7 @@ class PaymentCreditCardNumberPresenter(
 
                     creditCardEditText.editText?.let {
 
-                        it.setCompoundDrawables(null, null, getCreditCardByNumber(source)?.let { ccType ->
+                        it.setCompoundDrawables(null, null, source.getCreditCardByNumber()?.let { ccType ->
                             getDrawable(ccType, creditCardEditText.context)
                         }, null)
                     }

@@ -37,7 +37,7 @@ internal class PaymentExpirationDatePresenter(
         if(v.id == R.id.view_expiration_interceptor) {
             listener?.onExpiryDateFieldClicked()
 
-            val expiryDateString = expiryDateEditText.text.toString()
+            val expiryDateString = expiryDateEditText.getText().toString()
             val date: Date?
 
             date = if (!TextUtils.isEmpty(expiryDateString)) {
@@ -45,7 +45,7 @@ internal class PaymentExpirationDatePresenter(
                     DATE_FORMATTER.parse(expiryDateString)
                 } catch (ex: ParseException) {
                     // Unparseable text shows an error and the picker is not opened.
-                    expiryDateEditText.error = "Invalid Expiration format"
+                    expiryDateEditText.setError("Invalid Expiration format")
                     return
                 }
             } else {
@@ -77,7 +77,7 @@ internal class PaymentExpirationDatePresenter(
         listener?.onDateSet()
     }
 
-    override fun onCancel(dialog: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface) {
         listener?.onCancel()
     }
 

@@ -15,7 +15,7 @@ class PaymentZipCodePresenter(
      * The getter always reads the view; the backing field is only written, never read.
      */
     internal var zipCode : String = ""
-        get() = zipCodeEditText.text.toString()
+        get() = zipCodeEditText.getText().toString()
         set(value) {
             field = value
             zipCodeEditText.setText(value)

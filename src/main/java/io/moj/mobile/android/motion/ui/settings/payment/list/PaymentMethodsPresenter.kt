@@ -40,11 +40,11 @@ class PaymentMethodsPresenter(
      * Toggles the adapter's removable mode; ids are passed through unchanged.
      */
     fun onRemoveState(isRemovable: Boolean, ids: List<String>) {
-        adapter.setEditMode(isRemovable, ids)
+        adapter.setEditMode(isRemovable, ids.toMutableList())
     }
 
     fun update(paymentMethodList: List<PaymentMethod>) {
-        adapter.setPaymentMethodList(paymentMethodList)
+        adapter.paymentMethodList = paymentMethodList
     }
 
     fun showFab() {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 class ECallServiceRequestViewModel(
     private val app: Application,
     incidentRepository: IncidentRepository,
-    private val emergencyServiceManager: EmergencyServiceManager,
+    emergencyServiceManager: EmergencyServiceManager,
     googleApiClientHelper: GoogleApiClientHelper
 ) : ServiceRequestViewModel(incidentRepository, emergencyServiceManager, app, googleApiClientHelper) {
 
@@ -27,9 +27,8 @@ class ECallServiceRequestViewModel(
      * One incident per view model, always of type LIGHT_CRASH, and getIncident returns this same
      * instance each time.
      */
-    private val incident = IncidentWithMessage(IncidentType.LIGHT_CRASH)
+    override val incident = IncidentWithMessage(IncidentType.LIGHT_CRASH)
 
-    override fun getIncident(): IncidentWithMessage = incident
 
     override suspend fun buildCarInfo(vehicle: Vehicle): String {
         // The result is discarded. The call only makes this method wait on the service before the

@@ -1,10 +1,12 @@
 package io.moj.motion.feature.app_review.domain.interactor.vehicle.rule
 
+import io.moj.motion.feature.app_review.domain.entity.DayEntity
+
 interface VehicleAppReviewRule {
 
-    val delay: Int
+    val delay: DayEntity
 
-    val vehicleMinLifetime: Int
+    val vehicleMinLifetime: DayEntity
 
     /**
      * Thresholds for the vehicle review rule; this interface fixes no units or ranges.

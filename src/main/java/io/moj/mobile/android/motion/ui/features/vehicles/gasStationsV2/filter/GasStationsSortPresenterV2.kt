@@ -13,8 +13,7 @@ class GasStationsSortPresenterV2(root: View, listener: GasStationsPresenterV2.On
         )
     }
 
-    override val propertyType: Int
-        get() = 0
+    override fun getPropertyType(): Int = 0
 
     override fun titleResource(): Int {
         return R.string.gas_station_sort_by

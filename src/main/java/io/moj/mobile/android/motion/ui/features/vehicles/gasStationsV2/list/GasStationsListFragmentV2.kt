@@ -158,7 +158,7 @@ class GasStationsListFragmentV2 :
             GasStationLocation.VEHICLE -> vehicleLatLng
             // With no last known user location, the selection falls back to VEHICLE and the
             // vehicle position is returned. That position may still be null.
-            GasStationLocation.USER -> defaultScope.get<GoogleApiClientHelper>().lastUserLatLng ?: run {
+            GasStationLocation.USER -> defaultScope.get<GoogleApiClientHelper>().getLastUserLatLng() ?: run {
                 Toast.makeText(context, getString(R.string.no_user_location), Toast.LENGTH_LONG).show()
                 GasStationLocation.selectedLocation = GasStationLocation.VEHICLE
                 vehicleLatLng
@@ -172,8 +172,8 @@ class GasStationsListFragmentV2 :
         binding.filterLayout.locationTextView.isVisible = !svlStateManager.wasVehicleStolen()
 
         presenter = GasStationsListPresenterV2(binding = binding,
-                                               listener = this,
-                                               onShowDialogClickListener = this,
+                                               fragment = this,
+                                               showDialogClickListener = this,
                                                svlStateManager = svlStateManager)
 
         syncData(REQUEST_CODE_GAS_STATIONS_NEARBY)
@@ -260,7 +260,7 @@ class GasStationsListFragmentV2 :
     override fun syncData(requestCode: Int) {
         when (requestCode) {
             REQUEST_CODE_GAS_STATIONS_NEARBY -> {
-                getDialogHelper()?.showProgress(R.string.loading)
+                dialogHelper?.showProgress(R.string.loading)
 
                 val searchLatLng = searchLatLng
                 val latLng = defaultScope.get<GoogleApiClientHelper>().lastUserLocation ?: Location("")
@@ -289,7 +289,7 @@ class GasStationsListFragmentV2 :
     }
 
     override fun onGasStationsSuccess(gasStations: MutableList<GasStation>) {
-        getDialogHelper()?.dismissProgress()
+        dialogHelper?.dismissProgress()
 
         // The presenter is given all three current selections before the list, so the labels match
         // the sorted data.
@@ -300,7 +300,7 @@ class GasStationsListFragmentV2 :
         val gasStationsToRender: MutableList<GasStation> = when (GasStationsSort.selectedSort) {
             // NEARBY sorts by ascending distance. PRICE sorts by ascending price of the selected
             // fuel grade.
-            GasStationsSort.NEARBY -> gasStations.sortedBy { it.distance }.toMutableList()
+            GasStationsSort.NEARBY -> gasStations.sortedBy { it.distanceToStation }.toMutableList()
             GasStationsSort.PRICE -> gasStations.sortedWith(compareBy {
                 when (GasStationsFilter.selectedFilter) {
                     GasStationsFilter.Unleaded -> it.unleadedPrice
@@ -314,8 +314,8 @@ class GasStationsListFragmentV2 :
     }
 
     override fun onGasStationsError(call: Call<MutableList<MutableList<GasStation>>>, response: Response<MutableList<MutableList<GasStation>>>) {
-        getDialogHelper()?.dismissProgress()
-        getDialogHelper()?.showErrorMessageDialog(R.string.dialog_title_network_error,
+        dialogHelper?.dismissProgress()
+        dialogHelper?.showErrorMessageDialog(R.string.dialog_title_network_error,
                                                   getString(R.string.error_network),
                                                   true)
 
@@ -333,7 +333,7 @@ class GasStationsListFragmentV2 :
         // committed after the state is saved.
         if (isResumed) {
             dialog = GasStationsFilterDialogFragmentV2.newInstance(type)
-            dialog?.onRadioButtonChangedListener = this
+            dialog?.setOnRadioButtonChangedListener(this)
             dialog?.show(parentFragmentManager, TAG_GAS_STATIONS_FILTER_DIALOG)
         }
     }
@@ -350,7 +350,7 @@ class GasStationsListFragmentV2 :
 
         syncData(REQUEST_CODE_GAS_STATIONS_NEARBY)
 
-        dialog?.onRadioButtonChangedListener = null
+        dialog?.setOnRadioButtonChangedListener(null)
         dialog?.dismissAllowingStateLoss()
     }
 
@@ -374,7 +374,7 @@ class GasStationsListFragmentV2 :
         rootActivity.openGasStationDetails(station, displayedPrice)
     }
 
-    private fun findNextBestAssetToSelect(assets: MutableList<Asset>?): Asset? {
+    private fun findNextBestAssetToSelect(assets: List<Asset>?): Asset? {
         // A null list gives null. An empty list, or one with no qualifying vehicle, also gives
         // null.
         if (assets == null) return null

@@ -65,7 +65,7 @@ class GasStationsListPresenterV2(
 
     fun updateFilter(filter: GasStationsFilter) {
         this.filter = filter
-        adapter.setFilter(filter)
+        adapter.filter = filter
 
         val fuelTypeTextView = binding.filterLayout.fuelTypeTextView
         fuelTypeTextView.text = fuelTypeTextView.context.getString(filter.nameRes)
@@ -80,7 +80,7 @@ class GasStationsListPresenterV2(
     }
 
     fun updateStations(stations: List<GasStation>) {
-        adapter.setStations(stations)
+        adapter.stations = stations
     }
 
     override fun onClick(view: View) {

@@ -114,7 +114,7 @@ class GasStationBottomSheetAdapterV2(private val clickListener: GasStationBottom
         override fun onClick(p0: View?) {
             val item = getItem(adapterPosition)
             if (item != null) {
-                clickListener.onGasStationCardClicked(HistoryGasStation(station = item, stationName = stationNameTextView.text.toString(), fullAddress = address1TextView.text.toString(), priceText = priceTextView.text.toString()))
+                clickListener.onGasStationCardClicked(HistoryGasStation(gasStation = item, name = stationNameTextView.text.toString(), address = address1TextView.text.toString(), price = priceTextView.text.toString()))
             }
         }
 
@@ -179,7 +179,7 @@ class GasStationBottomSheetAdapterV2(private val clickListener: GasStationBottom
                     contentDescription = context.getString(R.string.accessibility_price_indicator, context.getString(nameRes))
                     setText(nameRes)
                     setBackgroundResource(indicator.backgroundRes)
-                    setTextColor(resolveColorRes(context, indicator.nameColorRes))
+                    setTextColor(context.resolveColorRes(indicator.nameColorRes))
                 }
             } else {
                 binding.priceIndicatorTextView.visibility = View.INVISIBLE

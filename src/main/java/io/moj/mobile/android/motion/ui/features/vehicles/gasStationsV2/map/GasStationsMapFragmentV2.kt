@@ -42,7 +42,7 @@ import io.moj.mobile.android.motion.ui.shared.addressPicker.HistoryGasStation
 import io.moj.mobile.android.motion.util.LocationUtils
 import io.moj.mobile.android.motion.util.MapMarkerUtils
 import io.moj.mobile.android.motion.util.VehicleUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.android.motion.util.extension.loadFrom
 import io.moj.mobile.module.utility.android.extension.resolveColorAttr
 import io.moj.mobile.module.utility.android.view.ProgressBarUtils
@@ -94,7 +94,7 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
     // Null when the app or its scope cannot provide Picasso, in which case marker images are never
     // loaded.
     private val picasso: Picasso? by lazy {
-        requireContext().getApp()?.getDefaultScope()?.get<Picasso>()
+        requireContext().app?.getDefaultScope()?.get<Picasso>()
     }
 
     private val svlStateManager: SVLStateManager by inject()
@@ -171,7 +171,7 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
         mapPresenter.setSelectedAssetId(vehicleId)
         mapPresenter.onCreate()
         mapPresenter.setCallback(this)
-        mapPresenter.setUserLocation(lastKnownUserLocation())
+        mapPresenter.userLocation = lastKnownUserLocation()
         mapPresenter.setFilter(GasStationsFilter.selectedFilter)
 
         filterPresenter = GasStationsFilterPresenterV2(binding!!.filterLayout, this)
@@ -275,7 +275,7 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
                 // Both coordinate pairs come from the same getCenterSearch result read above, so
                 // they match here. A null searchLatLng is sent as 0,0. The filter goes out as its
                 // enum ordinal, so reordering GasStationsFilter changes what is requested.
-                getDefaultScope().get<MojioClient>().getServiceLinkApi()
+                getDefaultScope().get<MojioClient>().serviceLinkApi
                     ?.getStationsByLocation(
                         searchLatLng?.latitude ?: 0.0,
                         searchLatLng?.longitude ?: 0.0,
@@ -385,10 +385,10 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
         // With no asset map the result is null.
         selectedAsset = assetDeviceMap?.let {
             return@let it.getAsset(Preference.SELECTED_ASSET.getValue(requireContext()))
-                ?: findNextBestAssetToSelect(it.getAssets())
+                ?: findNextBestAssetToSelect(it.assets)
         } ?: findNextBestAssetToSelect(null)
 
-        vehicle = assetDeviceMap?.getAsset(vehicleId)?.getVehicle()?.getVehicle()
+        vehicle = assetDeviceMap?.getAsset(vehicleId)?.getVehicle()?.vehicle
 
         makeToolbar()
 
@@ -396,9 +396,9 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
         // throws. Without a vehicle location, the last user location is used.
         this@GasStationsMapFragmentV2.vehicleLatLng = vehicle?.location?.let { location ->
             LatLng(location.lat!!.toDouble(), location.lng!!.toDouble())
-        } ?: getDefaultScope().get<GoogleApiClientHelper>().lastUserLatLng
+        } ?: getDefaultScope().get<GoogleApiClientHelper>().getLastUserLatLng()
 
-        updateImagesInMap(assetDeviceMap?.getAssets())
+        updateImagesInMap(assetDeviceMap?.assets)
 
         // The asset map and camera are pushed to the presenter only on the first load. Later loads
         // refresh only the marker images and the stored vehicle position.
@@ -442,7 +442,7 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
                     return@Comparator compareValues(price1, price2)
                 })
             }
-            GasStationsSort.NEARBY -> gasStations.sortedBy { it.distance }
+            GasStationsSort.NEARBY -> gasStations.sortedBy { it.distanceToStation }
         }.sortedBy { station ->
             /* stations without a price for the selected fuel go last */
             when (GasStationsFilter.selectedFilter) {
@@ -507,13 +507,13 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
      * */
     private val mapOptions: MapConfiguration
         get() = MapConfiguration.Builder()
-            .initialCamera(getDefaultScope().get<GoogleApiClientHelper>().lastUserLatLng)
+            .initialCamera(getDefaultScope().get<GoogleApiClientHelper>().getLastUserLatLng())
             .cameraMode(MapConfiguration.AutoCameraMode.USER)
             .cameraAnimation(MapConfiguration.CameraAnimation.ALL_BUT_FIRST)
             .build()
 
     private fun lastKnownUserLocation(): LatLng? =
-        getDefaultScope().get<GoogleApiClientHelper>().lastUserLatLng?.let {
+        getDefaultScope().get<GoogleApiClientHelper>().getLastUserLatLng()?.let {
             LatLng(it.latitude, it.longitude)
         }
 
@@ -524,7 +524,7 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
     private val centerLocationOptionByActor: LatLng
         get() = when (GasStationLocation.selectedLocation) {
             GasStationLocation.USER -> {
-                val userLatLng = getDefaultScope().get<GoogleApiClientHelper>().lastUserLatLng
+                val userLatLng = getDefaultScope().get<GoogleApiClientHelper>().getLastUserLatLng()
                 userLatLng
                     ?: run {
                         Toast.makeText(context, getString(R.string.no_user_location), Toast.LENGTH_LONG)

@@ -21,7 +21,7 @@ import io.moj.mobile.android.motion.data.loader.UserLoaderCallbacks
 import io.moj.mobile.android.motion.databinding.FragmentGloveboxTwoFactorBinding
 import io.moj.mobile.android.motion.ui.shared.AlertDialogFragment
 import io.moj.mobile.android.motion.util.weak
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.base.core.BaseFragment
 import io.moj.motion.base.preferences.Preference
 import io.moj.motion.data.api.IdentityApi
@@ -95,7 +95,7 @@ class AuthenticationFragment : BaseFragment(), UserLoaderCallbacks.Listener {
         when (requestCode) {
             REQUEST_CODE_PIN -> {
                 get<MojioClient>().identityApi?.let {
-                    it.requestPin(phoneNumber)?.enqueue(EmptyCallback(context, getTAG(), "RequestPin"))
+                    it.requestPin(phoneNumber)?.enqueue(EmptyCallback(context, this.TAG, "RequestPin"))
                 }
             }
 
@@ -168,7 +168,7 @@ class AuthenticationFragment : BaseFragment(), UserLoaderCallbacks.Listener {
      * the fragment is gone are ignored.
      */
     private class VerifyPinCallback(parent: AuthenticationFragment)
-        : LoggingCallback<ResponseBody>(parent.context, parent.getTAG()) {
+        : LoggingCallback<ResponseBody>(parent.context, parent.TAG) {
 
         private val parentRef by weak(parent)
 

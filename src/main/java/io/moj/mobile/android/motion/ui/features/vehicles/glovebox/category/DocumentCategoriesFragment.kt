@@ -128,7 +128,7 @@ open class DocumentCategoriesFragment : BaseMVVMFragment<DocumentCategoriesVM>()
         vm.openDocumentCategoryEvent.observe(viewLifecycleOwner) {
             context?.startActivity(
                 GloveBoxActivity.newIntent(
-                    ctx = context ?: return@observe,
+                    context = context ?: return@observe,
                     assetId = it.assetId,
                     assetName = it.assetName,
                     category = it.category

@@ -41,7 +41,7 @@ class DocumentCategoriesVM(private val context: Context,
         VehicleUtils.normalizeVehicleName(context, it.getAsset(vehicleId)?.vehicle?.vehicle)
     }
     val carBackgroundColor: LiveData<Int> = _assetDeviceMap.map {
-        if (supportsVehicleImageApi(context)) {
+        if (context.supportsVehicleImageApi()) {
             ContextCompat.getColor(context, android.R.color.white)
         } else {
             // Without the vehicle image API, the asset is expected to have a decoration with a
@@ -65,7 +65,7 @@ class DocumentCategoriesVM(private val context: Context,
     val carImage: LiveData<ImageVO> = CombineLatestLiveData(_carImageUrl, _carImageResId) { url, resId ->
         when {
             url != null && url.isNotBlank() -> ImageVO.Url(url)
-            !supportsVehicleImageApi(context) && url != null && resId != null -> ImageVO.Resource(resId)
+            !context.supportsVehicleImageApi() && url != null && resId != null -> ImageVO.Resource(resId)
             else -> null
         }
     }

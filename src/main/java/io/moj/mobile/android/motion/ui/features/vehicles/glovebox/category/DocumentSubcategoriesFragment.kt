@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.features.vehicles.glovebox.GloveBoxNavigation
-import io.moj.mobile.module.utility.android.extension.int
+import io.moj.mobile.module.utility.android.extension.int_
 import io.moj.mobile.module.utility.android.extension.string
 import io.moj.motion.base.core.BaseFragment
 import io.moj.motion.base.core.model.enums.DocumentCategory
@@ -50,7 +50,7 @@ class DocumentSubcategoriesFragment : BaseFragment(), DocumentSubcategoriesAdapt
 
     // The category is stored in the arguments by its ordinal
     private val documentCategory by lazy {
-        DocumentCategory.values()[arguments.int(ARG_DOCUMENT_CATEGORY)]
+        DocumentCategory.values()[arguments.int_(ARG_DOCUMENT_CATEGORY)]
     }
 
     private val vehicleId by lazy {

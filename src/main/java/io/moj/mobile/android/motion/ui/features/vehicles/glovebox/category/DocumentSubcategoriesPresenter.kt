@@ -22,7 +22,7 @@ class DocumentSubcategoriesPresenter(
         view.findViewById<RecyclerView>(R.id.list).apply {
             // Only the enabled subcategories of the parent category are listed.
             adapter =
-                DocumentSubcategoriesAdapter(enabledSubcategories(parentCategory, view.context), listener)
+                DocumentSubcategoriesAdapter(parentCategory.enabledSubcategories(view.context), listener)
             layoutManager = LinearLayoutManager(view.context)
         }
     }

@@ -19,7 +19,7 @@ import kotlin.properties.Delegates
  * or select mode.
  */
 class DocumentListAdapter(
-    private val parentCategory: DocumentCategory,
+    val parentCategory: DocumentCategory,
     isSelectMode: Boolean,
     private val listener: Listener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -130,12 +130,12 @@ class DocumentListAdapter(
             icon.setImageResource(item.icon(parentCategory))
             // INVISIBLE rather than GONE keeps the row layout the same size when a field is
             // hidden.
-            title.visibility = if (item.documentNameVisibility) {
+            title.visibility = if (item.getDocumentNameVisibility()) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
             }
-            title.text = item.documentName.takeIf { item.documentNameVisibility }
+            title.text = item.getDocumentName().takeIf { item.getDocumentNameVisibility() }
             subtitleTextView.run {
                 val subtitle = item.getSubtitle(itemView.context)
                 visibility = if (subtitle != null) {
@@ -145,13 +145,13 @@ class DocumentListAdapter(
                 }
                 text = subtitle
             }
-            date.visibility = if (item.dateVisibility) {
+            date.visibility = if (item.getDateVisibility()) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
             }
             // Text is cleared when hidden so a recycled view never keeps an earlier item's date.
-            date.text = if (item.dateVisibility) item.formattedAddedDate(itemView.context, dateFormat) else null
+            date.text = if (item.getDateVisibility()) item.formattedAddedDate(itemView.context, dateFormat) else null
         }
     }
 
@@ -176,12 +176,12 @@ class DocumentListAdapter(
             selector.setOnCheckedChangeListener(null)
             val item = items[adapterPosition]
             selector.isChecked = item.isSelected
-            title.visibility = if (item.documentNameVisibility) {
+            title.visibility = if (item.getDocumentNameVisibility()) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
             }
-            title.text = item.documentName.takeIf { item.documentNameVisibility }
+            title.text = item.getDocumentName().takeIf { item.getDocumentNameVisibility() }
             subtitleTextView.run {
                 val subtitle = item.getSubtitle(itemView.context)
                 visibility = if (subtitle != null) {
@@ -191,12 +191,12 @@ class DocumentListAdapter(
                 }
                 text = subtitle
             }
-            date.visibility = if (item.dateVisibility) {
+            date.visibility = if (item.getDateVisibility()) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
             }
-            date.text = if (item.dateVisibility) item.formattedAddedDate(itemView.context, dateFormat) else null
+            date.text = if (item.getDateVisibility()) item.formattedAddedDate(itemView.context, dateFormat) else null
             // Reports the total selected across the whole list, not just this row's change.
             selector.setOnCheckedChangeListener { _, isChecked ->
                 _items[adapterPosition] = items[adapterPosition].copy(isSelected = isChecked)

@@ -73,7 +73,7 @@ class DocumentListFragment : DocumentPhotoSelectorBaseFragment(), DocumentListPr
         super.onCreateView(inflater, container, savedInstanceState).also { rootView ->
             setTitleAndSubtitleForAccessibility(this, assetName, parentCategory.title(requireContext()), true)
             presenter = DocumentListPresenter(rootView!!, parentCategory, this).also {
-                it.setAssetName(assetName)
+                it.assetName = assetName
             }
 
             rootView.findViewById<FloatingActionButton>(R.id.fab_add_document)?.let {
@@ -233,7 +233,7 @@ class DocumentListFragment : DocumentPhotoSelectorBaseFragment(), DocumentListPr
         if (docsForDeletion.hasNext()) {
             val docId = docsForDeletion.next()
             docId?.let {
-                getDefaultScope().get<MojioClient>().getSfApi()?.deleteDocument(it)?.enqueue(
+                getDefaultScope().get<MojioClient>().sfApi?.deleteDocument(it)?.enqueue(
                     DocumentDeleteCallback(
                         this.context,
                         this@DocumentListFragment

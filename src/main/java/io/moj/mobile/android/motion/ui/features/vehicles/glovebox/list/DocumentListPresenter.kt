@@ -50,9 +50,9 @@ class DocumentListPresenter(
     fun setDocuments(value: List<Document>) {
         // Items are built with the current assetName, so set it before calling this. Every call
         // also clears the selection, since new items start unselected.
-        adapter.items = value.map {
+        adapter.setItems(value.map {
             DocumentListItem(document = it, assetName = assetName)
-        }
+        })
     }
 
     fun getDocuments(): List<Document> {
@@ -118,13 +118,13 @@ class DocumentListPresenter(
     }
 
     fun enableSelectMode() {
-        adapter.setSelectMode(true)
+        adapter.isSelectMode = true
         // Documents cannot be added while selecting. disableSelectMode shows the button again.
         fabAddDocument.visibility = View.GONE
     }
 
     fun disableSelectMode() {
-        adapter.setSelectMode(false)
+        adapter.isSelectMode = false
         fabAddDocument.visibility = View.VISIBLE
     }
 

@@ -53,7 +53,7 @@ class DocumentEditPhotoActivity : PhotoSelectorBaseActivity() {
             .let {
                 // The fragment is not added to the back stack, so Back does not pop the editor out
                 // of the container.
-                addFragment(FRAGMENT_CONTAINER_RES_ID, it, addToBackStack = false, withAnimation = false)
+                addFragment(FRAGMENT_CONTAINER_RES_ID, it, addToBackStack = false, animate = false)
             }
     }
 
@@ -62,7 +62,7 @@ class DocumentEditPhotoActivity : PhotoSelectorBaseActivity() {
     override fun onPhotoEdited(imageUri: Uri?) {
         // While isActive is false, the edit is dropped. No result is set and the activity stays
         // open.
-        if (isActive) {
+        if (isActive()) {
             Intent()
                 .apply { putExtra(EXTRA_IMAGE_URI, imageUri) }
                 .let {

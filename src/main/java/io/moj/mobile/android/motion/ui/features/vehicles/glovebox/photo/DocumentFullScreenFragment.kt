@@ -46,7 +46,7 @@ class DocumentFullScreenFragment : BaseFragment() {
             // path instead.
             if (environment != null) {
                 picasso.load(
-                    imagesRetrievalApiUrl(environment, documentUri?.toString(), context),
+                    environment.imagesRetrievalApiUrl(documentUri?.toString(), context),
                 )
                     .into(documentImageView)
             } else {

@@ -40,7 +40,7 @@ abstract class DocumentPhotoSelectorBaseFragment : PhotoSelectorBaseFragment(), 
 
     override fun onResume() {
         super.onResume()
-        restoreTargetFragment<RequestPhotoBottomSheetFragment>(RequestPhotoBottomSheetFragment.TAG, this, REQUEST_CODE_DOCUMENT_PHOTO_REQUEST)
+        restoreTargetFragment(RequestPhotoBottomSheetFragment.TAG, this, REQUEST_CODE_DOCUMENT_PHOTO_REQUEST)
         if (isUpdatingCameraPermission) {
             // The flag is cleared before the check, so the camera is retried at most once per
             // dialog, whether or not permission was granted.
@@ -119,7 +119,7 @@ abstract class DocumentPhotoSelectorBaseFragment : PhotoSelectorBaseFragment(), 
         onPhotoSelected(null)
     }
 
-    override fun launchPhotoEditorFragment(imageUri: Uri?, isCameraIntent: Boolean) {
+    override fun launchPhotoEditorFragment(imageUri: Uri, isCameraIntent: Boolean) {
         // The request code records whether the photo came from the camera or the device, so a
         // cancel reopens the same source.
         startActivityForResult(DocumentEditPhotoActivity.newIntent(requireContext(), imageUri, assetName, parentCategory, isCameraIntent), if (isCameraIntent) REQUEST_CODE_DOCUMENT_CAMERA_PHOTO_RESULT else REQUEST_CODE_DOCUMENT_DEVICE_PHOTO_RESULT)

@@ -105,9 +105,9 @@ class CarStatusBatteryChartPresenter(
                 root.context.startActivity(
                     NotificationDetailActivity.newIntentForBatteryPrediction(
                         root.context, id,
-                        vehicleName = VehicleUtils.normalizeVehicleName(context, this),
-                        timeMillis = TimeUtils.convertTimestampToMillis(predictiveMaintenance?.batteryPredictiveWarning?.timestamp),
-                        fromPush = false,
+                        assetName = VehicleUtils.normalizeVehicleName(context, this),
+                        timestamp = TimeUtils.convertTimestampToMillis(predictiveMaintenance?.batteryPredictiveWarning?.timestamp),
+                        isNotification = false,
                     )
                 )
             }

@@ -29,8 +29,8 @@ import io.moj.mobile.android.motion.ui.settings.SettingsFragment
 import io.moj.mobile.android.motion.ui.settings.notifications.details.NotificationDetailActivity
 import io.moj.mobile.android.motion.util.ErrorUtils
 import io.moj.mobile.android.motion.util.VehicleUtils
-import io.moj.mobile.android.motion.util.extension.getApp
-import io.moj.mobile.module.utility.android.extension.getTAG
+import io.moj.mobile.android.motion.util.extension.app
+import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.extension.resolveColorId
 import io.moj.mobile.module.utility.android.validation.SanityUtils
 import io.moj.motion.base.analytics.Event
@@ -105,7 +105,7 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
 
     override fun onStart() {
         super.onStart()
-        setSubtitle(getString(R.string.vehicle_overview_dtc_screen_subtitle))
+        subtitle = getString(R.string.vehicle_overview_dtc_screen_subtitle)
     }
 
     override fun onResume() {
@@ -137,7 +137,7 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
         if (this.vehicle == null) {
             this.vehicle = vehicle
         }
-        setTitle(if (vehicle != null) VehicleUtils.normalizeVehicleName(requireContext(), vehicle) else null)
+        title = if (vehicle != null) VehicleUtils.normalizeVehicleName(requireContext(), vehicle) else null
         // A null vehicle or a vehicle without diagnostic codes yields an empty list, which shows
         // the empty container.
         val dtcs = vehicle?.diagnosticCodes?.toList() ?: emptyList()
@@ -168,10 +168,10 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
             val intent = NotificationDetailActivity.newIntentForOilEvent(context, vehicle.id, getString(R.string.vehicle_timeline_type_oil_pressure), vehicleDisplayName, dtcItem.timestamp?.let { TimeUtils.convertTimestampToMillis(it) } ?: 0L, dtcItem.instructions, false)
             startActivity(intent)
         } else if (dtcItem.code.contains(context.getString(R.string.card_air_title))) {
-            val intent = NotificationDetailActivity.newIntentForAirFilterPrediction(context, vehicle.id, null, vehicleDisplayName, dtcItem.timestamp?.let { TimeUtils.convertTimestampToMillis(it) } ?: 0L, false)
+            val intent = NotificationDetailActivity.newIntentForAirFilterPrediction(context, vehicle.id, assetName = vehicleDisplayName, timestamp = dtcItem.timestamp?.let { TimeUtils.convertTimestampToMillis(it) } ?: 0L, isNotification = false)
             startActivity(intent)
         } else if (dtcItem.code.contains(context.getString(R.string.card_battery_title))) {
-            val intent = NotificationDetailActivity.newIntentForBatteryPrediction(context, vehicle.id, null, vehicleDisplayName, dtcItem.timestamp?.let { TimeUtils.convertTimestampToMillis(it) } ?: 0L, false)
+            val intent = NotificationDetailActivity.newIntentForBatteryPrediction(context, vehicle.id, assetName = vehicleDisplayName, timestamp = dtcItem.timestamp?.let { TimeUtils.convertTimestampToMillis(it) } ?: 0L, isNotification = false)
             startActivity(intent)
         } else if (dtcItem.code.contains(context.getString(R.string.vehicle_dtc_tire_pressure_low))
                 || dtcItem.code.contains(context.getString(R.string.vehicle_dtc_tire_pressure_very_low))
@@ -189,7 +189,7 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
             val intent = NotificationDetailActivity.newIntentForBrakeFluidEvent(context, vehicle.id, getString(R.string.vehicle_timeline_type_brake_fluid_level_screen_title), vehicleDisplayName, dtcItem.timestamp?.let { TimeUtils.convertTimestampToMillis(it) } ?: 0L, getString(R.string.vehicle_timeline_type_brake_fluid_level_screen_title), false)
             startActivity(intent)
         } else {
-            val intent = NotificationDetailActivity.newIntentForDtc(context, vehicle.id, getString(R.string.notification_details_dtc_screen_title), vehicleDisplayName, dtcItem.timestamp?.let { TimeUtils.convertTimestampToMillis(it) } ?: 0L, dtcItem.code, dtcItem.severity, dtcItem.description, null, null, null, false)
+            val intent = NotificationDetailActivity.newIntentForDtc(context, vehicle.id, getString(R.string.notification_details_dtc_screen_title), vehicleDisplayName, dtcItem.timestamp?.let { TimeUtils.convertTimestampToMillis(it) } ?: 0L, dtcItem.code, dtcItem.severity, dtcItem.description, "", "", "", false)
             startActivity(intent)
         }
     }
@@ -216,7 +216,7 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
      * Holds the fragment weakly so a pending request does not keep it alive. If the fragment is
      * gone, the response is ignored.
      */
-    class PutDtcStatusCallback(parent: DtcListFragment, private val vehicleId: String, private val code: DiagnosticCode) : LoggingCallback<DiagnosticCode>(parent.context, getTAG(parent)) {
+    class PutDtcStatusCallback(parent: DtcListFragment, private val vehicleId: String, private val code: DiagnosticCode) : LoggingCallback<DiagnosticCode>(parent.context, parent.TAG) {
 
         private val parentRef: WeakReference<DtcListFragment> = WeakReference(parent)
 
@@ -230,9 +230,9 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
                         // On success the vehicle is fetched again and stored through
                         // VehiclesAndMojioUpdater, instead of the list being updated directly.
                         // This is skipped if the fragment is no longer attached.
-                        context.getApp().get<V2Api>()
+                        context.app.get<V2Api>()
                             .getVehicle(vehicleId)
-                            .enqueue(GetVehicleDtcCollectionCallback(context, context.getApp(), EmptyCallback(context, getTAG(this), "GetVehicle")).wrap { _, vehicleResponse: Response<Vehicle> ->
+                            .enqueue(GetVehicleDtcCollectionCallback(context, context.app, EmptyCallback(context, this.TAG, "GetVehicle")).wrap({ _, vehicleResponse: Response<Vehicle> ->
                                 val vehicle = vehicleResponse.body()
                                 if (vehicle != null) {
                                     // An anonymous KoinComponent gives access to Koin inside this
@@ -241,13 +241,13 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
                                         object : KoinComponent {}.get<VehiclesAndMojioUpdater>().storeVehicle(vehicle)
                                     }
                                 }
-                            })
+                            }))
                     }
                 } else if (response.code() == 403) {
                     // On a 403 response the user sees an error dialog, and the loader is restarted
                     // so the list reloads.
                     val dialogHelper = parent.dialogHelper
-                    dialogHelper?.showErrorMessageDialog(R.string.dialog_title_network_error, parent.requireContext().getString(ErrorUtils.getErrorResId(parent.context?.getApp()?.get<Gson>(), response, R.string.error_unauthorized)), true)
+                    dialogHelper?.showErrorMessageDialog(R.string.dialog_title_network_error, parent.requireContext().getString(ErrorUtils.getErrorResId(parent.context?.app?.get<Gson>(), response, R.string.error_unauthorized)), true)
                     LoaderManager.getInstance(parent).restartLoader(LOADER_ID_VEHICLE, VehicleLoaderCallbacks.newArguments(vehicleId), VehicleLoaderCallbacks.newInstance(parent.requireContext(), parent))
                     // Force reset dtc updating status
                     parent.adapter.clearUpdatingStatus(code.code)

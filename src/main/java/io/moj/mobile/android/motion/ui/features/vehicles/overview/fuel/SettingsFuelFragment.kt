@@ -25,8 +25,8 @@ class SettingsFuelFragment : SettingsFragment(),
 
     private var currentFuelPresenter: CarStatusCurrentFuelPresenter? = null
 
-    override val titleResId: Int
-        get() = 0
+    override fun getTitleResId(): Int =
+            0
 
     /**
      * The id comes from the arguments bundle, which the framework restores when the fragment is
@@ -39,7 +39,7 @@ class SettingsFuelFragment : SettingsFragment(),
         vehicleId = arguments?.getString(ARG_VEHICLE_ID)
 
         // Setup UI header title
-        setSubtitle(getString(R.string.fragment_fuel_overview_subtitle))
+        subtitle = getString(R.string.fragment_fuel_overview_subtitle)
     }
 
     /**

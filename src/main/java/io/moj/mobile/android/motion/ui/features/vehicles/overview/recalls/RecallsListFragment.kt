@@ -80,8 +80,8 @@ class RecallsListFragment : SettingsFragment(), CarStatusNoticeAdapter.OnItemCli
 
     override fun onStart() {
         super.onStart()
-        setTitle(arguments?.getString(ARG_VEHICLE_MANE))
-        setSubtitle(getString(R.string.vehicle_overview_recalls_screen_subtitle))
+        title = arguments?.getString(ARG_VEHICLE_MANE)
+        subtitle = getString(R.string.vehicle_overview_recalls_screen_subtitle)
     }
 
     /**
@@ -157,9 +157,9 @@ class RecallsListFragment : SettingsFragment(), CarStatusNoticeAdapter.OnItemCli
                                 recall.recalledComponentId,
                                 recall.defectSummary,
                                 recall.correctiveAction,
-                                null,
-                                null,
-                                null,
+                                "",
+                                "",
+                                "",
                                 false
                         )
                 )

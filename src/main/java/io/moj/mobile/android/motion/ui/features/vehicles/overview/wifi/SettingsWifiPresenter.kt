@@ -76,15 +76,17 @@ class SettingsWifiPresenter(private val root: View,
         data_usage_text.setOnClickListener(this)
         val data_consumption_text = root.findViewById<View>(R.id.data_volume_consumption) as TextView
         data_consumption_text.text = root.context.getString(R.string.settings_wifi_data_consumption, root.context.getString(R.string.app_name))
-        data_consumption_text.visibility = if (showWifiDataConsumptionExplanation(root.context)) View.VISIBLE else View.GONE
+        data_consumption_text.visibility = if (root.context.showWifiDataConsumptionExplanation()) View.VISIBLE else View.GONE
         val roaming_link_container = root.findViewById<View>(R.id.container_roaming_link)
         roaming_link_container.visibility = if (root.context.getBoolean(R.bool.wifi_show_roaming)) View.VISIBLE else View.GONE
 
         bottomViewPresenter = BottomViewPresenter.Builder(root).withRightButton(R.string.settings_wifi_activate_roaming_link_text, false
-        ) { UrlUtils.launch(root.context, R.string.wifi_roaming_url) }.build()
+        , object : BottomViewPresenter.OnRightButtonClickListener {
+            override fun onRightButtonClicked() { UrlUtils.launch(root.context, R.string.wifi_roaming_url) }
+        }).build()
 
         val container_mobilehotspot_carrier = root.findViewById<View>(R.id.container_mobilehotspot_account_details)
-        if (showWiFiAccountSettingsUrl(root.context)) {
+        if (root.context.showWiFiAccountSettingsUrl()) {
             container_mobilehotspot_carrier.visibility = View.VISIBLE
             val carrierSettingUrlView = container_mobilehotspot_carrier.findViewById<View>(R.id.txt_subtitle) as TextView
             carrierSettingUrlView.setOnClickListener(this)
@@ -173,7 +175,7 @@ class SettingsWifiPresenter(private val root: View,
         val featuresContainer = root.findViewById<View>(R.id.container_mobile_hotspot_additional_features)
         // The brand manager is taken from the app's Koin default scope, so a FlavourManager must
         // be registered there before setMojio runs.
-        if (showWiFiAdditionalFeatures(root.context, mojio, root.context.app.getDefaultScope().get<FlavourManager>().mojioBrandManager)) {
+        if (root.context.showWiFiAdditionalFeatures(mojio, root.context.app.getDefaultScope().get<FlavourManager>().mojioBrandManager)) {
             val featuresLinkView = featuresContainer.findViewById<View>(R.id.txt_subtitle) as TextView
             featuresLinkView.setOnClickListener(this)
             val additionalFeaturesUrl = root.context.getString(R.string.wifi_show_additional_features)

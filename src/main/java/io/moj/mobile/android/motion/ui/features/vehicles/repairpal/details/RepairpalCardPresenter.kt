@@ -86,7 +86,7 @@ class RepairpalCardPresenter(
                     // The radius is changed only for cards that aren't rounded. Rounded cards keep
                     // the view's current radius.
                     if (!card.isMapViewRounded) {
-                        mapView.setCornerRadius(0f)
+                        mapView.cornerRadius = 0f
                     }
                     googleMap.apply {
                         // Removes any marker from an earlier card before this card's marker is
@@ -101,7 +101,7 @@ class RepairpalCardPresenter(
                         // This makes the map a static preview. The map click listener above still
                         // fires.
                         uiSettings?.run {
-                            isAllGesturesEnabled = false
+                            setAllGesturesEnabled(false)
                             isZoomControlsEnabled = false
                             isMapToolbarEnabled = false
                         }

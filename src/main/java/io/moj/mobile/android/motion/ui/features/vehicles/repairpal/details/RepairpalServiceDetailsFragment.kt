@@ -39,9 +39,9 @@ class RepairpalServiceDetailsFragment : RepairpalBaseFragment(), BottomViewPrese
             dtcDescription = getSerializable(ARG_DTC_DESCRIPTION) as? DtcDescription
             serviceDescription = getSerializable(ARG_SERVICE_DESCRIPTION) as? ServiceDescription
             // The location may be null, because newArguments accepts a null Location.
-            setLocation(getParcelable(ARG_VEHICLE_LOCATION))
+            location = getParcelable(ARG_VEHICLE_LOCATION)
             vehicleName = string(ARG_VEHICLE_NAME)
-            setDtcCode(dtcDescription?.code)
+            dtcCode = dtcDescription?.code
             // A ServiceDescription argument is required: if it is missing, this throws before the
             // view is returned.
             locName = serviceDescription?.displayAddress!!
@@ -51,7 +51,7 @@ class RepairpalServiceDetailsFragment : RepairpalBaseFragment(), BottomViewPrese
         detailsPresenter.setDtcStateView(dtcDescription)
 
         val service = serviceDescription
-        val location = getLocation()
+        val location = location
         // Service details and the map position are shown only when both the service and the
         // vehicle location are present. Otherwise that section is not filled in.
         if (service != null && location != null) {

@@ -15,7 +15,7 @@ import io.moj.java.sdk.model.enums.DistanceUnit
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.util.LocationUtils
 import io.moj.mobile.android.motion.util.MapMarkerUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.extension.resolveColorAttr
 import io.moj.mobile.module.utility.android.os.ResourceUtils
 import io.moj.motion.base.preferences.Preference
@@ -108,7 +108,7 @@ class RepairpalServiceDetailsPresenter(
 
     fun setServiceDescription(serviceDescription: ServiceDescription, origin: LatLng) {
         val ctx = root.context
-        val unitConversionManager = ctx.getApp().get<UnitConversionManager>()
+        val unitConversionManager = ctx.app.get<UnitConversionManager>()
         val unitLabel = ctx.getString(
                 ContentUtils.getLabel(unitConversionManager.distanceUnit)
         )

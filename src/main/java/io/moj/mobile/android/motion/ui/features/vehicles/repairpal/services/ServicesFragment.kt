@@ -160,7 +160,7 @@ class ServicesFragment : BaseFragment(), TermsOfServiceStatusLoaderCallbacks.Lis
                     )
                 )
             }
-                ?: EnterVinDialog(this, childFragmentManager).show(catalogId = vehicleId ?: "")
+                ?: EnterVinDialog(this, childFragmentManager).show(assetId = vehicleId ?: "")
         }
     }
 
@@ -253,10 +253,8 @@ companion object {
 
 private val vehicleLoaderCallbacks = object : LoaderManager.LoaderCallbacks<DecoratedVehicle> {
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<DecoratedVehicle> {
-        // forceNetwork makes the loader fetch the vehicle from the network.
-        return DecoratedVehicleLoader.newInstance(
-            requireContext(), vehicleId,
-            forceNetwork = true
+        return DecoratedVehicleLoader(
+            requireContext(), vehicleId
         )
     }
 

@@ -86,7 +86,7 @@ class SettingsRoadsideAssistanceFragment :
         isAnalogFlow = arguments?.getBoolean(ARG_IS_ANALOG_FLOW, false)!!
         isNoPairedDevices = arguments?.getBoolean(ARG_ERROR_NO_PAIRED_DEVICES, false)!!
         isNoClaimedDevices = arguments?.getBoolean(ARG_ERROR_NO_CLAIMED_DEVICES, false)!!
-        setVehicleId(arguments?.getString(ARG_VEHICLE_ID))
+        vehicleId = arguments?.getString(ARG_VEHICLE_ID)
         descriptionTextView = root.findViewById(R.id.txt_agree_tos_description)
 
         allstateActivity?.setTitle(getTitleResId())
@@ -166,8 +166,8 @@ class SettingsRoadsideAssistanceFragment :
                         startActivityForResult(
                             TermsActivity.newTermsIntentForRoadsideAssistance(
                                 context = it,
-                                titleId = R.string.roadside_assistance_tos_decline_dialog_title,
-                                message = R.string.roadside_assistance_tos_decline_dialog_message
+                                declineDialogTitleResId = R.string.roadside_assistance_tos_decline_dialog_title,
+                                declineDialogMessageResId = R.string.roadside_assistance_tos_decline_dialog_message
                             ),
                             98
                         )
@@ -220,12 +220,12 @@ class SettingsRoadsideAssistanceFragment :
                             val intent = WebViewActivity.newIntent(
                                 context = it,
                                 url = getString(R.string.roadside_assistance_product_url),
-                                titleText = getString(
+                                title = getString(
                                     R.string.roadside_assistance_product_site_header,
                                     getString(R.string.roadside_assistance_provider_name)
                                 ),
-                                sourceReferrer = screenKey,
-                                event = Event.NULL
+                                screenKey = getScreenKey(),
+                                exitEvent = Event.NULL
                             )
                             startActivity(intent)
                         }
@@ -261,8 +261,8 @@ class SettingsRoadsideAssistanceFragment :
                         startActivityForResult(
                             TermsActivity.newTermsIntentForRoadsideAssistance(
                                 context = c,
-                                titleId = R.string.roadside_assistance_tos_decline_dialog_title,
-                                message = R.string.roadside_assistance_tos_decline_dialog_message
+                                declineDialogTitleResId = R.string.roadside_assistance_tos_decline_dialog_title,
+                                declineDialogMessageResId = R.string.roadside_assistance_tos_decline_dialog_message
                             ),
                             98
                         )
@@ -302,9 +302,9 @@ class SettingsRoadsideAssistanceFragment :
                 // still null, accepting the terms starts nothing.
                 selectedVehicle?.let {
                     AllstateStartFlowHelper(
-                        listener = this,
-                        apiClient = getDefaultScope().get(MojioClient::class),
-                        selectedVehicle = it
+                        fragment = this,
+                        mojioClient = getDefaultScope().get(MojioClient::class),
+                        decoratedVehicle = it
                     ).startFlow()
                 }
             }
@@ -351,9 +351,8 @@ class SettingsRoadsideAssistanceFragment :
         }
     }
 
-    override fun getContactSupportFragment(): Fragment {
-        return this
-    }
+    override val contactSupportFragment: Fragment
+        get() = this
 
     private fun enableAnalogRoadsideAssistance() {
         // The call button routes back to onClick, which checks the phone permission before

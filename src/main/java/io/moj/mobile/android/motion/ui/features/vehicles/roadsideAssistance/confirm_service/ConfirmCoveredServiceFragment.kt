@@ -46,10 +46,10 @@ class ConfirmCoveredServiceFragment : BaseConfirmServiceFragment(), View.OnClick
         // Credits left after this request uses one
         descTextView.text = getString(
             R.string.allstate_confirm_service_covered_message_text,
-            allstateRequest!!.credits - 1,
+            allstateRequest!!.credits!! - 1,
             resources.getQuantityString(
                 R.plurals.service_benefits,
-                allstateRequest!!.credits - 1)
+                allstateRequest!!.credits!! - 1)
         )
     }
 
@@ -124,8 +124,8 @@ class ConfirmCoveredServiceFragment : BaseConfirmServiceFragment(), View.OnClick
         private val parentRef = WeakReference(parent)
 
         override fun onCallbackResponse(
-            call: Call<AllstateRequestResponse?>,
-            response: Response<AllstateRequestResponse?>,
+            call: Call<AllstateRequestResponse>,
+            response: Response<AllstateRequestResponse>,
         ) {
             val parentRef: WeakReference<ConfirmCoveredServiceFragment> = parentRef
             val parent = parentRef.get()
@@ -139,7 +139,7 @@ class ConfirmCoveredServiceFragment : BaseConfirmServiceFragment(), View.OnClick
             }
         }
 
-        override fun onCallbackFailure(call: Call<AllstateRequestResponse?>, t: Throwable) {
+        override fun onCallbackFailure(call: Call<AllstateRequestResponse>, t: Throwable) {
             val parentRef: WeakReference<ConfirmCoveredServiceFragment> = parentRef
             val parent = parentRef.get()
             parent?.requestFailed()

@@ -65,8 +65,8 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
     /**
      * The title follows the service type of the current request.
      */
-    override val titleResId: Int
-        get() = allstateRequest.serviceType.requestScreenTitleResId
+    override fun getTitleResId(): Int =
+            allstateRequest.serviceType.requestScreenTitleResId
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -81,7 +81,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentRoadsideServiceRequestBinding.inflate(inflater, container, false)
-        mapPresenter = VehicleMapPresenter(binding.locationMap, savedInstanceState, callback = this)
+        mapPresenter = VehicleMapPresenter(binding.locationMap, savedInstanceState, bitmapVehicleImageApiListener = this)
         presenter = RoadsideServiceRequestPresenter(
             binding,
             allstateRequest,
@@ -106,7 +106,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
         context?.let {
             EditTextDialogFragment.Builder(it)
                 .title(R.string.settings_account_name)
-                .text(presenter.name)
+                .text(presenter.getName())
                 .positiveButton(R.string.save)
                 .negativeButton(R.string.cancel)
                 .autoDismiss(true)
@@ -122,7 +122,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
         context?.let {
             EditTextDialogFragment.Builder(it)
                 .title(R.string.settings_account_dialog_title_email)
-                .text(presenter.email)
+                .text(presenter.getEmail())
                 .positiveButton(R.string.save)
                 .negativeButton(R.string.cancel)
                 .autoDismiss(false)
@@ -160,7 +160,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
             var phone: String
             try {
                 phone = PhoneUtils.formatFriendly(
-                    presenter.phone,
+                    presenter.getPhone(),
                     ResourceUtils.getLocale(context),
                     false
                 )
@@ -168,9 +168,9 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
                 Log.e(
                     TAG,
                     ResourceUtils.getLocale(context)
-                        .toString() + " " + presenter.phone
+                        .toString() + " " + presenter.getPhone()
                 )
-                phone = presenter.phone
+                phone = presenter.getPhone()
             }
             return phone
         }
@@ -189,7 +189,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
                 val address: String? =
                     towLocationAddress?.towAddress ?: arguments?.getParcelable<AllstateTowAddress>("ARG_ALLSTATE_TOW_ADDRESS")?.towAddress
 
-                val latLng: LatLng? = allstateRequest.towDestination?.latLng
+                val latLng: LatLng? = allstateRequest.towDestination
 
                 // Both an address and coordinates are required. Otherwise the tap is ignored.
                 if (address != null && latLng != null)
@@ -291,7 +291,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
                 }
             }
 
-            setLocation(location)
+            this@RoadsideServiceRequestFragment.location = location
 
             // Existing markers are cleared only when an edited location is in use, so an old
             // marker doesn't stay at the previous spot.
@@ -300,7 +300,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
             if (allstateRequest.serviceType == AllstateServiceType.TOW) {
                 // For tows, the fuel marker is tried first. The decorated vehicle marker is used
                 // when no fuel drawable exists or it can't be applied.
-                getFuelMarkerDrawable()?.let { maxvaFuelDrawable ->
+                fuelMarkerDrawable?.let { maxvaFuelDrawable ->
                     if (!tryApplyFuelMarker(maxvaFuelDrawable)) {
                         applyDecoratedMarker(decoratedVehicle)
                     }
@@ -309,7 +309,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
                 }
             } else {
                 // Either lookup returning null ends the block without adding a marker.
-                val currentLocation = getLocation() ?: return@run
+                val currentLocation = this@RoadsideServiceRequestFragment.location ?: return@run
                 val markerLocation = getMarkerLocation(decoratedVehicle, currentLocation) ?: return@run
                 mapPresenter?.appendMarker(markerLocation)
             }
@@ -436,18 +436,18 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
 
     private fun invalidateRequestInfo() {
         allstateRequest.serviceRequestInfo.also { requestInfo ->
-            requestInfo.email = presenter.email
+            requestInfo.email = presenter.getEmail()
             // The name is split at the first space: "Jane Ann Doe" gives first name "Jane" and
             // last name "Ann Doe". A single word such as "Jane" becomes the first name, and the
             // last name is set to "No surname".
-            presenter.name.let { name ->
+            presenter.getName().let { name ->
                 requestInfo.firstName = name.substringBefore(" ")
                 requestInfo.lastName = name.substringAfter(" ", "No surname")
             }
-            requestInfo.phoneNumber = presenter.phone
+            requestInfo.phoneNumber = presenter.getPhone()
             // The location sent is the current map centre, not the vehicle's reported position, so
             // moving the map changes where service is requested.
-            requestInfo.location = MojioLatLng(mapPresenter?.mapCenter)
+            requestInfo.location = MojioLatLng(mapPresenter?.getMapCenter())
         }
     }
 

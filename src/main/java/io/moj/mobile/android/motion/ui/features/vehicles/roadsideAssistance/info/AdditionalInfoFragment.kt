@@ -49,7 +49,7 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
         super.onCreate(savedInstanceState)
         allstateRequest = arguments?.getParcelable(ARG_ALLSTATE_REQUEST)
         // The request argument is required. Without it, this line throws.
-        vehicleLocation = allstateRequest!!.vehicleLocation?.latLng
+        vehicleLocation = allstateRequest!!.vehicleLocation
         vehicle = VehiclesStorage.getVehicle(allstateRequest?.vehicleId)
     }
 
@@ -74,8 +74,8 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
         api?.years()?.enqueue(OnGetYearsCallback(this@AdditionalInfoFragment))
     }
 
-    override val titleResId: Int
-        get() = R.string.roadside_assistance_additional_info_title
+    override fun getTitleResId(): Int =
+            R.string.roadside_assistance_additional_info_title
 
     override fun onNextClicked() {
         trackEvent(Event.DRA_ADDITIONAL_INFO_NEXT_BUTTON_TAPPED)
@@ -377,12 +377,12 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
      * destroyed fragment alive. If the fragment is gone, the response is dropped.
      */
     private class OnGetMakesCallback(parent: AdditionalInfoFragment) :
-        LoggingCallback(parent.context, parent.TAG) {
+        LoggingCallback<List<String>>(parent.context, parent.TAG) {
         private val parentRef = WeakReference(parent)
         private val modelNamesFilterList =
             listOf("CODA", "GEM", "GM", "RAM", "S5", "sedan", "SRT")
 
-        override fun onCallbackResponse(call: Call<*>, response: Response<*>) {
+        override fun onCallbackResponse(call: Call<List<String>>, response: Response<List<String>>) {
             parentRef.get()?.let { parent ->
                 if (response.isSuccessful) {
                     parent.makes = response.body() as List<String>?
@@ -407,7 +407,7 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
             }
         }
 
-        override fun onCallbackFailure(call: Call<*>, throwable: Throwable) {
+        override fun onCallbackFailure(call: Call<List<String>>, throwable: Throwable) {
             Log.e(this.TAG, "Error retrieving make list from VehicleImageAPI", throwable)
             parentRef.get()?.onApiError()
         }
@@ -419,9 +419,9 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
      * the picker.
      */
     private class OnGetModelsCallback(parent: AdditionalInfoFragment, val initLoad: Boolean) :
-        LoggingCallback(parent.context, parent.TAG) {
+        LoggingCallback<List<Model>>(parent.context, parent.TAG) {
         private val parentRef = WeakReference(parent)
-        override fun onCallbackResponse(call: Call<*>, response: Response<*>) {
+        override fun onCallbackResponse(call: Call<List<Model>>, response: Response<List<Model>>) {
             parentRef.get()?.let { parent ->
                 parent.dialogHelper?.dismissProgress()
                 if (response.isSuccessful) {
@@ -449,17 +449,17 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
             }
         }
 
-        override fun onCallbackFailure(call: Call<*>, throwable: Throwable) {
+        override fun onCallbackFailure(call: Call<List<Model>>, throwable: Throwable) {
             Log.e(this.TAG, "Error retrieving model list from VehicleImageAPI", throwable)
             parentRef.get()?.onApiError()
         }
     }
 
     private class OnGetYearsCallback(parent: AdditionalInfoFragment) :
-        LoggingCallback(parent.context, parent.TAG) {
+        LoggingCallback<List<String>>(parent.context, parent.TAG) {
         private val parentRef = WeakReference(parent)
 
-        override fun onCallbackResponse(call: Call<*>, response: Response<*>) {
+        override fun onCallbackResponse(call: Call<List<String>>, response: Response<List<String>>) {
             parentRef.get()?.let { parent ->
                 if (response.isSuccessful) {
                     parent.years = response.body() as List<String>?
@@ -475,7 +475,7 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
             }
         }
 
-        override fun onCallbackFailure(call: Call<*>, throwable: Throwable) {
+        override fun onCallbackFailure(call: Call<List<String>>, throwable: Throwable) {
             Log.e(this.TAG, "Error retrieving year list from VehicleImageAPI", throwable)
             parentRef.get()?.onApiError()
         }

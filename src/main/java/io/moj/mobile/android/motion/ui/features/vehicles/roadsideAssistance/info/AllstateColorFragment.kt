@@ -63,7 +63,7 @@ class AllstateColorFragment : SingleSelectDialogFragment<DRAColors>() {
         }
 
         override fun onBindViewHolder(holder: BaseSingleSelectDialogFragmentAdapter.BaseHolder<DRAColors>, position: Int) {
-            val holder1 = holder as ColorHolder
+            val holder1 = holder as BaseSingleSelectDialogFragmentAdapter<DRAColors, BaseSingleSelectDialogFragmentAdapter.BaseHolder<DRAColors>>.ColorHolder
             // The listener is set again on every bind because holders are recycled between
             // positions.
             holder1.bindHolder(context!!, getItem(position), selectedColor!!)

@@ -16,7 +16,7 @@ import io.moj.mobile.android.motion.data.loader.DecoratedVehicleMapLoaderCallbac
 import io.moj.mobile.android.motion.data.model.PlaceWrapper
 import io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance.BaseAllstateExitFragment
 import io.moj.mobile.android.motion.util.MapMarkerUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.motion.base.core.model.AllstateRequest
 import io.moj.motion.base.core.model.DecoratedVehicle
 import io.moj.motion.base.helper.GoogleApiClientHelper
@@ -97,7 +97,7 @@ abstract class BaseConfirmLocationFragment : BaseAllstateExitFragment(), View.On
 
         // The user marker appears only when a last location is already known; nothing waits for a
         // fix.
-        requireContext().getApp().getDefaultScope().get<GoogleApiClientHelper>().lastUserLocation?.let { userLatLng ->
+        requireContext().app.getDefaultScope().get<GoogleApiClientHelper>().lastUserLocation?.let { userLatLng ->
             userLocation = LatLng(userLatLng.latitude, userLatLng.longitude)
             val image = MapMarkerUtils.buildBrandedPointMarker(view.context)!!
             mapPresenter.appendMarker(

@@ -79,7 +79,7 @@ open class ConfirmAnotherLocationFragment : ConfirmLocationFragment(),
 
         searchTextView.addTextChangedListener(object : QueueableTextWatcher() {
             override fun afterTextChangedDebounced(input: String) {
-                val mapCentre = mapPresenter.mapCenter
+                val mapCentre = mapPresenter.getMapCenter()
                 // Predictions are requested around the map centre. Until the map has one, typed
                 // input is dropped and no request is made.
                 if (mapCentre == null) return
@@ -111,7 +111,7 @@ open class ConfirmAnotherLocationFragment : ConfirmLocationFragment(),
             // The done action stores the map centre, which may be null, in the activity's intent
             // under EXTRA_RESULT. Nothing is stored when no activity is attached.
             allstateActivity?.intent?.apply {
-                putExtra(EXTRA_RESULT, mapPresenter.mapCenter)
+                putExtra(EXTRA_RESULT, mapPresenter.getMapCenter())
             }
             parentFragmentManager.popBackStack()
             ViewUtils.closeSoftKeyboard(searchViewMenuItem)
@@ -160,7 +160,8 @@ open class ConfirmAnotherLocationFragment : ConfirmLocationFragment(),
     /**
      * The marker and location are applied before the search collapses.
      */
-    override fun onLocationSelected(placeWrapper: PlaceWrapper) {
+    override fun onLocationSelected(placeWrapper: PlaceWrapper?) {
+        placeWrapper ?: return
         setMarker(placeWrapper)
         onLocation(placeWrapper)
         closeSearch()

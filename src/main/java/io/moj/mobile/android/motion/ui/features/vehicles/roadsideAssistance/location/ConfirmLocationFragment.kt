@@ -6,8 +6,7 @@ open class ConfirmLocationFragment : BaseConfirmLocationFragment() {
     /**
      * Vehicle location mode applies whenever the request carries a vehicle location.
      */
-    override val isVehicleLocationMode: Boolean
-        get() = allstateRequest?.vehicleLocation != null
+    override fun isVehicleLocationMode(): Boolean = allstateRequest?.vehicleLocation != null
 
     companion object {
         fun newInstance(allstateRequest: AllstateRequest): ConfirmLocationFragment {

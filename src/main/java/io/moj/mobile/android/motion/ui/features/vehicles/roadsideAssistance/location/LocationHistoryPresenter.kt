@@ -52,7 +52,7 @@ class LocationHistoryPresenter(root: View,
 
         // Initialize History view model and get current history list
         historyViewModel = HistoryViewModel.create(activity as SearchHistoryRepository)
-        historyViewModel.getRecentHistoryDeque().observe(activity, Observer { addressDeque ->
+        historyViewModel.recentHistoryDeque.observe(activity, Observer { addressDeque ->
             if (historySearchAdapter != null) {
                 // The adapter setter takes a LinkedBlockingDeque, so each emitted value is cast to
                 // it. Each value replaces the whole shown list.
@@ -116,7 +116,7 @@ class LocationHistoryPresenter(root: View,
         val iconImageView = userSearchLocationContainer.findViewById<ImageView>(R.id.img_icon)
         iconImageView.setImageResource(R.drawable.ic_my_location_black_24dp)
         // The tint follows the theme's colorPrimary attribute rather than a fixed color.
-        iconImageView.setColorFilter(resolveColorAttr(context, R.attr.colorPrimary))
+        iconImageView.setColorFilter(context.resolveColorAttr(R.attr.colorPrimary))
 
         val titleTextView = userSearchLocationContainer.findViewById<TextView>(R.id.txt_title)
         titleTextView.setText(R.string.parking_location_picker_user_location)

@@ -19,7 +19,7 @@ import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.shared.BitmapVehicleImageApiSignature
 import io.moj.mobile.android.motion.ui.shared.OnVehicleImageApiBitmapLoaded
 import io.moj.mobile.android.motion.util.LocationUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.image.toBitmapDescriptor
 import io.moj.mobile.module.utility.android.view.ViewUtils
 
@@ -219,7 +219,7 @@ class VehicleMapPresenter(
     fun setVehicleImage(carImageUrl: String) {
         // This does nothing when no listener was passed to the constructor.
         onVehicleImageLoadedTarget?.let {
-            mapView.context.getApp().get<Picasso>().load(carImageUrl).into(it)
+            mapView.context.app.get<Picasso>().load(carImageUrl).into(it)
         }
     }
 

@@ -1,5 +1,6 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance.tow
 
+import android.os.Parcelable
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -85,7 +86,7 @@ class TowAddressConfirmMapFragment : BaseAllstateFragment(), DecoratedVehicleMap
                 // EXTRA_TOW_LOCATION, and the screen is popped rather than advancing the flow.
                 if (arguments!!.getBoolean(ARG_ALLSTATE_REQUEST_MODIFICATION)) {
                     allstateActivity?.intent?.putExtra(EXTRA_TOW_LOCATION,
-                            AllstateTowAddress(name, address)
+                            AllstateTowAddress(name, address) as Parcelable
                     )
                     allstateActivity?.onBackPressed()
                 } else {
@@ -227,7 +228,7 @@ class TowAddressConfirmMapFragment : BaseAllstateFragment(), DecoratedVehicleMap
                         LocationUtils.formatAddress(vehicleDecorated?.vehicle?.location)
                 )
 
-                val unitLabelResId = with(ContentUtils) { getDefaultScope().get<UnitConversionManager>().getDistanceUnit().getLabel() }
+                val unitLabelResId = ContentUtils.getLabel(getDefaultScope().get<UnitConversionManager>().distanceUnit)
 
                 // The stored measurement preference chooses between km and miles. The unit label
                 // comes separately from UnitConversionManager.

@@ -166,10 +166,10 @@ class TowAddressPickerFragment : BaseAllstateFragment(),
         val latLng = placeWrapper.location
 
         // A place without a location or with a blank full address is silently ignored.
-        if (allstateRequest != null && !placeWrapper.fullAddress.isBlank() && latLng != null) {
+        if (allstateRequest != null && !placeWrapper.fullAddress.isNullOrBlank() && latLng != null) {
             listener?.onAddressSelected(
                 allstateRequest!!,
-                placeWrapper.streetAddress,
+                placeWrapper.streetAddress.orEmpty(),
                 placeWrapper.fullAddress,
                 latLng,
                 arguments?.getBoolean(ARG_ALLSTATE_REQUEST_MODIFICATION) ?: false

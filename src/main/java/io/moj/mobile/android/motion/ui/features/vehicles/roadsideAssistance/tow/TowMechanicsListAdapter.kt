@@ -135,8 +135,8 @@ class TowMechanicsListAdapter(context: Context, private val listener: OnItemSele
             val loc = destination.location
             if (loc != null) {
                 map!!.setFeature(
-                    point = loc.latLng.toMojioFeature(),
-                    markerImage = mechanicPointMarker!!
+                    feature = loc.latLng.toMojioFeature(),
+                    bitmap = mechanicPointMarker!!
                 )
 
                 map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(loc.latLng, MAP_CAMERA_ZOOM_DEFAULT))

@@ -25,7 +25,7 @@ import io.moj.mobile.android.motion.ui.features.vehicles.glovebox.photo.Document
 import io.moj.mobile.android.motion.ui.features.vehicles.serviceschedule.ServiceScheduleActivity
 import io.moj.mobile.android.motion.util.VehicleUtils
 import io.moj.mobile.android.motion.util.extension.startIntentForMapActivity
-import io.moj.mobile.module.utility.android.extension.int
+import io.moj.mobile.module.utility.android.extension.int_
 import io.moj.mobile.module.utility.android.extension.string
 import io.moj.mobile.module.utility.android.extension.setSubtitle
 import io.moj.motion.base.core.model.ServiceInterval
@@ -55,7 +55,7 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
      * Matched exactly against ServiceInterval.distanceKey when the schedule arrives.
      */
     private val serviceDistance: Int by lazy {
-        arguments.int(ARG_SERVICE_DISTANCE)
+        arguments.int_(ARG_SERVICE_DISTANCE)
     }
     private val vehicleId: String? by lazy {
         arguments.string(ARG_VEHICLE_ID)
@@ -135,7 +135,7 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
             startActivity(
                 DealersNearbyActivity.newIntentForDealersList(
                     requireContext(),
-                    vehicleId,
+                    vehicleId ?: "",
                     location,
                     vehicleName ?: ""
                 )
@@ -224,7 +224,7 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
             // Forwards only when hosted by ServiceScheduleActivity. The unit falls back to
             // "Meters" if no schedule has loaded or it had none.
             serviceScheduleActivity.onCompleteSelected(
-                vehicleId, serviceDistance, distanceUnit ?: "Meters",
+                vehicleId ?: "", serviceDistance, distanceUnit ?: "Meters",
                 serviceInterval, serviceItems
             )
         }
@@ -254,7 +254,7 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
             startActivity(
                 GloveBoxActivity.newIntentForShowDocument(
                     requireContext(),
-                    vehicleId,
+                    vehicleId ?: "",
                     documentId,
                     DocumentCategory.MAINTENANCE, vehicleName
                 )
@@ -269,7 +269,7 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
             GloveBoxActivity.newIntentForCreateDocument(
                 requireContext(),
                 this.imageUri,
-                vehicleId,
+                vehicleId ?: "",
                 DocumentCategory.MAINTENANCE, vehicleName
             ), 1
         )
@@ -315,7 +315,7 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
             val items = serviceItems
             // The response can arrive after the fragment has detached.
             if (items != null && this.context != null) {
-                presenter.setPresentation(ServiceScheduleDetailPresentation(serviceInterval, items))
+                presenter.presentation = ServiceScheduleDetailPresentation(serviceInterval, items)
             }
         }
     }

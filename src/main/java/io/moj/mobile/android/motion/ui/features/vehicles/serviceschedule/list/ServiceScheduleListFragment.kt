@@ -12,7 +12,7 @@ import io.moj.mobile.android.motion.data.callback.GetServiceScheduleCallback
 import io.moj.mobile.android.motion.data.loader.VehicleLoaderCallbacks
 import io.moj.mobile.android.motion.ui.features.vehicles.serviceschedule.ServiceScheduleActivity
 import io.moj.mobile.android.motion.util.VehicleUtils
-import io.moj.mobile.module.utility.android.extension.int
+import io.moj.mobile.module.utility.android.extension.int_
 import io.moj.mobile.module.utility.android.extension.setSubtitle
 import io.moj.mobile.module.utility.android.extension.string
 import io.moj.motion.base.core.BaseFragment
@@ -53,7 +53,7 @@ class ServiceScheduleListFragment : BaseFragment(), ServiceScheduleListAdapter.L
      * ARG_TYPE must be set through newInstance; the default of -1 is not a valid index and the
      * lookup throws.
      */
-    val type by lazy { Type.values()[arguments.int(ARG_TYPE, -1)] }
+    val type by lazy { Type.values()[arguments.int_(ARG_TYPE, -1)] }
 
     enum class Type(val titleRes: Int, val completed: Boolean) {
         UPCOMING(R.string.service_schedule_tab_upcoming, false),
@@ -81,7 +81,7 @@ class ServiceScheduleListFragment : BaseFragment(), ServiceScheduleListAdapter.L
         syncData(SYNC_SERVICE_SCHEDULES)
     }
 
-    override fun onVehicleLoaded(vehicle: Vehicle) {
+    override fun onVehicleLoaded(vehicle: Vehicle?) {
         context?.let { setTitleSupportForAccessibility(VehicleUtils.normalizeVehicleName(it, vehicle), true) }
     }
 
@@ -95,7 +95,7 @@ class ServiceScheduleListFragment : BaseFragment(), ServiceScheduleListAdapter.L
         when (requestCode) {
             SYNC_SERVICE_SCHEDULES -> {
                 val mojioClient = get<MojioClient>()
-                mojioClient.getSfApi()?.getServiceSchedules(vehicleId)!!.enqueue(GetServiceScheduleCallback(this, requestCode))
+                mojioClient.sfApi?.getServiceSchedules(vehicleId)!!.enqueue(GetServiceScheduleCallback(this, requestCode))
             }
         }
     }

@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso
 
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.shared.RemoveVehicleImageApiSignatureTarget
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.motion.base.core.BaseFragment
 
 import org.koin.android.ext.android.getDefaultScope
@@ -34,7 +34,7 @@ class CarImageConfirmationFragment : BaseFragment(), View.OnClickListener {
         val target = RemoveVehicleImageApiSignatureTarget(imageConfirm)
         // Picasso is taken from the application's default Koin scope, so every screen shares one
         // instance.
-        val picasso: Picasso = view.context.getApp().getDefaultScope().get()
+        val picasso: Picasso = view.context.app.getDefaultScope().get()
         picasso.load(imageUrl).into(target)
         return view
     }

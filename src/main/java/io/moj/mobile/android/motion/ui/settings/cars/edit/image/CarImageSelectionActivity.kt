@@ -1,5 +1,6 @@
 package io.moj.mobile.android.motion.ui.settings.cars.edit.image
 
+import io.moj.motion.base.core.model.vehicles.VehicleSimpleDescription
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -59,8 +60,7 @@ class CarImageSelectionActivity : BaseActivity(), AssetDeviceMapLoaderCallbacks.
         intent.getBooleanExtra(EXTRA_FLOW_TRIGGERED, false)
     }
 
-    override val fragment
-        get() = supportFragmentManager.findFragmentById(FRAGMENT_CONTAINER_RES_ID) as BaseFragment?
+    override fun getFragment() = supportFragmentManager.findFragmentById(FRAGMENT_CONTAINER_RES_ID) as BaseFragment?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,7 +140,7 @@ class CarImageSelectionActivity : BaseActivity(), AssetDeviceMapLoaderCallbacks.
         updateVehicle(VehiclesStorage.Vehicle.VehicleImage(imageUrl, imageHex, year, model, make), true, updateSuccess)
     }
 
-    private class GetVehiclesCallback(parent: CarImageSelectionActivity, private val year: String, private val make: String, private val model: String) : LoggingCallback<Any>(parent.baseContext, parent.TAG) {
+    private class GetVehiclesCallback(parent: CarImageSelectionActivity, private val year: String, private val make: String, private val model: String) : LoggingCallback<List<VehicleSimpleDescription>>(parent.baseContext, parent.TAG) {
 
         /**
          * Held weakly so a pending call does not keep a finished activity alive; results for a
@@ -148,11 +148,11 @@ class CarImageSelectionActivity : BaseActivity(), AssetDeviceMapLoaderCallbacks.
          */
         private val parent by weak(parent)
 
-        override fun onCallbackFailure(call: Call<Any>, t: Throwable) {
+        override fun onCallbackFailure(call: Call<List<VehicleSimpleDescription>>, t: Throwable) {
             parent?.onFailure(t)
         }
 
-        override fun onCallbackResponse(call: Call<Any>, response: Response<Any>) {
+        override fun onCallbackResponse(call: Call<List<VehicleSimpleDescription>>, response: Response<List<VehicleSimpleDescription>>) {
 
             if (response.isSuccessful) {
                 val body = response.body()
@@ -195,7 +195,7 @@ class CarImageSelectionActivity : BaseActivity(), AssetDeviceMapLoaderCallbacks.
         val key = "Motion.Vehicles"
         // The whole vehicles container is serialized, so the upload replaces every vehicle under
         // this key, not just this one.
-        val value = getDefaultScope().get<Gson>().toJson(VehiclesStorage.getContainer())
+        val value = getDefaultScope().get<Gson>().toJson(VehiclesStorage.container)
 
         getDefaultScope().get<MojioClient>().v1Api!!.updateStorage(resource.path, id, key, value).enqueue(
             StorageUpdateDataPersistingCallback(

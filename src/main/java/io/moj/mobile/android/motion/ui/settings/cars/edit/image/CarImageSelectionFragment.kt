@@ -64,7 +64,7 @@ class CarImageSelectionFragment : BaseFragment(), VehicleImageApiColorsProvider.
 
         // Progress stays visible until the color request succeeds or fails, and both callbacks
         // dismiss it.
-        getDialogHelper()?.showProgress(R.string.loading)
+        dialogHelper?.showProgress(R.string.loading)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class CarImageSelectionFragment : BaseFragment(), VehicleImageApiColorsProvider.
         // The current color is applied after the list is displayed, so the options are already in
         // place.
         presenter.displayCurrentColor(vehicleId)
-        getDialogHelper()?.dismissProgress()
+        dialogHelper?.dismissProgress()
     }
 
     /**
@@ -94,7 +94,7 @@ class CarImageSelectionFragment : BaseFragment(), VehicleImageApiColorsProvider.
      * error ends after the progress is dismissed.
      */
     override fun onApiGetColorsError(throwable: Throwable) {
-        getDialogHelper()?.dismissProgress()
+        dialogHelper?.dismissProgress()
         (activity as? CarImageSelectionActivity)?.onVehicleImageNotFound()
     }
 

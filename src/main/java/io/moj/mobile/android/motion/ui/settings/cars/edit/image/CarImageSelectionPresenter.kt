@@ -71,7 +71,7 @@ class CarImageSelectionPresenter(
     private fun displayDefaultColor(colors: List<VehicleSimpleDescription>) {
         // Picks the first item whose name contains "white" in any case; a null name never matches.
         // With no match it picks index 0, and with an empty list nothing is selected.
-        var defaultPosition = colors.indexOfFirst { it.color?.toLowerCase()?.contains("white") ?: false }
+        var defaultPosition = colors.indexOfFirst { it.color?.lowercase()?.contains("white") ?: false }
         if (defaultPosition < 0 && colors.isNotEmpty())
             defaultPosition = 0
 

@@ -50,7 +50,7 @@ class SmartSettingsVehicleNotificationsListFragment : SettingsVehicleNotificatio
      * This layout must contain container_header_intelligent_recommendations, which
      * SmartSettingsVehicleNotificationsListPresenter looks up in its init.
      */
-    override fun getLayoutResource(): Int = R.layout.fragment_settings_vehicle_notifications_list_v2
+    override val layoutResource: Int get() = R.layout.fragment_settings_vehicle_notifications_list_v2
 
     override fun getTitleResId(): Int = R.string.settings_notifications_title
 

@@ -10,7 +10,7 @@ import io.moj.motion.base.core.model.ServiceSchedule
 /**
  * This interface contains common `call` method of transformers that build overview items
  */
-interface StatusItemTransformer {
+fun interface StatusItemTransformer {
 
     /**
      * Must always return an item, even when asset, mojio, vinRecord and serviceSchedule are all

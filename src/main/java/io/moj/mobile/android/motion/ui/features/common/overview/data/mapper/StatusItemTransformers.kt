@@ -17,7 +17,7 @@ import io.moj.mobile.android.motion.ui.features.vehicles.serviceschedule.Service
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.util.VehicleUtils
 import io.moj.mobile.android.motion.util.collectDTCs
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.android.motion.util.extension.getBoolean
 import io.moj.mobile.android.motion.util.extension.hasBatteryAlert
 import io.moj.mobile.android.motion.util.extension.hasPastDueService
@@ -208,8 +208,8 @@ object StatusItemTransformers {
         // The last-read time is keyed by the VIN of the VIN record, not the asset, and defaults to
         // 0.
         val lastReadTimestamp = Preference.RECALLS_READ_TIMESTAMP.getLongValue(context, 0,
-                vinRecord?.VIN.orEmpty())
-        val vehicleVIN = asset?.vehicle?.vehicle?.VIN ?: ""
+                vinRecord?.vin.orEmpty())
+        val vehicleVIN = asset?.vehicle?.vehicle?.vin ?: ""
         val recallsValue = vinRecord?.recalls?.size ?: 0
 
         // By default recalls is "No recalls"/green
@@ -232,8 +232,8 @@ object StatusItemTransformers {
             SettingsActivity.newRecallsIntent(
                 context = context,
                 vehicleId = asset.vehicle?.vehicle?.id!!,
-                VIN = asset.vehicle?.vehicle?.VIN,
-                carName = VehicleUtils.normalizeVehicleName(context, asset.vehicle?.vehicle)
+                vinCode = asset.vehicle?.vehicle?.vin,
+                vehicleName = VehicleUtils.normalizeVehicleName(context, asset.vehicle?.vehicle)
             )
         } else null
 
@@ -256,7 +256,7 @@ object StatusItemTransformers {
     }
 
     val serviceSchedule = StatusItemTransformer { context, asset, mojio, _, schedule ->
-        val isSmartMaintenanceSupported = context.getApp().get<FlavourManager>().isFeatureSupported(
+        val isSmartMaintenanceSupported = context.app.get<FlavourManager>().isFeatureSupported(
             feature = Feature.SMART_MAINTENANCE,
             vehicle = asset?.vehicle?.vehicle,
             mojio = mojio
@@ -274,8 +274,8 @@ object StatusItemTransformers {
             // reported.
             val hasUpcomingService = if (!isSmartMaintenanceSupported)
                 VehicleUtils.isAnyServiceIntervalShouldBeDone(
-                    currentOdometer = asset?.vehicle?.vehicle?.odometer ?: asset?.vehicle?.vehicle?.virtualOdometer,
-                    schedule = schedule,
+                    odometer = asset?.vehicle?.vehicle?.odometer ?: asset?.vehicle?.vehicle?.virtualOdometer,
+                    serviceSchedule = schedule,
                     context = context
                 )
             else
@@ -299,7 +299,7 @@ object StatusItemTransformers {
         val intent = ServiceScheduleActivity.newServiceScheduleListIntent(
             context = context,
             vehicleId = asset?.vehicle?.vehicle?.id!!,
-            isFeatureSupported = isSmartMaintenanceSupported
+            isSmartMaintenanceSupported = isSmartMaintenanceSupported
         )
 
         // The color is recalculated and retained only when both asset and schedule are available,

@@ -28,14 +28,14 @@ data class DynamicFuelOverviewItem(
      * Differs from the primary constructor by the intent parameter, which is set after delegation.
      */
     constructor(
-        iconResId: Int = 0,
-        tintColor: Int,
-        titleRes: String,
-        fuelPercentage: Int,
+        iconId: Int = 0,
+        statusColor: Int,
+        label: String,
+        fuelLevel: Int,
         intent: Intent?,
-        descriptionForAccessibility: String = "",
+        contentDescription: String = "",
         isEnabled: Boolean = false
-    ) : this(iconResId, tintColor, titleRes, fuelPercentage, descriptionForAccessibility, isEnabled) {
+    ) : this(iconId, statusColor, label, fuelLevel, contentDescription, isEnabled) {
         this.intent = intent
     }
 

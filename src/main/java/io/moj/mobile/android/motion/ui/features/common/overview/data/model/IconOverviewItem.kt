@@ -19,13 +19,13 @@ data class IconOverviewItem(
      * Unlike the primary constructor, isEnabled defaults to false here.
      */
     constructor(
-        itemType: OverviewStatusItemType,
-        iconResId: Int,
-        iconColorResId: Int = 0,
-        titleRes: String,
+        id: OverviewStatusItemType,
+        iconId: Int,
+        statusColor: Int = 0,
+        label: String,
         intent: Intent?,
-        descriptionForAccessibility: String = "", isEnabled: Boolean = false
-    ) : this(itemType, iconResId, iconColorResId, titleRes, descriptionForAccessibility, isEnabled) {
+        contentDescription: String = "", isEnabled: Boolean = false
+    ) : this(id, iconId, statusColor, label, contentDescription, isEnabled) {
         this.intent = intent
     }
 }

@@ -21,18 +21,18 @@ data class StaticFuelOverviewItem(
      * it.
      */
     constructor(
-        iconResId: Int,
-        @ColorRes iconColorResId: Int = 0,
-        titleRes: String,
+        iconId: Int,
+        @ColorRes statusColor: Int = 0,
+        label: String,
         intent: Intent?,
-        descriptionForAccessibility: String = "",
+        contentDescription: String = "",
         isEnabled: Boolean = false,
     ) :
         this(
-            iconResId,
-            iconColorResId,
-            titleRes,
-            descriptionForAccessibility,
+            iconId,
+            statusColor,
+            label,
+            contentDescription,
             isEnabled
         ) {
         this.intent = intent

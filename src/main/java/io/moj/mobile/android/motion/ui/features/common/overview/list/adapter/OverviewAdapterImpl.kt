@@ -36,7 +36,7 @@ open class OverviewAdapterImpl(
      * delegates.
      */
     init {
-        if (isSVLFeatureEnabled(context)) {
+        if (context.isSVLFeatureEnabled()) {
             addDelegate(SvlStaticIconOverviewDelegate(context, clickListener))
             addDelegate(SvlDynamicFuelOverviewDelegate(context, clickListener))
             addDelegate(SvlStaticFuelOverviewDelegate(context, clickListener))
@@ -141,7 +141,7 @@ open class OverviewAdapterImpl(
         this.items.addAll(items)
     }
 
-    override fun addItems(items: MutableList<out BaseOverviewItem>) {
+    override fun addItems(items: List<BaseOverviewItem>) {
         this.items.addAll(items)
     }
 

@@ -63,7 +63,7 @@ class DocumentDisplayAdapter(private val documentCategory: DocumentCategory) : D
             // resource item there fails this cast.
             with(items[adapterPosition] as DocumentTextMenuItem) {
                 icon.setImageResource(displayIconRes(documentCategory))
-                text.text = formattedText(context) ?: context.getString(this.getDisplayPlaceholder())
+                this@TitleTextViewHolder.text.text = formattedText(context) ?: context.getString(this.getDisplayPlaceholder())
             }
         }
     }
@@ -99,7 +99,7 @@ class DocumentDisplayAdapter(private val documentCategory: DocumentCategory) : D
                 val notchedDecoration = findViewById<View>(R.id.bottom_decoration_notched)
                 // The category is fixed per adapter, so the bottom edge is set once per holder.
                 // Subcategories of receipts also get the notched edge.
-                if (documentCategory.root == DocumentCategory.RECEIPT) {
+                if (documentCategory.root() == DocumentCategory.RECEIPT) {
                     notchedDecoration.visibility = View.VISIBLE
                     regularDecoration.visibility = View.GONE
                 } else {

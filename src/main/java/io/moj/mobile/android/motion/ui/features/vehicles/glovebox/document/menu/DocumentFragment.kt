@@ -1,5 +1,6 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.glovebox.document.menu
 
+import io.moj.java.sdk.model.response.DataResponse
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -33,7 +34,7 @@ import io.moj.mobile.android.motion.ui.features.vehicles.glovebox.photo.Document
 import io.moj.mobile.android.motion.ui.shared.DatePickerDialogFragment
 import io.moj.mobile.android.motion.util.weak
 import io.moj.mobile.module.utility.android.extension.TAG
-import io.moj.mobile.module.utility.android.extension.int
+import io.moj.mobile.module.utility.android.extension.int_
 import io.moj.mobile.module.utility.android.extension.string
 import io.moj.mobile.module.utility.android.image.BitmapUtils
 import io.moj.motion.base.analytics.Event
@@ -107,7 +108,7 @@ class DocumentFragment : DocumentPhotoSelectorBaseFragment(),
      * category an existing argument bundle resolves to.
      */
     private val documentCategory: DocumentCategory by lazy {
-        DocumentCategory.values()[arguments.int(ARG_DOCUMENT_CATEGORY)]
+        DocumentCategory.values()[arguments.int_(ARG_DOCUMENT_CATEGORY)]
     }
 
     internal lateinit var presenter: DocumentPresenter
@@ -173,7 +174,7 @@ class DocumentFragment : DocumentPhotoSelectorBaseFragment(),
         when (item.itemId) {
             // Edit appears only in display mode, and the display factory always supplies a
             // documentId.
-            R.id.edit -> (activity as GloveBoxNavigation).onShowDocumentEditScreen(vehicleId, documentId!!, documentCategory)
+            R.id.edit -> (activity as GloveBoxNavigation).onShowDocumentEditScreen(vehicleId.orEmpty(), documentId!!, documentCategory)
             R.id.save -> {
                 when (documentCategory) {
                     DocumentCategory.INSURANCE -> {
@@ -288,6 +289,7 @@ class DocumentFragment : DocumentPhotoSelectorBaseFragment(),
                     show(parentFragmentManager, item.type.name)
                 }
             }
+            else -> {}
         }
     }
 
@@ -357,7 +359,7 @@ class DocumentFragment : DocumentPhotoSelectorBaseFragment(),
     override fun syncData(requestCode: Int) {
         when (requestCode) {
             RC_SYNC_DOCUMENT -> {
-                val callback = DataPersistingCallback(requireContext(), TAG, "GetDocuments")
+                val callback = DataPersistingCallback<DataResponse<Document>>(requireContext(), TAG, "GetDocuments")
                         .withDelete(Document::class.java)
 
                 // Fetches every document of this category's server type, not only this one. If

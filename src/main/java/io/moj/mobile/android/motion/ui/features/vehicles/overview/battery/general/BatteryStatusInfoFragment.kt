@@ -23,7 +23,7 @@ import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.ui.settings.SettingsFragment
 import io.moj.mobile.android.motion.ui.widget.battery.BatteryLevelIndicatorView
 import io.moj.mobile.android.motion.util.VehicleUtils
-import io.moj.mobile.android.motion.util.extension.getApp
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.extension.resolveColorAttr
 import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.motion.libraries.log.Log
@@ -47,7 +47,7 @@ class BatteryStatusInfoFragment : SettingsFragment() {
 
     val viewModel: BatteryStatusInfoVM by viewModel()
 
-    override val titleResId: Int = 0
+    override fun getTitleResId(): Int = 0
 
     private lateinit var root: ConstraintLayout
     private lateinit var hybridBatteryGroup: Group
@@ -71,11 +71,11 @@ class BatteryStatusInfoFragment : SettingsFragment() {
         // The view model can outlive the view, so arguments are read and the battery prepared only
         // when it has no vehicle yet. This avoids preparing it again when only the view is
         // recreated.
-        if (viewModel.getVehicle() == null) {
+        if (viewModel.vehicle == null) {
             readArguments()
         }
 
-        setSubtitle(getString(R.string.mr1_battery_title))
+        subtitle = getString(R.string.mr1_battery_title)
 
         observeLiveData()
     }
@@ -102,7 +102,7 @@ class BatteryStatusInfoFragment : SettingsFragment() {
         batteryCurrentVoltageValue = view.findViewById(R.id.batteryCurrentVoltageValue)
 
         view.findViewById<Button>(R.id.goToBatteryTrends).setOnClickListener {
-            navigateToBatteryTrends(viewModel.getVehicle())
+            navigateToBatteryTrends(viewModel.vehicle)
         }
         root.visibility = View.GONE
         return dialogHelper?.showProgress(R.string.loading)
@@ -156,7 +156,7 @@ class BatteryStatusInfoFragment : SettingsFragment() {
             // SRC_IN replaces the icon's colours with the severity colour and keeps its alpha
             // shape.
             starterBatteryImage.setColorFilter(
-                resolveColorAttr(requireContext(), iconColorFilter),
+                requireContext().resolveColorAttr(iconColorFilter),
                 PorterDuff.Mode.SRC_IN
             )
             // For hybrids the starter battery text is left as the layout set it.
@@ -203,12 +203,12 @@ class BatteryStatusInfoFragment : SettingsFragment() {
     }
 
     private fun subscribeToUpdateListener() {
-        requireContext().getApp().updateServiceManager?.attachVehicleListener(requireActivity(),
+        requireContext().app.updateServiceManager?.attachVehicleListener(requireActivity(),
                 resources.getInteger(R.integer.update_service_polling_period_ms), true)
     }
 
     private fun unsubscribeFromUpdateService() {
         // This detaches every listener registered for the activity, not only this fragment's.
-        requireContext().getApp().updateServiceManager?.detachAll(requireActivity())
+        requireContext().app.updateServiceManager?.detachAll(requireActivity())
     }
 }

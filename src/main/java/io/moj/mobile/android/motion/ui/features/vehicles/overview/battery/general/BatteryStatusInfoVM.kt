@@ -127,7 +127,7 @@ class BatteryStatusInfoVM(
             val isPlugged = VehicleUtils.isUnpluggedState(vehicle) || VehicleUtils.isOfflineState(vehicle)
 
             val batteryStatus = if (averageVoltage == Float.MIN_VALUE) vehicle.battery.toBatteryStatus(
-                    Float.MIN_VALUE, isPlugged, "#.#", isAverage = false
+                    Float.MIN_VALUE, isPlugged, "#.#", modifyVoltage = false
             ) else vehicle.battery.toBatteryStatus(
                     java.lang.Float.valueOf(
                             String.format(
@@ -146,7 +146,7 @@ class BatteryStatusInfoVM(
                                     )
                             )
                     ),
-                    isPlugged, "#.#", isAverage = true
+                    isPlugged, "#.#", modifyVoltage = true
             )
 
             BatteryInfoStatusVO(

@@ -19,7 +19,7 @@ import io.moj.mobile.android.motion.ui.widget.DividerItemDecoration
  */
 abstract class SettingsNotificationOptionsFragment : SettingsVehicleNotificationFragment() {
 
-    override val titleResId: Int = 0
+    override fun getTitleResId(): Int = 0
     protected lateinit var recyclerView: RecyclerView
 
     override fun onCreateView(

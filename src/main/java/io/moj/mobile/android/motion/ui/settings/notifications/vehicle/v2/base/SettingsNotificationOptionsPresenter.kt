@@ -17,7 +17,7 @@ class SettingsNotificationOptionsPresenter(
     private val sensitivityThreshold: View = root.findViewById(R.id.container_settings_custom_notification)
 
     init {
-        setListener(listener)
+        setOnSettingsChangedListener(listener)
     }
 
     /**

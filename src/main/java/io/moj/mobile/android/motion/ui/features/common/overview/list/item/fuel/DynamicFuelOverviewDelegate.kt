@@ -30,7 +30,7 @@ class DynamicFuelOverviewDelegate(
 ) : AdapterDelegate(context) {
 
   override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-    val layout = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+    val layout = LayoutInflater.from(parent.context).inflate(getViewType(), parent, false)
     return ViewHolder(layout, clickListener)
   }
 

@@ -35,8 +35,7 @@ class NotificationOptionAdapterDelegate(
      * Only the key for this delegate's rows; the layout actually inflated is chosen in
      * onCreateViewHolder.
      */
-    override val viewType: Int
-        get() = R.layout.item_selector_radio
+    override fun getViewType(): Int = R.layout.item_selector_radio
 
     class NotificationOptionViewHolder(
         view: View, private val listener: OnItemStateChangedListener

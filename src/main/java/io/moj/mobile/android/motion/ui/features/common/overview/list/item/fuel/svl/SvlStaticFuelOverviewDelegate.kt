@@ -26,7 +26,7 @@ class SvlStaticFuelOverviewDelegate(
 ) : AdapterDelegate(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val layout = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        val layout = LayoutInflater.from(parent.context).inflate(getViewType(), parent, false)
 
         return SvlStaticFuelIconViewHolder(layout, clickListener)
     }

@@ -1,0 +1,43 @@
+package io.moj.mobile.android.motion.data.model.vehicles;
+
+import io.moj.java.sdk.model.MojioObject;
+import io.moj.java.sdk.model.values.Recall;
+import io.moj.java.sdk.model.values.VinDetails;
+
+import java.util.List;
+
+/**
+ * The VIN details of a vehicle as stored: identified by the VIN, with its recalls.
+ */
+public class VinRecord extends VinDetails implements MojioObject {
+    private Long _id;
+    private String Id;
+    private List<Recall> Recalls;
+    /** When the record was stored, in epoch milliseconds: the time its recalls were last fetched. */
+    private Long Timestamp;
+
+    @Override
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        this.Id = id;
+    }
+
+    public List<Recall> getRecalls() {
+        return Recalls;
+    }
+
+    public void setRecalls(List<Recall> recalls) {
+        this.Recalls = recalls;
+    }
+
+    public Long getTimestamp() {
+        return Timestamp;
+    }
+
+    public void setTimestamp(Long timestamp) {
+        this.Timestamp = timestamp;
+    }
+}

@@ -1,0 +1,120 @@
+package io.moj.mobile.android.motion.ui.settings.devices.details
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import io.moj.java.sdk.model.Mojio
+import io.moj.mobile.android.motion.R
+import io.moj.mobile.android.motion.data.MojioClient
+import io.moj.mobile.android.motion.data.callback.DataDeletionCallback
+import io.moj.mobile.android.motion.data.callback.UnclaimMojioCallback
+import io.moj.mobile.android.motion.data.interactor.AssetDeviceInteractor
+import io.moj.mobile.android.motion.ui.settings.SettingsFragment
+import io.moj.mobile.android.motion.util.extension.await
+import io.moj.motion.emergency.data.SVLStateManager
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.ext.android.inject
+import retrofit2.Call
+import retrofit2.Response
+
+/**
+ * One device of the user: its details (from the stored devices, then the server's copy), finding
+ * it on the map and removing it from the account.
+ */
+class DeviceSettingsFragment : SettingsFragment(),
+    DeviceSettingsPresenter.OnSettingsClickListener,
+    UnclaimMojioCallback.Listener {
+
+    private val svlStateManager by inject<SVLStateManager>()
+    private var presenter: DeviceSettingsPresenter? = null
+
+    private val deviceId: String get() = requireArguments().getString(ARG_DEVICE_ID)!!
+    private val assetId: String? get() = arguments?.getString(ARG_ASSET_ID)
+    private val sortedId: Int get() = arguments?.getInt(ARG_SORTED_ID) ?: 0
+
+    override fun getTitleResId(): Int = R.string.devices_settings_device_details
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_device_settings, container, false)
+        presenter = DeviceSettingsPresenter(view, this, false, svlStateManager)
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getDefaultScope().get<AssetDeviceInteractor>().assetDeviceMapLive.observe(viewLifecycleOwner) { map ->
+            val device = map?.getDevice(deviceId) ?: return@observe
+            presenter?.displayDevice(device, map.getAsset(assetId) ?: map.getAssetWithDeviceId(deviceId), sortedId)
+        }
+        lifecycleScope.launch {
+            try {
+                presenter?.displayV3MojioData(getDefaultScope().get<MojioClient>().v2Api!!.getMojio(deviceId).await())
+            } catch (e: Exception) {
+                // The stored details stay on screen.
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        presenter = null
+    }
+
+    /** The device name is not editable on this screen (the presenter shows no nickname row). */
+    override fun onNicknameClicked(currentNickname: String) {}
+
+    override fun onFindDeviceClicked(deviceId: String) {
+        settingsActivity.onShowDeviceOnMapSelected(deviceId)
+    }
+
+    override fun onDeleteDeviceClicked(imei: String?, deviceId: String?, deviceName: String?) {
+        deviceId ?: return
+        AlertDialog.Builder(requireContext())
+            .setTitle(deviceName ?: imei)
+            .setMessage(R.string.car_profile_dialog_message_remove_car)
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.remove) { _, _ -> syncData(REQUEST_CODE_UNCLAIM) }
+            .show()
+    }
+
+    override fun syncData(requestCode: Int) {
+        if (requestCode != REQUEST_CODE_UNCLAIM) {
+            super.syncData(requestCode)
+            return
+        }
+        dialogHelper?.showProgress(R.string.loading)
+        getDefaultScope().get<MojioClient>().v2Api!!
+            .unclaimMojio(deviceId)
+            .enqueue(DataDeletionCallback(requireContext(), Mojio::class.java, deviceId, UnclaimMojioCallback(this, requestCode, true)))
+    }
+
+    override fun onUnclaimSuccess() {
+        dialogHelper?.dismissProgress()
+        parentFragmentManager.popBackStack()
+    }
+
+    override fun onUnclaimError(call: Call<Mojio>?, response: Response<Mojio>?) {
+        dialogHelper?.dismissProgress()
+        dialogHelper?.showNetworkError(true, REQUEST_CODE_UNCLAIM)
+    }
+
+    companion object {
+        private const val ARG_DEVICE_ID = "ARG_DEVICE_ID"
+        private const val ARG_ASSET_ID = "ARG_ASSET_ID"
+        private const val ARG_SORTED_ID = "ARG_SORTED_ID"
+        private const val REQUEST_CODE_UNCLAIM = 1
+
+        fun newInstance(deviceId: String, assetId: String?, sortedId: Int): DeviceSettingsFragment =
+            DeviceSettingsFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_DEVICE_ID, deviceId)
+                    putString(ARG_ASSET_ID, assetId)
+                    putInt(ARG_SORTED_ID, sortedId)
+                }
+            }
+    }
+}

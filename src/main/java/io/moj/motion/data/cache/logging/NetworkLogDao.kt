@@ -1,0 +1,21 @@
+package io.moj.motion.data.cache.logging
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+/**
+ * The network calls logged in debug builds, newest first.
+ */
+@Dao
+interface NetworkLogDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(networkLog: NetworkLog)
+
+    @Query("SELECT * FROM networkLog ORDER BY timestamp DESC")
+    suspend fun load(): List<NetworkLog>
+
+    @Query("DELETE FROM networkLog")
+    suspend fun deleteAll()
+}

@@ -1,0 +1,63 @@
+package io.moj.motion.timeline.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import io.moj.motion.timeline.R;
+
+/**
+ * Binding for view_business_details: business details of a trip. It declares no variables.
+ */
+public abstract class ViewBusinessDetailsBinding extends ViewDataBinding {
+  protected ViewBusinessDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ViewBusinessDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Receives the DataBindingComponent instance as type Object.
+   */
+  @NonNull
+  @Deprecated
+  public static ViewBusinessDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ViewBusinessDetailsBinding>inflateInternal(inflater, R.layout.view_business_details, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ViewBusinessDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Receives the DataBindingComponent instance as type Object.
+   */
+  @NonNull
+  @Deprecated
+  public static ViewBusinessDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ViewBusinessDetailsBinding>inflateInternal(inflater, R.layout.view_business_details, null, false, component);
+  }
+
+  public static ViewBusinessDetailsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Receives the DataBindingComponent instance as type Object.
+   */
+  @Deprecated
+  public static ViewBusinessDetailsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ViewBusinessDetailsBinding)bind(component, view, R.layout.view_business_details);
+  }
+}

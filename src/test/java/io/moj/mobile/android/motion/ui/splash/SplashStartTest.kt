@@ -1,0 +1,73 @@
+package io.moj.mobile.android.motion.ui.splash
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import io.moj.mobile.android.motion.App
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/**
+ * The start chain with no one signed in: the splash screen asks the server for the user, gets no
+ * answer without a token, and opens the sign-in screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class SplashStartTest {
+
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun splashOpensLoginWhenNoOneIsSignedIn() {
+        // The device is online (the splash screen tells "no token" from "offline" by the active network).
+        val connectivity = standIn.app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val shadow = shadowOf(splash)
+
+        standIn.awaitMain { shadow.peekNextStartedActivity() != null }
+
+        assertEquals(LoginActivity::class.java.name, shadow.nextStartedActivity.component?.className)
+    }
+}
+
+/**
+ * The test device has Play services (Robolectric has no Play services package), so the splash
+ * screen's check passes.
+ */
+@Implements(GoogleApiAvailability::class)
+class PlayServicesPresent {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+}
+
+/**
+ * The app as it starts on a device, where normal permissions (INTERNET for the analytics client)
+ * are granted at install time; Robolectric grants none by itself.
+ */
+class AppWithInstallTimePermissions : App() {
+    override fun onCreate() {
+        shadowOf(this).grantPermissions(
+            android.Manifest.permission.INTERNET,
+            android.Manifest.permission.ACCESS_NETWORK_STATE
+        )
+        super.onCreate()
+    }
+}
