@@ -60,10 +60,14 @@ class PlayServicesPresent {
 
 /**
  * The app as it starts on a device, where normal permissions (INTERNET for the analytics client)
- * are granted at install time; Robolectric grants none by itself.
+ * are granted at install time (Robolectric grants none by itself) and Retrofit answers on the main
+ * thread (on the JVM it answers on OkHttp's threads, where the splash screen's toasts and
+ * navigation fail).
  */
 class AppWithInstallTimePermissions : App() {
     override fun onCreate() {
+        // Retrofit delivers callbacks on the main thread on Android; it tells Android by the VM name.
+        System.setProperty("java.vm.name", "Dalvik")
         shadowOf(this).grantPermissions(
             android.Manifest.permission.INTERNET,
             android.Manifest.permission.ACCESS_NETWORK_STATE
