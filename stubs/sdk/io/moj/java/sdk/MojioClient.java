@@ -53,6 +53,7 @@ public class MojioClient {
     private final OkHttpClient plainClient;
     private final OkHttpClient httpClient;
     private final Executor callbackExecutor;
+    private Executor deliveryExecutor;
     private volatile OnAccessTokenExpiredListener onAccessTokenExpiredListener;
     private AuthApi authApi;
     private UserApi userApi;
@@ -118,7 +119,10 @@ public class MojioClient {
 
     /** Creates the APIs that use the authenticated client; subclasses call super, then add their own. */
     protected void initAuthenticatedApis(Retrofit.Builder retrofitBuilder) {
-        userApi = retrofitBuilder.baseUrl(withSlash(environment.getApiUrl())).build().create(UserApi.class);
+        Retrofit retrofit = retrofitBuilder.baseUrl(withSlash(environment.getApiUrl())).build();
+        userApi = retrofit.create(UserApi.class);
+        // As Retrofit's own calls: the given executor, else the platform's (Android's main thread).
+        deliveryExecutor = retrofit.callbackExecutor();
     }
 
     public Environment getEnvironment() {
@@ -225,7 +229,7 @@ public class MojioClient {
                         callback.onResponse(this, r);
                     }
                 };
-                Executor executor = callbackExecutor != null ? callbackExecutor : Runnable::run;
+                Executor executor = deliveryExecutor != null ? deliveryExecutor : Runnable::run;
                 executor.execute(deliver);
             });
         }

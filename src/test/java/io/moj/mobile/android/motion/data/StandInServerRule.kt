@@ -13,34 +13,22 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.LocalServer
 
 /**
- * Starts the stand-in server with [SEED], points the app's CUSTOM environment at it and restarts
+ * Starts the stand-in server with [seed] (the tests' [SEED] unless given), points the app's CUSTOM environment at it and restarts
  * the app's Koin graph on that environment; stops both afterwards.
  */
-class StandInServerRule : ExternalResource() {
+class StandInServerRule(private val seed: String = SEED) : ExternalResource() {
 
     lateinit var server: LocalServer
     lateinit var app: App
 
     override fun before() {
         val seed = File.createTempFile("seed", ".json").apply {
-            writeText(SEED)
+            writeText(seed)
             deleteOnExit()
         }
         server = LocalServer.start(0, seed.toPath())
         app = RuntimeEnvironment.getApplication() as App
-        val base = server.baseUrl()
-        mapOf(
-            Preference.ENVIRONMENT_URL_IDENTITY to "$base/identity/",
-            Preference.ENVIRONMENT_URL_V1_API to "$base/v1",
-            Preference.ENVIRONMENT_URL_LEGACY_API to "$base/v2",
-            Preference.ENVIRONMENT_URL_SF_API to "$base/",
-            Preference.ENVIRONMENT_URL_PUSH to "$base/push",
-            Preference.ENVIRONMENT_URL_SERVICE to "$base/services/",
-            Preference.ENVIRONMENT_URL_SERVICELINK to "$base/",
-            Preference.ENVIRONMENT_URL_WEBSOCKET to "ws://127.0.0.1:${server.port()}/ws",
-            Preference.ENVIRONMENT_URL_IMAGE to "$base/img/"
-        ).forEach { (preference, url) -> preference.setValue(app, url, true) }
-        app.setEnvironment(EnvironmentUtils.fromKey(app, MojioEnvironment.CUSTOM.name)!!)
+        pointAt(app, server)
     }
 
     override fun after() {
@@ -60,8 +48,28 @@ class StandInServerRule : ExternalResource() {
     }
 
     companion object {
+        /** The app's own settings for the CUSTOM environment, each service's URL on [server]. */
+        fun pointAt(app: App, server: LocalServer) {
+            val base = server.baseUrl()
+            mapOf(
+                Preference.ENVIRONMENT_URL_IDENTITY to "$base/identity/",
+                Preference.ENVIRONMENT_URL_V1_API to "$base/v1",
+                Preference.ENVIRONMENT_URL_LEGACY_API to "$base/v2",
+                Preference.ENVIRONMENT_URL_SF_API to "$base/",
+                Preference.ENVIRONMENT_URL_PUSH to "$base/push",
+                Preference.ENVIRONMENT_URL_SERVICE to "$base/services/",
+                Preference.ENVIRONMENT_URL_SERVICELINK to "$base/",
+                Preference.ENVIRONMENT_URL_WEBSOCKET to "ws://127.0.0.1:${server.port()}/ws",
+                Preference.ENVIRONMENT_URL_IMAGE to "$base/img/"
+            ).forEach { (preference, url) -> preference.setValue(app, url, true) }
+            app.setEnvironment(EnvironmentUtils.fromKey(app, MojioEnvironment.CUSTOM.name)!!)
+        }
+
         const val USER_NAME = "ann@example.org"
         const val PASSWORD = "secret1"
+
+        /** The seed the start command ships with (stubs/server/seed.json). */
+        val START_SEED: String get() = File("stubs/server/seed.json").readText()
 
         private val SEED = """
             {

@@ -1,6 +1,11 @@
 package io.moj.mobile.android.motion.ui.splash
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import io.moj.mobile.android.motion.service.update.MojioUpdateService
+import io.moj.mobile.android.motion.service.update.VehicleUpdateService
+import io.moj.motion.emergency.poller.EmergencyStatusService
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -73,5 +78,18 @@ class AppWithInstallTimePermissions : App() {
             android.Manifest.permission.ACCESS_NETWORK_STATE
         )
         super.onCreate()
+        bindAppServices(this)
+    }
+}
+
+/**
+ * Bound services connect with their component and binder, as the system connects them (Robolectric
+ * hands a bound connection no component unless it is told the service).
+ */
+fun bindAppServices(app: android.app.Application) {
+    listOf(EmergencyStatusService::class.java, MojioUpdateService::class.java, VehicleUpdateService::class.java).forEach { cls ->
+        val intent = Intent(app, cls)
+        val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
     }
 }

@@ -1,0 +1,233 @@
+package io.moj.mobile.android.motion.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Plays the person and the system around the app: starts the activities the app asks for (as the
+ * system would), hands results back to the activity that asked, and finds views by id name or by
+ * their text. Used by the start command ([StartSession]) and by the tests that walk the app.
+ */
+class AppDriver {
+
+    private class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Entry?)
+
+    private val stack = ArrayDeque<Entry>()
+    private var last: Activity? = null
+
+    val current: Activity? get() = stack.lastOrNull()?.controller?.get()
+
+    /** The device is online (the splash screen tells "no token" from "offline" by the network). */
+    fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Starts the launcher activity, as a tap on the app's icon does. */
+    fun launchApp(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        online()
+        return launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /**
+     * From the launcher through the sign-in form (e-mail mode) to Home, as a person signs in; the
+     * activity on top at the end (Home, unless the start chain stopped elsewhere).
+     */
+    fun signInToHome(email: String, password: String): Activity? {
+        launchApp()
+        settle(3000) { current?.javaClass?.simpleName == "LoginActivity" }
+        tap("btn_sign_in")
+        tap("txt_toggle")
+        type("edit_email", email)
+        type("edit_password", password)
+        tap("btn_sign_in")
+        awaitActivity("HomeActivity")
+        return current
+    }
+
+    /** Starts an activity as the launcher does. */
+    fun launch(intent: Intent): Activity {
+        open(intent, -1, null)
+        settle()
+        return current!!
+    }
+
+    /**
+     * Runs the main looper (where the app's callbacks and Retrofit's answers run) until nothing is
+     * left to do, [done] holds, or [millis] pass; starts the activities the app started and pops
+     * the finished ones on the way.
+     */
+    fun settle(millis: Long = 1500, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end && !done()) {
+            // The app's clock runs with the real one, so animations and delayed posts happen.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            follow()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits until an activity of [name] (simple class name) is on top. */
+    fun awaitActivity(name: String, millis: Long = 10_000): Activity? {
+        settle(millis) { current?.javaClass?.simpleName == name }
+        return current?.takeIf { it.javaClass.simpleName == name }
+    }
+
+    /** Intents the app handed to other apps (dialer, maps, share sheet, browser). */
+    val external = mutableListOf<Intent>()
+
+    private fun open(intent: Intent, requestCode: Int, caller: Entry?) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.lastOrNull()?.controller?.pause()
+        stack.addLast(Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode, caller))
+    }
+
+    private fun follow() {
+        stack.filter { it.controller.get().isFinishing }.forEach { close(it) }
+        val top = stack.lastOrNull()
+        top?.let { last = it.controller.get() }
+        val app = RuntimeEnvironment.getApplication()
+        // Robolectric keeps the started activities in one list for the whole app; any activity reads it.
+        val started = shadowOf(last ?: return).nextStartedActivityForResult ?: return
+        shadowOf(app).nextStartedActivity // the same start, in the other list
+        val intent = started.intent
+        val component = intent.component ?: intent.resolveActivity(app.packageManager)
+        if (component == null || component.packageName != app.packageName) {
+            external += intent
+            return
+        }
+        open(intent.setComponent(component), started.requestCode, top)
+    }
+
+    private fun close(entry: Entry) {
+        val activity = entry.controller.get()
+        val wasTop = stack.lastOrNull() === entry
+        stack.remove(entry)
+        if (wasTop) entry.controller.pause()
+        entry.controller.stop().destroy()
+        val caller = entry.caller
+        if (caller != null && entry.requestCode >= 0 && stack.contains(caller)) {
+            val result = shadowOf(activity)
+            shadowOf(caller.controller.get()).receiveResult(entry.intent, result.resultCode, result.resultIntent)
+        }
+        if (wasTop) stack.lastOrNull()?.controller?.resume()
+    }
+
+    /** Every view root on screen: the top activity's window and the dialogs over it. */
+    private fun roots(): List<View> {
+        val global = WindowManagerGlobal.getInstance()
+        val windows = global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
+        val top = current?.window?.decorView
+        return windows.filter { it === top || it.context.let { c -> c !is Activity || c === current } }.ifEmpty { listOfNotNull(top) }
+    }
+
+    private fun views(): Sequence<View> = roots().asSequence().flatMap { walk(it) }.filter { it.isShown }
+
+    private fun walk(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(walk(view.getChildAt(i)))
+    }
+
+    /** A view by its id name (`btn_sign_in`) or, failing that, by its text. */
+    fun find(target: String): View? {
+        val res = RuntimeEnvironment.getApplication().resources
+        views().firstOrNull { it.id != View.NO_ID && runCatching { res.getResourceEntryName(it.id) }.getOrNull() == target }?.let { return it }
+        return views().lastOrNull { it is TextView && it.text?.toString()?.trim().equals(target, ignoreCase = true) }
+            ?: views().lastOrNull { it is TextView && it.text?.toString()?.contains(target, ignoreCase = true) == true }
+    }
+
+    fun tap(target: String) {
+        val view = find(target) ?: error("Nothing on screen is \"$target\"")
+        var clickable: View? = view
+        while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+        (clickable ?: view).performClick()
+        settle()
+    }
+
+    fun longTap(target: String) {
+        (find(target) ?: error("Nothing on screen is \"$target\"")).performLongClick()
+        settle()
+    }
+
+    fun type(target: String, text: String) {
+        val view = find(target) ?: error("No field \"$target\"")
+        val field = walk(view).filterIsInstance<EditText>().firstOrNull() ?: error("\"$target\" is not a field")
+        field.setText(text)
+        settle(300)
+    }
+
+    fun back() {
+        (current as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: current?.onBackPressed()
+        settle()
+    }
+
+    /** Picks a bottom tab by its title. */
+    fun tab(title: String) {
+        val bar = views().filterIsInstance<BottomNavigationView>().firstOrNull() ?: error("No tabs on screen")
+        val menu = bar.menu
+        val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString().equals(title, true) }
+            ?: error("No tab \"$title\"")
+        bar.selectedItemId = item.itemId
+        settle()
+    }
+
+    /** Opens the navigation drawer and picks the item with that text. */
+    fun drawer(text: String? = null) {
+        val drawer = views().filterIsInstance<DrawerLayout>().firstOrNull() ?: error("No drawer on screen")
+        drawer.openDrawer(GravityCompat.START, false)
+        settle(300)
+        if (text != null) tap(text)
+    }
+
+    /** The texts a person sees, top to bottom: labels, field contents or hints, and the last toast. */
+    fun screen(): List<String> {
+        val texts = views().filterIsInstance<TextView>().mapNotNull { tv ->
+            val text = tv.text?.toString()?.takeIf { it.isNotBlank() } ?: tv.hint?.toString()?.let { "[$it]" }
+            text?.trim()?.replace('\n', ' ')
+        }.toMutableList()
+        views().filterIsInstance<BottomNavigationView>().firstOrNull()?.menu?.let { menu ->
+            texts += (0 until menu.size()).map { "tab: " + menu.getItem(it).title }
+        }
+        ShadowToast.getTextOfLatestToast()?.let { texts += "toast: $it" }
+        return texts.distinct()
+    }
+
+    /** Draws the top window into [file] as a PNG (with Robolectric's native graphics). */
+    fun snapshot(file: File): Boolean = runCatching {
+        val root = roots().lastOrNull() ?: return false
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.isSuccess
+
+    fun closeAll() {
+        stack.lastOrNull()?.controller?.pause()
+        while (stack.isNotEmpty()) stack.removeLast().controller.stop().destroy()
+    }
+}
