@@ -97,7 +97,10 @@ final class Routes {
             u.addProperty("UserName", email);
             u.add("Emails", arr(obj("Address", email)));
             JsonArray phones = new JsonArray();
-            if (phone != null && !phone.isBlank()) phones.add(phoneNumber(phone, false));
+            if (phone != null && !phone.isBlank()) {
+                phones.add(phoneNumber(phone, false));
+                newPin(Store.str(phones.get(0).getAsJsonObject(), "PhoneNumber"));
+            }
             u.add("PhoneNumbers", phones);
             u.addProperty("CreatedOn", System.currentTimeMillis());
             u.addProperty("Password", pw);
@@ -811,6 +814,8 @@ final class Routes {
         JsonObject p = obj("_key", phone);
         p.addProperty("pin", Store.pin());
         s.put("pins", p);
+        // The text message a person would get.
+        System.out.println("SMS to " + phone + ": your code is " + Store.str(p, "pin"));
     }
 
     private void checkPin(String phone, String pin) {

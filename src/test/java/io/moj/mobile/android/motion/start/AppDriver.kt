@@ -143,14 +143,20 @@ class AppDriver {
         val global = WindowManagerGlobal.getInstance()
         val windows = global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
         val top = current?.window?.decorView
-        return windows.filter { it === top || it.context.let { c -> c !is Activity || c === current } }.ifEmpty { listOfNotNull(top) }
+        val below = stack.dropLast(1).map { it.controller.get().window.decorView }.toSet()
+        return windows.filter { it !in below }.ifEmpty { listOfNotNull(top) }
     }
 
     private fun views(): Sequence<View> = roots().asSequence().flatMap { walk(it) }.filter { it.isShown }
 
     private fun walk(view: View): Sequence<View> = sequence {
         yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(walk(view.getChildAt(i)))
+        if (view is ViewGroup) for (i in 0 until view.childCount) {
+            val child = view.getChildAt(i)
+            // A closed drawer stays laid out beside the screen; a person does not see it.
+            val closedDrawer = view is DrawerLayout && (child.layoutParams as DrawerLayout.LayoutParams).gravity != 0 && !view.isDrawerVisible(child)
+            if (!closedDrawer) yieldAll(walk(child))
+        }
     }
 
     /** A view by its id name (`btn_sign_in`) or, failing that, by its text. */
@@ -174,15 +180,30 @@ class AppDriver {
         settle()
     }
 
+    /** Scrolls a view (a text or web page) down by a screen, as a swipe does. */
+    fun scroll(target: String) {
+        val view = find(target) ?: error("Nothing on screen is \"$target\"")
+        view.scrollTo(0, view.scrollY + view.height.coerceAtLeast(1))
+        settle(300)
+    }
+
     fun type(target: String, text: String) {
         val view = find(target) ?: error("No field \"$target\"")
-        val field = walk(view).filterIsInstance<EditText>().firstOrNull() ?: error("\"$target\" is not a field")
-        field.setText(text)
+        val fields = walk(view).filterIsInstance<EditText>().toList()
+        if (fields.isEmpty()) error("\"$target\" is not a field")
+        if (fields.size > 1) {
+            // A code typed into one box a digit, as the keyboard fills the boxes in turn.
+            text.forEach { c -> (fields.firstOrNull { it.text.isEmpty() } ?: fields.last()).append(c.toString()) }
+        } else {
+            fields.single().setText(text)
+        }
         settle(300)
     }
 
     fun back() {
-        (current as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: current?.onBackPressed()
+        // The system calls the activity's own onBackPressed, which Home overrides for its drawer and tabs.
+        @Suppress("DEPRECATION")
+        current?.onBackPressed()
         settle()
     }
 

@@ -23,7 +23,8 @@ import stub.server.LocalServer
  * launcher activity launched; then a person's input, one command a line on standard input:
  *
  *     tap <id name or text>        long <id name or text>      type <id name or text> = <text>
- *     back                         tab <title>                 drawer [<item text>]
+ *     scroll <id name or text>     back                        tab <title>
+ *     drawer [<item text>]
  *     wait [ms]                    screen                      # a comment
  *
  * After each step it prints the activity on top and the texts on screen; with
@@ -64,6 +65,7 @@ class StartSession {
                     when (command) {
                         "tap" -> driver.tap(argument)
                         "long" -> driver.longTap(argument)
+                        "scroll" -> driver.scroll(argument)
                         "type" -> driver.type(argument.substringBefore('=').trim(), argument.substringAfter('=', "").trim())
                         "back" -> driver.back()
                         "tab" -> driver.tab(argument)

@@ -1,0 +1,49 @@
+package io.moj.mobile.android.motion.start
+
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import java.net.URL
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 2, 5 and 9: a new person signs up from the landing screen (accepting the terms, which the
+ * flags ask for), is signed in with the new account, verifies the phone with the code the server
+ * sent, and is asked for the roadside terms.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class SignUpTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(StandInServerRule.START_SEED)
+
+    @Test
+    fun signUpCreatesTheAccountAndSignsIn() {
+        val driver = AppDriver()
+        driver.launchApp()
+        driver.awaitActivity("LoginActivity")
+        driver.tap("btn_sign_up")
+        driver.type("edit_email", "bob@example.org")
+        driver.type("edit_phone", "6045550123")
+        driver.type("edit_password", "secret22")
+        driver.tap("check_tos")
+        driver.scroll("webview")
+        driver.tap("btn_accept")
+        driver.tap("btn_sign_up")
+
+        // Signed in with the new account; its phone is not verified yet, so the SMS code is asked for.
+        assertNotNull(driver.awaitActivity("SmsVerificationActivity"))
+        val state = URL(standIn.server.baseUrl() + "/__state").readText()
+        val pin = Regex("\"pin\"\\s*:\\s*\"(\\d+)\"").find(state)!!.groupValues[1]
+        driver.type("edit_pin", pin)
+        // Then the roadside terms, which a new account has not accepted yet.
+        assertNotNull("${driver.current} ${driver.screen()}", driver.awaitActivity("RoadsideAssistanceActivity"))
+        driver.closeAll()
+    }
+}
