@@ -444,6 +444,7 @@ final class Routes {
             return wrap(Shape.DATA, filter(s.owned("documents", q.userId()),
                     d -> types.isEmpty() || types.contains(pick(d, "type", "documentType", "Type"))), q);
         });
+        r.on("POST /glovebox/documents", q -> out(create("documents", VehicleServicesRoutes.scanned(q.json(), s), "id", q.userId())));
         crud("/glovebox/documents", "documents", null, "id", true);
         crud("/sos/contacts", "soscontacts", Shape.ARRAY, "id", true);
         r.on("POST /sos/vehicles/{id}", q -> {
@@ -474,11 +475,11 @@ final class Routes {
 
         // ServiceLinkApi
         for (String kind : List.of("location", "postalCode", "region")) {
-            r.on("GET /Fuel/stations/" + kind, q -> nested(filter(s.all("gasstations"), g -> switch (kind) {
+            r.on("GET /Fuel/stations/" + kind, q -> VehicleServicesRoutes.stations(filter(s.all("gasstations"), g -> switch (kind) {
                 case "location" -> near(g, q);
                 case "postalCode" -> eq(q.q("postalCode"), pick(g, "postalCode", "PostalCode"));
                 default -> eq(q.q("city"), pick(g, "city", "City")) && eq(q.q("state"), pick(g, "state", "State"));
-            })));
+            }), q));
         }
         r.on("GET /Repairs/shops", q -> nested(filter(s.all("repairshops"), g -> near(g, q)
                 && (q.q("searchString") == null || String.valueOf(pick(g, "name", "Name")).toLowerCase()

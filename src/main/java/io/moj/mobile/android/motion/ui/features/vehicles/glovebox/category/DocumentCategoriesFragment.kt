@@ -117,6 +117,8 @@ open class DocumentCategoriesFragment : BaseMVVMFragment<DocumentCategoriesVM>()
                     carPhoto.setImageResource(R.drawable.mk_car_sedan_online)
                     carPhoto.setBackgroundResource(R.drawable.shape_circle_selected_primary_color)
                 }
+                // No image yet (null): the placeholder set in onViewCreated stays.
+                else -> Unit
             }
         }
 

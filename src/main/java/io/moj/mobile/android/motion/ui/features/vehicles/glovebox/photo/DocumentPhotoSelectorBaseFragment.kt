@@ -70,7 +70,7 @@ abstract class DocumentPhotoSelectorBaseFragment : PhotoSelectorBaseFragment(), 
                 // fragment.
                 setTargetFragment(this@DocumentPhotoSelectorBaseFragment, REQUEST_CODE_DOCUMENT_PHOTO_REQUEST)
                 setListener(this@DocumentPhotoSelectorBaseFragment)
-                show(parentFragmentManager, RequestPhotoBottomSheetFragment.TAG)
+                show(this@DocumentPhotoSelectorBaseFragment.parentFragmentManager, RequestPhotoBottomSheetFragment.TAG)
             }
     }
 

@@ -1,0 +1,100 @@
+package io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2
+
+import android.content.Intent
+import android.location.Location
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import io.moj.mobile.android.motion.R
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2.list.GasStationsAdapterV2
+import io.moj.mobile.android.motion.ui.features.vehicles.signInWithVehicles
+import io.moj.mobile.android.motion.ui.features.vehicles.textsOf
+import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsFilter
+import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsSort
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Job 38: the stations near the vehicle with the price of the chosen grade, from the stand-in
+ * server; the smart-fuel recommendation and the way there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GasStationsActivityV2Test {
+
+    @get:Rule
+    val standIn = StandInServerRule(SEED)
+
+    private val vehicleLocation = Location("").apply {
+        latitude = 49.28
+        longitude = -123.12
+    }
+
+    @Test
+    fun stationsSellingTheGradeAreListedCheapestFirst() {
+        standIn.signInWithVehicles()
+        // What the filter and sort dialogs set when the person picks diesel, by price.
+        GasStationsFilter.selectedFilter = GasStationsFilter.Diesel
+        GasStationsSort.selectedSort = GasStationsSort.PRICE
+
+        val activity = Robolectric.buildActivity(GasStationsActivityV2::class.java,
+            GasStationsActivityV2.newIntent(standIn.app, "v1", "Blue car", vehicleLocation)).setup().get()
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
+        standIn.awaitMain { (recycler.adapter?.itemCount ?: 0) > 0 }
+        val names = (recycler.adapter as GasStationsAdapterV2).stations.map { it.stationName }
+        // Corner Fuel sells no diesel and Far Fuel is out of reach: neither is listed.
+        assertEquals(listOf("Harbour Fuel", "Main Fuel"), names)
+    }
+
+    @Test
+    fun smartFuelOpensTheClosestStationAndNavigatesThere() {
+        standIn.signInWithVehicles()
+        val activity = Robolectric.buildActivity(GasStationsActivityV2::class.java,
+            GasStationsActivityV2.newIntentForSmartFuel(standIn.app, "v1", "Blue car", null, location = vehicleLocation)).setup().get()
+        standIn.awaitMain { activity.findViewById<View>(R.id.btn_directions) != null }
+
+        assertTrue(textsOf(activity.window.decorView).toString(), textsOf(activity.window.decorView).any { it.contains("Main Fuel") })
+        activity.findViewById<View>(R.id.btn_directions).performClick()
+        val way = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, way.action)
+        assertEquals("geo:0,0?q=1 Main St", Uri.decode(way.data.toString()))
+    }
+
+    @Test
+    fun smartFuelForAVehicleWithNoKnownPlaceSaysSoAndCloses() {
+        standIn.signInWithVehicles()
+        // The red car has sent no location, and the phone has none either: no station can be found.
+        val nowhere = Location("")
+        val activity = Robolectric.buildActivity(GasStationsActivityV2::class.java,
+            GasStationsActivityV2.newIntentForSmartFuel(standIn.app, "v2", "Red car", null, location = nowhere)).setup().get()
+        standIn.awaitMain { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(activity.getString(R.string.settings_notifications_smart_fuel_recommendation_obsolete), ShadowToast.getTextOfLatestToast())
+    }
+
+    companion object {
+        private val SEED = """
+            "vehicles": [{"Id": "v1", "_owner": "u1", "Name": "Blue car", "VIN": "1ABC", "MojioId": "m1",
+                          "Location": {"Lat": 49.28, "Lng": -123.12}},
+                         {"Id": "v2", "_owner": "u1", "Name": "Red car", "VIN": "2DEF"}],
+            "gasstations": [
+              {"id": "g1", "stationName": "Main Fuel", "address1": "1 Main St", "latitude": 49.281, "longitude": -123.12,
+               "unleadedPrice": 1.9, "dieselPrice": 2.1},
+              {"id": "g2", "stationName": "Harbour Fuel", "address1": "9 Harbour Rd", "latitude": 49.30, "longitude": -123.12,
+               "unleadedPrice": 1.7, "dieselPrice": 1.8},
+              {"id": "g3", "stationName": "Corner Fuel", "address1": "5 Corner Ave", "latitude": 49.29, "longitude": -123.12,
+               "unleadedPrice": 1.5},
+              {"id": "g4", "stationName": "Far Fuel", "address1": "1 Far Rd", "latitude": 50.5, "longitude": -123.12,
+               "unleadedPrice": 1.1, "dieselPrice": 1.2}
+            ]
+        """.trimIndent()
+    }
+}

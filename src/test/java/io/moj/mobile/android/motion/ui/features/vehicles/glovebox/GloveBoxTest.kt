@@ -1,0 +1,98 @@
+package io.moj.mobile.android.motion.ui.features.vehicles.glovebox
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import io.moj.mobile.android.motion.R
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.ui.features.vehicles.glovebox.authentication.GloveBoxAuthenticationActivity
+import io.moj.mobile.android.motion.ui.features.vehicles.signInWithVehicles
+import io.moj.mobile.android.motion.ui.features.vehicles.textsOf
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 48: the glove box tab's categories, the insurance documents of the vehicle from the
+ * stand-in server, and the PIN gate.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GloveBoxTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(SEED)
+
+    @Test
+    fun categoriesAndInsuranceDocumentsThenThePinGate() {
+        standIn.signInWithVehicles()
+
+        // The tab's screen: the categories of the vehicle; Insurance opens its documents.
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(R.id.container_content, GloveBoxEntry.primaryFlow("v1")).commitNow()
+        val categories = host.findViewById<RecyclerView>(R.id.recycler)
+        layOut(categories)
+        assertTrue(textsOf(categories).toString(), textsOf(categories).contains(host.getString(R.string.glovebox_category_title_insurance)))
+        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val open = shadowOf(host).nextStartedActivity
+        val glovebox = Robolectric.buildActivity(GloveBoxActivity::class.java, open).setup().get()
+        val list = glovebox.findViewById<RecyclerView>(R.id.list)
+        standIn.awaitMain { layOut(list); textsOf(list).contains("Acme Insurance") }
+        assertEquals(2, list.adapter?.itemCount)
+
+        // Then the PIN gate (it ends the session's token, which the device's account manager renews):
+        // a PIN is sent by SMS; a wrong PIN shows the error, the sent one lets in.
+        val gate = Robolectric.buildActivity(GloveBoxAuthenticationActivity::class.java,
+            GloveBoxAuthenticationActivity.newIntent(standIn.app, "Blue car")).setup().get()
+        standIn.awaitMain { state().contains("\"pins\"") && state().contains("6045551234") }
+        gate.findViewById<EditText>(R.id.pin).setText("x")
+        shadowOf(gate).clickMenuItem(R.id.verify)
+        standIn.awaitMain { gate.findViewById<View>(R.id.error).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, gate.findViewById<View>(R.id.error).visibility)
+        gate.findViewById<EditText>(R.id.pin).setText(Regex("\"pin\":\"(\\d+)\"").find(state())!!.groupValues[1])
+        shadowOf(gate).clickMenuItem(R.id.verify)
+        standIn.awaitMain { gate.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(gate).resultCode)
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 2400)
+    }
+
+    private fun state() = URL("${standIn.server.baseUrl()}/__state").readText()
+
+    /** Stands in for the home screen, which holds the glove box tab's fragment in its content. */
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.BrandTheme_Branded)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container_content })
+        }
+    }
+
+    companion object {
+        private val SEED = """
+            "users": [{"Id": "u1", "UserName": "${StandInServerRule.USER_NAME}", "Password": "${StandInServerRule.PASSWORD}",
+                       "FirstName": "Ann", "Emails": [{"Address": "${StandInServerRule.USER_NAME}"}],
+                       "PhoneNumbers": [{"PhoneNumber": "6045551234", "Verified": true}], "CreatedOn": 1700000000000}],
+            "documents": [
+              {"id": "d1", "_owner": "u1", "type": "VehicleInsurance", "assetIds": ["v1"],
+               "vehicleInsurance": {"carrier": "Acme Insurance", "policyNumber": "A-1"}},
+              {"id": "d2", "_owner": "u1", "type": "VehicleInsurance", "assetIds": ["v1"],
+               "vehicleInsurance": {"carrier": "Zeta Mutual", "policyNumber": "Z-2"}}
+            ]
+        """.trimIndent()
+    }
+}
