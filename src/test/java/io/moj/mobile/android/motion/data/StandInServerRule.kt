@@ -13,17 +13,17 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.LocalServer
 
 /**
- * Starts the stand-in server with [seed] (the tests' [SEED] unless given), points the app's CUSTOM environment at it and restarts
- * the app's Koin graph on that environment; stops both afterwards.
+ * Starts the stand-in server with [seed] (the tests' [SEED] unless given, plus [extraSeed]'s collections), points the
+ * app's CUSTOM environment at it and restarts the app's Koin graph on that environment; stops both afterwards.
  */
-class StandInServerRule(private val seed: String = SEED) : ExternalResource() {
+class StandInServerRule(private val seed: String = SEED, private val extraSeed: String = "") : ExternalResource() {
 
     lateinit var server: LocalServer
     lateinit var app: App
 
     override fun before() {
         val seed = File.createTempFile("seed", ".json").apply {
-            writeText(seed)
+            writeText(if (extraSeed.isEmpty()) seed else seed.substringBeforeLast('}') + ",$extraSeed}")
             deleteOnExit()
         }
         server = LocalServer.start(0, seed.toPath())
