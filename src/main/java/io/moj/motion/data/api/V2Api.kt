@@ -43,6 +43,10 @@ interface V2Api {
     @GET("users/{id}")
     fun getUser(@Path("id") userId: String?): Call<User>
 
+    /** Only the fields set on [user] (name, e-mails) are changed on the server. */
+    @PUT("users/{id}")
+    fun updateUser(@Path("id") userId: String?, @Body user: User): Call<User>
+
     @PUT("users/{id}/phonenumbers/{phone}")
     fun addUpdatePhone(
         @Path("id") userId: String?,

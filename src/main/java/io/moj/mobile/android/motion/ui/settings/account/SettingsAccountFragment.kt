@@ -1,13 +1,16 @@
 package io.moj.mobile.android.motion.ui.settings.account
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import io.moj.java.sdk.model.User
+import io.moj.java.sdk.model.values.Email
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.DataPersistenceManager
 import io.moj.mobile.android.motion.data.MojioClient
@@ -22,6 +25,8 @@ import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.android.motion.util.extension.await
 import io.moj.mobile.module.utility.android.arch.coroutines.CoroutineContextProvider
 import io.moj.mobile.module.utility.android.mojio.UserUtils
+import io.moj.mobile.module.utility.android.validation.ValidationUtils
+import io.moj.motion.base.core.EditTextDialogFragment
 import io.moj.motion.base.core.ILogoutCallback
 import io.moj.motion.base.helper.FlavourManager
 import io.moj.motion.base.preferences.Preference
@@ -115,10 +120,53 @@ class SettingsAccountFragment : SettingsFragment(),
         }
     }
 
-    /** The profile name and e-mail come from the account provider and are shown, not edited here. */
-    override fun onNameClicked(user: User?) {}
+    /** Edits the name in a dialog, as the roadside request summary does; saved on the server. */
+    override fun onNameClicked(user: User?) {
+        EditTextDialogFragment.Builder(requireContext())
+            .title(R.string.settings_account_name)
+            .text(UserUtils.getName(user))
+            .positiveButton(R.string.save)
+            .negativeButton(R.string.cancel)
+            .autoDismiss(true)
+            .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+            .target(this, REQUEST_CODE_NAME)
+            .show(parentFragmentManager, EditTextDialogFragment.TAG)
+    }
 
-    override fun onEmailClicked(user: User?) {}
+    /** The dialog stays open until the address is valid. */
+    override fun onEmailClicked(user: User?) {
+        EditTextDialogFragment.Builder(requireContext())
+            .title(R.string.settings_account_dialog_title_email)
+            .text(UserUtils.getDefaultEmail(user).orEmpty())
+            .positiveButton(R.string.save)
+            .negativeButton(R.string.cancel)
+            .autoDismiss(false)
+            .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            .target(this, REQUEST_CODE_EMAIL)
+            .hint(getString(R.string.required_hint))
+            .show(parentFragmentManager, EditTextDialogFragment.TAG)
+    }
+
+    /**
+     * Sends only the edited fields ([edit] fills them on an empty user) and shows the server's copy.
+     */
+    private fun saveUser(edit: User.() -> Unit) {
+        val id = userId ?: return
+        val context = requireContext().applicationContext
+        dialogHelper?.showProgress(R.string.loading)
+        lifecycleScope.launch {
+            try {
+                val body = User().apply(edit)
+                val user = getDefaultScope().get<MojioClient>().v2Api!!.updateUser(id, body).await()
+                withContext(CoroutineContextProvider.io) { DataPersistenceManager(context).write(user) }
+                presenter?.setUser(user)
+                dialogHelper?.dismissProgress()
+            } catch (e: Exception) {
+                dialogHelper?.dismissProgress()
+                dialogHelper?.showNetworkError(true)
+            }
+        }
+    }
 
     override fun onPhoneClicked(user: User?) {
         val id = user?.id ?: userId ?: return
@@ -129,6 +177,21 @@ class SettingsAccountFragment : SettingsFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_PHONE) loadUser()
+        if (resultCode != Activity.RESULT_OK) return
+        val text = data?.getStringExtra(EditTextDialogFragment.RESULT_TEXT)?.trim().orEmpty()
+        when (requestCode) {
+            // The first word is the first name, the rest the last name.
+            REQUEST_CODE_NAME -> if (text.isNotEmpty()) saveUser {
+                firstName = text.substringBefore(' ')
+                lastName = text.substringAfter(' ', "").trim()
+            }
+            REQUEST_CODE_EMAIL -> if (!ValidationUtils.isEmailValid(text)) {
+                dialogHelper?.setEditDialogError(R.string.sign_up_error_invalid_email)
+            } else {
+                dialogHelper?.dismiss(EditTextDialogFragment.TAG)
+                saveUser { emails = listOf(Email().apply { address = text }) }
+            }
+        }
     }
 
     override fun onPaymentClicked() {
@@ -169,6 +232,8 @@ class SettingsAccountFragment : SettingsFragment(),
         private const val ARG_USER_ID = "ARG_USER_ID"
         private const val ARG_MENU = "ARG_MENU"
         private const val REQUEST_CODE_PHONE = 1
+        private const val REQUEST_CODE_NAME = 2
+        private const val REQUEST_CODE_EMAIL = 3
 
         fun newArguments(userId: String, menu: Int): Bundle = Bundle().apply {
             putString(ARG_USER_ID, userId)

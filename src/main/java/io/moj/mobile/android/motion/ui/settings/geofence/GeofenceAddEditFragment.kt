@@ -173,7 +173,10 @@ class GeofenceAddEditFragment : GeofenceFragment(),
         screenState = StateGeofenceScreen.EDIT_MAP_GEOFENCE_STATE
     }
 
-    override fun onGeofenceChanged() {}
+    /** The area was moved or resized on the map: the Save/OK action is refreshed for it. */
+    override fun onGeofenceChanged() {
+        activity?.invalidateOptionsMenu()
+    }
 
     override fun onAlertChanged(enabled: Boolean) {}
 

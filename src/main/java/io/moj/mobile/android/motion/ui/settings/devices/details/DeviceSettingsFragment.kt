@@ -1,12 +1,17 @@
 package io.moj.mobile.android.motion.ui.settings.devices.details
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import io.moj.java.sdk.model.Mojio
+import io.moj.java.sdk.model.Vehicle
+import io.moj.mobile.android.motion.data.DataPersistenceManager
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.callback.DataDeletionCallback
@@ -14,8 +19,11 @@ import io.moj.mobile.android.motion.data.callback.UnclaimMojioCallback
 import io.moj.mobile.android.motion.data.interactor.AssetDeviceInteractor
 import io.moj.mobile.android.motion.ui.settings.SettingsFragment
 import io.moj.mobile.android.motion.util.extension.await
+import io.moj.mobile.module.utility.android.arch.coroutines.CoroutineContextProvider
+import io.moj.motion.base.core.EditTextDialogFragment
 import io.moj.motion.emergency.data.SVLStateManager
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getDefaultScope
 import org.koin.android.ext.android.inject
 import retrofit2.Call
@@ -64,8 +72,35 @@ class DeviceSettingsFragment : SettingsFragment(),
         presenter = null
     }
 
-    /** The device name is not editable on this screen (the presenter shows no nickname row). */
-    override fun onNicknameClicked(currentNickname: String) {}
+    /** A device is known by the name of the vehicle it is plugged into: the dialog renames that vehicle. */
+    override fun onNicknameClicked(currentNickname: String) {
+        EditTextDialogFragment.Builder(requireContext())
+            .title(R.string.devices_settings_registered_to)
+            .text(currentNickname)
+            .positiveButton(R.string.save)
+            .negativeButton(R.string.cancel)
+            .autoDismiss(true)
+            .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+            .target(this, REQUEST_CODE_NICKNAME)
+            .show(parentFragmentManager, EditTextDialogFragment.TAG)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val name = data?.getStringExtra(EditTextDialogFragment.RESULT_TEXT)?.trim()
+        val vehicleId = presenter?.asset?.id ?: assetId
+        if (requestCode != REQUEST_CODE_NICKNAME || resultCode != Activity.RESULT_OK || name.isNullOrEmpty() || vehicleId == null) return
+        val context = requireContext().applicationContext
+        lifecycleScope.launch {
+            try {
+                val body = Vehicle().apply { this.name = name }
+                val vehicle = getDefaultScope().get<MojioClient>().v2Api!!.updateVehicle(vehicleId, body).await()
+                withContext(CoroutineContextProvider.io) { DataPersistenceManager(context).write(vehicle) }
+            } catch (e: Exception) {
+                dialogHelper?.showNetworkError(true)
+            }
+        }
+    }
 
     override fun onFindDeviceClicked(deviceId: String) {
         settingsActivity.onShowDeviceOnMapSelected(deviceId)
@@ -107,6 +142,7 @@ class DeviceSettingsFragment : SettingsFragment(),
         private const val ARG_ASSET_ID = "ARG_ASSET_ID"
         private const val ARG_SORTED_ID = "ARG_SORTED_ID"
         private const val REQUEST_CODE_UNCLAIM = 1
+        private const val REQUEST_CODE_NICKNAME = 2
 
         fun newInstance(deviceId: String, assetId: String?, sortedId: Int): DeviceSettingsFragment =
             DeviceSettingsFragment().apply {

@@ -1,0 +1,63 @@
+package io.moj.mobile.android.motion.ui.settings.geofence
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import io.moj.mobile.android.motion.R
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.ui.settings.answerEditDialog
+import io.moj.mobile.android.motion.ui.settings.records
+import io.moj.mobile.android.motion.ui.settings.settle
+import io.moj.mobile.android.motion.ui.settings.signIn
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.motion.base.core.EditTextDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 36: from the intro, two geofences are created on the server; saving one without a name
+ * asks for the name instead.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class)
+class GeofenceActivityTest {
+
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun createsTwoGeofencesAndRefusesOneWithoutAName() {
+        standIn.signIn()
+        val activity = Robolectric.buildActivity(GeofenceActivity::class.java,
+            GeofenceActivity.newIntent(standIn.app, false)).setup().get()
+        standIn.settle()
+
+        for (name in listOf("Home", "Work")) {
+            val create = activity.findViewById<View>(R.id.container_right)
+            assertEquals(activity.getString(R.string.geofence_intro_create_button),
+                create.findViewById<TextView>(R.id.btn_next).text.toString())
+            create.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).clickMenuItem(1) // OK: the area is placed
+            shadowOf(activity).clickMenuItem(1) // Save without a name
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(activity.supportFragmentManager.findFragmentByTag(EditTextDialogFragment.TAG))
+            assertEquals(if (name == "Home") 0 else 1, standIn.records("geofences").size)
+            activity.answerEditDialog(name)
+            shadowOf(activity).clickMenuItem(1)
+            standIn.settle()
+        }
+
+        val saved = standIn.records("geofences")
+        assertEquals(listOf("Home", "Work"), saved.map { it["Name"].asString })
+        assertTrue(saved.all { it["Region"].asJsonObject["Radius"].asJsonObject["Value"].asDouble > 0 })
+    }
+}
