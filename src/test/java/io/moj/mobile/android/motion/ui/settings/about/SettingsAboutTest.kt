@@ -1,0 +1,60 @@
+package io.moj.mobile.android.motion.ui.settings.about
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import io.moj.mobile.android.motion.R
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.ui.settings.SettingsActivity
+import io.moj.mobile.android.motion.ui.settings.records
+import io.moj.mobile.android.motion.ui.settings.settle
+import io.moj.mobile.android.motion.ui.settings.signIn
+import io.moj.mobile.android.motion.ui.shared.TermsActivity
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 52: About shows the version and opens the licences; the marketing consent given on the terms
+ * screen is kept in the user's storage on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class)
+class SettingsAboutTest {
+
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun showsVersionOpensLicencesAndStoresMarketingConsent() {
+        standIn.signIn()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java,
+            SettingsActivity.newAboutIntent(standIn.app)).setup().get()
+        standIn.settle()
+        val shadow = shadowOf(activity)
+        while (shadow.nextStartedActivity != null) Unit // the consent not stored yet opens the terms at once
+        val version = activity.findViewById<View>(R.id.container_version)
+        assertEquals(activity.getString(R.string.settings_about_version), version.findViewById<TextView>(R.id.txt_title).text.toString())
+        assertTrue(version.findViewById<TextView>(R.id.txt_subtitle).text.isNotBlank())
+
+        activity.findViewById<View>(R.id.container_licenses_list).performClick()
+        assertEquals(LicensesListFragment::class.java.name,
+            shadow.nextStartedActivity.getStringExtra(SettingsActivity.EXTRA_FRAGMENT_NAME))
+
+        activity.findViewById<View>(R.id.container_marketing).performClick()
+        val terms = shadow.nextStartedActivityForResult
+        assertEquals(TermsActivity::class.java.name, terms.intent.component?.className)
+        shadow.receiveResult(terms.intent, Activity.RESULT_OK, Intent())
+        standIn.settle()
+        val consent = standIn.records("storage").single { it["Key"].asString == activity.getString(R.string.about_marketing_consent_terms_acceptance_key) }
+        assertEquals("accepted", consent["Value"].asString)
+    }
+}
