@@ -396,7 +396,18 @@ final class Routes {
 
     private void sf() {
         r.on("GET /trips/{id}", q -> out(trip(q, q.p("id"))));
-        r.on("GET /vehicles/{id}/serviceschedule", q -> keyed("serviceschedules", Store.id(vehicle(q, q.p("id")))));
+        r.on("GET /vehicles/{id}/serviceschedule", q -> {
+            // An interval is completed once a completed service of the vehicle reached its distance.
+            String vid = Store.id(vehicle(q, q.p("id")));
+            JsonObject schedule = keyed("serviceschedules", vid);
+            double done = s.all("completedservices").stream().filter(c -> vid.equals(Store.str(c, "vehicleId")))
+                    .map(c -> c.getAsJsonObject("completedOdometer")).filter(o -> o != null && pick(o, "Value") != null)
+                    .mapToDouble(o -> Double.parseDouble(pick(o, "Value"))).max().orElse(-1);
+            if (schedule.has("serviceIntervals")) for (JsonElement i : schedule.getAsJsonArray("serviceIntervals")) {
+                if (i.getAsJsonObject().get("distanceKey").getAsDouble() <= done) i.getAsJsonObject().addProperty("completed", true);
+            }
+            return schedule;
+        });
         r.on("GET /vehicles/{id}/serviceschedule/completed", q -> {
             String vid = Store.id(vehicle(q, q.p("id")));
             return outAll(filter(s.all("completedservices"),

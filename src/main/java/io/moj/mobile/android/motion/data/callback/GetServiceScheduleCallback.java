@@ -12,6 +12,8 @@ import retrofit2.Response;
 public class GetServiceScheduleCallback<T extends BaseFragment & GetServiceScheduleCallback.Listener> extends BaseCallback<ServiceSchedule> {
 
     private final T listener;
+    private final int requestCode;
+    private final boolean isUserTriggered;
 
     public GetServiceScheduleCallback(T listener, int requestCode) {
         this(listener, requestCode, false);
@@ -24,6 +26,8 @@ public class GetServiceScheduleCallback<T extends BaseFragment & GetServiceSched
     public GetServiceScheduleCallback(T listener, int requestCode, boolean isUserTriggered, Event timeoutEvent) {
         super(listener, requestCode, isUserTriggered, timeoutEvent);
         this.listener = listener;
+        this.requestCode = requestCode;
+        this.isUserTriggered = isUserTriggered;
     }
 
     @Override
@@ -33,7 +37,13 @@ public class GetServiceScheduleCallback<T extends BaseFragment & GetServiceSched
 
     @Override
     public void onResponseError(Call<ServiceSchedule> call, Response<ServiceSchedule> response) {
-        listener.onApiGetServiceScheduleError(call, response);
+        // A failure without an HTTP reply comes with no response; the listeners take a response, so the
+        // network error is shown here.
+        if (response == null) {
+            listener.showNetworkError(isUserTriggered, requestCode);
+        } else {
+            listener.onApiGetServiceScheduleError(call, response);
+        }
     }
 
     public interface Listener {
