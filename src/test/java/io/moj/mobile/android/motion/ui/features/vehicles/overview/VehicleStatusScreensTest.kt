@@ -1,7 +1,10 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.overview
 
+import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.ui.features.vehicles.overview.fuel.DashedProgressBar
 import io.moj.mobile.android.motion.ui.home.open
+import io.moj.mobile.android.motion.ui.home.waitFor
 import io.moj.mobile.android.motion.ui.home.signIn
 import io.moj.mobile.android.motion.ui.home.texts
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
@@ -31,5 +34,14 @@ class VehicleStatusScreensTest {
             {"Code": "P0171", "Description": "Lean mixture"}]""")
         val dtc = standIn.open(SettingsActivity::class.java, SettingsActivity.newDtcIntent(standIn.app, "v1"), "P0171")
         assertTrue(texts(dtc), "P0300" in texts(dtc))
+    }
+
+    @Test
+    fun fuelScreenShowsTheLevel() {
+        standIn.signIn(blueCar = """, "FuelLevel": {"Value": 42.0, "FuelLevelUnit": "Percentage"}""")
+        val fuel = standIn.open(SettingsActivity::class.java, SettingsActivity.newFuelIntent(standIn.app, "v1"), "Current fuel")
+        val gauge = fuel.findViewById<DashedProgressBar>(R.id.progress_fuel)
+        waitFor { gauge.isShown && gauge.filledDashCount > 0 }
+        assertTrue(gauge.isShown && gauge.filledDashCount in 1 until gauge.dashCount)
     }
 }
