@@ -124,12 +124,15 @@ final class Json {
 
     /** Within radiusKilometers (default 8.04672) of latitude/longitude, when both sides have coordinates. */
     static boolean near(JsonObject g, Req q) {
+        return near(g, q.q("latitude"), q.q("longitude"), q.q("radiusKilometers"));
+    }
+
+    /** Within radius km (default 8.04672) of qlat/qlng, when both sides have coordinates. */
+    static boolean near(JsonObject g, String qlat, String qlng, String radiusKm) {
         Double lat = Store.num(g, "latitude", "Latitude", "lat", "Lat");
         Double lng = Store.num(g, "longitude", "Longitude", "lng", "Lng");
-        String qlat = q.q("latitude");
-        String qlng = q.q("longitude");
         if (lat == null || lng == null || qlat == null || qlng == null) return true;
-        double radius = q.q("radiusKilometers") == null ? 8.04672 : Double.parseDouble(q.q("radiusKilometers"));
+        double radius = radiusKm == null ? 8.04672 : Double.parseDouble(radiusKm);
         double p1 = Math.toRadians(lat);
         double p2 = Math.toRadians(Double.parseDouble(qlat));
         double dp = p2 - p1;

@@ -415,7 +415,8 @@ final class Routes {
                 return c != null && codes.contains(c.toUpperCase());
             }), q);
         });
-        r.on("GET /repair/services", q -> wrap(Shape.DATA, s.all("servicedescriptions"), q));
+        r.on("GET /repair/services", q -> wrap(Shape.DATA, filter(s.all("servicedescriptions"), d -> !d.has("location")
+                || near(d.getAsJsonObject("location"), q.q("lat"), q.q("lng"), null)), q));
         r.on("GET /vehicles/{id}/intelligentfuel", q -> {
             JsonObject f = s.get("intelligentfuel", Store.id(vehicle(q, q.p("id"))));
             return f == null ? Res.empty() : out(f);

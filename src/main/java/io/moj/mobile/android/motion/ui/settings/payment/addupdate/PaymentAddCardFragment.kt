@@ -47,6 +47,8 @@ class PaymentAddCardFragment : PaymentAddUpdateFragment(),
         countryPresenter = PaymentCountryPresenter(view, this)
         zipCodePresenter = PaymentZipCodePresenter(view.findViewById(R.id.cc_zip_code), this)
         cvcView = view.findViewById(R.id.cc_cvv)
+        // The CVC field's help icon explains where the code is printed.
+        cvcView.setCustomActionClickListener { startActivity(HelpActivity.newCvcHelpIntent(requireContext())) }
         return view
     }
 
@@ -92,7 +94,7 @@ class PaymentAddCardFragment : PaymentAddUpdateFragment(),
         val month = expirationPresenter.expMonth
         val year = expirationPresenter.expYear
         if (number.length < MIN_CARD_DIGITS || month == null || year == null || cvc.isEmpty() || zip.isEmpty()) {
-            dialogHelper?.showErrorMessageDialog(R.string.error, getString(R.string.error_try_again), true)
+            dialogHelper?.showErrorMessageDialog(R.string.error, getString(R.string.payment_card_invalid), true)
             return
         }
         val card = mapOf<String, Any?>(

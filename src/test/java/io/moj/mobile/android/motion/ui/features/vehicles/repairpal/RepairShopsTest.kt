@@ -1,0 +1,66 @@
+package io.moj.mobile.android.motion.ui.features.vehicles.repairpal
+
+import android.location.Location
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.moj.mobile.android.motion.R
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.ui.SERVICES_SANDBOX
+import io.moj.mobile.android.motion.ui.ServicesTestApp
+import io.moj.mobile.android.motion.ui.row
+import io.moj.mobile.android.motion.ui.signIn
+import io.moj.mobile.android.motion.ui.syncVehicles
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Repair shops for a trouble code: the shops near the vehicle, then one shop's details with the
+ * repair estimate for the code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ServicesTestApp::class, instrumentedPackages = [SERVICES_SANDBOX])
+class RepairShopsTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(SEED)
+
+    @Test
+    fun shopsNearTheVehicleAndAnEstimate() {
+        signIn()
+        syncVehicles(standIn)
+        val location = Location("").apply { latitude = 49.28; longitude = -123.12 }
+        val activity = Robolectric.buildActivity(RepairpalActivity::class.java,
+            RepairpalActivity.newIntent(standIn.app, "v1", "P0300", "1ABC", location, "111111111111111")).setup().get()
+        val recycler = activity.findViewById<View>(R.id.refresh_layout).findViewById<RecyclerView>(R.id.recycler)
+        standIn.awaitMain { recycler.adapter!!.itemCount > 0 }
+        val names = (0 until recycler.adapter!!.itemCount).map { recycler.row(it).findViewById<TextView>(R.id.txt_title).text.toString() }
+        assertEquals(setOf("Main St Auto", "Kits Garage"), names.toSet())
+
+        recycler.row(0).performClick()
+        val details = { activity.supportFragmentManager.findFragmentById(R.id.container_content)!!.view!! }
+        standIn.awaitMain { details().findViewById<TextView>(R.id.txt_dtc_price)?.isShown == true }
+        assertEquals(activity.getString(R.string.repairpal_service_price, "120-180"),
+            details().findViewById<TextView>(R.id.txt_dtc_price).text.toString())
+    }
+
+    companion object {
+        private val SEED = """
+            {
+              "users": [{"Id": "u1", "UserName": "${StandInServerRule.USER_NAME}", "Password": "${StandInServerRule.PASSWORD}",
+                         "Emails": [{"Address": "${StandInServerRule.USER_NAME}"}]}],
+              "vehicles": [{"Id": "v1", "_owner": "u1", "Name": "Blue car", "Vin": "1ABC"}],
+              "servicedescriptions": [
+                {"id": "r1", "name": "Main St Auto", "displayAddress": "1 Main St", "rating": 4.5, "location": {"latitude": 49.281, "longitude": -123.121}},
+                {"id": "r2", "name": "Kits Garage", "displayAddress": "2 West Ave", "rating": 3.0, "location": {"latitude": 49.27, "longitude": -123.16}},
+                {"id": "r3", "name": "Seattle Repair", "displayAddress": "3 Pine St", "location": {"latitude": 47.6, "longitude": -122.3}}],
+              "dtcdescriptions": [{"code": "P0300", "description": "Random misfire", "resolution": [{"serviceName": "Spark plugs", "estimatedPrice": "120-180"}]}]
+            }
+        """.trimIndent()
+    }
+}
