@@ -78,6 +78,9 @@ class AppWithInstallTimePermissions : App() {
             android.Manifest.permission.ACCESS_NETWORK_STATE
         )
         super.onCreate()
+        // The crash reporter's handler ends the process; a test JVM runs many apps, so a late failure
+        // on a background thread is printed instead, as the JVM does by itself.
+        Thread.setDefaultUncaughtExceptionHandler(null)
         bindAppServices(this)
     }
 }
