@@ -13,17 +13,17 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.LocalServer
 
 /**
- * Starts the stand-in server with [SEED], points the app's CUSTOM environment at it and restarts
+ * Starts the stand-in server with [seed] ([SEED] unless a test brings its own), points the app's CUSTOM environment at it and restarts
  * the app's Koin graph on that environment; stops both afterwards.
  */
-class StandInServerRule : ExternalResource() {
+class StandInServerRule(private val seed: String = SEED) : ExternalResource() {
 
     lateinit var server: LocalServer
     lateinit var app: App
 
     override fun before() {
         val seed = File.createTempFile("seed", ".json").apply {
-            writeText(SEED)
+            writeText(seed)
             deleteOnExit()
         }
         server = LocalServer.start(0, seed.toPath())

@@ -1,0 +1,28 @@
+package io.moj.mobile.android.motion.service
+
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import io.moj.mobile.android.motion.service.update.MojioUpdateService
+import io.moj.mobile.android.motion.service.update.VehicleUpdateService
+import io.moj.motion.emergency.poller.EmergencyStatusService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Robolectric answers bindService with no component and no binder unless told; this hands each
+ * bound connection a created instance of the service, as a device does.
+ */
+fun bindRealServices(
+    app: Application,
+    vararg services: Class<out Service> = arrayOf(
+        EmergencyStatusService::class.java, VehicleUpdateService::class.java, MojioUpdateService::class.java
+    )
+) {
+    services.forEach { type ->
+        val intent = Intent(app, type)
+        val binder = Robolectric.buildService(type, intent).create().get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, type), binder)
+    }
+}
