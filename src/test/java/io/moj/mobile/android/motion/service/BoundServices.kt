@@ -4,9 +4,12 @@ import android.app.Application
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import io.moj.mobile.android.motion.data.MojioClient
+import io.moj.mobile.android.motion.service.auth.MojioAuthenticator
 import io.moj.mobile.android.motion.service.update.MojioUpdateService
 import io.moj.mobile.android.motion.service.update.VehicleUpdateService
 import io.moj.motion.emergency.poller.EmergencyStatusService
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -25,4 +28,14 @@ fun bindRealServices(
         val binder = Robolectric.buildService(type, intent).create().get().onBind(intent)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, type), binder)
     }
+}
+
+/**
+ * Signs in through the app's client and keeps the account as the sign-in screen does (the account
+ * is what pushes and the session checks look for).
+ */
+fun signIn(userName: String, password: String) {
+    val koin = GlobalContext.get()
+    val user = koin.get<MojioClient>().login(userName, password).execute().body()
+    koin.get<MojioAuthenticator>().setUser(user, null)
 }
