@@ -6,8 +6,6 @@ import android.content.ComponentName
 import android.content.Intent
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.service.auth.MojioAuthenticator
-import io.moj.mobile.android.motion.service.update.MojioUpdateService
-import io.moj.mobile.android.motion.service.update.VehicleUpdateService
 import io.moj.motion.emergency.poller.EmergencyStatusService
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -15,13 +13,13 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Robolectric answers bindService with no component and no binder unless told; this hands each
- * bound connection a created instance of the service, as a device does.
+ * bound connection a created instance of the service, as a device does. By default only the
+ * emergency poller, whose connection needs a binder; the update services then stay unbound, so
+ * no refresh outlives the test (a background failure after it would end the test JVM).
  */
 fun bindRealServices(
     app: Application,
-    vararg services: Class<out Service> = arrayOf(
-        EmergencyStatusService::class.java, VehicleUpdateService::class.java, MojioUpdateService::class.java
-    )
+    vararg services: Class<out Service> = arrayOf(EmergencyStatusService::class.java)
 ) {
     services.forEach { type ->
         val intent = Intent(app, type)
