@@ -450,6 +450,7 @@ final class Routes {
             String vid = Store.id(vehicle(q, q.p("id")));
             if (s.owned("soscontacts", q.userId()).isEmpty()) throw new Fail(400, "No SOS contacts", "NoContacts");
             JsonObject log = obj("vehicleId", vid);
+            log.add("contacts", outAll(s.owned("soscontacts", q.userId())));
             log.addProperty("timestamp", Store.nowIso());
             create("sosrequests", log, "id", q.userId());
             return msg("Sent");
