@@ -407,7 +407,7 @@ class EditTextDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLi
             return newInstance(titleResId, titleColorRes, defaultText, descriptionText, descriptionAlignment, subtitle,
                     positiveButtonText, neutralButtonText, negativeButtonText, cancelable, autoDismiss, inputType,
                     maxInputLength, hint, optionalPlaceholder)
-                    .apply { targetFragment?.let { setTargetFragment(it, requestCode!!) } }
+                    .apply { this@Builder.targetFragment?.let { setTargetFragment(it, requestCode!!) } }
         }
 
         fun show(fragmentManager: FragmentManager, tag: String) {
