@@ -45,6 +45,7 @@ final class Routes {
         x.timelineAndIncidents();
         x.servicesAndImages();
         x.hooks();
+        PlacesRoutes.install(router, store);
     }
 
     // ---------------------------------------------------------------- auth and identity

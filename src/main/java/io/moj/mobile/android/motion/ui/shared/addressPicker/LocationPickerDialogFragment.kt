@@ -337,10 +337,9 @@ class LocationPickerDialogFragment : ResultDialogFragment(),
         val wrappetList =
             predictionList.map { WrappedAutocompletePrediction(it) }
         // Predictions are ranked from the user's location when known, otherwise from the
-        // vehicle's. If both are null, no batch runs and the dropdown never receives these
-        // predictions.
+        // vehicle's, otherwise from the center of the search area.
         val origin = when (userLocation) {
-            null -> vehicleLocation
+            null -> vehicleLocation ?: centerLocation
             else -> LatLng(userLocation!!.latitude, userLocation!!.longitude)
         }
 
