@@ -46,6 +46,7 @@ final class Routes {
         x.servicesAndImages();
         x.hooks();
         SettingsRoutes.install(router, store);
+        PlacesRoutes.install(router, store);
     }
 
     // ---------------------------------------------------------------- auth and identity
