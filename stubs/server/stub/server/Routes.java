@@ -45,6 +45,7 @@ final class Routes {
         x.timelineAndIncidents();
         x.servicesAndImages();
         x.hooks();
+        TimelineRoutes.install(router, store);
     }
 
     // ---------------------------------------------------------------- auth and identity
@@ -522,6 +523,10 @@ final class Routes {
             JsonObject t = trip(q, q.p("id"));
             JsonObject details = t.has("Details") ? t.getAsJsonObject("Details") : new JsonObject();
             t.add("Details", merge(details, q.json()));
+            for (JsonObject i : s.all("timeline")) {
+                JsonObject result = i.has("result") && i.get("result").isJsonObject() ? i.getAsJsonObject("result") : null;
+                if (result != null && Store.id(t).equals(Store.id(result))) merge(result, q.json()).add("tripDetails", q.json());
+            }
             return null;
         });
         r.on("POST /trips/{id}/tags/{tag}", q -> {

@@ -1,0 +1,123 @@
+package io.moj.motion.timeline
+
+import io.moj.java.sdk.Query
+import io.moj.java.sdk.model.Vehicle
+import io.moj.java.sdk.model.response.ListResponse
+import io.moj.mobile.android.motion.data.MojioClient
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.data.callback.GetVehiclesDataPersistingCallback
+import io.moj.mobile.android.motion.data.callback.LoggingCallback
+import io.moj.mobile.android.motion.data.loader.EntityLoader
+import io.moj.motion.base.core.model.Asset
+import io.moj.motion.base.core.model.DecoratedVehicle
+import io.moj.motion.base.preferences.Preference
+import io.moj.motion.data.cache.timeline.TimelineItem
+import io.moj.motion.timeline.util.TimelineHelper
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import io.moj.motion.emergency.poller.EmergencyStatusService
+import java.net.HttpURLConnection
+import java.net.URL
+import org.joda.time.DateTime
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Call
+import retrofit2.Response
+
+/** Start of the day before yesterday and of yesterday (local time), where the seeded trips lie. */
+val DAY1: DateTime = DateTime.now().minusDays(2).withTime(9, 0, 0, 0)
+val DAY2: DateTime = DateTime.now().minusDays(1).withTime(9, 0, 0, 0)
+
+/**
+ * Puts two trips of the vehicle "v1" (one each day, with their timeline entries), a geofence event
+ * and a speeding violation in the stand-in server's store; signs in through the app's client, stores
+ * the user's vehicles as Home's sync does, selects "v1" and registers the timeline's app callback
+ * as Home does. Answers the stored vehicle.
+ */
+fun StandInServerRule.signInWithTrips(): Vehicle {
+    put("trips", """[${trip("t1", DAY1, 12000f, 6.5f, 0.91)}, ${trip("t2", DAY2, 30000f, 8.0f, 0.64)}]""")
+    put("timeline", """[${tripItem("i1", "t1", DAY1, 0.91)}, ${tripItem("i2", "t2", DAY2, 0.64)},
+        {"id": "e1", "timelineType": "EnteredGeofence", "name": "Entered Home", "summary": "Entered Home",
+         "vehicleId": "v1", "published": "${iso(DAY2.plusHours(1))}", "startTime": "${iso(DAY2.plusHours(1))}",
+         "startTimeAsLong": ${DAY2.plusHours(1).millis}}]""")
+    put("speedingviolations", """[{"Id": "s1", "TripId": "t2", "StartTimestamp": "${iso(DAY2.plusMinutes(5))}",
+        "EndTimestamp": "${iso(DAY2.plusMinutes(8))}", "AverageSpeedDelta": {"Value": 12}}]""")
+
+    val client = GlobalContext.get().get<MojioClient>()
+    client.login(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD).execute()
+    var answered = false
+    client.v2Api!!.getVehicles(Query().top(10)).enqueue(GetVehiclesDataPersistingCallback(app,
+        object : LoggingCallback<ListResponse<Vehicle>>(app, "Test") {
+            override fun onCallbackResponse(call: Call<ListResponse<Vehicle>>, response: Response<ListResponse<Vehicle>>) {
+                answered = true
+            }
+
+            override fun onCallbackFailure(call: Call<ListResponse<Vehicle>>, t: Throwable) = throw t
+        }))
+    awaitMain { answered }
+    // Binding a service: Android hands the service's binder to the screens' emergency poller.
+    val service = Robolectric.buildService(EmergencyStatusService::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        ComponentName(app, EmergencyStatusService::class.java), service.onBind(Intent()))
+    Preference.SELECTED_ASSET.setValue(app, "v1", true)
+    val vehicle = EntityLoader(app, Vehicle::class.java, "v1").loadInBackground()!!
+    TimelineHelper.setCallback(object : TimelineHelper.AppModuleCallback {
+        override val asset: Asset get() = Asset.Builder().withVehicle(DecoratedVehicle(vehicle)).build()
+        override fun openViewWith(timelineItem: TimelineItem) = Unit
+    })
+    return vehicle
+}
+
+/** Sends [body] to the server's test hook that stores records in [collection]. */
+fun StandInServerRule.put(collection: String, body: String) =
+    (URL("${server.baseUrl()}/__put/$collection").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        outputStream.use { it.write(body.toByteArray()) }
+        check(responseCode == 200)
+        disconnect()
+    }
+
+/** The texts on screen under [view], once the main looper has drawn the pending frames. */
+fun texts(view: View): List<String> {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    return when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
+
+/** The server's store as JSON text. */
+fun StandInServerRule.state(): String = URL("${server.baseUrl()}/__state").readText()
+
+fun iso(time: DateTime): String = time.toDateTime(org.joda.time.DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+
+private fun trip(id: String, start: DateTime, metres: Float, litresPer100: Float, score: Double) = """
+    {"Id": "$id", "VehicleId": "v1", "Completed": true, "Tags": [], "StartTimestamp": ${start.millis},
+     "EndTimestamp": ${start.plusMinutes(25).millis}, "Duration": 1500,
+     "StartLocation": {"Lat": 49.28, "Lng": -123.12, "Address": {"FormattedAddress": "12 Home St"}},
+     "EndLocation": {"Lat": 49.26, "Lng": -123.10, "Address": {"FormattedAddress": "5 Work Ave"}},
+     "Distance": {"Value": ${metres / 1000}, "BaseValue": ${metres / 1000}, "DistanceUnit": "KILOMETERS", "BaseDistanceUnit": "KILOMETERS"},
+     "FuelEfficiency": {"Value": $litresPer100, "BaseValue": $litresPer100, "FuelEfficiencyUnit": "LP100KM",
+       "BaseFuelEfficiencyUnit": "LP100KM"},
+     "MaxSpeed": {"Value": 80, "BaseValue": 80, "SpeedUnit": "KILOMETERS_PER_HOUR", "BaseSpeedUnit": "KILOMETERS_PER_HOUR"},
+     "DriverScore": $score, "HarshAcclCount": 1, "HarshDecelCount": 2, "Polyline": "_p~iF~ps|U_ulLnnqC"}
+"""
+
+/** A completed trip's timeline entry: its time is the trip's end, its duration "HH:MM:SS". */
+private fun tripItem(id: String, tripId: String, start: DateTime, score: Double) = """
+    {"id": "$id", "timelineType": "TripCompleted", "name": "Trip", "vehicleId": "v1",
+     "published": "${iso(start.plusMinutes(25))}", "startTime": "${iso(start.plusMinutes(25))}",
+     "startTimeAsLong": ${start.plusMinutes(25).millis},
+     "origin": {"name": "12 Home St", "latitude": 49.28, "longitude": -123.12},
+     "target": {"name": "5 Work Ave", "latitude": 49.26, "longitude": -123.10},
+     "result": {"id": "$tripId", "tags": [], "duration": "00:25:00", "polyline": "_p~iF~ps|U_ulLnnqC", "DriverScore": $score}}
+"""

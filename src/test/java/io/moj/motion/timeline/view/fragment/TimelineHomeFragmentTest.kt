@@ -1,0 +1,82 @@
+package io.moj.motion.timeline.view.fragment
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.ui.SingleFragmentActivity
+import io.moj.mobile.module.utility.android.arch.state.BaseResult
+import io.moj.motion.data.datasource.TimelineDataSource
+import io.moj.motion.timeline.DAY1
+import io.moj.motion.timeline.R
+import io.moj.motion.timeline.signInWithTrips
+import io.moj.motion.timeline.state
+import io.moj.motion.timeline.texts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Home's Timeline tab: the selected vehicle's trips and events from the server, by day. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class TimelineHomeFragmentTest {
+
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    /** Opens the Timeline tab's fragment as Home adds it, once the server's entries are shown. */
+    private fun openTimeline(): SingleFragmentActivity {
+        standIn.signInWithTrips()
+        val args = TimelineHomeFragment.newArgument("v1", DAY1.minusDays(30).millis, "Blue car", StandInServerRule.USER_NAME)
+        val activity = Robolectric.buildActivity(SingleFragmentActivity::class.java,
+            SingleFragmentActivity.getIntent(standIn.app, TimelineHomeFragment::class.java.name, args)).setup().get()
+        standIn.awaitMain { texts(activity.findViewById(R.id.recycler)).any { it.contains("Entered Home") } }
+        return activity
+    }
+
+    @Test
+    fun showsTheVehiclesTripsAndEventsByDay() {
+        val activity = openTimeline()
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
+
+        val shown = texts(recycler)
+        // Newest day first: yesterday's event and trip (score 64), then the day before's trip (score 91).
+        assertEquals(listOf("Yesterday", "Entered Home", "64"), shown.filter { it in setOf("Yesterday", "Entered Home", "64", "91") }.take(3))
+        assertEquals("91", shown.last { it == "91" || it == "64" })
+        assertEquals(2, shown.count { it == "5 Work Ave" })
+        // What the server answered is kept in the timeline cache.
+        val fragment = activity.supportFragmentManager.fragments.first() as TimelineHomeFragment
+        assertEquals(listOf("e1", "i2", "i1"), fragment.viewModel.timelineDetails.value!!.map { it.id })
+    }
+
+    @Test
+    fun tagsATripAsBusinessWithNotesThatAReloadShowsAgain() {
+        val recycler = openTimeline().findViewById<RecyclerView>(R.id.recycler)
+        // Yesterday's trip card switches to its tag view.
+        recycler.findViewById<View>(R.id.img_tag_mode).performClick()
+        texts(recycler)
+        val notes = recycler.findViewById<EditText>(R.id.add_notes_edit_text)
+        assertFalse(notes.isEnabled) // notes wait for a tag
+        assertEquals(listOf("Business", "Commute", "Personal"), texts(recycler.findViewById(R.id.biz_tags)))
+
+        recycler.findViewById<EditText>(R.id.purpose_edit_text).setText("Client visit")
+        notes.setText("Parking 5 EUR")
+        recycler.findViewById<View>(R.id.business_tag).performClick()
+        standIn.awaitMain { standIn.state().contains("\"business\"") }
+
+        val reloaded = runBlocking { GlobalContext.get().get<TimelineDataSource>().getTimelineEntities("v1", 40) }
+        val items = (reloaded as BaseResult.Success).data!!.entities!!.data!!.associateBy { it.id }
+        val trip = items.getValue("i2").result!!
+        assertEquals(listOf("business"), trip.tags)
+        assertEquals("Client visit" to "Parking 5 EUR", trip.purpose to trip.notes)
+        assertTrue(items.getValue("i1").result!!.tags!!.isEmpty())
+    }
+}
