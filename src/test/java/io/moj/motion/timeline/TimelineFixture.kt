@@ -47,7 +47,7 @@ fun StandInServerRule.signInWithTrips(): Vehicle {
          "vehicleId": "v1", "published": "${iso(DAY2.plusHours(1))}", "startTime": "${iso(DAY2.plusHours(1))}",
          "startTimeAsLong": ${DAY2.plusHours(1).millis}}]""")
     put("speedingviolations", """[{"Id": "s1", "TripId": "t2", "StartTimestamp": "${iso(DAY2.plusMinutes(5))}",
-        "EndTimestamp": "${iso(DAY2.plusMinutes(8))}", "AverageSpeedDelta": {"Value": 12}}]""")
+        "EndTimestamp": "${iso(DAY2.plusMinutes(8))}", "AverageSpeedDelta": {"Value": 12}, "EndLocation": {"Lat": 49.27, "Lng": -123.11}, "Polyline": "_p~iF~ps|U"}]""")
 
     val client = GlobalContext.get().get<MojioClient>()
     client.login(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD).execute()

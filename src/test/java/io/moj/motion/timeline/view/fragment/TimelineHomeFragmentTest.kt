@@ -1,17 +1,23 @@
 package io.moj.motion.timeline.view.fragment
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.SingleFragmentActivity
 import io.moj.mobile.module.utility.android.arch.state.BaseResult
+import io.moj.motion.base.core.shared.ThreeOptionBottomSheetFragment
+import io.moj.motion.data.api.TimelineApi
 import io.moj.motion.data.datasource.TimelineDataSource
 import io.moj.motion.timeline.DAY1
 import io.moj.motion.timeline.R
 import io.moj.motion.timeline.signInWithTrips
 import io.moj.motion.timeline.state
 import io.moj.motion.timeline.texts
+import io.moj.motion.timeline.view.activities.TimelineFilterActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Home's Timeline tab: the selected vehicle's trips and events from the server, by day. */
@@ -78,5 +85,34 @@ class TimelineHomeFragmentTest {
         assertEquals(listOf("business"), trip.tags)
         assertEquals("Client visit" to "Parking 5 EUR", trip.purpose to trip.notes)
         assertTrue(items.getValue("i1").result!!.tags!!.isEmpty())
+    }
+
+    @Test
+    fun filtersByTagAndExportsTheFilteredTripsInThePickedFormat() {
+        val home = openTimeline()
+        runBlocking { GlobalContext.get().get<TimelineApi>().setTripTag("t1", "business", "v1") }
+        home.findViewById<View>(R.id.btn_filter).performClick()
+        texts(home.window.decorView)
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<TimelineFilterDialogFragment>().single().requireView()
+        val tags = dialog.findViewById<ViewGroup>(R.id.biz_types)
+        assertEquals(listOf("Business", "Commute", "Personal"), texts(tags))
+        tags.getChildAt(0).performClick()
+        dialog.findViewById<View>(R.id.btn_apply).performClick()
+
+        val results = Robolectric.buildActivity(TimelineFilterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = results.findViewById<RecyclerView>(R.id.recycler)
+        standIn.awaitMain { texts(list).contains("91") }
+        assertFalse(texts(list).contains("64")) // yesterday's trip has no tag
+        val export = results.findViewById<Button>(R.id.btn_export_result)
+        assertEquals("Export trip", export.text.toString())
+        export.performClick()
+        texts(export)
+        val formats = results.supportFragmentManager.fragments.filterIsInstance<ThreeOptionBottomSheetFragment>().single().dialog!!.window!!.decorView
+        assertEquals(listOf("Email as XLS", "Email as CSV", "Email as PDF"), listOf(R.id.txt_option_one, R.id.txt_option_two, R.id.txt_option_three)
+            .map { formats.findViewById<TextView>(it).text.toString() })
+        formats.findViewById<View>(R.id.btn_view_option_one).performClick()
+
+        standIn.awaitMain { standIn.state().contains("\"Format\":\"xls\"") }
+        assertTrue(standIn.state().contains("\"Tags\":[\"business\"]"))
     }
 }

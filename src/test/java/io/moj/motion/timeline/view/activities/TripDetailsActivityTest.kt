@@ -1,0 +1,36 @@
+package io.moj.motion.timeline.view.activities
+
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.motion.timeline.R
+import io.moj.motion.timeline.signInWithTrips
+import io.moj.motion.timeline.texts
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A trip opened from the timeline: its route, times, score, harsh events and speeding from the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class TripDetailsActivityTest {
+
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun showsTheTripsDetailsAndInfractions() {
+        standIn.signInWithTrips()
+        val activity = Robolectric.buildActivity(TripDetailsActivity::class.java,
+            TripDetailsActivity.newIntent(standIn.app, "v1", "Blue car", "t2")).setup().get()
+        val content = activity.findViewById<android.view.View>(R.id.container_content)
+        standIn.awaitMain { texts(content).containsAll(listOf("64", "3+")) }
+        val shown = texts(activity.window.decorView)
+        // Score 64, 3 minutes over the limit (one 3-minute violation), the route's ends and times.
+        assertEquals(listOf("3+", "12 Home St", "5 Work Ave", "64"),
+            shown.filter { it in setOf("3+", "12 Home St", "5 Work Ave", "64") })
+        assertEquals("Blue car", activity.supportActionBar?.title ?: shown.first())
+    }
+}
