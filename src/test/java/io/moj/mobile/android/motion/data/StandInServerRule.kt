@@ -28,6 +28,9 @@ class StandInServerRule(private val seed: String = SEED, private val extraSeed: 
         }
         server = LocalServer.start(0, seed.toPath())
         app = RuntimeEnvironment.getApplication() as App
+        // The crash reporter's handler ends the process; a test JVM runs many tests, so a late
+        // failure on a background thread is printed instead, as the JVM does by itself.
+        Thread.setDefaultUncaughtExceptionHandler(null)
         pointAt(app, server)
     }
 

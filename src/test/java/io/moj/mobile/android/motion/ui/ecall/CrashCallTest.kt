@@ -61,10 +61,11 @@ class CrashCallTest {
     fun theCallGoesOnWhenTheCountdownRunsOut() {
         standIn.signInWithPoller()
         val id = crash()
-        val reported = System.currentTimeMillis() - 29_000
+        val reported = System.currentTimeMillis() - 25_000
         val activity = Robolectric.buildActivity(CrashCallActivity::class.java,
             CrashCallActivity.newIntent(standIn.app, id, reported)).setup().get()
-        assertEquals("0:01", activity.findViewById<TextView>(R.id.countdown).text.toString())
+        // A few seconds are left (how many depends on how long the screen took to open).
+        assertTrue(activity.findViewById<TextView>(R.id.countdown).text.toString().matches(Regex("0:0[0-5]")))
 
         // The countdown reads the wall clock; the looper's clock moves on a second at each look.
         standIn.awaitMain {
