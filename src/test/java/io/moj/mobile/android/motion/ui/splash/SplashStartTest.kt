@@ -6,13 +6,11 @@ import android.content.Intent
 import io.moj.mobile.android.motion.service.update.MojioUpdateService
 import io.moj.mobile.android.motion.service.update.VehicleUpdateService
 import io.moj.motion.emergency.poller.EmergencyStatusService
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import io.moj.mobile.android.motion.App
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,10 +37,7 @@ class SplashStartTest {
     @Test
     fun splashOpensLoginWhenNoOneIsSignedIn() {
         // The device is online (the splash screen tells "no token" from "offline" by the active network).
-        val connectivity = standIn.app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        AppDriver().online()
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val shadow = shadowOf(splash)
