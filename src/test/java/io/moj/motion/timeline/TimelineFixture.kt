@@ -1,34 +1,13 @@
 package io.moj.motion.timeline
 
-import io.moj.java.sdk.Query
 import io.moj.java.sdk.model.Vehicle
-import io.moj.java.sdk.model.response.ListResponse
-import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.data.callback.GetVehiclesDataPersistingCallback
-import io.moj.mobile.android.motion.data.callback.LoggingCallback
 import io.moj.mobile.android.motion.data.loader.EntityLoader
 import io.moj.motion.base.core.model.Asset
 import io.moj.motion.base.core.model.DecoratedVehicle
-import io.moj.motion.base.preferences.Preference
 import io.moj.motion.data.cache.timeline.TimelineItem
 import io.moj.motion.timeline.util.TimelineHelper
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import java.time.Duration
-import io.moj.motion.emergency.poller.EmergencyStatusService
-import java.net.HttpURLConnection
-import java.net.URL
 import org.joda.time.DateTime
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import retrofit2.Call
-import retrofit2.Response
 
 /** Start of the day before yesterday and of yesterday (local time), where the seeded trips lie. */
 val DAY1: DateTime = DateTime.now().minusDays(2).withTime(9, 0, 0, 0)
@@ -36,11 +15,10 @@ val DAY2: DateTime = DateTime.now().minusDays(1).withTime(9, 0, 0, 0)
 
 /**
  * Puts two trips of the vehicle "v1" (one each day, with their timeline entries), a geofence event
- * and a speeding violation in the stand-in server's store; signs in through the app's client, stores
- * the user's vehicles as Home's sync does, selects "v1" and registers the timeline's app callback
- * as Home does. Answers the stored vehicle.
+ * and a speeding violation in the stand-in server's store; signs in and registers the timeline's app
+ * callback as Home does.
  */
-fun StandInServerRule.signInWithTrips(): Vehicle {
+fun StandInServerRule.signInWithTrips() {
     put("trips", """[${trip("t1", DAY1, 12000f, 6.5f, 0.91)}, ${trip("t2", DAY2, 30000f, 8.0f, 0.64)}]""")
     put("timeline", """[${tripItem("i1", "t1", DAY1, 0.91)}, ${tripItem("i2", "t2", DAY2, 0.64)},
         {"id": "e1", "timelineType": "EnteredGeofence", "name": "Entered Home", "summary": "Entered Home",
@@ -48,55 +26,13 @@ fun StandInServerRule.signInWithTrips(): Vehicle {
          "startTimeAsLong": ${DAY2.plusHours(1).millis}}]""")
     put("speedingviolations", """[{"Id": "s1", "TripId": "t2", "StartTimestamp": "${iso(DAY2.plusMinutes(5))}",
         "EndTimestamp": "${iso(DAY2.plusMinutes(8))}", "AverageSpeedDelta": {"Value": 12}, "EndLocation": {"Lat": 49.27, "Lng": -123.11}, "Polyline": "_p~iF~ps|U"}]""")
-
-    val client = GlobalContext.get().get<MojioClient>()
-    client.login(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD).execute()
-    var answered = false
-    client.v2Api!!.getVehicles(Query().top(10)).enqueue(GetVehiclesDataPersistingCallback(app,
-        object : LoggingCallback<ListResponse<Vehicle>>(app, "Test") {
-            override fun onCallbackResponse(call: Call<ListResponse<Vehicle>>, response: Response<ListResponse<Vehicle>>) {
-                answered = true
-            }
-
-            override fun onCallbackFailure(call: Call<ListResponse<Vehicle>>, t: Throwable) = throw t
-        }))
-    awaitMain { answered }
-    // Binding a service: Android hands the service's binder to the screens' emergency poller.
-    val service = Robolectric.buildService(EmergencyStatusService::class.java).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        ComponentName(app, EmergencyStatusService::class.java), service.onBind(Intent()))
-    Preference.SELECTED_ASSET.setValue(app, "v1", true)
+    signIn()
     val vehicle = EntityLoader(app, Vehicle::class.java, "v1").loadInBackground()!!
     TimelineHelper.setCallback(object : TimelineHelper.AppModuleCallback {
         override val asset: Asset get() = Asset.Builder().withVehicle(DecoratedVehicle(vehicle)).build()
         override fun openViewWith(timelineItem: TimelineItem) = Unit
     })
-    return vehicle
 }
-
-/** Sends [body] to the server's test hook that stores records in [collection]. */
-fun StandInServerRule.put(collection: String, body: String) =
-    (URL("${server.baseUrl()}/__put/$collection").openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"
-        doOutput = true
-        outputStream.use { it.write(body.toByteArray()) }
-        check(responseCode == 200)
-        disconnect()
-    }
-
-/** The texts on screen under [view], once the main looper has drawn the pending frames. */
-fun texts(view: View): List<String> {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    return when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-}
-
-/** The server's store as JSON text. */
-fun StandInServerRule.state(): String = URL("${server.baseUrl()}/__state").readText()
 
 fun iso(time: DateTime): String = time.toDateTime(org.joda.time.DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 

@@ -8,7 +8,6 @@ import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.data.model.emergency.IncidentType
 import io.moj.motion.data.repository.incident.IncidentRepository
 import io.moj.motion.emergency.R
-import io.moj.motion.emergency.signInWithPoller
 import io.moj.motion.emergency.view.fragment.service.request.bcall.BCallServiceRequestFragment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -34,7 +33,7 @@ class EmergencyCallTest {
 
     @Test
     fun roadsideCallAsksForLocationThenCreatesTheIncident() {
-        standIn.signInWithPoller()
+        standIn.signIn()
         val intent = EmergencyActivity.newIntent(standIn.app, "v1", "Blue car", EmergencyActivity.ScreenMode.B_CALL)
         val activity = Robolectric.buildActivity(EmergencyActivity::class.java, intent).setup().get()
         val button = activity.findViewById<Button>(R.id.assistanceButton)

@@ -12,9 +12,14 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.moj.motion.base.core.EditTextDialogFragment
+import io.moj.motion.base.widget.StickyTextInputLayout
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -252,3 +257,45 @@ class AppDriver {
         while (stack.isNotEmpty()) stack.removeLast().controller.stop().destroy()
     }
 }
+
+// ---- Helpers for tests that open a screen with its caller's intent, outside a driver's stack ----
+
+/** Runs the main looper, its clock moving with the real one, until [done] holds or [millis] pass. */
+fun waitFor(millis: Long = 10_000, done: () -> Boolean = { false }) = AppDriver().settle(millis, done)
+
+/** Opens the screen [intent] names, as its caller in the app does, and waits until a text holding [shown] is on it. */
+inline fun <reified T : Activity> openScreen(intent: Intent, shown: String = ""): T =
+    Robolectric.buildActivity(T::class.java, intent).setup().get().also { a -> waitFor { shown.isEmpty() || texts(a.window.decorView).any { shown in it } } }
+
+/** The texts shown under [view], depth first, once the main looper has run what is due (answers, frames). */
+fun texts(view: View): List<String> {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    return when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
+
+/** Row [position] of the list as its adapter binds it (the row's views and click listeners). */
+fun RecyclerView.row(position: Int): View {
+    @Suppress("UNCHECKED_CAST")
+    val typed = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    return typed.createViewHolder(this, typed.getItemViewType(position)).also { typed.bindViewHolder(it, position) }.itemView
+}
+
+/** Types [text] into the open edit dialog and taps its positive button. */
+fun FragmentActivity.answerEditDialog(text: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val dialog = editDialog().dialog as AlertDialog
+    dialog.findViewById<StickyTextInputLayout>(io.moj.motion.base.R.id.edit)!!.editText.setText(text)
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The open edit dialog's error line. */
+fun FragmentActivity.editDialogError(): String = editDialog().dialog!!.findViewById<StickyTextInputLayout>(io.moj.motion.base.R.id.edit)!!
+    .findViewById<TextView>(io.moj.motion.base.R.id.txt_error)!!.text.toString()
+
+private fun FragmentActivity.editDialog() = supportFragmentManager.findFragmentByTag(EditTextDialogFragment.TAG) as EditTextDialogFragment

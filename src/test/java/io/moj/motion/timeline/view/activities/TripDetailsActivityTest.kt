@@ -1,9 +1,9 @@
 package io.moj.motion.timeline.view.activities
 
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.texts
 import io.moj.motion.timeline.R
 import io.moj.motion.timeline.signInWithTrips
-import io.moj.motion.timeline.texts
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test

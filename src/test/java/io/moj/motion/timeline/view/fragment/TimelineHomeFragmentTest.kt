@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.ui.SingleFragmentActivity
 import io.moj.mobile.module.utility.android.arch.state.BaseResult
 import io.moj.motion.base.core.shared.ThreeOptionBottomSheetFragment
@@ -15,8 +16,6 @@ import io.moj.motion.data.datasource.TimelineDataSource
 import io.moj.motion.timeline.DAY1
 import io.moj.motion.timeline.R
 import io.moj.motion.timeline.signInWithTrips
-import io.moj.motion.timeline.state
-import io.moj.motion.timeline.texts
 import io.moj.motion.timeline.view.activities.TimelineFilterActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

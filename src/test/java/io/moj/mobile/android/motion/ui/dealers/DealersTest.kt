@@ -10,13 +10,10 @@ import com.google.android.gms.maps.model.LatLng
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.motion.data.manager.UserStorageManager
-import io.moj.mobile.android.motion.ui.SERVICES_SANDBOX
-import io.moj.mobile.android.motion.ui.ServicesTestApp
 import io.moj.mobile.android.motion.ui.dealers.list.DealersNearbyActivity
 import io.moj.mobile.android.motion.ui.dealers.list.DealersNearbyFragment
 import io.moj.mobile.android.motion.ui.dealers.search.DealerSearchActivity
-import io.moj.mobile.android.motion.ui.signIn
-import io.moj.mobile.android.motion.ui.syncVehicles
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.base.preferences.Preference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,7 +31,7 @@ import org.robolectric.fakes.RoboMenuItem
  * name, and the favourite dealer kept in user storage.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ServicesTestApp::class, instrumentedPackages = [SERVICES_SANDBOX])
+@Config(application = AppWithInstallTimePermissions::class)
 class DealersTest {
 
     @get:Rule
@@ -52,7 +49,7 @@ class DealersTest {
 
     @Test
     fun dealersNearbyThenDetailsAndFavourite() {
-        signIn()
+        standIn.signIn()
         val location = Location("").apply { latitude = here.latitude; longitude = here.longitude }
         val activity = Robolectric.buildActivity(DealersNearbyActivity::class.java,
             DealersNearbyActivity.newIntentForDealersList(standIn.app, "v1", location, "Blue car")).setup().get()
@@ -76,8 +73,7 @@ class DealersTest {
 
     @Test
     fun searchByNameAndEmptySearchClears() {
-        signIn()
-        syncVehicles(standIn)
+        standIn.signIn()
         val activity = Robolectric.buildActivity(DealerSearchActivity::class.java,
             DealerSearchActivity.newIntent(standIn.app, "v1", "Blue car")).setup().get()
         val search = activity.findViewById<EditText>(R.id.search_dealer_view)

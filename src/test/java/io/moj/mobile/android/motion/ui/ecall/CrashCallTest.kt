@@ -8,7 +8,6 @@ import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.data.model.emergency.IncidentType
 import io.moj.motion.data.model.emergency.Location
 import io.moj.motion.data.repository.incident.IncidentRepository
-import io.moj.motion.emergency.signInWithPoller
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -45,7 +44,7 @@ class CrashCallTest {
 
     @Test
     fun imOkWithdrawsTheCrashIncident() {
-        standIn.signInWithPoller()
+        standIn.signIn()
         val id = crash()
         val activity = Robolectric.buildActivity(CrashCallActivity::class.java,
             CrashCallActivity.newIntent(standIn.app, id, System.currentTimeMillis())).setup().get()
@@ -59,7 +58,7 @@ class CrashCallTest {
 
     @Test
     fun theCallGoesOnWhenTheCountdownRunsOut() {
-        standIn.signInWithPoller()
+        standIn.signIn()
         val id = crash()
         val reported = System.currentTimeMillis() - 25_000
         val activity = Robolectric.buildActivity(CrashCallActivity::class.java,
@@ -78,7 +77,7 @@ class CrashCallTest {
 
     @Test
     fun notificationActionCancelsOnlyWithinTheCountdown() {
-        standIn.signInWithPoller()
+        standIn.signIn()
         val inTime = crash()
         val late = crash()
         val now = System.currentTimeMillis()

@@ -1,26 +1,18 @@
 package io.moj.mobile.android.motion.ui.sos
 
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import io.moj.mobile.android.motion.R
-import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.ui.settings.sos.SettingsEditSosFragment
+import io.moj.mobile.android.motion.start.answerEditDialog
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
-import io.moj.motion.base.core.EditTextDialogFragment
-import io.moj.motion.base.widget.StickyTextInputLayout
-import io.moj.motion.emergency.signInWithPoller
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,17 +29,9 @@ class SosTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Types [text] into the open edit dialog and confirms it, as a person does. */
-    private fun answer(activity: FragmentActivity, text: String) {
-        val dialog = activity.supportFragmentManager.findFragmentByTag(EditTextDialogFragment.TAG) as EditTextDialogFragment
-        dialog.dialog!!.findViewById<StickyTextInputLayout>(io.moj.motion.base.R.id.edit)!!.setText(text)
-        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-    }
-
     @Test
     fun contactsAreSavedAndTheSosIsSentToThem() {
-        standIn.signInWithPoller()
+        val client = standIn.signIn()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.newSosIntent(standIn.app)).setup().get()
         idle()
         val edit = { settings.supportFragmentManager.findFragmentById(R.id.container_content) as? SettingsEditSosFragment }
@@ -64,22 +48,20 @@ class SosTest {
             }
             settings.findViewById<View>(R.id.container_contact_name).performClick()
             idle()
-            answer(settings, name)
+            settings.answerEditDialog(name)
             settings.findViewById<View>(R.id.container_contact_phone).performClick()
             idle()
-            answer(settings, phone)
+            settings.answerEditDialog(phone)
             settings.findViewById<View>(R.id.btn_save_contact).performClick()
             standIn.awaitMain { edit() == null }
         }
-        val sfApi = GlobalContext.get().get<MojioClient>().sfApi!!
-        assertEquals(listOf("Bo Lee", "Cy Park"), sfApi.getSosContacts().execute().body()!!.map { it.name!! }.sorted())
+        assertEquals(listOf("Bo Lee", "Cy Park"), client.sfApi!!.getSosContacts().execute().body()!!.map { it.name!! }.sorted())
 
         val sos = Robolectric.buildActivity(SosActivity::class.java, SosActivity.newIntent(standIn.app, "v1")).setup().get()
         idle()
         sos.findViewById<View>(R.id.btn_send_sos).performClick()
-        val state = { URL("${standIn.server.baseUrl()}/__state").readText() }
-        standIn.awaitMain { state().substringAfter("sosrequests").contains("Cy Park") }
-        val told = state().substringAfter("sosrequests")
+        standIn.awaitMain { standIn.state().substringAfter("sosrequests").contains("Cy Park") }
+        val told = standIn.state().substringAfter("sosrequests")
         assertTrue(told.contains("Bo Lee") && told.contains("Cy Park"))
     }
 }

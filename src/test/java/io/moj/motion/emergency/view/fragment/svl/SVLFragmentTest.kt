@@ -8,9 +8,6 @@ import io.moj.mobile.android.motion.ui.SingleFragmentActivity
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.data.repository.vehicle.VehicleInfoRepository
 import io.moj.motion.emergency.data.SVLStateManager
-import io.moj.motion.emergency.putVehicle
-import io.moj.motion.emergency.signInWithPoller
-import io.moj.motion.emergency.syncVehicles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,9 +38,8 @@ class SVLFragmentTest {
 
     @Test
     fun describesTheVehicleDialsAndKnowsWhenItWasReportedStolen() {
-        standIn.signInWithPoller()
-        standIn.putVehicle("""{"Vin": "1HGCM82633A004352"}""")
-        standIn.syncVehicles()
+        standIn.put("vehicles", """[{"Id": "v1", "_owner": "u1", "Name": "Blue car", "Vin": "1HGCM82633A004352", "MojioId": "m1"}]""")
+        standIn.signIn()
         val activity = open()
         val description = activity.findViewById<TextView>(R.id.text_view3)
         standIn.awaitMain { description.text.contains("1HGCM82633A004352") }
@@ -52,7 +48,7 @@ class SVLFragmentTest {
         assertEquals("tel:911", shadowOf(activity).nextStartedActivity.data.toString())
 
         // The service marks the vehicle stolen on the server; the app reads the vehicle as Home does.
-        standIn.putVehicle("""{"VehicleStatus": {"Status": "STOLEN"}}""")
+        standIn.call("PUT", "/v2/vehicles/v1", """{"VehicleStatus": {"Status": "STOLEN"}}""")
         val svl = GlobalContext.get().get<SVLStateManager>()
         assertFalse(svl.wasVehicleStolen("v1"))
         standIn.syncVehicles()

@@ -6,8 +6,7 @@ import io.moj.mobile.android.motion.data.model.Storage
 import io.moj.mobile.android.motion.ui.SingleFragmentActivity
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.DtcCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.MultipleDtcCard
-import io.moj.mobile.android.motion.ui.home.open
-import io.moj.mobile.android.motion.ui.home.signIn
+import io.moj.mobile.android.motion.start.openScreen
 import io.moj.mobile.android.motion.ui.settings.notifications.details.NotificationDetailActivity
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
@@ -34,7 +33,8 @@ class ContextualCardsTest {
     val standIn = StandInServerRule()
 
     private fun cardsFor(codes: String): List<io.moj.mobile.android.motion.ui.home.contextualcard.card.ContextualCard> {
-        val client = standIn.signIn(blueCar = """, "DiagnosticCodes": [$codes]""")
+        standIn.put("vehicles", """[{"Id": "v1", "_owner": "u1", "Name": "Blue car", "MojioId": "m1", "DiagnosticCodes": [$codes]}]""")
+        val client = standIn.signIn()
         val vehicle = client.v2Api!!.getVehicle("v1").execute().body()!!
         val map = AssetDeviceMap(VehicleUtils.getDecoratedVehicles(GlobalContext.get().get(), listOf(vehicle), null as Storage?), emptyList())
         return map.getAsset("v1")!!.generateContextualCards(standIn.app, null, null, emptyList(), null, null, null, null)
@@ -46,7 +46,7 @@ class ContextualCardsTest {
 
         val card = cardsFor("""{"Code": "P0300", "Description": "Misfire", "Timestamp": "2026-12-01T10:00:00Z", "Severity": "HIGH", "ExtraCode": false, "Ignored": false}, {"Code": "P0171", "Ignored": true, "ExtraCode": false}""")
             .single { it is DtcCard || it is MultipleDtcCard } as DtcCard
-        val host = standIn.open(SingleFragmentActivity::class.java, SingleFragmentActivity.getIntent(standIn.app,
+        val host = openScreen<SingleFragmentActivity>(SingleFragmentActivity.getIntent(standIn.app,
             ContextualCardFragment::class.java.name, ContextualCardFragment.newInstance(card).arguments), "Misfire")
         (host.supportFragmentManager.fragments.first { it is ContextualCardFragment } as ContextualCardFragment).onCardActionClicked()
         assertEquals(NotificationDetailActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)

@@ -1,12 +1,10 @@
 package io.moj.mobile.android.motion.ui.home.selector
 
 import android.app.Activity
-import android.view.View
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.home.open
-import io.moj.mobile.android.motion.ui.home.signIn
-import io.moj.mobile.android.motion.ui.home.texts
-import io.moj.mobile.android.motion.ui.home.viewWithText
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.start.openScreen
+import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import org.junit.Assert.assertEquals
@@ -31,12 +29,10 @@ class AssetSelectorTest {
     @Test
     fun listsBothVehiclesAndHandsBackTheTappedOne() {
         standIn.signIn()
-        val selector = standIn.open(AssetSelectorActivity::class.java, AssetSelectorActivity.newIntent(standIn.app), "Red car")
-        assertTrue(texts(selector), "Blue car" in texts(selector))
+        val selector = openScreen<AssetSelectorActivity>(AssetSelectorActivity.newIntent(standIn.app), "Red car")
+        assertTrue(texts(selector.window.decorView).toString(), "Blue car" in texts(selector.window.decorView))
 
-        var row: View = selector.viewWithText("Red car")!!
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
+        AppDriver().tap("Red car")
 
         assertEquals(Activity.RESULT_OK, shadowOf(selector).resultCode)
         assertEquals("v2", shadowOf(selector).resultIntent.getStringExtra(AssetSelectorActivity.RESULT_KEY_ASSET_ID))

@@ -6,7 +6,6 @@ import android.widget.Button
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.service.bindRealServices
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.widget.PinTextInputLayout
 import org.junit.Assert.assertEquals
@@ -34,8 +33,7 @@ class ClaimDeviceTest {
 
     @Test
     fun typedImeiIsClaimedAndPlugInFollows() {
-        GlobalContext.get().get<MojioClient>().login(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD).execute()
-        bindRealServices(standIn.app)
+        standIn.signIn()
         val activity = Robolectric.buildActivity(OnboardingDeviceActivity::class.java,
             OnboardingDeviceActivity.newIntent(standIn.app, isOnboarding = true)).setup().get()
 

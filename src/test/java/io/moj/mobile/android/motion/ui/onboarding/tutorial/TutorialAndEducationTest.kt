@@ -4,9 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import io.moj.mobile.android.motion.R
-import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.service.bindRealServices
 import io.moj.mobile.android.motion.ui.featureNavigation.OnboardingTutorialActivityFeatureNavigator
 import io.moj.mobile.android.motion.ui.onboarding.devices.OnboardingDeviceActivity
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -50,8 +48,7 @@ class TutorialAndEducationTest {
 
     @Test
     fun educationCarouselLeadsToTheImeiScreen() {
-        GlobalContext.get().get<MojioClient>().login(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD).execute()
-        bindRealServices(standIn.app)
+        standIn.signIn()
         val bootstrapper = GlobalContext.get().get<EducationFeatureBootstrapper>()
         val education = Robolectric.buildActivity(OnboardingEducationActivity::class.java).setup().get()
         assertFalse(bootstrapper.checkEducationCarouselFinished(standIn.app))

@@ -1,14 +1,12 @@
 package io.moj.mobile.android.motion.ui.services.v2
 
-import android.view.View
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.fragment.factory.FragmentCreatorFactory
 import io.moj.mobile.android.motion.ui.SingleFragmentActivity
-import io.moj.mobile.android.motion.ui.home.open
-import io.moj.mobile.android.motion.ui.home.signIn
-import io.moj.mobile.android.motion.ui.home.texts
-import io.moj.mobile.android.motion.ui.home.viewWithText
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.start.openScreen
+import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2.GasStationsActivityV2
@@ -39,13 +37,10 @@ class ServicesHubTest {
         val vehicle = client.v2Api!!.getVehicle("v1").execute().body()!!
         val tab = GlobalContext.get().get<FragmentCreatorFactory>().createServicesFragment(vehicle, "111111111111111", "Blue car")
         val fuelFinder = standIn.app.getString(R.string.fuel_finder)
-        val host = standIn.open(SingleFragmentActivity::class.java,
-            SingleFragmentActivity.getIntent(standIn.app, tab.javaClass.name, tab.arguments), fuelFinder)
-        assertTrue(texts(host), standIn.app.getString(R.string.dealer_finder) in texts(host))
+        val host = openScreen<SingleFragmentActivity>(SingleFragmentActivity.getIntent(standIn.app, tab.javaClass.name, tab.arguments), fuelFinder)
+        assertTrue(texts(host.window.decorView).toString(), standIn.app.getString(R.string.dealer_finder) in texts(host.window.decorView))
 
-        var entry: View = host.viewWithText(fuelFinder)!!
-        while (!entry.isClickable) entry = entry.parent as View
-        entry.performClick()
+        AppDriver().tap(fuelFinder)
         assertEquals(GasStationsActivityV2::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 }

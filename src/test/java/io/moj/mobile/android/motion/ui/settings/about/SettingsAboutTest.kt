@@ -7,10 +7,8 @@ import android.widget.TextView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
-import io.moj.mobile.android.motion.ui.settings.records
-import io.moj.mobile.android.motion.ui.settings.settle
-import io.moj.mobile.android.motion.ui.settings.signIn
 import io.moj.mobile.android.motion.ui.shared.TermsActivity
+import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +36,7 @@ class SettingsAboutTest {
         standIn.signIn()
         val activity = Robolectric.buildActivity(SettingsActivity::class.java,
             SettingsActivity.newAboutIntent(standIn.app)).setup().get()
-        standIn.settle()
+        waitFor(300)
         val shadow = shadowOf(activity)
         while (shadow.nextStartedActivity != null) Unit // the consent not stored yet opens the terms at once
         val version = activity.findViewById<View>(R.id.container_version)
@@ -53,7 +51,7 @@ class SettingsAboutTest {
         val terms = shadow.nextStartedActivityForResult
         assertEquals(TermsActivity::class.java.name, terms.intent.component?.className)
         shadow.receiveResult(terms.intent, Activity.RESULT_OK, Intent())
-        standIn.settle()
+        waitFor(300)
         val consent = standIn.records("storage").single { it["Key"].asString == activity.getString(R.string.about_marketing_consent_terms_acceptance_key) }
         assertEquals("accepted", consent["Value"].asString)
     }

@@ -8,11 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
-import io.moj.mobile.android.motion.ui.settings.answerEditDialog
-import io.moj.mobile.android.motion.ui.settings.editDialogError
-import io.moj.mobile.android.motion.ui.settings.records
-import io.moj.mobile.android.motion.ui.settings.settle
-import io.moj.mobile.android.motion.ui.settings.signIn
+import io.moj.mobile.android.motion.start.answerEditDialog
+import io.moj.mobile.android.motion.start.editDialogError
+import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.base.preferences.Preference
 import org.junit.Assert.assertEquals
@@ -37,20 +35,20 @@ class SettingsAccountTest {
 
     @Test
     fun editsNameAndEmailOnTheServerAndKeepsUnitsLocally() {
-        val user = standIn.signIn()
+        standIn.signIn()
         val activity = Robolectric.buildActivity(SettingsActivity::class.java,
-            SettingsActivity.newAccountIntent(standIn.app, user.id!!, 0)).setup().get()
-        standIn.settle()
+            SettingsActivity.newAccountIntent(standIn.app, "u1", 0)).setup().get()
+        waitFor(300)
         val name = activity.findViewById<View>(R.id.container_name)
 
         name.performClick()
         activity.answerEditDialog("Ann Marie Lee")
-        standIn.settle()
+        waitFor(300)
         activity.findViewById<View>(R.id.container_email).performClick()
         activity.answerEditDialog("ann.example.org")
         assertEquals(activity.getString(R.string.sign_up_error_invalid_email), activity.editDialogError())
         activity.answerEditDialog("ann.lee@example.org")
-        standIn.settle()
+        waitFor(300)
 
         val stored = standIn.records("users").single()
         assertEquals("Ann", stored["FirstName"].asString)

@@ -5,9 +5,7 @@ import android.widget.TextView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
-import io.moj.mobile.android.motion.ui.settings.records
-import io.moj.mobile.android.motion.ui.settings.settle
-import io.moj.mobile.android.motion.ui.settings.signIn
+import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.SplashActivity
 import io.moj.motion.base.widget.StickyTextInputLayout
@@ -33,19 +31,19 @@ class DeleteAccountTest {
 
     @Test
     fun deletesTheAccountWithThePasswordAndSignsOut() {
-        val user = standIn.signIn()
+        standIn.signIn()
         val activity = Robolectric.buildActivity(SettingsActivity::class.java,
-            SettingsActivity.newAccountIntent(standIn.app, user.id!!, 0)).setup().get()
-        standIn.settle()
+            SettingsActivity.newAccountIntent(standIn.app, "u1", 0)).setup().get()
+        waitFor(300)
         activity.findViewById<View>(R.id.container_delete_account).performClick()
-        standIn.settle()
+        waitFor(300)
         activity.findViewById<View>(R.id.btn_delete).performClick()
-        standIn.settle()
+        waitFor(300)
         val password = activity.findViewById<StickyTextInputLayout>(R.id.edit_password)
 
         password.editText.setText("wrong-one")
         activity.findViewById<View>(R.id.btn_delete).performClick()
-        standIn.settle()
+        waitFor(300)
         assertEquals(activity.getString(R.string.reg_error_invalid_password_entered),
             password.findViewById<TextView>(io.moj.motion.base.R.id.txt_error).text.toString())
         assertEquals(1, standIn.records("users").size)

@@ -3,18 +3,15 @@ package io.moj.mobile.android.motion.ui.settings.devices
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
-import io.moj.mobile.android.motion.ui.settings.answerEditDialog
 import io.moj.mobile.android.motion.ui.settings.devices.details.DeviceSettingsFragment
-import io.moj.mobile.android.motion.ui.settings.records
-import io.moj.mobile.android.motion.ui.settings.settle
-import io.moj.mobile.android.motion.ui.settings.signIn
+import io.moj.mobile.android.motion.start.answerEditDialog
+import io.moj.mobile.android.motion.start.texts
+import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,28 +41,22 @@ class DevicesTest {
         standIn.signIn()
         val activity = Robolectric.buildActivity(SettingsActivity::class.java,
             SettingsActivity.newDevicesIntent(standIn.app)).setup().get()
-        standIn.settle()
+        waitFor(300)
         val list = activity.findViewById<RecyclerView>(R.id.list_devices).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
         assertTrue(texts(list).any { it.contains("Blue car") })
 
         activity.onDeviceSettingsSelected("m1", "v1", 0)
-        standIn.settle()
+        waitFor(300)
         val settings = activity.supportFragmentManager.findFragmentById(R.id.container_content) as DeviceSettingsFragment
         settings.onNicknameClicked("Blue car")
         shadowOf(Looper.getMainLooper()).idle()
         activity.answerEditDialog("Family car")
-        standIn.settle()
+        waitFor(300)
         assertEquals("Family car", standIn.records("vehicles").first { it["Id"].asString == "v1" }["Name"].asString)
 
         activity.findViewById<View>(R.id.btn_delete_device).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle()
+        waitFor(300)
         assertFalse(standIn.records("mojios").single().has("_owner"))
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

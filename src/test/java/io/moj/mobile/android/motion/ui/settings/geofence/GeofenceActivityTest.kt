@@ -5,10 +5,8 @@ import android.view.View
 import android.widget.TextView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.settings.answerEditDialog
-import io.moj.mobile.android.motion.ui.settings.records
-import io.moj.mobile.android.motion.ui.settings.settle
-import io.moj.mobile.android.motion.ui.settings.signIn
+import io.moj.mobile.android.motion.start.answerEditDialog
+import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.base.core.EditTextDialogFragment
 import org.junit.Assert.assertEquals
@@ -38,7 +36,7 @@ class GeofenceActivityTest {
         standIn.signIn()
         val activity = Robolectric.buildActivity(GeofenceActivity::class.java,
             GeofenceActivity.newIntent(standIn.app, false)).setup().get()
-        standIn.settle()
+        waitFor(300)
 
         for (name in listOf("Home", "Work")) {
             val create = activity.findViewById<View>(R.id.container_right)
@@ -53,7 +51,7 @@ class GeofenceActivityTest {
             assertEquals(if (name == "Home") 0 else 1, standIn.records("geofences").size)
             activity.answerEditDialog(name)
             shadowOf(activity).clickMenuItem(1)
-            standIn.settle()
+            waitFor(300)
         }
 
         val saved = standIn.records("geofences")

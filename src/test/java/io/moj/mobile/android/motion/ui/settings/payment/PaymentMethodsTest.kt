@@ -12,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.SERVICES_SANDBOX
-import io.moj.mobile.android.motion.ui.ServicesTestApp
 import io.moj.mobile.android.motion.ui.settings.payment.addupdate.HelpActivity
 import io.moj.mobile.android.motion.ui.settings.payment.addupdate.PaymentAddUpdateActivity
 import io.moj.mobile.android.motion.ui.settings.payment.list.PaymentActivity
-import io.moj.mobile.android.motion.ui.row
-import io.moj.mobile.android.motion.ui.signIn
+import io.moj.mobile.android.motion.start.row
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.base.widget.StickyTextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +35,7 @@ import org.robolectric.fakes.RoboMenuItem
  * empty ZIP code is refused; a checked card is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ServicesTestApp::class, instrumentedPackages = [SERVICES_SANDBOX])
+@Config(application = AppWithInstallTimePermissions::class)
 class PaymentMethodsTest {
 
     @get:Rule
@@ -67,7 +65,7 @@ class PaymentMethodsTest {
 
     @Test
     fun addListAndDeleteCards() {
-        signIn()
+        standIn.signIn()
         // An empty ZIP code is refused before anything is sent.
         assertFalse(addCard("4111 1111 1111 1111", "").isFinishing)
         assertEquals(0, serverCards().size)
@@ -94,7 +92,7 @@ class PaymentMethodsTest {
 
     @Test
     fun cvcHelpOpensFromTheCvcField() {
-        signIn()
+        standIn.signIn()
         val screen = Robolectric.buildActivity(PaymentAddUpdateActivity::class.java,
             PaymentAddUpdateActivity.newIntentForAddCreditCardMethod(standIn.app)).setup().get()
         screen.findViewById<StickyTextInputLayout>(R.id.cc_cvv).customActionView.performClick()

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2.list.GasStationsAdapterV2
-import io.moj.mobile.android.motion.ui.features.vehicles.signInWithVehicles
-import io.moj.mobile.android.motion.ui.features.vehicles.textsOf
+import io.moj.mobile.android.motion.start.texts
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsFilter
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsSort
 import org.junit.Assert.assertEquals
@@ -39,7 +38,7 @@ class GasStationsActivityV2Test {
 
     @Test
     fun stationsSellingTheGradeAreListedCheapestFirst() {
-        standIn.signInWithVehicles()
+        standIn.signIn()
         // What the filter and sort dialogs set when the person picks diesel, by price.
         GasStationsFilter.selectedFilter = GasStationsFilter.Diesel
         GasStationsSort.selectedSort = GasStationsSort.PRICE
@@ -55,12 +54,12 @@ class GasStationsActivityV2Test {
 
     @Test
     fun smartFuelOpensTheClosestStationAndNavigatesThere() {
-        standIn.signInWithVehicles()
+        standIn.signIn()
         val activity = Robolectric.buildActivity(GasStationsActivityV2::class.java,
             GasStationsActivityV2.newIntentForSmartFuel(standIn.app, "v1", "Blue car", null, location = vehicleLocation)).setup().get()
         standIn.awaitMain { activity.findViewById<View>(R.id.btn_directions) != null }
 
-        assertTrue(textsOf(activity.window.decorView).toString(), textsOf(activity.window.decorView).any { it.contains("Main Fuel") })
+        assertTrue(texts(activity.window.decorView).toString(), texts(activity.window.decorView).any { it.contains("Main Fuel") })
         activity.findViewById<View>(R.id.btn_directions).performClick()
         val way = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, way.action)
@@ -69,7 +68,7 @@ class GasStationsActivityV2Test {
 
     @Test
     fun smartFuelForAVehicleWithNoKnownPlaceSaysSoAndCloses() {
-        standIn.signInWithVehicles()
+        standIn.signIn()
         // The red car has sent no location, and the phone has none either: no station can be found.
         val nowhere = Location("")
         val activity = Robolectric.buildActivity(GasStationsActivityV2::class.java,

@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.features.vehicles.glovebox.authentication.GloveBoxAuthenticationActivity
-import io.moj.mobile.android.motion.ui.features.vehicles.signInWithVehicles
-import io.moj.mobile.android.motion.ui.features.vehicles.textsOf
-import java.net.URL
+import io.moj.mobile.android.motion.start.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,32 +33,32 @@ class GloveBoxTest {
 
     @Test
     fun categoriesAndInsuranceDocumentsThenThePinGate() {
-        standIn.signInWithVehicles()
+        standIn.signIn()
 
         // The tab's screen: the categories of the vehicle; Insurance opens its documents.
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(R.id.container_content, GloveBoxEntry.primaryFlow("v1")).commitNow()
         val categories = host.findViewById<RecyclerView>(R.id.recycler)
         layOut(categories)
-        assertTrue(textsOf(categories).toString(), textsOf(categories).contains(host.getString(R.string.glovebox_category_title_insurance)))
+        assertTrue(texts(categories).toString(), texts(categories).contains(host.getString(R.string.glovebox_category_title_insurance)))
         categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val open = shadowOf(host).nextStartedActivity
         val glovebox = Robolectric.buildActivity(GloveBoxActivity::class.java, open).setup().get()
         val list = glovebox.findViewById<RecyclerView>(R.id.list)
-        standIn.awaitMain { layOut(list); textsOf(list).contains("Acme Insurance") }
+        standIn.awaitMain { layOut(list); texts(list).contains("Acme Insurance") }
         assertEquals(2, list.adapter?.itemCount)
 
         // Then the PIN gate (it ends the session's token, which the device's account manager renews):
         // a PIN is sent by SMS; a wrong PIN shows the error, the sent one lets in.
         val gate = Robolectric.buildActivity(GloveBoxAuthenticationActivity::class.java,
             GloveBoxAuthenticationActivity.newIntent(standIn.app, "Blue car")).setup().get()
-        standIn.awaitMain { state().contains("\"pins\"") && state().contains("6045551234") }
+        standIn.awaitMain { standIn.state().contains("\"pins\"") && standIn.state().contains("6045551234") }
         gate.findViewById<EditText>(R.id.pin).setText("x")
         shadowOf(gate).clickMenuItem(R.id.verify)
         standIn.awaitMain { gate.findViewById<View>(R.id.error).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, gate.findViewById<View>(R.id.error).visibility)
-        gate.findViewById<EditText>(R.id.pin).setText(Regex("\"pin\":\"(\\d+)\"").find(state())!!.groupValues[1])
+        gate.findViewById<EditText>(R.id.pin).setText(Regex("\"pin\":\"(\\d+)\"").find(standIn.state())!!.groupValues[1])
         shadowOf(gate).clickMenuItem(R.id.verify)
         standIn.awaitMain { gate.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(gate).resultCode)
@@ -70,8 +68,6 @@ class GloveBoxTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 2400)
     }
-
-    private fun state() = URL("${standIn.server.baseUrl()}/__state").readText()
 
     /** Stands in for the home screen, which holds the glove box tab's fragment in its content. */
     class Host : AppCompatActivity() {

@@ -3,10 +3,9 @@ package io.moj.mobile.android.motion.ui.features.vehicles.overview
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.features.vehicles.overview.fuel.DashedProgressBar
-import io.moj.mobile.android.motion.ui.home.open
-import io.moj.mobile.android.motion.ui.home.waitFor
-import io.moj.mobile.android.motion.ui.home.signIn
-import io.moj.mobile.android.motion.ui.home.texts
+import io.moj.mobile.android.motion.start.openScreen
+import io.moj.mobile.android.motion.start.texts
+import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
@@ -28,18 +27,23 @@ class VehicleStatusScreensTest {
     @get:Rule
     val standIn = StandInServerRule()
 
+    /** Ann's "Blue car" on the server with [fields] too, and Ann signed in. */
+    private fun blueCar(fields: String) {
+        standIn.put("vehicles", """[{"Id": "v1", "_owner": "u1", "Name": "Blue car", "VIN": "1ABC", "MojioId": "m1", $fields}]""")
+        standIn.signIn()
+    }
+
     @Test
     fun checkEngineListShowsEachCodeOfTheVehicle() {
-        standIn.signIn(blueCar = """, "DiagnosticCodes": [{"Code": "P0300", "Description": "Misfire"},
-            {"Code": "P0171", "Description": "Lean mixture"}]""")
-        val dtc = standIn.open(SettingsActivity::class.java, SettingsActivity.newDtcIntent(standIn.app, "v1"), "P0171")
-        assertTrue(texts(dtc), "P0300" in texts(dtc))
+        blueCar(""""DiagnosticCodes": [{"Code": "P0300", "Description": "Misfire"}, {"Code": "P0171", "Description": "Lean mixture"}]""")
+        val dtc = openScreen<SettingsActivity>(SettingsActivity.newDtcIntent(standIn.app, "v1"), "P0171")
+        assertTrue(texts(dtc.window.decorView).toString(), texts(dtc.window.decorView).any { "P0300" in it })
     }
 
     @Test
     fun fuelScreenShowsTheLevel() {
-        standIn.signIn(blueCar = """, "FuelLevel": {"Value": 42.0, "FuelLevelUnit": "Percentage"}""")
-        val fuel = standIn.open(SettingsActivity::class.java, SettingsActivity.newFuelIntent(standIn.app, "v1"), "Current fuel")
+        blueCar(""""FuelLevel": {"Value": 42.0, "FuelLevelUnit": "Percentage"}""")
+        val fuel = openScreen<SettingsActivity>(SettingsActivity.newFuelIntent(standIn.app, "v1"), "Current fuel")
         val gauge = fuel.findViewById<DashedProgressBar>(R.id.progress_fuel)
         waitFor { gauge.isShown && gauge.filledDashCount > 0 }
         assertTrue(gauge.isShown && gauge.filledDashCount in 1 until gauge.dashCount)

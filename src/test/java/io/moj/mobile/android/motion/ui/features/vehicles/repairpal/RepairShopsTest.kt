@@ -6,11 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.SERVICES_SANDBOX
-import io.moj.mobile.android.motion.ui.ServicesTestApp
-import io.moj.mobile.android.motion.ui.row
-import io.moj.mobile.android.motion.ui.signIn
-import io.moj.mobile.android.motion.ui.syncVehicles
+import io.moj.mobile.android.motion.start.row
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -24,7 +21,7 @@ import org.robolectric.annotation.Config
  * repair estimate for the code.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ServicesTestApp::class, instrumentedPackages = [SERVICES_SANDBOX])
+@Config(application = AppWithInstallTimePermissions::class)
 class RepairShopsTest {
 
     @get:Rule
@@ -32,8 +29,7 @@ class RepairShopsTest {
 
     @Test
     fun shopsNearTheVehicleAndAnEstimate() {
-        signIn()
-        syncVehicles(standIn)
+        standIn.signIn()
         val location = Location("").apply { latitude = 49.28; longitude = -123.12 }
         val activity = Robolectric.buildActivity(RepairpalActivity::class.java,
             RepairpalActivity.newIntent(standIn.app, "v1", "P0300", "1ABC", location, "111111111111111")).setup().get()

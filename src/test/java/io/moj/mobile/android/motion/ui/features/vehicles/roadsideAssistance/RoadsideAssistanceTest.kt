@@ -6,11 +6,8 @@ import android.widget.CheckBox
 import android.widget.TextView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.SERVICES_SANDBOX
-import io.moj.mobile.android.motion.ui.ServicesTestApp
 import io.moj.mobile.android.motion.ui.shared.TermsActivity
-import io.moj.mobile.android.motion.ui.signIn
-import io.moj.mobile.android.motion.ui.syncVehicles
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +25,7 @@ import org.robolectric.annotation.Config
  * plan's credits for the vehicle's device, and a lockout request goes on to the vehicle information.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ServicesTestApp::class, instrumentedPackages = [SERVICES_SANDBOX])
+@Config(application = AppWithInstallTimePermissions::class)
 class RoadsideAssistanceTest {
 
     @get:Rule
@@ -36,8 +33,7 @@ class RoadsideAssistanceTest {
 
     @Test
     fun acceptTermsAndStartALockoutRequest() {
-        signIn()
-        syncVehicles(standIn)
+        standIn.signIn()
         val activity = Robolectric.buildActivity(RoadsideAssistanceActivity::class.java,
             RoadsideAssistanceActivity.newRoadsideAssistanceIntent(standIn.app, "v1", "1ABC", false, false)).setup().get()
         standIn.awaitMain { activity.supportFragmentManager.fragments.isNotEmpty() }

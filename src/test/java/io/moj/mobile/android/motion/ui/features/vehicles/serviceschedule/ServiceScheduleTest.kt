@@ -3,11 +3,9 @@ package io.moj.mobile.android.motion.ui.features.vehicles.serviceschedule
 import android.widget.EditText
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.home.idle
-import io.moj.mobile.android.motion.ui.home.open
-import io.moj.mobile.android.motion.ui.home.waitFor
-import io.moj.mobile.android.motion.ui.home.signIn
-import io.moj.mobile.android.motion.ui.home.texts
+import io.moj.mobile.android.motion.start.openScreen
+import io.moj.mobile.android.motion.start.texts
+import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import org.junit.Assert.assertEquals
@@ -27,27 +25,25 @@ import org.robolectric.annotation.Config
 class ServiceScheduleTest {
 
     @get:Rule
-    val standIn = StandInServerRule()
-
-    private val schedule = """, "serviceschedules": [{"_key": "v1", "distanceUnit": "km", "mileageLimit": 20000,
+    val standIn = StandInServerRule(extraSeed = """"serviceschedules": [{"_key": "v1", "distanceUnit": "km", "mileageLimit": 20000,
         "serviceIntervals": [{"completed": false, "distanceKey": 5000, "serviceItems": ["Oil"]},
                              {"completed": false, "distanceKey": 10000, "serviceItems": ["Brakes"]}],
-        "serviceItems": []}]"""
+        "serviceItems": []}]""")
 
     @Test
     fun listsUpcomingServicesAndMarksOneDone() {
-        val client = standIn.signIn(schedule)
-        val list = standIn.open(ServiceScheduleActivity::class.java,
-            ServiceScheduleActivity.newServiceScheduleListIntent(standIn.app, "v1", false), " service]")
-        waitFor { Regex(" service]").findAll(texts(list)).count() == 2 }
-        assertEquals(texts(list), 2, Regex(" service]").findAll(texts(list)).count())
+        val client = standIn.signIn()
+        val list = openScreen<ServiceScheduleActivity>(ServiceScheduleActivity.newServiceScheduleListIntent(standIn.app, "v1", false))
+        val services = { texts(list.window.decorView).filter { it.endsWith(" service") } }
+        waitFor { services().size == 2 }
+        assertEquals(services().toString(), 2, services().size)
 
-        val confirm = standIn.open(ServiceScheduleActionActivity::class.java,
-            ServiceScheduleActionActivity.newConfirmationIntent(standIn.app, "v1", 5000, "km", null, null), "")
+        val confirm = openScreen<ServiceScheduleActionActivity>(
+            ServiceScheduleActionActivity.newConfirmationIntent(standIn.app, "v1", 5000, "km", null, null))
         // No distance given: the screen asks for one and stays open.
         confirm.findViewById<EditText>(R.id.input_distance).setText("")
         confirm.findViewById<android.view.View>(R.id.container_right).performClick()
-        idle()
+        waitFor(500)
         assertFalse(confirm.isFinishing)
 
         confirm.findViewById<EditText>(R.id.input_distance).setText("6000")

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.features.vehicles.signInWithVehicles
 import io.moj.motion.base.preferences.Preference
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -30,7 +29,7 @@ class TireActivityTest {
 
     @Test
     fun twoPhotosOfTheLeftFrontTireAreScannedAndListed() {
-        standIn.signInWithVehicles()
+        standIn.signIn()
         shadowOf(standIn.app).grantPermissions(Manifest.permission.CAMERA)
         Preference.TIRE_SCAN_IS_FIRST_TIME_OPENED.setValue(standIn.app, false)
         Preference.SHOW_FIRST_TIRE_SCAN_COMPLETED_SCREEN.setValue(standIn.app, false)
@@ -65,6 +64,5 @@ class TireActivityTest {
         assertEquals(2, history.adapter?.itemCount)
     }
 
-    private fun scansOnServer(): Int =
-        java.net.URL("${standIn.server.baseUrl()}/__state").readText().split("\"TireScan\"").size - 1
+    private fun scansOnServer(): Int = standIn.state().split("\"TireScan\"").size - 1
 }

@@ -6,9 +6,7 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.settings.records
-import io.moj.mobile.android.motion.ui.settings.settle
-import io.moj.mobile.android.motion.ui.settings.signIn
+import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,9 +38,9 @@ class CCPAActivityTest {
         loaded(activity)
         assertTrue(activity.findViewById<RadioButton>(R.id.ok_to_sell_radio).isChecked)
         activity.findViewById<View>(R.id.container_do_not_sell).performClick()
-        standIn.settle()
+        waitFor(300)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle()
+        waitFor(300)
         assertTrue(standIn.records("privacy").single()["doNotShare"].asBoolean)
 
         val again = open()
@@ -56,17 +54,17 @@ class CCPAActivityTest {
         again.navigateToDeleteScreen()
         loaded(again)
         again.findViewById<View>(R.id.btn_action).performClick()
-        standIn.settle()
+        waitFor(300)
         assertEquals(listOf("access", "delete"), standIn.records("privacyrequests").map { it["requestType"].asString })
     }
 
     private fun open(): CCPAActivity =
         Robolectric.buildActivity(CCPAActivity::class.java, CCPAActivity.newIntent(standIn.app)).setup().get()
-            .also { standIn.settle() }
+            .also { waitFor(300) }
 
     private fun loaded(activity: CCPAActivity) {
-        standIn.settle()
+        waitFor(300)
         (activity.supportFragmentManager.findFragmentById(R.id.container_content) as BaseMarkdownFragment).onWebPageFullyLoaded()
-        standIn.settle()
+        waitFor(300)
     }
 }

@@ -7,10 +7,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.settings.answerEditDialog
-import io.moj.mobile.android.motion.ui.settings.records
-import io.moj.mobile.android.motion.ui.settings.settle
-import io.moj.mobile.android.motion.ui.settings.signIn
+import io.moj.mobile.android.motion.start.answerEditDialog
+import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.base.widget.StickyTextInputLayout
 import org.junit.Assert.assertEquals
@@ -39,15 +37,15 @@ class CarActivityTest {
     fun editsTheProfileAndRemovesTheVehicle() {
         standIn.signIn()
         val activity = Robolectric.buildActivity(CarActivity::class.java, CarActivity.newIntent(standIn.app, "v2")).setup().get()
-        standIn.settle()
+        waitFor(300)
         fun edit(layout: Int) = activity.findViewById<View>(layout).findViewById<View>(R.id.asset_details_edit).performClick()
 
         edit(R.id.car_detail_name_layout)
         activity.answerEditDialog("Weekend car")
-        standIn.settle()
+        waitFor(300)
         edit(R.id.car_detail_odometer_layout)
         activity.answerEditDialog("12345")
-        standIn.settle()
+        waitFor(300)
 
         edit(R.id.car_detail_vin_layout)
         shadowOf(Looper.getMainLooper()).idle()
@@ -59,7 +57,7 @@ class CarActivityTest {
             vin.findViewById<TextView>(io.moj.motion.base.R.id.txt_error).text.toString())
         vin.editText.setText("1HGCM82633A004352")
         vinDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle()
+        waitFor(300)
 
         val saved = standIn.records("vehicles").single { it["Id"].asString == "v2" }
         assertEquals("Weekend car", saved["Name"].asString)
@@ -67,9 +65,9 @@ class CarActivityTest {
         assertEquals(12345.0, saved["Odometer"].asJsonObject["Value"].asDouble, 0.5)
 
         shadowOf(activity).clickMenuItem(R.id.remove_car)
-        standIn.settle()
+        waitFor(300)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle()
+        waitFor(300)
         assertNull(standIn.records("vehicles").firstOrNull { it["Id"].asString == "v2" })
     }
 }

@@ -3,8 +3,6 @@ package io.moj.mobile.android.motion.ui.settings.notifications.details
 import android.widget.TextView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.service.bindRealServices
-import io.moj.mobile.android.motion.service.signIn
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,8 +24,7 @@ class NotificationDetailTest {
 
     @Test
     fun lowBatteryDetailShowsTheEvent() {
-        signIn(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
-        bindRealServices(standIn.app)
+        standIn.signIn()
         val intent = NotificationDetailActivity.newIntentForLowBattery(standIn.app, "v1", "Low battery", "Blue car",
             System.currentTimeMillis(), "Battery is low", "Start the car soon", isNotification = false)
         val detail = Robolectric.buildActivity(NotificationDetailActivity::class.java, intent).setup().get()
