@@ -9,7 +9,6 @@ import io.moj.java.sdk.Query
 import io.moj.java.sdk.auth.Authenticator
 import io.moj.java.sdk.model.Mojio
 import io.moj.java.sdk.model.User
-import io.moj.java.sdk.model.Vehicle
 import io.moj.java.sdk.model.response.ListResponse
 import io.moj.mobile.android.motion.App
 import io.moj.mobile.android.motion.data.callback.DataPersistingCallback
@@ -75,11 +74,11 @@ class StandInServerRule(private val seed: String = SEED, private val extraSeed: 
 
     /**
      * Signs the seeded user in through the app's own client as the sign-in screen does, and stores what
-     * the splash screen stores before Home opens (the primary user, the selected vehicle, the user, the
+     * the splash screen stores before Home opens (the primary user, the selected vehicle "v1", the user, the
      * vehicles and devices), with the app's services bound as on a device. The same state
      * [io.moj.mobile.android.motion.start.AppDriver.signInToHome] reaches through the screens.
      */
-    fun signIn(selectedVehicle: String = "v1"): MojioClient {
+    fun signIn(): MojioClient {
         bindAppServices(app)
         // Created at the app's start on a device; Robolectric creates providers only when asked.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
@@ -87,22 +86,22 @@ class StandInServerRule(private val seed: String = SEED, private val extraSeed: 
         val user = client.login(USER_NAME, PASSWORD).execute().body()!!
         GlobalContext.get().get<MojioAuthenticator>().setUser(user, null)
         Preference.PRIMARY_USER.setValue(app, user.id, true)
-        Preference.SELECTED_ASSET.setValue(app, selectedVehicle, true)
+        Preference.SELECTED_ASSET.setValue(app, "v1", true)
         var answered = 0
         client.v2Api!!.getMojios().enqueue(DataPersistingCallback.wrap(app, told<ListResponse<Mojio>> { answered++ }, true))
         client.v2Api!!.getUser().enqueue(DataPersistingCallback.wrap(app, told<User> { answered++ }, true))
-        syncVehicles(selectedVehicle)
+        syncVehicles()
         awaitMain { answered == 2 }
         return client
     }
 
     /** Fetches the vehicles into the app's database, as the splash screen and the update service do. */
-    fun syncVehicles(selectedVehicle: String = "v1") {
+    fun syncVehicles() {
         var answered = false
         GlobalContext.get().get<MojioClient>().v2Api!!.getVehicles(Query().top(10))
             .enqueue(GetVehiclesDataPersistingCallback(app, told { answered = true }))
         val vehicles = GlobalContext.get().get<VehicleInfoRepository>()
-        awaitMain { answered && vehicles.getVehicleById(selectedVehicle) != null }
+        awaitMain { answered && vehicles.getVehicleById("v1") != null }
     }
 
     private fun <T> told(then: () -> Unit) = object : LoggingCallback<T>(app, "StandIn") {

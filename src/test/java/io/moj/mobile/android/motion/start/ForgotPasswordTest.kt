@@ -3,7 +3,6 @@ package io.moj.mobile.android.motion.start
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
-import java.net.URL
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +32,7 @@ class ForgotPasswordTest {
         driver.type("edit_email", "ann@example.org")
         driver.tap("btn_request_code")
         driver.settle(2000)
-        assertTrue(URL(standIn.server.baseUrl() + "/__state").readText().contains("resettokens"))
+        assertTrue(standIn.state().contains("resettokens"))
         driver.closeAll()
     }
 }

@@ -3,7 +3,6 @@ package io.moj.mobile.android.motion.start
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
-import java.net.URL
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -39,7 +38,7 @@ class SignUpTest {
 
         // Signed in with the new account; its phone is not verified yet, so the SMS code is asked for.
         assertNotNull(driver.awaitActivity("SmsVerificationActivity"))
-        val state = URL(standIn.server.baseUrl() + "/__state").readText()
+        val state = standIn.state()
         val pin = Regex("\"pin\"\\s*:\\s*\"(\\d+)\"").find(state)!!.groupValues[1]
         driver.type("edit_pin", pin)
         // Then the roadside terms, which a new account has not accepted yet.
