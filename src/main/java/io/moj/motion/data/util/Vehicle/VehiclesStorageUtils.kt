@@ -28,8 +28,9 @@ object VehiclesStorageUtils {
     fun fromStorage(storage: Storage?, gson: Gson?): VehiclesStorage = fromStorage(storage?.value, gson)
 
     /**
-     * Picks the "Motion.Vehicles" entry of the user's storage, if there is one.
+     * Picks the "Motion.Vehicles" entry of the user's storage; without one, the storage keeps what
+     * is known. Never null, as the deep link screen reads null as "not synced yet".
      */
-    fun fromStorageList(entries: List<StorageEntry>?, gson: Gson?): VehiclesStorage? =
-        entries?.firstOrNull { it.key == VehiclesStorage.STORAGE_KEY }?.let { fromStorage(it.value, gson) }
+    fun fromStorageList(entries: List<StorageEntry>?, gson: Gson?): VehiclesStorage =
+        fromStorage(entries?.firstOrNull { it.key == VehiclesStorage.STORAGE_KEY }?.value, gson)
 }

@@ -108,12 +108,16 @@ class AppDriver {
     }
 
     private fun follow() {
+        stack.lastOrNull()?.let { last = it.controller.get() }
+        // Robolectric keeps the started activities in one list for the whole app; any activity reads it.
+        val started = last?.let { shadowOf(it).nextStartedActivityForResult }
+        // A start that clears the task ends every activity in it at once, as the system does: none resumes on the way.
+        if (started != null && started.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) closeAll()
         stack.filter { it.controller.get().isFinishing }.forEach { close(it) }
         val top = stack.lastOrNull()
         top?.let { last = it.controller.get() }
         val app = RuntimeEnvironment.getApplication()
-        // Robolectric keeps the started activities in one list for the whole app; any activity reads it.
-        val started = shadowOf(last ?: return).nextStartedActivityForResult ?: return
+        started ?: return
         shadowOf(app).nextStartedActivity // the same start, in the other list
         val intent = started.intent
         val component = intent.component ?: intent.resolveActivity(app.packageManager)

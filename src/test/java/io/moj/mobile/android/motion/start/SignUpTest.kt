@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 /**
  * Jobs 2, 5 and 9: a new person signs up from the landing screen (accepting the terms, which the
  * flags ask for), is signed in with the new account, verifies the phone with the code the server
- * sent, and is asked for the roadside terms.
+ * sent, accepts the roadside terms and reaches Home.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -44,6 +44,16 @@ class SignUpTest {
         driver.type("edit_pin", pin)
         // Then the roadside terms, which a new account has not accepted yet.
         assertNotNull("${driver.current} ${driver.screen()}", driver.awaitActivity("RoadsideAssistanceActivity"))
+        driver.awaitActivity("TermsActivity")
+        driver.scroll("webview")
+        driver.tap("btn_accept")
+        // Home, which shows a first sign-in the tutorial over it; back closes the tutorial.
+        assertNotNull("${driver.current} ${driver.screen()}", driver.awaitActivity("OnboardingTutorialActivity"))
+        driver.back()
+        // Then the offers consent that Home asks for while it is not stored.
+        driver.awaitActivity("TermsActivity")
+        driver.tap("Yes, send me offers")
+        assertNotNull("${driver.current} ${driver.screen()}", driver.awaitActivity("HomeActivity"))
         driver.closeAll()
     }
 }
