@@ -3,6 +3,7 @@ package io.moj.mobile.android.motion.start
 import android.accounts.AccountManager
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.service.auth.MojioAccountAuthenticator
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.base.preferences.Preference
@@ -38,9 +39,11 @@ class SessionTest {
         val type = app.getString(R.string.app_authenticator_type)
         val manager = AccountManager.get(app)
         val account = manager.getAccountsByType(type).single()
-        val token = manager.peekAuthToken(account, type)
-        (URL(standIn.server.baseUrl() + "/__expire?token=" + URLEncoder.encode(token, "UTF-8")).openConnection() as HttpURLConnection)
-            .apply { requestMethod = "POST" }.responseCode
+        // The server ends the session: it refuses the access token and the refresh token.
+        listOf(manager.peekAuthToken(account, type), manager.getUserData(account, MojioAccountAuthenticator.KEY_REFRESH_TOKEN)).forEach { token ->
+            (URL(standIn.server.baseUrl() + "/__expire?token=" + URLEncoder.encode(token, "UTF-8")).openConnection() as HttpURLConnection)
+                .apply { requestMethod = "POST" }.responseCode
+        }
 
         // The account screen asks the server for the user with the refused token.
         driver.drawer("Account")
