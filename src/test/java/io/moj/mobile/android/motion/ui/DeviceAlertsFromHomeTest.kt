@@ -1,0 +1,101 @@
+package io.moj.mobile.android.motion.ui
+
+import android.os.Looper
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import io.moj.mobile.android.motion.R
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import io.moj.motion.emergency.view.fragment.bluetooth.BluetoothErrorFragment
+import io.moj.motion.emergency.view.fragment.unplugged.UnpluggedErrorFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 35 from the places the app starts it: on Home, a moving car whose device lost Bluetooth shows
+ * the Bluetooth banner; then the device reports a low battery, then it is unplugged, each read by
+ * the update service's next poll, and Home raises the alert that leads to its screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class DeviceAlertsFromHomeTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(StandInServerRule.START_SEED)
+
+    /** Changes the first seeded record of [col] on the server, as the device's reports do. */
+    private fun change(col: String, vararg fields: Pair<String, JsonElement>) {
+        val record = JsonParser.parseString(StandInServerRule.START_SEED).asJsonObject[col].asJsonArray[0].asJsonObject
+        fields.forEach { (name, value) -> record.add(name, value) }
+        (URL("${standIn.server.baseUrl()}/__put/$col").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.write("[$record]".toByteArray())
+            check(responseCode == 200)
+        }
+    }
+
+    private fun json(text: String) = JsonParser.parseString(text)
+
+    /** Lets the update service's 30 s poll come round, then runs the app until [done]. */
+    private fun nextPoll(driver: AppDriver, done: () -> Boolean) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        driver.settle(5000, done)
+    }
+
+    @Test
+    fun bluetoothBatteryAndUnpluggedAlertsLeadToTheirScreens() {
+        change("vehicles", "VehicleStatus" to json("""{"Status": "MOVING"}"""), "LastContactTime" to json("1765800000000"))
+        change("mojios", "BluetoothRadio" to json("""{"ConnectedState": false, "Timestamp": "2025-12-15T12:00:00.000Z"}"""),
+            "DeviceBattery" to json("""{"VoltageWarning": false}"""))
+        val driver = AppDriver()
+        val home = driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)!!
+        // Home first asks for a picture of the car it selected; the person skips it.
+        driver.awaitActivity("CarImageSelectionActivity", 5000)?.let { driver.back() }
+        assertNotNull(driver.awaitActivity("HomeActivity"))
+
+        val bluetooth = home.getString(R.string.bluetooth_error_banner_message)
+        driver.settle(5000) { bluetooth in driver.screen() }
+        assertTrue("${driver.current} ${driver.screen()}", bluetooth in driver.screen())
+        driver.tap(bluetooth)
+        var alert = driver.awaitActivity("SingleFragmentActivity") as? FragmentActivity ?: error("${driver.current} ${driver.screen()}")
+        assertTrue(alert.supportFragmentManager.fragments.single() is BluetoothErrorFragment)
+        assertEquals("Blue car", alert.findViewById<Toolbar>(R.id.toolbar).title)
+        driver.back()
+        assertNotNull(driver.awaitActivity("HomeActivity"))
+
+        change("mojios", "BluetoothRadio" to json("""{"ConnectedState": true}"""), "DeviceBattery" to json("""{"VoltageWarning": true}"""))
+        val battery = home.getString(R.string.battery_warning_dialog_title)
+        nextPoll(driver) { battery in driver.screen() }
+        assertTrue(driver.screen().toString(), battery in driver.screen())
+        driver.tap("button1")
+        assertNotNull(driver.awaitActivity("NotificationDetailActivity"))
+        driver.back()
+        assertNotNull(driver.awaitActivity("HomeActivity"))
+
+        change("vehicles", "VehicleStatus" to json("""{"Status": "UNPLUGGED"}"""), "LastContactTime" to json("1765800000000"))
+        val unplugged = home.getString(R.string.card_device_unplugged_title)
+        nextPoll(driver) { unplugged in driver.screen() }
+        assertTrue(driver.screen().toString(), unplugged in driver.screen())
+        driver.tap(home.getString(R.string.card_details_action))
+        alert = driver.awaitActivity("SingleFragmentActivity") as? FragmentActivity ?: error("${driver.current} ${driver.screen()}")
+        assertTrue(alert.supportFragmentManager.fragments.single() is UnpluggedErrorFragment)
+        assertEquals("Blue car", alert.findViewById<Toolbar>(R.id.toolbar).title)
+        driver.closeAll()
+    }
+}

@@ -1,0 +1,90 @@
+package io.moj.mobile.android.motion.ui.settings.tripexport
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import io.moj.mobile.android.motion.R
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.settings.account.SettingsAccountFragment
+import io.moj.mobile.android.motion.ui.settings.account.UnitSelectorDialogFragment
+import io.moj.mobile.android.motion.ui.shared.DatePickerDialogFragment
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import com.google.gson.JsonParser
+import io.moj.java.sdk.utils.TimeUtils
+import java.net.URL
+import org.joda.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 31: from the drawer's Account screen to "Export trip": both cars, a start date, PDF and US
+ * units give the export request the server records; a start after the end is refused first.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class ExportTripsTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(StandInServerRule.START_SEED)
+
+    /** Picks [day] in the open date picker and confirms it, as a person does. */
+    private fun pick(settings: FragmentActivity, day: LocalDate) {
+        val picker = settings.supportFragmentManager.findFragmentByTag(DatePickerDialogFragment.TAG) as DatePickerDialogFragment
+        (picker.dialog as DatePickerDialog).run {
+            updateDate(day.year, day.monthOfYear - 1, day.dayOfMonth)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun exportsTheTripsOfBothCarsAndRefusesAStartAfterTheEnd() {
+        val driver = AppDriver()
+        driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+        driver.drawer("Account")
+        val settings = driver.awaitActivity("SettingsActivity") as FragmentActivity
+        // This build's timeline offers its own export, so the account screen hides the row; its
+        // handler is what the row calls.
+        (settings.supportFragmentManager.findFragmentById(R.id.container_content) as SettingsAccountFragment).onExportTripsClicked(null)
+        driver.settle(2000) { "All cars" in driver.screen() }
+        assertTrue(driver.screen().toString(), settings.getString(R.string.settings_export_all_cars) in driver.screen())
+
+        driver.tap("container_units")
+        val units = settings.supportFragmentManager.findFragmentByTag(UnitSelectorDialogFragment.TAG) as UnitSelectorDialogFragment
+        (units.dialog as AlertDialog).listView.performItemClick(null, 1, 1)
+        (units.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.settle(300)
+
+        val today = LocalDate.now()
+        driver.tap("container_start_date")
+        pick(settings, today.plusDays(3))
+        driver.tap("container_csv")
+        assertTrue(driver.screen().toString(), settings.getString(R.string.settings_export_invalid_date_range_title) in driver.screen())
+        driver.tap("button1")
+
+        driver.tap("container_start_date")
+        pick(settings, today.minusDays(10))
+        driver.tap("container_pdf")
+        driver.tap(settings.getString(R.string.settings_account_dialog_send))
+        driver.settle(3000) { settings.supportFragmentManager.findFragmentById(R.id.container_content) !is SettingsExportTripFragment }
+
+        val exports = JsonParser.parseString(URL("${standIn.server.baseUrl()}/__state").readText()).asJsonObject["exports"]
+        val export = exports.asJsonArray.single().asJsonObject
+        assertEquals("pdf", export["Format"].asString.lowercase())
+        assertEquals(listOf("v1", "v2"), export["Vehicles"].asJsonArray.map { it.asString }.sorted())
+        assertEquals(false, export["Metric"].asBoolean)
+        assertEquals(TimeUtils.convertMillisToTimestamp(today.minusDays(10).toDateTimeAtStartOfDay().millis), export["StartDate"].asString)
+        assertEquals(SettingsAccountFragment::class.java, settings.supportFragmentManager.findFragmentById(R.id.container_content)!!.javaClass)
+        driver.closeAll()
+    }
+}
