@@ -17,6 +17,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,7 +30,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 35 from the places the app starts it: on Home, a moving car whose device lost Bluetooth shows
  * the Bluetooth banner; then the device reports a low battery, then it is unplugged, each read by
- * the update service's next poll, and Home raises the alert that leads to its screen.
+ * the update service's next poll, and Home raises the alert that leads to its screen (the battery
+ * alert once per device). During a roadside call, a device without Bluetooth is reported by a dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -87,6 +89,9 @@ class DeviceAlertsFromHomeTest {
         assertNotNull(driver.awaitActivity("NotificationDetailActivity"))
         driver.back()
         assertNotNull(driver.awaitActivity("HomeActivity"))
+        // The warning still on at the next poll: it was told once for this device.
+        nextPoll(driver) { battery in driver.screen() }
+        assertFalse(battery in driver.screen())
 
         change("vehicles", "VehicleStatus" to json("""{"Status": "UNPLUGGED"}"""), "LastContactTime" to json("1765800000000"))
         val unplugged = home.getString(R.string.card_device_unplugged_title)
@@ -95,6 +100,30 @@ class DeviceAlertsFromHomeTest {
         driver.tap(home.getString(R.string.card_details_action))
         alert = driver.awaitActivity("SingleFragmentActivity") as? FragmentActivity ?: error("${driver.current} ${driver.screen()}")
         assertTrue(alert.supportFragmentManager.fragments.single() is UnpluggedErrorFragment)
+        assertEquals("Blue car", alert.findViewById<Toolbar>(R.id.toolbar).title)
+        driver.closeAll()
+    }
+
+    @Test
+    fun bluetoothLostDuringARoadsideCallIsReported() {
+        change("vehicles", "VehicleStatus" to json("""{"Status": "STOPPED"}"""), "LastContactTime" to json("1765800000000"))
+        change("mojios", "BluetoothRadio" to json("""{"ConnectedState": false, "Timestamp": "2025-12-15T12:00:00.000Z"}"""))
+        (URL("${standIn.server.baseUrl()}/__put/incidents").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.write("""[{"id": "i1", "_owner": "u1", "vehicleId": "v1", "userId": "u1", "isAborted": false, "isInvoked": true,
+                "incidentType": "RoadsideAssistance", "incidentTimestamp": "2025-12-15T12:00:00.000Z"}]""".toByteArray())
+            check(responseCode == 200)
+        }
+        val driver = AppDriver()
+        val home = driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)!!
+        driver.awaitActivity("CarImageSelectionActivity", 5000)?.let { driver.back() }
+        val title = home.getString(R.string.bluetooth_error_dialog_title)
+        driver.settle(10_000) { title in driver.screen() }
+        assertTrue("${driver.current} ${driver.screen()}", title in driver.screen())
+        driver.tap("button1")
+        val alert = driver.awaitActivity("SingleFragmentActivity") as? FragmentActivity ?: error("${driver.current} ${driver.screen()}")
+        assertTrue(alert.supportFragmentManager.fragments.single() is BluetoothErrorFragment)
         assertEquals("Blue car", alert.findViewById<Toolbar>(R.id.toolbar).title)
         driver.closeAll()
     }
