@@ -5,11 +5,13 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.settings.account.SettingsAccountFragment
 import io.moj.mobile.android.motion.ui.settings.account.UnitSelectorDialogFragment
+import io.moj.mobile.android.motion.ui.shared.CarPickerFragment
 import io.moj.mobile.android.motion.ui.shared.DatePickerDialogFragment
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
@@ -27,8 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 31: from the drawer's Account screen to "Export trip": both cars, a start date, PDF and US
- * units give the export request the server records; a start after the end is refused first.
+ * Job 31: from the drawer's Account screen to "Export trip": one of the two cars, a start date, PDF
+ * and US units give the export request the server records; no car, and a start after the end, are
+ * refused first.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -47,8 +50,16 @@ class ExportTripsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Swipes the car picker's list a screen down or up. */
+    private fun cars(settings: FragmentActivity, down: Boolean) {
+        val picker = settings.supportFragmentManager.findFragmentByTag(CarPickerFragment.TAG) as CarPickerFragment
+        val list = picker.dialog!!.findViewById<RecyclerView>(R.id.recycler)
+        list.scrollBy(0, if (down) list.height else -list.height)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun exportsTheTripsOfBothCarsAndRefusesAStartAfterTheEnd() {
+    fun exportsTheTripsOfTheCarPickedAndRefusesNoCarOrAStartAfterTheEnd() {
         val driver = AppDriver()
         driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
         driver.drawer("Account")
@@ -58,6 +69,19 @@ class ExportTripsTest {
         (settings.supportFragmentManager.findFragmentById(R.id.container_content) as SettingsAccountFragment).onExportTripsClicked(null)
         driver.settle(2000) { "All cars" in driver.screen() }
         assertTrue(driver.screen().toString(), settings.getString(R.string.settings_export_all_cars) in driver.screen())
+
+        // Both cars unticked is refused by the picker; then only the blue one.
+        driver.tap("container_cars")
+        driver.tap("Blue car")
+        cars(settings, down = true)
+        driver.tap("Red car")
+        driver.tap("done")
+        assertTrue(driver.screen().toString(), settings.getString(R.string.settings_car_selector_error_title) in driver.screen())
+        driver.tap("button1")
+        cars(settings, down = false)
+        driver.tap("Blue car")
+        driver.tap("done")
+        assertTrue(driver.screen().toString(), "Blue car" in driver.screen())
 
         driver.tap("container_units")
         val units = settings.supportFragmentManager.findFragmentByTag(UnitSelectorDialogFragment.TAG) as UnitSelectorDialogFragment
@@ -81,7 +105,7 @@ class ExportTripsTest {
         val exports = JsonParser.parseString(URL("${standIn.server.baseUrl()}/__state").readText()).asJsonObject["exports"]
         val export = exports.asJsonArray.single().asJsonObject
         assertEquals("pdf", export["Format"].asString.lowercase())
-        assertEquals(listOf("v1", "v2"), export["Vehicles"].asJsonArray.map { it.asString }.sorted())
+        assertEquals(listOf("v1"), export["Vehicles"].asJsonArray.map { it.asString })
         assertEquals(false, export["Metric"].asBoolean)
         assertEquals(TimeUtils.convertMillisToTimestamp(today.minusDays(10).toDateTimeAtStartOfDay().millis), export["StartDate"].asString)
         assertEquals(SettingsAccountFragment::class.java, settings.supportFragmentManager.findFragmentById(R.id.container_content)!!.javaClass)
