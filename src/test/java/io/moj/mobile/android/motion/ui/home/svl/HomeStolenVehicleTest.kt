@@ -58,7 +58,7 @@ class HomeStolenVehicleTest {
         assertNotNull(driver.awaitActivity("HomeActivity"))
         val recovery = home.getString(R.string.stolen_vehicle_recovery_mode_message)
         driver.settle(5000) { recovery in driver.screen() }
-        val timeline = { home.findViewById<BottomNavigationView>(R.id.layout_tabs).menu.findItem(R.id.action_timeline) }
+        val timeline = { driver.current!!.findViewById<BottomNavigationView>(R.id.layout_tabs).menu.findItem(R.id.action_timeline) }
         assertTrue(driver.screen().toString(), recovery in driver.screen())
         assertFalse(timeline().isEnabled)
 
