@@ -23,6 +23,9 @@ class DefaultAssetAppReviewInteractor(private val interactor: VehicleAppReviewIn
         // The vehicle rule check is moved onto the IO dispatcher, so callers may invoke this from
         // the main thread.
         return withContext(Dispatchers.IO) {
+            // The account becomes ready once the vehicle has driven enough trips; nothing else
+            // refreshes the stored flag, so it is gathered here before the rule is checked.
+            input.id?.let { interactor.refreshAccountReadyForReview(it) }
             interactor.canShowAppReview(entity)
         }
     }

@@ -1,0 +1,118 @@
+package io.moj.motion.logger
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import io.moj.motion.libraries.loggerApi.LoggerFeatureBootstrapper
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipInputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Opens the drawer and scrolls its list to the end, where the debug items are. */
+internal fun AppDriver.drawerEnd(fromEnd: Int = 1) {
+    drawer()
+    fun walk(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(walk(v.getChildAt(i))) }
+    val layout = walk(current!!.window.decorView).filterIsInstance<DrawerLayout>().first()
+    val panel = (0 until layout.childCount).map { layout.getChildAt(it) }.first { (it.layoutParams as DrawerLayout.LayoutParams).gravity != 0 }
+    val list = walk(panel).filterIsInstance<RecyclerView>().first()
+    list.scrollToPosition(list.adapter!!.itemCount - fromEnd)
+    settle(300)
+}
+
+/**
+ * Job 56: with debug mode on, the drawer's Network item lists the HTTP calls the app made, Analytics
+ * opens the analytics log, and Debug opens the app's log files: one is read, one erased by its
+ * long-press menu, and "Export and erase" writes the rest into the picked document and clears them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class DebugToolsTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(
+        // Blue car was the last in contact, so Home selects it and the Timeline loads its trips.
+        StandInServerRule.START_SEED.replace(""""MojioId": "m1",""", """"MojioId": "m1", "LastContactTime": 1765800000000,""")
+    )
+
+    @Test
+    fun drawerDebugItemsShowNetworkCallsAndLogFiles() {
+        GlobalContext.get().get<LoggerFeatureBootstrapper>().isDebugEnabled = true
+        // The "Debug mode" notification opens the log files.
+        val note = shadowOf(standIn.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val opens = shadowOf(note.contentIntent).savedIntent
+        assertEquals("NavigationAuthenticatedActivity", opens.component?.shortClassName?.substringAfterLast('.'))
+        assertEquals(R.navigation.navigation_logger, opens.getIntExtra("extra_graph_id", 0))
+        // Yesterday's log file, rolled over by the file logger.
+        val logs = File(standIn.app.filesDir, "logs").apply { mkdirs() }
+        File(logs, "logfile.2026-12-14.log").writeText("12:00:00.000 [main] INFO  Yesterday: started\n")
+
+        val driver = AppDriver()
+        driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+        driver.tab("Timeline")
+        driver.settle(2000)
+        // Home asks for the car's picture (its profile is incomplete); the person skips it.
+        if (driver.current !is io.moj.mobile.android.motion.ui.home.HomeActivity) driver.back()
+        driver.settle(2000)
+
+        driver.drawerEnd()
+        driver.tap("Network")
+        driver.awaitActivity("DebugInfoActivity")
+        assertTrue(driver.screen().containsAll(listOf("Network", "Long press to hide", "Time", "Call")))
+        driver.back()
+
+        driver.drawerEnd(3)
+        driver.tap("Analytics")
+        assertEquals("DebugInfoActivity", driver.awaitActivity("DebugInfoActivity")?.javaClass?.simpleName)
+        driver.back()
+
+        driver.drawerEnd()
+        driver.tap("Debug")
+        val files = driver.awaitActivity("NavigationAuthenticatedActivity")!!
+        driver.settle(1000)
+        assertTrue(driver.screen().containsAll(listOf("logfile.log", "logfile.2026-12-14.log")))
+
+        driver.tap("logfile.log")
+        driver.settle(1000)
+        assertTrue(driver.screen().any { "Getting user from server" in it })
+        driver.back()
+
+        (driver.find("logfile.2026-12-14.log")!!.parent as View).performLongClick()
+        driver.settle()
+        driver.tap("Delete")
+        assertFalse(File(logs, "logfile.2026-12-14.log").exists())
+        assertFalse(driver.screen().contains("logfile.2026-12-14.log"))
+
+        val picked = Uri.parse("content://documents/exportedLogs.zip")
+        val zip = ByteArrayOutputStream()
+        shadowOf(files.contentResolver).registerOutputStream(picked, zip)
+        shadowOf(files).clickMenuItem(R.id.exportAndErase)
+        driver.settle(300)
+        val create = driver.external.last()
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.action)
+        shadowOf(files).receiveResult(create, Activity.RESULT_OK, Intent().setData(picked))
+        driver.settle(2000)
+        val names = ZipInputStream(zip.toByteArray().inputStream()).use { z -> generateSequence { z.nextEntry?.name }.toList() }
+        assertEquals(listOf("logfile.log"), names)
+        assertTrue("toast: Export done successfully" in driver.screen())
+        driver.closeAll()
+    }
+}
