@@ -78,8 +78,8 @@ class StandInServerRule(private val seed: String = SEED, private val extraSeed: 
             {
               "users": [{"Id": "u1", "UserName": "$USER_NAME", "Password": "$PASSWORD", "FirstName": "Ann",
                          "Emails": [{"Address": "$USER_NAME"}], "CreatedOn": 1700000000000}],
-              "vehicles": [{"Id": "v1", "_owner": "u1", "Name": "Blue car", "VIN": "1ABC", "MojioId": "m1"},
-                           {"Id": "v2", "_owner": "u1", "Name": "Red car", "VIN": "2DEF"}],
+              "vehicles": [{"Id": "v1", "_owner": "u1", "Name": "Blue car", "Vin": "1ABC", "MojioId": "m1"},
+                           {"Id": "v2", "_owner": "u1", "Name": "Red car", "Vin": "2DEF"}],
               "mojios": [{"Id": "m1", "_owner": "u1", "Imei": "111111111111111", "VehicleId": "v1"}]
             }
         """.trimIndent()

@@ -15,7 +15,11 @@ interface UpdateServiceInterface {
     fun detach(activity: Activity)
 
     /**
-     * Starts over after the session changed (e.g. sign-in); nothing to do by default.
+     * Starts over after the session changed (e.g. sign-out, then sign-in): a polling
+     * [UpdateService] fetches everything again at once for the new session; services that keep
+     * sockets open override this to reconnect them.
      */
-    fun restart() {}
+    fun restart() {
+        (this as? UpdateService)?.pollAll()
+    }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.features.vehicles.glovebox.document.DocumentMenuItemType
+import io.moj.mobile.android.motion.ui.features.vehicles.glovebox.document.toServerType
 import io.moj.motion.base.core.model.enums.DocumentCategory
 import io.moj.motion.base.core.model.enums.root
 import io.moj.motion.base.core.model.enums.title
@@ -100,6 +101,8 @@ class DocumentPresenter(
 
     private fun applyItems(document: Document) {
         if (screenMode != DocumentFragment.SCREEN_MODE_EDIT) return
+        // The server type is what the lists ask for, so a new document takes its category's.
+        if (document.type == null) document.type = category.toServerType().serverKey
         for (item in adapter.items) {
             when (item.type) {
                 DocumentMenuItemType.PHOTO -> (item as DocumentPhotoMenuItem).imageUri?.let { document.imageUri = it.toString() }

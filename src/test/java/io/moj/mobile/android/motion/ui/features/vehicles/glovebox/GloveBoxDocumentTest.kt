@@ -1,0 +1,108 @@
+package io.moj.mobile.android.motion.ui.features.vehicles.glovebox
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import io.moj.motion.base.core.model.enums.DocumentCategory
+import java.io.File
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 48: in the glove box's "Other" category, a document is created with a photo picked on the device (cut
+ * in the photo editor and uploaded through the image API), another without a photo; an empty name
+ * is refused; the first is viewed, its photo shown full screen, then renamed; the second deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class GloveBoxDocumentTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(StandInServerRule.START_SEED)
+
+    @Test
+    fun documentsWithAndWithoutAPhotoAreCreatedViewedEditedAndDeleted() {
+        val driver = AppDriver()
+        driver.signInToHome("ann@example.org", "secret1")
+        // The glove box tab's category list opens this for "Other" (Home's tab needs the selected
+        // vehicle, which its map sets: the map is a host that can't run here).
+        driver.launch(GloveBoxActivity.newIntent(standIn.app, "v1", "Blue car", DocumentCategory.OTHER))
+
+        // A photo picked on the device: the picker (another app) hands back its Uri.
+        val picked = File(standIn.app.cacheDir, "lease.png").apply {
+            outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        driver.tap("fab_add_document")
+        driver.tap("Choose from device")
+        val pick = driver.external.last { it.action == MediaStore.ACTION_PICK_IMAGES }
+        shadowOf(driver.current).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        assertNotNull(driver.awaitActivity("DocumentEditPhotoActivity"))
+        driver.tap("Use photo")
+        driver.awaitActivity("GloveBoxActivity")
+        driver.tap("Other")
+
+        // An empty name is refused; a named one is stored with its uploaded photo.
+        driver.tap("save")
+        assertTrue(driver.screen().toString(), driver.screen().contains("Add document details first."))
+        driver.tap("OK")
+        driver.type("glovebox_details_edit", "Lease contract")
+        driver.tap("save")
+        driver.settle(10_000) { documents().size == 1 && driver.find("Lease contract") != null }
+        val lease = documents().single()
+        val image = lease["imageUri"].asString
+        assertTrue(JsonParser.parseString(state()).asJsonObject["images"].asJsonArray.any { it.asJsonObject["_key"].asString == image })
+
+        driver.tap("fab_add_document")
+        driver.tap("Continue without photo")
+        driver.tap("Vehicle registration")
+        driver.type("glovebox_details_edit", "Registration 2026")
+        driver.tap("save")
+        driver.settle(10_000) { documents().size == 2 && driver.find("Registration 2026") != null }
+        assertTrue(driver.screen().containsAll(listOf("Lease contract", "Registration 2026")))
+
+        // Viewed, its photo full screen, then renamed.
+        driver.tap("Lease contract")
+        driver.tap("photo")
+        assertNotNull(driver.find("full_screen_document_image_view"))
+        driver.back()
+        driver.tap("edit")
+        driver.type("glovebox_details_edit", "Lease contract 2")
+        driver.tap("save")
+        driver.settle(10_000) { documents().any { it["name"]?.asString == "Lease contract 2" } }
+        assertEquals(image, documents().first { it["name"].asString == "Lease contract 2" }["imageUri"].asString)
+
+        // The second one deleted from the list's select mode.
+        driver.settle(3000) { driver.find("Registration 2026") != null }
+        var row = driver.find("Registration 2026") as View
+        while (!row.isLongClickable) row = row.parent as View
+        row.performLongClick()
+        driver.settle()
+        driver.tap("btn_delete")
+        driver.tap("Delete")
+        driver.settle(10_000) { documents().size == 1 }
+        assertEquals(listOf("Lease contract 2"), documents().map { it["name"].asString })
+        driver.closeAll()
+    }
+
+    private fun state() = URL("${standIn.server.baseUrl()}/__state").readText()
+
+    private fun documents(): List<JsonObject> =
+        JsonParser.parseString(state()).asJsonObject["documents"]?.asJsonArray?.map { it.asJsonObject }.orEmpty()
+}
