@@ -26,7 +26,7 @@ class AppReviewPromptTest {
     @get:Rule
     val standIn = StandInServerRule(
         // The review needs a decoded VIN on the selected vehicle (Blue car, the last in contact).
-        StandInServerRule.START_SEED.replace(""""VIN": "1HGCM82633A004352",""", """"VinDetails": {"Vin": "1HGCM82633A004352"}, "LastContactTime": 1765800000000,"""),
+        StandInServerRule.START_SEED.replace(""""Vin": "1HGCM82633A004352",""", """"VinDetails": {"Vin": "1HGCM82633A004352"}, "LastContactTime": 1765800000000,"""),
         """"trips": [${trip("t1", 1)}, ${trip("t2", 2)}]"""
     )
 
