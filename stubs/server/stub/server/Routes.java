@@ -48,6 +48,7 @@ final class Routes {
         SettingsRoutes.install(router, store);
         PlacesRoutes.install(router, store);
         TimelineRoutes.install(router, store);
+        RoadsideRoutes.install(router, store);
     }
 
     // ---------------------------------------------------------------- auth and identity
@@ -604,9 +605,12 @@ final class Routes {
         r.on("GET /services/roadside/requests/active", q -> outAll(filter(s.owned("roadsiderequests", q.userId()),
                 x -> !List.of("Cancelled", "Completed").contains(Store.str(x, "status")))));
         r.on("POST /services/roadside/requests", q -> {
-            JsonObject b = q.json();
-            b.addProperty("status", "Requested");
-            b.addProperty("createdOn", Store.nowIso());
+            // The request as the app reads it back: what was sent, its vehicle and service, a new job.
+            JsonObject b = obj("status", "NewJob");
+            b.add("serviceRequestInfo", q.json());
+            b.addProperty("serviceType", Store.str(q.json(), "serviceType"));
+            b.addProperty("vehicleVin", Store.str(q.json(), "vin"));
+            b.addProperty("requestDate", Store.nowIso());
             JsonObject x = create("roadsiderequests", b, "id", q.userId());
             x.addProperty("requestId", Store.id(x));
             return out(x);

@@ -103,6 +103,13 @@ class AppDriver {
 
     private fun open(intent: Intent, requestCode: Int, caller: Entry?) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        // CLEAR_TOP to an activity already open: those above it close and it gets the intent.
+        val existing = stack.lastOrNull { it.controller.get().javaClass == cls }
+        if (existing != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            while (stack.last() !== existing) close(stack.last())
+            existing.controller.newIntent(intent)
+            return
+        }
         stack.lastOrNull()?.controller?.pause()
         stack.addLast(Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode, caller))
     }
