@@ -13,8 +13,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class AllstateRequest(
     var vehicleId: String? = null,
-    var mojioId: String? = null,
-    var vin: String? = null,
     var make: String? = null,
     var model: String? = null,
     var year: Int? = null,
@@ -26,4 +24,18 @@ data class AllstateRequest(
     var vehicleLocation: LatLng? = null,
     var towDestination: LatLng? = null,
     var serviceRequestInfo: ServiceRequestInfo = ServiceRequestInfo(),
-) : Parcelable
+) : Parcelable {
+    /** The device whose plan serves the request; sent with it, so kept in [serviceRequestInfo]. */
+    var mojioId: String?
+        get() = serviceRequestInfo.mojioId
+        set(value) {
+            serviceRequestInfo.mojioId = value
+        }
+
+    /** The vehicle's VIN; sent with the request (the server files the request under it). */
+    var vin: String?
+        get() = serviceRequestInfo.vin
+        set(value) {
+            serviceRequestInfo.vin = value
+        }
+}

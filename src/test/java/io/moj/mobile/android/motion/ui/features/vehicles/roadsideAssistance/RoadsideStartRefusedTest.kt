@@ -1,0 +1,41 @@
+package io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance
+
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 42: a plan without roadside credits can't request help in the app; the start flow ends on
+ * the roadside screen that says so and offers the call instead.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class RoadsideStartRefusedTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(StandInServerRule.START_SEED.replace(
+        "\"roadside_assistance_terms_acceptance\", \"Value\": \"accepted\"", "\"roadside_assistance_terms_acceptance\", \"Value\": \"declined\""),
+        """"credits": [{"_key": "m1", "creditsAvailable": 0, "status": "ACTIVE"}]""")
+
+    @Test
+    fun noCreditsEndsOnTheCallScreen() {
+        val driver = AppDriver()
+        driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+        driver.launch(RoadsideAssistanceActivity.newRoadsideAssistanceIntent(standIn.app, "v1", "1HGCM82633A004352", false, false))
+        driver.tap("check_tos")
+        driver.scroll("webview")
+        driver.tap("btn_accept")
+        driver.settle(6000) { driver.find("No benefits") != null }
+        assertTrue(driver.screen().containsAll(listOf("No benefits", "Your plan has no roadside benefits.", "Call roadside assistance")))
+        assertEquals(null, driver.find("btn_lockout_roadside"))
+        driver.closeAll()
+    }
+}
