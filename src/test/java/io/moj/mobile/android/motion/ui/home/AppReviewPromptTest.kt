@@ -36,7 +36,10 @@ class AppReviewPromptTest {
     @Test
     fun promptAfterThreeTripsAndNotAgain() {
         val driver = AppDriver()
-        val home = driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD) as HomeActivity
+        driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+        // Home first asks for a picture of the car it selected; the person skips it.
+        driver.awaitActivity("CarImageSelectionActivity", 5000)?.let { driver.back() }
+        val home = driver.awaitActivity("HomeActivity") as HomeActivity
         val vm = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().viewModel
         fun ask(): List<String> {
             vm.requestAppReviewState()
