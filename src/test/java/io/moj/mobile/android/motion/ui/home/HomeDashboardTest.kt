@@ -1,0 +1,103 @@
+package io.moj.mobile.android.motion.ui.home
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.moj.mobile.android.motion.R
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 10 and 12: Home after sign-in shows the selected vehicle's name and address in its panel and
+ * the health tiles its data gives; each vehicle gets its own tiles, and a tile opens its screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class HomeDashboardTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(HEALTH_SEED)
+
+    @Test
+    fun panelShowsEachVehicleWithItsOwnTilesAndATileOpensItsScreen() {
+        val driver = homeWithVehicle()
+        val blue = driver.screen()
+        assertTrue(blue.toString(), blue.containsAll(listOf("Blue car", "800 Robson St")))
+        assertEquals(listOf("Fuel", "Diagnostics", "Battery", "Maintenance", "Recalls", "Hotspot"), tiles(driver))
+
+        driver.tap("btn_selector")
+        driver.tap("Red car")
+        skipCarPicture(driver)
+        driver.settle(3000) { "2329 West Mall" in driver.screen() }
+        assertEquals("HomeActivity", driver.current?.javaClass?.simpleName)
+        assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("Red car", "2329 West Mall")))
+        assertEquals("Red car has no fuel reading and no device hotspot", listOf("Diagnostics", "Battery", "Maintenance", "Recalls"), tiles(driver))
+
+        driver.tap("btn_selector")
+        driver.tap("Blue car")
+        driver.settle(3000) { "800 Robson St" in driver.screen() }
+        tapTile(driver, "Hotspot")
+        assertEquals("SettingsActivity", driver.awaitActivity("SettingsActivity")?.javaClass?.simpleName)
+        driver.settle(2000) { "BlueHotspot" in driver.screen() }
+        assertTrue(driver.screen().toString(), "BlueHotspot" in driver.screen())
+        driver.closeAll()
+    }
+
+    companion object {
+        /**
+         * The shipped seed with the vehicles' last contact (Home picks the latest one), Blue car's battery, fuel and recalls and its device's hotspot, and
+         * two battery readings.
+         */
+        val HEALTH_SEED = StandInServerRule.START_SEED
+            .replace("\"VIN\": \"2T1BURHE0JC074321\",", "\"VIN\": \"2T1BURHE0JC074321\", \"LastContactTime\": 1765790000000,")
+            .replace("\"MojioId\": \"m1\",", "\"MojioId\": \"m1\", \"LastContactTime\": 1765800000000, \"Battery\": {\"Connected\": true, \"RiskSeverity\": \"HIGH\", \"Value\": 11.6}, " +
+                "\"FuelLevel\": {\"Value\": 30.0, \"FuelLevelUnit\": \"Percentage\"},")
+            .replace("\"VehicleId\": \"v1\"}", "\"VehicleId\": \"v1\", \"WifiRadio\": {\"Status\": \"CONNECTED\", \"Ssid\": \"BlueHotspot\", \"Password\": \"secret123\"}}")
+            .substringBeforeLast('}') + """, "aggregates": [
+                {"VehicleId": "v1", "Measure": "Battery", "Date": "2026-12-14T00:00:00Z", "Average": 12400, "Min": 12100, "Max": 12600, "Count": 5},
+                {"VehicleId": "v1", "Measure": "Battery", "Date": "2026-12-15T00:00:00Z", "Average": 11900, "Min": 11600, "Max": 12200, "Count": 4}]}"""
+
+        /**
+         * Signs in from the launcher; the car picture prompt that an existing vehicle without one
+         * raises is dismissed, as a person does.
+         */
+        fun homeWithVehicle(): AppDriver {
+            val driver = AppDriver()
+            driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+            skipCarPicture(driver)
+            driver.settle(3000) { "Battery" in driver.screen() }
+            return driver
+        }
+
+        /** A vehicle without a picture raises the car picture prompt once; the person skips it. */
+        fun skipCarPicture(driver: AppDriver) {
+            driver.settle(8000) { driver.current?.javaClass?.simpleName == "CarImageSelectionActivity" }
+            if (driver.current?.javaClass?.simpleName == "CarImageSelectionActivity") driver.back()
+        }
+
+        private fun menu(driver: AppDriver) = driver.current!!.findViewById<RecyclerView>(R.id.car_overview_menu)
+
+        fun tiles(driver: AppDriver): List<String> = menu(driver).let { menu ->
+            (0 until menu.childCount).map { menu.getChildAt(it).findViewById<TextView>(R.id.item_title).text.toString() }
+        }
+
+        /** Taps a tile's circle, the part of the tile its code listens on. */
+        fun tapTile(driver: AppDriver, label: String) {
+            val menu = menu(driver)
+            val tile = (0 until menu.childCount).map { menu.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.item_title).text == label }
+            tile.findViewById<View>(R.id.item_background_circle_outline).performClick()
+            driver.settle()
+        }
+    }
+}
