@@ -59,7 +59,7 @@ class HomeDashboardTest {
          * two battery readings.
          */
         val HEALTH_SEED = StandInServerRule.START_SEED
-            .replace("\"VIN\": \"2T1BURHE0JC074321\",", "\"VIN\": \"2T1BURHE0JC074321\", \"LastContactTime\": 1765790000000,")
+            .replace("\"Vin\": \"2T1BURHE0JC074321\",", "\"Vin\": \"2T1BURHE0JC074321\", \"LastContactTime\": 1765790000000,")
             .replace("\"MojioId\": \"m1\",", "\"MojioId\": \"m1\", \"LastContactTime\": 1765800000000, \"Battery\": {\"Connected\": true, \"RiskSeverity\": \"HIGH\", \"Value\": 11.6, \"VoltageUnit\": \"VOLTS\", \"Timestamp\": 1765800000000}, " +
                 "\"FuelLevel\": {\"Value\": 30.0, \"FuelLevelUnit\": \"Percentage\"},")
             .replace("\"VehicleId\": \"v1\"}", "\"VehicleId\": \"v1\", \"WifiRadio\": {\"Status\": \"CONNECTED\", \"Ssid\": \"BlueHotspot\", \"Password\": \"secret123\"}}")
