@@ -16,9 +16,11 @@ import java.nio.file.Path;
  */
 public final class LocalServer {
     private final HttpServer http;
+    private final Router router;
 
-    private LocalServer(HttpServer http) {
+    private LocalServer(HttpServer http, Router router) {
         this.http = http;
+        this.router = router;
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port) with the seed file's data, or empty when seed is null. */
@@ -30,7 +32,7 @@ public final class LocalServer {
         http.createContext("/", router);
         http.setExecutor(null);
         http.start();
-        return new LocalServer(http);
+        return new LocalServer(http, router);
     }
 
     public int port() {
@@ -44,6 +46,7 @@ public final class LocalServer {
 
     public void stop() {
         http.stop(0);
+        router.onStop.forEach(Runnable::run);
     }
 
     public static void main(String[] args) throws IOException {

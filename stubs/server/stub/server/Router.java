@@ -168,6 +168,10 @@ final class Router implements HttpHandler {
 
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
+    /** Run on the server thread after each request (the live streams send what it changed). */
+    final List<Runnable> afterEach = new ArrayList<>();
+    /** Run when the server stops. */
+    final List<Runnable> onStop = new ArrayList<>();
 
     Router(Store store) {
         this.store = store;
@@ -200,6 +204,7 @@ final class Router implements HttpHandler {
         } catch (Exception e) {
             res = Res.json(500, new Fail(500, String.valueOf(e)).body);
         }
+        afterEach.forEach(Runnable::run);
         ex.getResponseHeaders().set("Date",
                 DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC)));
         if (res.type != null) ex.getResponseHeaders().set("Content-Type", res.type);

@@ -48,6 +48,7 @@ final class Routes {
         SettingsRoutes.install(router, store);
         PlacesRoutes.install(router, store);
         TimelineRoutes.install(router, store);
+        LiveRoutes.install(router, store);
     }
 
     // ---------------------------------------------------------------- auth and identity
@@ -640,9 +641,6 @@ final class Routes {
             JsonObject meta = s.get("images", q.p("id"));
             if (meta == null) throw new Fail(404, "No image " + q.p("id"));
             return new Res(200, Store.str(meta, "contentType"), s.blobs.get(q.p("id")));
-        });
-        r.on("GET /ws/{stream}", false, q -> {
-            throw new Fail(404, "No websocket here; the app polls");
         });
     }
 

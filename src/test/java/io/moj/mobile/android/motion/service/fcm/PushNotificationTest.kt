@@ -1,0 +1,68 @@
+package io.moj.mobile.android.motion.service.fcm
+
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import io.moj.motion.base.preferences.Preference
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 32: once signed in, the device's push token is an observer on the server; vehicle events pushed
+ * to it become notifications on the app's channel whose tap opens the event's screen; a message of no
+ * kind the app knows shows nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class PushNotificationTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(StandInServerRule.START_SEED)
+
+    @Test
+    fun eventsBecomeNotificationsThatOpenTheirScreens() {
+        val driver = AppDriver()
+        // The token Play services hands the app (GetFirebaseTokensTask stores it; no Play services here).
+        Preference.FCM_INSTANCE_ID.setValue(standIn.app, "token-of-this-phone")
+        driver.signInToHome("ann@example.org", "secret1")
+        val state = URL(standIn.server.baseUrl() + "/__state").readText()
+        assertTrue("observer registered with the push token: $state", state.contains("\"DeviceToken\":\"token-of-this-phone\""))
+
+        val service = Robolectric.setupService(FcmMessagingService::class.java)
+        service.onMessageReceived(push(event("Battery", "Battery is low")))
+        service.onMessageReceived(push(event("CheckEngineLight", "Check engine light is on")))
+        service.onMessageReceived(push(event("NoSuchThing", "Nothing")))
+        driver.settle(500)
+
+        // Besides one notification per event, the app posts a summary of the vehicle's group.
+        val manager = standIn.app.getSystemService(NotificationManager::class.java)
+        val posted = shadowOf(manager).allNotifications.filter { it.extras.getCharSequence("android.text") != null }
+        assertEquals(listOf("Battery is low", "Check engine light is on"),
+            posted.map { it.extras.getCharSequence("android.text").toString() }.sorted())
+        posted.forEach { assertEquals("2131363190", it.channelId) }
+        val tapped = shadowOf(posted.first().contentIntent).savedIntent
+        assertEquals("NotificationDetailActivity", driver.launch(tapped).javaClass.simpleName)
+        driver.closeAll()
+    }
+
+    private fun push(entity: String) =
+        RemoteMessage.Builder("sender@fcm").setData(mapOf("observer" to "activities-all", "entity" to entity)).build()
+
+    private fun event(objectType: String, summary: String) = """
+        {"Id": "$objectType-1", "Type": "Announce", "Published": ${System.currentTimeMillis()},
+         "Actor": {"Id": "u1"}, "Target": {"Id": "v1", "Type": "Vehicle"},
+         "Object": {"Id": "o-$objectType", "Type": "$objectType"},
+         "NameMap": {"en": "Blue car"}, "SummaryMap": {"en": "$summary"}}
+    """.trimIndent()
+}
