@@ -58,8 +58,8 @@ public class Mojio implements MojioObject, Serializable {
         this.VehicleId = vehicleId;
     }
 
-    public Boolean getDeleted() {
-        return Deleted;
+    public boolean getDeleted() {
+        return Deleted != null && Deleted;
     }
 
     public void setDeleted(Boolean deleted) {
