@@ -1,13 +1,13 @@
-// Stand-in for Zendesk messaging: the messaging UI entry point; without the service it only logs.
+// Stand-in for Zendesk messaging: the messaging UI entry point; it opens the stand-in conversation screen.
 package zendesk.android.messaging
 
 import android.content.Context
-import android.util.Log
+import android.content.Intent
 
 open class Messaging {
 
     open fun showMessaging(context: Context) {
-        Log.w("Zendesk", "Messaging is not available: the messaging service is not reachable")
+        context.startActivity(Intent(context, MessagingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
 

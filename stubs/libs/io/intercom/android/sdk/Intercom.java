@@ -1,9 +1,9 @@
 // Stand-in for Intercom: the support-chat SDK entry point. The Intercom service is remote and not reachable here:
-// the client keeps the registered user and the in-app message visibility, and the help center only logs.
+// the client keeps the registered user and the in-app message visibility, and the help center opens the stand-in screen.
 package io.intercom.android.sdk;
 
 import android.app.Application;
-import android.util.Log;
+import android.content.Intent;
 
 import io.intercom.android.sdk.identity.Registration;
 
@@ -11,9 +11,9 @@ public class Intercom {
 
     public enum Visibility { VISIBLE, GONE }
 
-    private static final String TAG = "Intercom";
     private static Intercom instance;
 
+    private Application application;
     private Registration user;
     private Visibility inAppMessageVisibility = Visibility.VISIBLE;
 
@@ -24,6 +24,7 @@ public class Intercom {
         if (instance == null) {
             instance = new Intercom();
         }
+        instance.application = application;
     }
 
     public static synchronized Intercom client() {
@@ -46,6 +47,6 @@ public class Intercom {
     }
 
     public void displayHelpCenter() {
-        Log.w(TAG, "Help center is not available: the Intercom service is not reachable");
+        application.startActivity(new Intent(application, HelpCenterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

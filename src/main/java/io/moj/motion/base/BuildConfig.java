@@ -11,7 +11,7 @@ public final class BuildConfig {
 
   public static final String BUILD_TYPE = "release";
 
-  public static final String INTERCOM_CLIENT_ID = "null";
+  public static final String INTERCOM_CLIENT_ID = "intercom-client-id";
 
-  public static final String INTERCOM_CLIENT_SECRET = "null";
+  public static final String INTERCOM_CLIENT_SECRET = "intercom-client-secret";
 }

@@ -1,18 +1,14 @@
 package io.moj.mobile.android.motion.data.model.vehicles;
 
 import io.moj.java.sdk.model.MojioObject;
-import io.moj.java.sdk.model.values.Recall;
 import io.moj.java.sdk.model.values.VinDetails;
 
-import java.util.List;
-
 /**
- * The VIN details of a vehicle as stored: identified by the VIN, with its recalls.
+ * The VIN details of a vehicle as stored: identified by the VIN, with the recalls of its details.
  */
 public class VinRecord extends VinDetails implements MojioObject {
     private Long _id;
     private String Id;
-    private List<Recall> Recalls;
     /** When the record was stored, in epoch milliseconds: the time its recalls were last fetched. */
     private Long Timestamp;
 
@@ -23,14 +19,6 @@ public class VinRecord extends VinDetails implements MojioObject {
 
     public void setId(String id) {
         this.Id = id;
-    }
-
-    public List<Recall> getRecalls() {
-        return Recalls;
-    }
-
-    public void setRecalls(List<Recall> recalls) {
-        this.Recalls = recalls;
     }
 
     public Long getTimestamp() {

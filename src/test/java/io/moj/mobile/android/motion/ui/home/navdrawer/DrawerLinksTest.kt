@@ -42,7 +42,7 @@ class DrawerLinksTest {
         assertEquals("https://www.example.com/menu_third_party_apps_url", driver.external.last().dataString)
 
         driver.drawer("Help")
-        assertEquals("help opens the chat stand-in over Home", "HomeActivity", driver.current?.javaClass?.simpleName)
+        assertEquals("help opens the chat stand-in's screen", "MessagingActivity", driver.awaitActivity("MessagingActivity")?.javaClass?.simpleName)
         driver.closeAll()
     }
 }
