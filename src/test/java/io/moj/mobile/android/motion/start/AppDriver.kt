@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.squareup.picasso.PicassoProvider
 import io.moj.motion.base.core.EditTextDialogFragment
 import io.moj.motion.base.widget.StickyTextInputLayout
 import java.io.File
@@ -55,6 +56,8 @@ class AppDriver {
     fun launchApp(): Activity {
         val app = RuntimeEnvironment.getApplication()
         online()
+        // Created at the app's start on a device; Robolectric creates providers only when asked.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         return launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 

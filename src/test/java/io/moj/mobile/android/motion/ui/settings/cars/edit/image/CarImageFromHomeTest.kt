@@ -6,7 +6,10 @@ import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.base.core.model.vehicles.VehiclesStorage
+import io.moj.motion.base.preferences.Preference
+import io.moj.mobile.android.motion.ui.settings.cars.edit.CarActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 21: Home selects Blue car, which has no stored picture, and asks for one. The person picks a
+ * Job 21: Home selects Blue car; with no stored picture it asks for one. The person picks a
  * year and make with no model (told the car is unsupported), then 2018 Honda Accord in its stock
  * white; the choice is saved in the user's storage on the server.
  */
@@ -23,9 +26,8 @@ import org.robolectric.annotation.Config
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class CarImageFromHomeTest {
 
-    // Only Red car keeps its stored picture.
     @get:Rule
-    val standIn = StandInServerRule(StandInServerRule.START_SEED.replace("""\"VehicleId\":\"v1\"""", """\"VehicleId\":\"v9\""""))
+    val standIn = StandInServerRule(StandInServerRule.START_SEED)
 
     private fun AppDriver.pick(field: String, item: String) {
         tap(field)
@@ -36,6 +38,8 @@ class CarImageFromHomeTest {
 
     @Test
     fun stockImageChosenFromHomeIsStored() {
+        // The user's stored pictures are gone.
+        standIn.put("storage", """[{"_key": "users/u1/Motion.Vehicles", "Resource": "users", "ResourceId": "u1", "Key": "Motion.Vehicles", "Value": "{\"Data\":[]}"}]""")
         val driver = AppDriver()
         driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
         driver.awaitActivity("CarImageSelectionActivity")!!
@@ -61,6 +65,22 @@ class CarImageFromHomeTest {
         val blue = JsonParser.parseString(stored).asJsonObject["Data"].asJsonArray.map { it.asJsonObject }.single { it["VehicleId"].asString == "v1" }
         assertEquals("https://images.example.org/stock/2018-honda-accord-white.png", blue["VehicleImage"].asJsonObject["url"].asString)
         assertEquals("2018", VehiclesStorage.getVehicle("v1")!!.vehicleImage!!.year)
+        driver.closeAll()
+    }
+
+    /** The seed user chose their pictures before: Home selects Blue car without asking, and the profile's picker starts from the stored choice. */
+    @Test
+    fun seedUserIsNotAskedAndPickerStartsFromStoredChoice() {
+        val driver = AppDriver()
+        val home = driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)!!
+        assertNull(driver.awaitActivity("CarImageSelectionActivity", 3000))
+        assertEquals("v1", Preference.SELECTED_ASSET.getValue(home))
+
+        driver.launch(CarActivity.newIntent(home, "v1"))
+        driver.tap("car_details_edit")
+        driver.awaitActivity("CarImageSelectionActivity")!!
+        driver.settle(3000) { "Accord" in driver.screen() }
+        assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("2018", "Honda", "Accord")))
         driver.closeAll()
     }
 }
