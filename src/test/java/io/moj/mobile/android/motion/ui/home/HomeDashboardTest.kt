@@ -55,14 +55,13 @@ class HomeDashboardTest {
 
     companion object {
         /**
-         * The shipped seed with the vehicles' last contact (Home picks the latest one), Blue car's battery, fuel and recalls and its device's hotspot, and
+         * The shipped seed with Blue car's battery, fuel and recalls and its device's hotspot, and
          * two battery readings.
          */
         val HEALTH_SEED = StandInServerRule.START_SEED
-            .replace("\"Vin\": \"2T1BURHE0JC074321\",", "\"Vin\": \"2T1BURHE0JC074321\", \"LastContactTime\": 1765790000000,")
-            .replace("\"MojioId\": \"m1\",", "\"MojioId\": \"m1\", \"LastContactTime\": 1765800000000, \"Battery\": {\"Connected\": true, \"RiskSeverity\": \"HIGH\", \"Value\": 11.6, \"VoltageUnit\": \"VOLTS\", \"Timestamp\": 1765800000000}, " +
+            .replace("\"MojioId\": \"m1\",", "\"MojioId\": \"m1\", \"Battery\": {\"Connected\": true, \"RiskSeverity\": \"HIGH\", \"Value\": 11.6, \"VoltageUnit\": \"VOLTS\", \"Timestamp\": 1765800000000}, " +
                 "\"FuelLevel\": {\"Value\": 30.0, \"FuelLevelUnit\": \"Percentage\"},")
-            .replace("\"VehicleId\": \"v1\"}", "\"VehicleId\": \"v1\", \"WifiRadio\": {\"Status\": \"CONNECTED\", \"Ssid\": \"BlueHotspot\", \"Password\": \"secret123\"}}")
+            .replace("\"VehicleId\": \"v1\",", "\"VehicleId\": \"v1\", \"WifiRadio\": {\"Status\": \"CONNECTED\", \"Ssid\": \"BlueHotspot\", \"Password\": \"secret123\"},")
             .substringBeforeLast('}') + """, "aggregates": [
                 {"VehicleId": "v1", "Measure": "Battery", "Date": "2026-12-14T00:00:00Z", "Average": 12400, "Min": 12100, "Max": 12600, "Count": 5},
                 {"VehicleId": "v1", "Measure": "Battery", "Date": "2026-12-15T00:00:00Z", "Average": 11900, "Min": 11600, "Max": 12200, "Count": 4}]}"""

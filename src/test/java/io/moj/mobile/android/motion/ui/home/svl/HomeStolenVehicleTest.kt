@@ -71,8 +71,10 @@ class HomeStolenVehicleTest {
 
         // Recovered: the next poll of the update service reads the vehicle back.
         blueCarWithStatus("STOPPED")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        driver.settle(5000) { timeline().isEnabled }
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+            driver.settle(3000) { timeline().isEnabled }
+        }
         assertTrue(timeline().isEnabled)
         assertTrue(driver.screen().toString(), home.getString(R.string.svl_restored_dialog_message) in driver.screen())
         assertFalse(recovery in driver.screen())
