@@ -13,8 +13,6 @@ import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.emergency.view.fragment.bluetooth.BluetoothErrorFragment
 import io.moj.motion.emergency.view.fragment.unplugged.UnpluggedErrorFragment
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,12 +42,7 @@ class DeviceAlertsFromHomeTest {
     private fun change(col: String, vararg fields: Pair<String, JsonElement>) {
         val record = JsonParser.parseString(StandInServerRule.START_SEED).asJsonObject[col].asJsonArray[0].asJsonObject
         fields.forEach { (name, value) -> record.add(name, value) }
-        (URL("${standIn.server.baseUrl()}/__put/$col").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            outputStream.write("[$record]".toByteArray())
-            check(responseCode == 200)
-        }
+        standIn.put(col, "[$record]")
     }
 
     private fun json(text: String) = JsonParser.parseString(text)
@@ -108,13 +101,8 @@ class DeviceAlertsFromHomeTest {
     fun bluetoothLostDuringARoadsideCallIsReported() {
         change("vehicles", "VehicleStatus" to json("""{"Status": "STOPPED"}"""), "LastContactTime" to json("1765800000000"))
         change("mojios", "BluetoothRadio" to json("""{"ConnectedState": false, "Timestamp": "2025-12-15T12:00:00.000Z"}"""))
-        (URL("${standIn.server.baseUrl()}/__put/incidents").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            outputStream.write("""[{"id": "i1", "_owner": "u1", "vehicleId": "v1", "userId": "u1", "isAborted": false, "isInvoked": true,
-                "incidentType": "RoadsideAssistance", "incidentTimestamp": "2025-12-15T12:00:00.000Z"}]""".toByteArray())
-            check(responseCode == 200)
-        }
+        standIn.put("incidents", """[{"id": "i1", "_owner": "u1", "vehicleId": "v1", "userId": "u1", "isAborted": false, "isInvoked": true,
+                "incidentType": "RoadsideAssistance", "incidentTimestamp": "2025-12-15T12:00:00.000Z"}]""")
         val driver = AppDriver()
         val home = driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)!!
         driver.awaitActivity("CarImageSelectionActivity", 5000)?.let { driver.back() }

@@ -5,8 +5,6 @@ import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.base.preferences.Preference
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,12 +46,7 @@ class AppReviewPromptTest {
         }
         assertFalse("two trips are not enough", "Rate now" in ask())
 
-        (URL("${standIn.server.baseUrl()}/__put/trips").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            outputStream.use { it.write("[${trip("t3", 3)}]".toByteArray()) }
-            check(responseCode == 200)
-        }
+        standIn.put("trips", "[${trip("t3", 3)}]")
         assertTrue(ask().containsAll(listOf("Rate now", "Send feedback", "Maybe later")))
         driver.tap("Maybe later")
         assertTrue(Preference.APP_REVIEW_LAST_DATE.getLongValue(standIn.app, 0) > 0)

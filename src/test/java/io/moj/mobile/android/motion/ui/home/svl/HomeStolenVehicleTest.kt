@@ -10,8 +10,6 @@ import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -40,12 +38,7 @@ class HomeStolenVehicleTest {
         val car = JsonParser.parseString(StandInServerRule.START_SEED).asJsonObject["vehicles"].asJsonArray[0].asJsonObject
         car.add("VehicleStatus", JsonObject().apply { addProperty("Status", status) })
         car.addProperty("LastContactTime", 1765800000000)
-        (URL("${standIn.server.baseUrl()}/__put/vehicles").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            outputStream.write("[$car]".toByteArray())
-            check(responseCode == 200)
-        }
+        standIn.put("vehicles", "[$car]")
     }
 
     @Test
