@@ -47,10 +47,16 @@ class DeviceAlertsFromHomeTest {
 
     private fun json(text: String) = JsonParser.parseString(text)
 
-    /** Lets the update service's 30 s poll come round, then runs the app until [done]. */
+    /**
+     * Lets the update service's 30 s poll come round, then runs the app until [done]; up to three
+     * rounds, since a poll still in flight queues the next one only when it ends.
+     */
     private fun nextPoll(driver: AppDriver, done: () -> Boolean) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        driver.settle(5000, done)
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+            driver.settle(5000, done)
+            if (done()) return
+        }
     }
 
     @Test
