@@ -77,6 +77,11 @@ class DebugToolsTest {
         driver.tap("Network")
         driver.awaitActivity("DebugInfoActivity")
         assertTrue(driver.screen().containsAll(listOf("Network", "Long press to hide", "Time", "Call")))
+        // The Timeline's trips call is listed; a long press on its row hides it.
+        (driver.find("getTimelineEntities")!!.parent as View).performLongClick()
+        driver.settle()
+        assertTrue("Long press to clear the filter" in driver.screen())
+        assertFalse(driver.screen().any { "getTimelineEntities" in it })
         driver.back()
 
         driver.drawerEnd(3)
