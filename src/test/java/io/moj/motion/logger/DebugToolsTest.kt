@@ -5,9 +5,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -27,17 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Opens the drawer and scrolls its list to the end, where the debug items are. */
-internal fun AppDriver.drawerEnd(fromEnd: Int = 1) {
-    drawer()
-    fun walk(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(walk(v.getChildAt(i))) }
-    val layout = walk(current!!.window.decorView).filterIsInstance<DrawerLayout>().first()
-    val panel = (0 until layout.childCount).map { layout.getChildAt(it) }.first { (it.layoutParams as DrawerLayout.LayoutParams).gravity != 0 }
-    val list = walk(panel).filterIsInstance<RecyclerView>().first()
-    list.scrollToPosition(list.adapter!!.itemCount - fromEnd)
-    settle(300)
-}
-
 /**
  * Job 56: with debug mode on, the drawer's Network item lists the HTTP calls the app made, Analytics
  * opens the analytics log, and Debug opens the app's log files: one is read, one erased by its
@@ -48,10 +34,7 @@ internal fun AppDriver.drawerEnd(fromEnd: Int = 1) {
 class DebugToolsTest {
 
     @get:Rule
-    val standIn = StandInServerRule(
-        // Blue car was the last in contact, so Home selects it and the Timeline loads its trips.
-        StandInServerRule.START_SEED.replace(""""MojioId": "m1",""", """"MojioId": "m1", "LastContactTime": 1765800000000,""")
-    )
+    val standIn = StandInServerRule(StandInServerRule.START_SEED)
 
     @Test
     fun drawerDebugItemsShowNetworkCallsAndLogFiles() {

@@ -244,6 +244,16 @@ class AppDriver {
         if (text != null) tap(text)
     }
 
+    /** Opens the drawer and scrolls its list to the [fromEnd]th item from the end, where the debug items are. */
+    fun drawerEnd(fromEnd: Int = 1) {
+        drawer()
+        val layout = views().filterIsInstance<DrawerLayout>().first()
+        val panel = (0 until layout.childCount).map { layout.getChildAt(it) }.first { (it.layoutParams as DrawerLayout.LayoutParams).gravity != 0 }
+        val list = walk(panel).filterIsInstance<RecyclerView>().first()
+        list.scrollToPosition(list.adapter!!.itemCount - fromEnd)
+        settle(300)
+    }
+
     /** The texts a person sees, top to bottom: labels, field contents or hints, and the last toast. */
     fun screen(): List<String> {
         val texts = views().filterIsInstance<TextView>().mapNotNull { tv ->

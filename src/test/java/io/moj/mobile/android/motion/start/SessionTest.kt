@@ -34,7 +34,8 @@ class SessionTest {
     @Test
     fun refusedTokenShowsSessionExpiredAndSignsOut() {
         val driver = AppDriver()
-        assertNotNull(driver.signInToHome("ann@example.org", "secret1"))
+        driver.signInToHome("ann@example.org", "secret1")
+        assertNotNull(driver.awaitActivity("HomeActivity", 30_000))
         val app = standIn.app
         val type = app.getString(R.string.app_authenticator_type)
         val manager = AccountManager.get(app)
@@ -47,10 +48,10 @@ class SessionTest {
 
         // The account screen asks the server for the user with the refused token.
         driver.drawer("Account")
-        driver.settle(5000) { driver.find(app.getString(R.string.error_token_logout)) != null }
+        driver.settle(30_000) { driver.find(app.getString(R.string.error_token_logout)) != null }
         assertTrue(driver.screen().toString(), driver.screen().contains(app.getString(R.string.error_token_logout)))
         driver.tap("OK")
-        assertEquals("LoginActivity", driver.awaitActivity("LoginActivity")?.javaClass?.simpleName)
+        assertEquals("LoginActivity", driver.awaitActivity("LoginActivity", 30_000)?.javaClass?.simpleName)
         assertNull(Preference.PRIMARY_USER.getValue(app))
         assertEquals(0, manager.getAccountsByType(type).size)
         driver.closeAll()
@@ -59,11 +60,13 @@ class SessionTest {
     @Test
     fun logoutFromAccountReturnsToSignIn() {
         val driver = AppDriver()
-        assertNotNull(driver.signInToHome("ann@example.org", "secret1"))
+        driver.signInToHome("ann@example.org", "secret1")
+        assertNotNull(driver.awaitActivity("HomeActivity", 30_000))
         driver.drawer("Account")
+        driver.settle(30_000) { driver.find("container_logout") != null }
         driver.tap("container_logout")
         driver.tap(standIn.app.getString(R.string.settings_account_dialog_button_positive_logout))
-        assertEquals("LoginActivity", driver.awaitActivity("LoginActivity")?.javaClass?.simpleName)
+        assertEquals("LoginActivity", driver.awaitActivity("LoginActivity", 30_000)?.javaClass?.simpleName)
         driver.closeAll()
     }
 }

@@ -61,13 +61,11 @@ class DeviceAlertsFromHomeTest {
 
     @Test
     fun bluetoothBatteryAndUnpluggedAlertsLeadToTheirScreens() {
-        change("vehicles", "VehicleStatus" to json("""{"Status": "MOVING"}"""), "LastContactTime" to json("1765800000000"))
+        change("vehicles", "VehicleStatus" to json("""{"Status": "MOVING"}"""))
         change("mojios", "BluetoothRadio" to json("""{"ConnectedState": false, "Timestamp": "2025-12-15T12:00:00.000Z"}"""),
             "DeviceBattery" to json("""{"VoltageWarning": false}"""))
         val driver = AppDriver()
         val home = driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)!!
-        // Home first asks for a picture of the car it selected; the person skips it.
-        driver.awaitActivity("CarImageSelectionActivity", 5000)?.let { driver.back() }
         assertNotNull(driver.awaitActivity("HomeActivity"))
 
         val bluetooth = home.getString(R.string.bluetooth_error_banner_message)
@@ -92,7 +90,7 @@ class DeviceAlertsFromHomeTest {
         nextPoll(driver) { battery in driver.screen() }
         assertFalse(battery in driver.screen())
 
-        change("vehicles", "VehicleStatus" to json("""{"Status": "UNPLUGGED"}"""), "LastContactTime" to json("1765800000000"))
+        change("vehicles", "VehicleStatus" to json("""{"Status": "UNPLUGGED"}"""))
         val unplugged = home.getString(R.string.card_device_unplugged_title)
         nextPoll(driver) { unplugged in driver.screen() }
         assertTrue(driver.screen().toString(), unplugged in driver.screen())
@@ -105,13 +103,14 @@ class DeviceAlertsFromHomeTest {
 
     @Test
     fun bluetoothLostDuringARoadsideCallIsReported() {
-        change("vehicles", "VehicleStatus" to json("""{"Status": "STOPPED"}"""), "LastContactTime" to json("1765800000000"))
+        change("vehicles", "VehicleStatus" to json("""{"Status": "STOPPED"}"""))
         change("mojios", "BluetoothRadio" to json("""{"ConnectedState": false, "Timestamp": "2025-12-15T12:00:00.000Z"}"""))
         standIn.put("incidents", """[{"id": "i1", "_owner": "u1", "vehicleId": "v1", "userId": "u1", "isAborted": false, "isInvoked": true,
                 "incidentType": "RoadsideAssistance", "incidentTimestamp": "2025-12-15T12:00:00.000Z"}]""")
         val driver = AppDriver()
         val home = driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)!!
-        driver.awaitActivity("CarImageSelectionActivity", 5000)?.let { driver.back() }
+        // Home opens the roadside call's screen first; the dialog is then tapped over it.
+        assertNotNull(driver.awaitActivity("EmergencyActivity"))
         val title = home.getString(R.string.bluetooth_error_dialog_title)
         driver.settle(10_000) { title in driver.screen() }
         assertTrue("${driver.current} ${driver.screen()}", title in driver.screen())

@@ -43,8 +43,6 @@ class LiveRefreshTest {
         var tries = 0
         while ("Green car" !in driver.screen() && tries++ < 10) {
             driver.settle(500)
-            // Home asks for a picture of the car it now shows first; the person skips it.
-            if (driver.current?.javaClass?.simpleName == "CarImageSelectionActivity") driver.back()
             // The services write what the stream brought once a polling period.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         }

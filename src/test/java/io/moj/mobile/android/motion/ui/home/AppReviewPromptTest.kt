@@ -24,7 +24,7 @@ class AppReviewPromptTest {
     @get:Rule
     val standIn = StandInServerRule(
         // The review needs a decoded VIN on the selected vehicle (Blue car, the last in contact).
-        StandInServerRule.START_SEED.replace(""""Vin": "1HGCM82633A004352",""", """"VinDetails": {"Vin": "1HGCM82633A004352"}, "LastContactTime": 1765800000000,"""),
+        StandInServerRule.START_SEED.replace(""""Vin": "1HGCM82633A004352",""", """"VinDetails": {"Vin": "1HGCM82633A004352"},"""),
         """"trips": [${trip("t1", 1)}, ${trip("t2", 2)}]"""
     )
 
@@ -35,8 +35,6 @@ class AppReviewPromptTest {
     fun promptAfterThreeTripsAndNotAgain() {
         val driver = AppDriver()
         driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
-        // Home first asks for a picture of the car it selected; the person skips it.
-        driver.awaitActivity("CarImageSelectionActivity", 5000)?.let { driver.back() }
         val home = driver.awaitActivity("HomeActivity") as HomeActivity
         val vm = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().viewModel
         fun ask(): List<String> {

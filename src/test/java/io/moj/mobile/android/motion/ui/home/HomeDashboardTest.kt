@@ -37,7 +37,6 @@ class HomeDashboardTest {
 
         driver.tap("btn_selector")
         driver.tap("Red car")
-        skipCarPicture(driver)
         driver.settle(3000) { "2329 West Mall" in driver.screen() }
         assertEquals("HomeActivity", driver.current?.javaClass?.simpleName)
         assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("Red car", "2329 West Mall")))
@@ -66,22 +65,12 @@ class HomeDashboardTest {
                 {"VehicleId": "v1", "Measure": "Battery", "Date": "2026-12-14T00:00:00Z", "Average": 12400, "Min": 12100, "Max": 12600, "Count": 5},
                 {"VehicleId": "v1", "Measure": "Battery", "Date": "2026-12-15T00:00:00Z", "Average": 11900, "Min": 11600, "Max": 12200, "Count": 4}]}"""
 
-        /**
-         * Signs in from the launcher; the car picture prompt that an existing vehicle without one
-         * raises is dismissed, as a person does.
-         */
+        /** Signs in from the launcher and waits for Home's health tiles. */
         fun homeWithVehicle(): AppDriver {
             val driver = AppDriver()
             driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
-            skipCarPicture(driver)
             driver.settle(3000) { "Battery" in driver.screen() }
             return driver
-        }
-
-        /** A vehicle without a picture raises the car picture prompt once; the person skips it. */
-        fun skipCarPicture(driver: AppDriver) {
-            driver.settle(8000) { driver.current?.javaClass?.simpleName == "CarImageSelectionActivity" }
-            if (driver.current?.javaClass?.simpleName == "CarImageSelectionActivity") driver.back()
         }
 
         private fun menu(driver: AppDriver) = driver.current!!.findViewById<RecyclerView>(R.id.car_overview_menu)

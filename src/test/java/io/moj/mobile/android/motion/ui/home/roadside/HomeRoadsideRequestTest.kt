@@ -24,10 +24,9 @@ import org.robolectric.annotation.Config
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class HomeRoadsideRequestTest {
 
-    /** Blue car has been heard from (so Home selects it) and has a lockout request booked an hour out. */
+    /** Blue car has a lockout request booked an hour out. */
     @get:Rule
-    val standIn = StandInServerRule(StandInServerRule.START_SEED
-        .replace("\"Name\": \"Blue car\",", "\"Name\": \"Blue car\", \"LastContactTime\": 1765800000000,"),
+    val standIn = StandInServerRule(StandInServerRule.START_SEED,
         """"roadsiderequests": [{"id": "r1", "_owner": "u1", "status": "Booked", "eta": 60, "serviceType": "Lockout",
             "vehicleVin": "1HGCM82633A004352", "requestDate": "${Instant.now()}",
             "provider": {"companyName": "Ace Towing", "contactNumber": "+16045550111"},
@@ -35,10 +34,9 @@ class HomeRoadsideRequestTest {
 
     private val driver = AppDriver()
 
-    /** Signs in to Home past the car picture prompt and waits for the request's card; then opens its options. */
+    /** Signs in to Home and waits for the request's card; then opens its options. */
     private fun openRequestOptions(update: (() -> Unit)? = null) {
         driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
-        driver.awaitActivity("CarImageSelectionActivity", 5000)?.let { driver.back() }
         val home = driver.awaitActivity("HomeActivity")!!
         driver.settle(8000) { home.getString(R.string.home_allstate_request_title) in driver.screen() }
         val enRoute = home.getString(R.string.home_allstate_request_provider_en_route)

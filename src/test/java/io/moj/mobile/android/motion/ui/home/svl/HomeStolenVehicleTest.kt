@@ -37,7 +37,6 @@ class HomeStolenVehicleTest {
     private fun blueCarWithStatus(status: String) {
         val car = JsonParser.parseString(StandInServerRule.START_SEED).asJsonObject["vehicles"].asJsonArray[0].asJsonObject
         car.add("VehicleStatus", JsonObject().apply { addProperty("Status", status) })
-        car.addProperty("LastContactTime", 1765800000000)
         standIn.put("vehicles", "[$car]")
     }
 
@@ -46,8 +45,6 @@ class HomeStolenVehicleTest {
         blueCarWithStatus("STOLEN")
         val driver = AppDriver()
         val home = driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)!!
-        // Home first asks for a picture of the car it selected; the person skips it.
-        driver.awaitActivity("CarImageSelectionActivity", 5000)?.let { driver.back() }
         assertNotNull(driver.awaitActivity("HomeActivity"))
         val recovery = home.getString(R.string.stolen_vehicle_recovery_mode_message)
         driver.settle(5000) { recovery in driver.screen() }

@@ -43,7 +43,6 @@ class RecallsFromHomeTest {
         driver.back()
         driver.tap("btn_selector")
         driver.tap("Red car")
-        HomeDashboardTest.skipCarPicture(driver)
         driver.settle(3000) { "2329 West Mall" in driver.screen() }
         HomeDashboardTest.tapTile(driver, "Recalls")
         driver.awaitActivity("SettingsActivity")
