@@ -9,10 +9,12 @@ import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import io.moj.motion.data.cache.logging.NetworkLogPersist
 import io.moj.motion.libraries.loggerApi.LoggerFeatureBootstrapper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipInputStream
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,10 +53,8 @@ class DebugToolsTest {
         val driver = AppDriver()
         driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
         driver.tab("Timeline")
-        driver.settle(2000)
-        // Home asks for the car's picture (its profile is incomplete); the person skips it.
-        if (driver.current !is io.moj.mobile.android.motion.ui.home.HomeActivity) driver.back()
-        driver.settle(2000)
+        // The Timeline's trips call is recorded in the background once it is answered.
+        driver.settle(20_000) { runBlocking { GlobalContext.get().get<NetworkLogPersist>().load().isNotEmpty() } }
 
         driver.drawerEnd()
         driver.tap("Network")
