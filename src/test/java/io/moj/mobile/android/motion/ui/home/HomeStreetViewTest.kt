@@ -1,0 +1,52 @@
+package io.moj.mobile.android.motion.ui.home
+
+import com.google.android.gms.maps.StreetViewPanoramaView
+import com.google.android.gms.maps.model.LatLng
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 10: Home's Street View button (shown, as the app's flag turns it on) opens Street View at the
+ * selected car's last position, titled with its name, once the car's panel is lowered; the panorama
+ * is drawn by the maps host.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class HomeStreetViewTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(StandInServerRule.START_SEED)
+
+    @Test
+    fun streetViewButtonOpensStreetViewAtTheSelectedCar() {
+        val driver = AppDriver()
+        driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+        HomeDashboardTest.skipCarPicture(driver)
+        // Home opens with the car's panel up; the map's buttons show once the person lowers it.
+        driver.settle(5000) { driver.find("fab_street_view") == null }
+        assertNull(driver.find("fab_street_view"))
+        driver.tap("container_collapsed_view")
+        driver.settle(2000) { driver.find("fab_street_view") != null }
+        assertNotNull("the Street View button is shown", driver.find("fab_street_view"))
+
+        driver.tap("fab_street_view")
+        val streetView = driver.awaitActivity("StreetViewActivity")!!
+        val at = streetView.intent.getParcelableExtra<LatLng>("EXTRA_DATA_LOCATION")!!
+        assertEquals(49.2827, at.latitude, 1e-4)
+        assertEquals(-123.1207, at.longitude, 1e-4)
+        assertTrue(driver.screen().toString(), "Blue car" in driver.screen())
+        assertNotNull(streetView.findViewById<StreetViewPanoramaView>(io.moj.motion.base.R.id.panoramaView))
+        driver.closeAll()
+    }
+}
