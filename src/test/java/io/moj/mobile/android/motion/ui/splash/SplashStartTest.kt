@@ -8,6 +8,7 @@ import io.moj.mobile.android.motion.service.update.VehicleUpdateService
 import io.moj.motion.emergency.poller.EmergencyStatusService
 import io.moj.mobile.android.motion.App
 import com.google.android.gms.common.ConnectionResult
+import com.segment.analytics.Analytics
 import com.google.android.gms.common.GoogleApiAvailability
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
@@ -59,19 +60,38 @@ class PlayServicesPresent {
 }
 
 /**
- * The app as it starts on a device, where normal permissions (INTERNET for the analytics client)
- * are granted at install time (Robolectric grants none by itself) and Retrofit answers on the main
- * thread (on the JVM it answers on OkHttp's threads, where the splash screen's toasts and
- * navigation fail).
+ * The app as installed on a device, where normal permissions (INTERNET for the analytics client)
+ * are granted at install time (Robolectric grants none by itself); the default test app.
  */
-class AppWithInstallTimePermissions : App() {
+open class InstalledApp : App() {
     override fun onCreate() {
-        // Retrofit delivers callbacks on the main thread on Android; it tells Android by the VM name.
-        System.setProperty("java.vm.name", "Dalvik")
         shadowOf(this).grantPermissions(
             android.Manifest.permission.INTERNET,
             android.Manifest.permission.ACCESS_NETWORK_STATE
         )
+        super.onCreate()
+    }
+
+    /**
+     * Robolectric ends each test's app here, but the JVM lives on: the analytics library keeps one
+     * default client and one client per write key in the process, so this app's client is let go
+     * (default slot cleared by reflection, as the library has no call for it) for the next app's.
+     */
+    override fun onTerminate() {
+        super.onTerminate()
+        val singleton = Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }
+        (singleton.get(null) as Analytics?)?.let { singleton.set(null, null); it.shutdown() }
+    }
+}
+
+/**
+ * The installed app as it starts on a device, where Retrofit answers on the main thread (on the JVM
+ * it answers on OkHttp's threads, where the splash screen's toasts and navigation fail).
+ */
+class AppWithInstallTimePermissions : InstalledApp() {
+    override fun onCreate() {
+        // Retrofit delivers callbacks on the main thread on Android; it tells Android by the VM name.
+        System.setProperty("java.vm.name", "Dalvik")
         super.onCreate()
         // The crash reporter's handler ends the process; a test JVM runs many apps, so a late failure
         // on a background thread is printed instead, as the JVM does by itself.
