@@ -32,7 +32,6 @@ class HomeStreetViewTest {
     fun streetViewButtonOpensStreetViewAtTheSelectedCar() {
         val driver = AppDriver()
         driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
-        HomeDashboardTest.skipCarPicture(driver)
         // Home opens with the car's panel up; the map's buttons show once the person lowers it.
         driver.settle(5000) { driver.find("fab_street_view") == null }
         assertNull(driver.find("fab_street_view"))

@@ -1,8 +1,5 @@
 package io.moj.mobile.android.motion.ui.home.navdrawer
 
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -30,10 +27,8 @@ class CustomLinkTest {
         val driver = AppDriver()
         driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
         driver.settle(3000) { "800 Robson St" in driver.screen().joinToString() }
-        driver.drawer()
         // The link is at the foot of the drawer's list; the person scrolls down to it.
-        val nav = (driver.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavigationFragment>().single()
-        nav.requireView().findViewById<RecyclerView>(R.id.recycler).run { scrollToPosition(adapter!!.itemCount - 1) }
+        driver.drawerEnd()
         driver.settle(1000) { driver.find("Device page") != null }
         driver.tap("Device page")
         val page = driver.awaitActivity("WebViewActivity")!!
