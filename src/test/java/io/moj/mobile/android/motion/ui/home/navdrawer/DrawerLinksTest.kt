@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 50 and 51: the drawer's information items open their screens (Alexa, information, data
- * privacy in the app's web view), third-party apps goes to the browser, and help and feedback goes
- * to the support chat.
+ * privacy in the app's web view), third-party apps goes to the browser, help and feedback goes
+ * to the support chat, Browse FAQ to the help center, and the custom link to the car's device page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -43,6 +43,20 @@ class DrawerLinksTest {
 
         driver.drawer("Help")
         assertEquals("help opens the chat stand-in's screen", "MessagingActivity", driver.awaitActivity("MessagingActivity")?.javaClass?.simpleName)
+        driver.back()
+        driver.awaitActivity("HomeActivity")
+
+        driver.drawer("Browse FAQ")
+        assertEquals("the FAQ opens the help center set up at start", "HelpCenterActivity", driver.awaitActivity("HelpCenterActivity")?.javaClass?.simpleName)
+        driver.back()
+        driver.awaitActivity("HomeActivity")
+
+        // The custom link the app implements is at the foot of the list; it opens the selected car's device page.
+        driver.drawerEnd()
+        driver.tap("Device page")
+        val page = driver.awaitActivity("WebViewActivity")!!
+        assertEquals("https://www.example.com/custom?imei=359486067123456", page.intent.getStringExtra("EXTRA_URL"))
+        assertEquals("Device page", page.intent.getStringExtra("EXTRA_TITLE"))
         driver.closeAll()
     }
 }
