@@ -1,5 +1,7 @@
 package io.moj.mobile.android.motion.start
 
+import android.content.Intent
+import android.net.Uri
 import io.moj.mobile.android.motion.App
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -71,6 +73,8 @@ class StartSession {
                         "tab" -> driver.tab(argument)
                         "drawer" -> driver.drawer(argument.ifEmpty { null })
                         "wait" -> driver.settle(argument.toLongOrNull() ?: 3000)
+                        "link" -> Intent(Intent.ACTION_VIEW, Uri.parse(argument)).addCategory(Intent.CATEGORY_BROWSABLE)
+                            .let { driver.launch(it.setComponent(it.resolveActivity(app.packageManager))) }
                         "screen" -> Unit
                         else -> println("unknown command: $command")
                     }
