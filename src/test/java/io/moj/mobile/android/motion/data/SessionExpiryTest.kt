@@ -5,10 +5,7 @@ import io.moj.mobile.android.motion.data.repository.repairShops.RepairShopsRepos
 import io.moj.mobile.android.motion.migration.domain.model.Error
 import io.moj.mobile.android.motion.migration.domain.model.Result
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,11 +30,7 @@ class SessionExpiryTest {
         koin.get<MojioClient>().login(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD).execute()
         val authenticator = koin.get<Authenticator>()
         val token = authenticator.accessToken!!.accessToken
-        (URL("${standIn.server.baseUrl()}/__expire?token=$token").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            assertEquals(200, responseCode)
-            disconnect()
-        }
+        standIn.expire(token)
 
         val result = runBlocking { koin.get<RepairShopsRepository>().getRepairShopDetails("shop1") }
 

@@ -22,6 +22,7 @@ import io.moj.motion.data.repository.vehicle.VehicleInfoRepository
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -124,6 +125,9 @@ class StandInServerRule(private val seed: String = SEED, private val extraSeed: 
 
     /** Stores [records] (a JSON array) in the server's [collection], as records of the seed are. */
     fun put(collection: String, records: String) = check(call("POST", "/__put/$collection", records).has("Message"))
+
+    /** Has the server refuse [token] from now on, as when it ends a session. */
+    fun expire(token: String) = check(call("POST", "/__expire?token=" + URLEncoder.encode(token, "UTF-8")).has("Message"))
 
     /** The server's store as JSON text. */
     fun state(): String = URL("${server.baseUrl()}/__state").readText()

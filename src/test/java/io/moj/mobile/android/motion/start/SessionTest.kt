@@ -7,9 +7,6 @@ import io.moj.mobile.android.motion.service.auth.MojioAccountAuthenticator
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.base.preferences.Preference
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -42,8 +39,7 @@ class SessionTest {
         val account = manager.getAccountsByType(type).single()
         // The server ends the session: it refuses the access token and the refresh token.
         listOf(manager.peekAuthToken(account, type), manager.getUserData(account, MojioAccountAuthenticator.KEY_REFRESH_TOKEN)).forEach { token ->
-            (URL(standIn.server.baseUrl() + "/__expire?token=" + URLEncoder.encode(token, "UTF-8")).openConnection() as HttpURLConnection)
-                .apply { requestMethod = "POST" }.responseCode
+            standIn.expire(token)
         }
 
         // The account screen asks the server for the user with the refused token.

@@ -19,7 +19,6 @@ import io.moj.motion.base.event.LocalEventManager
 import io.moj.motion.base.preferences.Preference
 import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -44,9 +43,6 @@ class AccountAuthenticatorTest {
 
     @get:Rule
     val standIn = StandInServerRule(StandInServerRule.START_SEED)
-
-    private fun post(path: String) = (URL(standIn.server.baseUrl() + path).openConnection() as HttpURLConnection)
-        .run { requestMethod = "POST"; responseCode }
 
     private fun me(token: String) = (URL(standIn.server.baseUrl() + "/v2/me").openConnection() as HttpURLConnection)
         .run { setRequestProperty("Authorization", "Bearer $token"); responseCode }
@@ -91,7 +87,7 @@ class AccountAuthenticatorTest {
         LocalEventManager.register(app, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { expired = true }
         }, LocalEvent.SESSION_EXPIRED)
-        post("/__expire?token=" + URLEncoder.encode(manager.getUserData(account, MojioAccountAuthenticator.KEY_REFRESH_TOKEN), "UTF-8"))
+        standIn.expire(manager.getUserData(account, MojioAccountAuthenticator.KEY_REFRESH_TOKEN))
         manager.setUserData(account, MojioAccountAuthenticator.KEY_EXPIRES_TIMESTAMP, "1")
         authenticator.getAuthToken(response, account, type, Bundle())
         assertFalse(results.last().containsKey(AccountManager.KEY_AUTHTOKEN))

@@ -7,7 +7,6 @@ import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.base.preferences.Preference
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,7 +35,7 @@ class PushNotificationTest {
         // The token Play services hands the app (GetFirebaseTokensTask stores it; no Play services here).
         Preference.FCM_INSTANCE_ID.setValue(standIn.app, "token-of-this-phone")
         driver.signInToHome("ann@example.org", "secret1")
-        val state = URL(standIn.server.baseUrl() + "/__state").readText()
+        val state = standIn.state()
         assertTrue("observer registered with the push token: $state", state.contains("\"DeviceToken\":\"token-of-this-phone\""))
 
         val service = Robolectric.setupService(FcmMessagingService::class.java)

@@ -15,9 +15,7 @@ import io.moj.mobile.android.motion.ui.shared.CarPickerFragment
 import io.moj.mobile.android.motion.ui.shared.DatePickerDialogFragment
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
-import com.google.gson.JsonParser
 import io.moj.java.sdk.utils.TimeUtils
-import java.net.URL
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,8 +100,7 @@ class ExportTripsTest {
         driver.tap(settings.getString(R.string.settings_account_dialog_send))
         driver.settle(3000) { settings.supportFragmentManager.findFragmentById(R.id.container_content) !is SettingsExportTripFragment }
 
-        val exports = JsonParser.parseString(URL("${standIn.server.baseUrl()}/__state").readText()).asJsonObject["exports"]
-        val export = exports.asJsonArray.single().asJsonObject
+        val export = standIn.records("exports").single()
         assertEquals("pdf", export["Format"].asString.lowercase())
         assertEquals(listOf("v1"), export["Vehicles"].asJsonArray.map { it.asString })
         assertEquals(false, export["Metric"].asBoolean)

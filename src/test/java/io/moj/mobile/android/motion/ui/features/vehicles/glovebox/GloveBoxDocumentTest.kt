@@ -7,14 +7,12 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.base.core.model.enums.DocumentCategory
 import java.io.File
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -67,7 +65,7 @@ class GloveBoxDocumentTest {
         driver.settle(10_000) { documents().size == 1 && driver.find("Lease contract") != null }
         val lease = documents().single()
         val image = lease["imageUri"].asString
-        assertTrue(JsonParser.parseString(state()).asJsonObject["images"].asJsonArray.any { it.asJsonObject["_key"].asString == image })
+        assertTrue(standIn.records("images").any { it["_key"].asString == image })
 
         driver.tap("fab_add_document")
         driver.tap("Continue without photo")
@@ -101,8 +99,5 @@ class GloveBoxDocumentTest {
         driver.closeAll()
     }
 
-    private fun state() = URL("${standIn.server.baseUrl()}/__state").readText()
-
-    private fun documents(): List<JsonObject> =
-        JsonParser.parseString(state()).asJsonObject["documents"]?.asJsonArray?.map { it.asJsonObject }.orEmpty()
+    private fun documents(): List<JsonObject> = standIn.records("documents")
 }

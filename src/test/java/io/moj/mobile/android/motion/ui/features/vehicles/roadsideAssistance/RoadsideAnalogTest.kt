@@ -7,7 +7,6 @@ import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -45,7 +44,7 @@ class RoadsideAnalogTest {
 
         // Accepted: stored for the user on the server, and the call button dials the roadside number.
         assertTrue(Regex("\"Key\":\"roadside_assistance_terms_acceptance\",\"Value\":\"accepted\"")
-            .containsMatchIn(URL(standIn.server.baseUrl() + "/__state").readText()))
+            .containsMatchIn(standIn.state()))
         driver.tap("btn_action")
         val call = driver.external.last()
         assertEquals(Intent.ACTION_CALL, call.action)

@@ -2,12 +2,10 @@ package io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance
 
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,8 +79,7 @@ class RoadsideRequestFlowTest {
         driver.tap("send_request")
         driver.tap("Yes, send")
         driver.settle(3000) { driver.find("Request sent") != null }
-        val state = JsonParser.parseString(URL(standIn.server.baseUrl() + "/__state").readText()).asJsonObject
-        val request = state.getAsJsonArray("roadsiderequests").single().asJsonObject
+        val request = standIn.records("roadsiderequests").single()
         assertEquals("NewJob", request["status"].asString)
         assertEquals(VIN, request["vehicleVin"].asString)
         val info: JsonObject = request.getAsJsonObject("serviceRequestInfo")

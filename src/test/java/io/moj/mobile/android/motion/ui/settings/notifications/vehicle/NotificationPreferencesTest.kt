@@ -5,8 +5,6 @@ import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
-import com.google.gson.JsonParser
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -47,8 +45,7 @@ class NotificationPreferencesTest {
         driver.tap("Save")
         driver.settle(1000)
 
-        val stored = JsonParser.parseString(URL(standIn.server.baseUrl() + "/__state").readText())
-            .asJsonObject.getAsJsonArray("activitysettings").single().asJsonObject
+        val stored = standIn.records("activitysettings").single()
         assertEquals("v1", stored["_key"].asString)
         assertTrue(stored["EnableSpeedActivity"].asBoolean)
         assertEquals(95.0, stored.getAsJsonObject("SpeedThreshold")["Value"].asDouble, 0.0)

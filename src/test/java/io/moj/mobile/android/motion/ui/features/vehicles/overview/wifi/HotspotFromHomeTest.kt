@@ -40,7 +40,7 @@ class HotspotFromHomeTest {
         driver.tap("Save")
         driver.settle(3000) { "RoadNet" in driver.screen() }
         assertTrue(driver.screen().toString(), "RoadNet" in driver.screen() && "BlueHotspot" !in driver.screen())
-        assertTrue(standIn.server.baseUrl().let { java.net.URL("$it/__state").readText() }.contains("RoadNet"))
+        assertTrue(standIn.state().contains("RoadNet"))
         driver.closeAll()
     }
 }
