@@ -120,7 +120,7 @@ class SettingsEditSosFragment : SettingsFragment(),
         val presenter = presenter ?: return
         if (!presenter.hasContactName() || phone.isNullOrBlank()) {
             presenter.enableSaveButton(true)
-            dialogHelper?.showErrorMessageDialog(R.string.error, getString(R.string.settings_sos_enter_contact_phone), true)
+            dialogHelper?.showErrorMessageDialog(R.string.error, getString(if (presenter.hasContactName()) R.string.settings_sos_enter_contact_phone else R.string.settings_sos_enter_contact_name), true)
             return
         }
         val contact = SosContact().also {
