@@ -85,7 +85,7 @@ class TimelineHomeFragment : BaseMVVMFragment<TimelineHomeViewModel>(), SwipeRef
     private fun getCurrentSelectedVehicle(): String = Preference.SELECTED_ASSET.getValue(requireContext()) ?: ""
 
     private var isTimelineInit = false
-    private var vehicleCreationTimestamp: Long = 0
+    private val vehicleCreationTimestamp: Long get() = viewModel.vehicleCreationTimestamp
 
     private fun setupClickListener() {
         binding.highToolbar.btnFilter.setOnClickListener {

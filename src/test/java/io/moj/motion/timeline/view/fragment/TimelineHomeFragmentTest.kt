@@ -1,5 +1,6 @@
 package io.moj.motion.timeline.view.fragment
 
+import android.app.DatePickerDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -18,6 +19,7 @@ import io.moj.motion.timeline.R
 import io.moj.motion.timeline.signInWithTrips
 import io.moj.motion.timeline.view.activities.TimelineFilterActivity
 import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Home's Timeline tab: the selected vehicle's trips and events from the server, by day. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +44,7 @@ class TimelineHomeFragmentTest {
     /** Opens the Timeline tab's fragment as Home adds it, once the server's entries are shown. */
     private fun openTimeline(): SingleFragmentActivity {
         standIn.signInWithTrips()
-        val args = TimelineHomeFragment.newArgument("v1", DAY1.minusDays(30).millis, "Blue car", StandInServerRule.USER_NAME)
+        val args = TimelineHomeFragment.newArgument("v1", CREATED.millis, "Blue car", StandInServerRule.USER_NAME)
         val activity = Robolectric.buildActivity(SingleFragmentActivity::class.java,
             SingleFragmentActivity.getIntent(standIn.app, TimelineHomeFragment::class.java.name, args)).setup().get()
         standIn.awaitMain { texts(activity.findViewById(R.id.recycler)).any { it.contains("Entered Home") } }
@@ -87,18 +90,25 @@ class TimelineHomeFragmentTest {
     }
 
     @Test
-    fun filtersByTagAndExportsTheFilteredTripsInThePickedFormat() {
+    fun filtersFromTheCarsCreationDayByTagAndExportsTheFilteredTripsInThePickedFormat() {
         val home = openTimeline()
         runBlocking { GlobalContext.get().get<TimelineApi>().setTripTag("t1", "business", "v1") }
         home.findViewById<View>(R.id.btn_filter).performClick()
         texts(home.window.decorView)
         val dialog = home.supportFragmentManager.fragments.filterIsInstance<TimelineFilterDialogFragment>().single().requireView()
+        // The start date can't be picked before the day the car was created.
+        dialog.findViewById<View>(R.id.start_date).performClick()
+        val startPicker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertEquals(CREATED.withTimeAtStartOfDay().millis, startPicker.datePicker.minDate)
+        startPicker.dismiss()
         val tags = dialog.findViewById<ViewGroup>(R.id.biz_types)
         assertEquals(listOf("Business", "Commute", "Personal"), texts(tags))
         tags.getChildAt(0).performClick()
         dialog.findViewById<View>(R.id.btn_apply).performClick()
 
         val results = Robolectric.buildActivity(TimelineFilterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals(CREATED.withTimeAtStartOfDay().millis, results.supportFragmentManager.fragments.filterIsInstance<TimelineFilterResultsFragment>()
+            .single().requireArguments().getLong(TimelineFilterResultsFragment.ARG_VEHICLE_CREATE_TIME))
         val list = results.findViewById<RecyclerView>(R.id.recycler)
         standIn.awaitMain { texts(list).contains("91") }
         assertFalse(texts(list).contains("64")) // yesterday's trip has no tag
@@ -113,5 +123,10 @@ class TimelineHomeFragmentTest {
 
         standIn.awaitMain { standIn.state().contains("\"Format\":\"xls\"") }
         assertTrue(standIn.state().contains("\"Tags\":[\"business\"]"))
+    }
+
+    private companion object {
+        /** The car's creation time the timeline opens with (Home gives the vehicle's CreatedOn). */
+        val CREATED: DateTime = DAY1.minusDays(30)
     }
 }
