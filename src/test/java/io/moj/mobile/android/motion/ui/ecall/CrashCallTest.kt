@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * A crash reported by the server opens a 30 s countdown (from the server's time): "I'm OK" or the
- * notification action withdraws the incident on the server; otherwise the call goes on.
+ * notification action withdraws the incident on the server; otherwise (or when the server refuses)
+ * the call goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class)
@@ -57,7 +58,7 @@ class CrashCallTest {
     }
 
     @Test
-    fun theCallGoesOnWhenTheCountdownRunsOut() {
+    fun theCallGoesOnWhenTheCountdownRunsOutAfterAnImOkTheServerRefuses() {
         standIn.signIn()
         val id = crash()
         val reported = System.currentTimeMillis() - 25_000
@@ -66,13 +67,16 @@ class CrashCallTest {
         // A few seconds are left (how many depends on how long the screen took to open).
         assertTrue(activity.findViewById<TextView>(R.id.countdown).text.toString().matches(Regex("0:0[0-5]")))
 
+        // The server now holds the incident under another user, so it refuses to withdraw it for this one.
+        standIn.put("incidents", """[{"id": "$id", "_owner": "u2", "isAborted": false}]""")
+        activity.findViewById<TextView>(R.id.cancelButton).performClick()
         // The countdown reads the wall clock; the looper's clock moves on a second at each look.
         standIn.awaitMain {
             shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(1))
             activity.supportFragmentManager.fragments.any { it is CrashCallRequestedFragment }
         }
         assertTrue(activity.supportFragmentManager.fragments.any { it is CrashCallRequestedFragment })
-        assertFalse(aborted(id))
+        assertFalse(standIn.records("incidents").single { it["id"].asString == id }["isAborted"].asBoolean)
     }
 
     @Test

@@ -62,11 +62,12 @@ class CrashCallCountdownViewModel(
 
     fun cancelECall(incidentId: String?) {
         if (incidentId == null) return
-        timerJob?.cancel()
         _loading.value = true
         viewModelScope.launch {
             try {
                 withContext(loader) { emergencyInteractor.cancelECall(incidentId) }
+                // The countdown stops only once the server has cancelled; otherwise the call goes on.
+                timerJob?.cancel()
                 _canceled.value = true
             } catch (e: CancellationException) {
                 throw e
