@@ -8,10 +8,12 @@ import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.row
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.motion.data.repository.vehicle.VehicleInfoRepository
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -30,9 +32,12 @@ class RepairShopsTest {
     @Test
     fun shopsNearTheVehicleAndAnEstimate() {
         standIn.signIn()
-        val location = Location("").apply { latitude = 49.28; longitude = -123.12 }
+        // The intent a trouble code's detail builds ("Schedule repair", DtcNotificationFragment): the stored car's id, VIN
+        // and position (through Float, as there), the code, and the IMEI of the car's device.
+        val car = GlobalContext.get().get<VehicleInfoRepository>().getVehicleById("v1")!!
+        val location = Location("").apply { latitude = car.location!!.lat.toFloat().toDouble(); longitude = car.location!!.lng.toFloat().toDouble() }
         val activity = Robolectric.buildActivity(RepairpalActivity::class.java,
-            RepairpalActivity.newIntent(standIn.app, "v1", "P0300", "1ABC", location, "111111111111111")).setup().get()
+            RepairpalActivity.newIntent(standIn.app, car.id, "P0300", car.vin, location, "111111111111111")).setup().get()
         val recycler = activity.findViewById<View>(R.id.refresh_layout).findViewById<RecyclerView>(R.id.recycler)
         standIn.awaitMain { recycler.adapter!!.itemCount > 0 }
         val names = (0 until recycler.adapter!!.itemCount).map { recycler.row(it).findViewById<TextView>(R.id.txt_title).text.toString() }
@@ -50,7 +55,8 @@ class RepairShopsTest {
             {
               "users": [{"Id": "u1", "UserName": "${StandInServerRule.USER_NAME}", "Password": "${StandInServerRule.PASSWORD}",
                          "Emails": [{"Address": "${StandInServerRule.USER_NAME}"}]}],
-              "vehicles": [{"Id": "v1", "_owner": "u1", "Name": "Blue car", "Vin": "1ABC"}],
+              "vehicles": [{"Id": "v1", "_owner": "u1", "Name": "Blue car", "Vin": "1ABC", "MojioId": "m1", "Location": {"Lat": 49.28, "Lng": -123.12}}],
+              "mojios": [{"Id": "m1", "_owner": "u1", "Imei": "111111111111111", "VehicleId": "v1"}],
               "servicedescriptions": [
                 {"id": "r1", "name": "Main St Auto", "displayAddress": "1 Main St", "rating": 4.5, "location": {"latitude": 49.281, "longitude": -123.121}},
                 {"id": "r2", "name": "Kits Garage", "displayAddress": "2 West Ave", "rating": 3.0, "location": {"latitude": 49.27, "longitude": -123.16}},
