@@ -54,16 +54,18 @@ public class DiagnosticCode implements Serializable {
         this.Timestamp = timestamp;
     }
 
+    /** False when the server leaves the field out (the app reads it as a plain boolean). */
     public Boolean getIgnored() {
-        return Ignored;
+        return Ignored != null && Ignored;
     }
 
     public void setIgnored(Boolean ignored) {
         this.Ignored = ignored;
     }
 
+    /** False when the server leaves the field out: the server's own codes, each with its card. */
     public Boolean isExtraCode() {
-        return ExtraCode;
+        return ExtraCode != null && ExtraCode;
     }
 
     public void setExtraCode(Boolean extraCode) {
