@@ -60,7 +60,10 @@ final class Routes {
             Router.parseQuery(q.text(), form);
             String grant = first(form, "grant_type");
             if ("password".equals(grant)) {
-                JsonObject u = s.userByName(first(form, "username"));
+                // The sign-in form's phone mode sends the phone's digits (country code first) as the user name.
+                String name = first(form, "username");
+                JsonObject u = s.userByName(name);
+                if (u == null && name != null) u = userByPhone(name, true);
                 String pw = first(form, "password");
                 if (u == null || pw == null || !pw.equals(Store.str(u, "Password"))) {
                     throw new Fail(400, oauthError("invalid_grant", "Wrong user name or password"));
@@ -118,11 +121,15 @@ final class Routes {
             JsonObject b = q.json();
             String who = pick(b, "EmailOrPhone", "email", "phone", "Email", "Phone");
             JsonObject u = s.userByName(who);
-            if (u == null && who != null) u = userByPhone(who);
+            if (u == null && who != null) u = userByPhone(who, false);
             if (u == null) return errors("UserNotFound", "No account for " + who);
             JsonObject reset = obj("UserId", Store.id(u));
             reset.addProperty("_key", Store.newId());
             s.put("resettokens", reset);
+            // The e-mail or text message a person would get: the link the app answers (ResetPasswordSplashActivity).
+            String link = "motion://reset-password?ResetToken=" + Store.str(reset, "_key") + "&Id=" + Store.id(u);
+            System.out.println(who.contains("@") ? "E-mail to " + who + ": reset your password at " + link
+                    : "SMS to " + who + ": your reset code is " + Store.str(reset, "_key") + ", or open " + link);
             return errors(null, null);
         });
 
@@ -290,6 +297,7 @@ final class Routes {
             if (owner != null && !owner.equals(q.userId())) {
                 throw new Fail(409, "Device already claimed", "AlreadyClaimed");
             }
+            if (owner != null) throw new Fail(409, "Device already on this account", "ClaimedByUser");
             m.addProperty("_owner", q.userId());
             JsonObject v = s.get("vehicles", Store.str(m, "VehicleId"));
             if (v != null) {
@@ -623,8 +631,14 @@ final class Routes {
         });
         r.on("GET /services/roadside/credits/{mojioId}", q -> keyed("credits", Store.id(mojio(q, q.p("mojioId")))));
         r.on("GET /services/roadside/availability", q -> {
-            JsonElement a = s.settings.get("roadsideAvailable");
-            return new JsonPrimitive(a == null || a.getAsBoolean());
+            // Whether the provider serves the place: inside an area of the seed's coverage (centre, radius in km);
+            // a seed without coverage is served everywhere.
+            if (q.q("lat") == null || q.q("lng") == null) throw new Fail(400, "lat and lng are required");
+            double lat = Double.parseDouble(q.q("lat"));
+            double lng = Double.parseDouble(q.q("lng"));
+            List<JsonObject> areas = s.all("roadsidecoverage");
+            return new JsonPrimitive(areas.isEmpty() || areas.stream().anyMatch(a -> VehicleServicesRoutes.km(lat, lng,
+                    Store.num(a, "Lat"), Store.num(a, "Lng")) <= Store.num(a, "RadiusKm")));
         });
         crud("/services/payments/methods", "paymentmethods", Shape.DATA, "id", true);
 
@@ -804,12 +818,14 @@ final class Routes {
         return p;
     }
 
-    private JsonObject userByPhone(String phone) {
+    /** The user with this phone number (its digits, or their end); with verified, only a verified number counts. */
+    private JsonObject userByPhone(String phone, boolean verified) {
         String digits = phone.replaceAll("\\D", "");
         for (JsonObject u : s.all("users")) {
             if (!u.has("PhoneNumbers")) continue;
             for (JsonElement e : u.getAsJsonArray("PhoneNumbers")) {
                 String p = Store.str(e.getAsJsonObject(), "PhoneNumber");
+                if (verified && !bool(e.getAsJsonObject(), "Verified")) continue;
                 if (p != null && !digits.isEmpty() && p.replaceAll("\\D", "").endsWith(digits)) return u;
             }
         }

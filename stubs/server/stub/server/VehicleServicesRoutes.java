@@ -58,7 +58,8 @@ final class VehicleServicesRoutes {
         return doc;
     }
 
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
+    /** Great-circle distance in km between two points. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1);
         double p2 = Math.toRadians(lat2);
         double dp = p2 - p1;
