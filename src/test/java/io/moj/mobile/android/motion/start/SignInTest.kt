@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 1: a person signs in from the launcher with the seeded account and lands on Home; a wrong
- * password and an empty field keep them on the sign-in form.
+ * password and an empty field keep them on the sign-in form. The form's phone mode signs in with the
+ * account's verified phone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -45,6 +46,25 @@ class SignInTest {
         val home = driver.awaitActivity("HomeActivity")
         assertEquals("NORMAL mode: the seeded vehicle's device is GPS-locked", 1, home?.intent?.getIntExtra("EXTRA_MODE", 0))
         assertTrue(driver.screen().containsAll(listOf("tab: Overview", "tab: Timeline", "tab: Glovebox", "tab: Services")))
+        driver.closeAll()
+    }
+
+    @Test
+    fun signInByPhoneLandsOnHomeAfterAWrongPassword() {
+        val driver = AppDriver()
+        driver.launchApp()
+        driver.awaitActivity("LoginActivity")
+        // The form opens in phone mode; the country code is the device's (+1 here).
+        driver.tap("btn_sign_in")
+        driver.type("edit_phone", "604 555 0101")
+        driver.type("edit_password", "wrong-password")
+        driver.tap("btn_sign_in")
+        driver.settle(2000) { driver.find("Sign-in failed. Try again.") != null }
+        assertTrue(driver.screen().toString(), driver.screen().contains("Sign-in failed. Try again."))
+
+        driver.type("edit_password", "secret1")
+        driver.tap("btn_sign_in")
+        assertEquals("HomeActivity", driver.awaitActivity("HomeActivity")?.javaClass?.simpleName)
         driver.closeAll()
     }
 }

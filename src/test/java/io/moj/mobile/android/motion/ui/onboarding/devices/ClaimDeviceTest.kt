@@ -6,7 +6,9 @@ import android.widget.Button
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.mobile.android.motion.ui.widget.PinTextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,14 +24,17 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 22: a signed-in person adds a device by typing its IMEI; a short IMEI keeps Next off, the
- * full one is claimed on the server and the screen moves on to plugging the device in.
+ * full one is claimed on the server and the screen moves on to plugging the device in. A device
+ * already on the account is not claimed again: the app says it was already added.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppWithInstallTimePermissions::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class ClaimDeviceTest {
 
+    // Ann's seed with two devices nobody has claimed yet.
     @get:Rule
-    val standIn = StandInServerRule(SEED)
+    val standIn = StandInServerRule(StandInServerRule.START_SEED.replace("\"mojios\": [",
+        "\"mojios\": [{\"Id\": \"m2\", \"Imei\": \"490154203237518\"}, {\"Id\": \"m3\", \"Imei\": \"356938035643809\"},"))
 
     @Test
     fun typedImeiIsClaimedAndPlugInFollows() {
@@ -53,18 +58,21 @@ class ClaimDeviceTest {
             }
         }
         val mine = GlobalContext.get().get<MojioClient>().v2Api!!.getMojios().execute().body()!!.data
-        assertEquals(listOf("490154203237518", "111111111111111"), mine.map { it.imei }.sortedDescending())
+        assertEquals(listOf("490154203237518", "359486067123456"), mine.map { it.imei }.sortedDescending())
     }
 
-    private companion object {
-        val SEED = """
-            {
-              "users": [{"Id": "u1", "UserName": "${StandInServerRule.USER_NAME}", "Password": "${StandInServerRule.PASSWORD}",
-                         "Emails": [{"Address": "${StandInServerRule.USER_NAME}"}]}],
-              "vehicles": [{"Id": "v1", "_owner": "u1", "Name": "Blue car", "MojioId": "m1"}],
-              "mojios": [{"Id": "m1", "_owner": "u1", "Imei": "111111111111111", "VehicleId": "v1"},
-                         {"Id": "m2", "Imei": "490154203237518"}, {"Id": "m3", "Imei": "356938035643809"}]
-            }
-        """.trimIndent()
+    @Test
+    fun deviceAlreadyOnTheAccountIsNotClaimedAgain() {
+        val driver = AppDriver()
+        driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+        // Home's vehicle selector: add a device, typing the IMEI of the device on Blue car.
+        driver.tap("btn_selector")
+        driver.tap("container_pair_new_car")
+        driver.tap("enter_manually")
+        driver.type("edit_imei", "359486067123456")
+        driver.tap("next")
+        driver.settle(3000) { driver.find("You already added this device.") != null }
+        assertTrue(driver.screen().toString(), driver.screen().contains("You already added this device."))
+        driver.closeAll()
     }
 }
