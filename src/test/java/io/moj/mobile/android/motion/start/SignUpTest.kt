@@ -3,7 +3,9 @@ package io.moj.mobile.android.motion.start
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,9 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 2, 5 and 9: a new person signs up from the landing screen (accepting the terms, which the
- * flags ask for), is signed in with the new account, verifies the phone with the code the server
- * sent, accepts the roadside terms and reaches Home.
+ * Jobs 2, 5 and 9: a new person signs up from the landing screen (accepting the terms and the data
+ * collection and use policy, which the flags ask for), is signed in with the new account, verifies
+ * the phone with the code the server sent, accepts the roadside terms and reaches Home.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -34,6 +36,11 @@ class SignUpTest {
         driver.tap("check_tos")
         driver.scroll("webview")
         driver.tap("btn_accept")
+        // The data collection and use box is asked for too (its flag is on); until then the button stays off.
+        assertFalse(driver.find("btn_sign_up")!!.isEnabled)
+        driver.tap("check_dcu")
+        driver.tap("btn_accept")
+        assertTrue(driver.find("btn_sign_up")!!.isEnabled)
         driver.tap("btn_sign_up")
 
         // Signed in with the new account; its phone is not verified yet, so the SMS code is asked for.
