@@ -1,14 +1,17 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2
 
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2.list.GasStationsAdapterV2
 import io.moj.mobile.android.motion.start.texts
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsFilter
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsSort
 import org.junit.Assert.assertEquals
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
  * server; the smart-fuel recommendation and the way there.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class)
 class GasStationsActivityV2Test {
 
     @get:Rule
@@ -37,19 +43,34 @@ class GasStationsActivityV2Test {
     }
 
     @Test
-    fun stationsSellingTheGradeAreListedCheapestFirst() {
+    fun choosingDieselListsItsStationsCheapestFirstAndNearbyOrdersThemByDistance() {
         standIn.signIn()
-        // What the filter and sort dialogs set when the person picks diesel, by price.
-        GasStationsFilter.selectedFilter = GasStationsFilter.Diesel
+        // A fresh install's choices: regular, by price.
+        GasStationsFilter.selectedFilter = GasStationsFilter.Unleaded
         GasStationsSort.selectedSort = GasStationsSort.PRICE
 
         val activity = Robolectric.buildActivity(GasStationsActivityV2::class.java,
             GasStationsActivityV2.newIntent(standIn.app, "v1", "Blue car", vehicleLocation)).setup().get()
-        val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
-        standIn.awaitMain { (recycler.adapter?.itemCount ?: 0) > 0 }
-        val names = (recycler.adapter as GasStationsAdapterV2).stations.map { it.stationName }
+        fun names() = (activity.findViewById<RecyclerView>(R.id.recycler).adapter as? GasStationsAdapterV2)?.stations.orEmpty().map { it.stationName }
+        standIn.awaitMain { names().isNotEmpty() }
+        assertEquals(listOf("Corner Fuel", "Harbour Fuel", "Main Fuel"), names())
+
+        choose(activity, R.id.fuelTypeTextView, R.id.radio_diesel)
+        standIn.awaitMain { "Corner Fuel" !in names() }
         // Corner Fuel sells no diesel and Far Fuel is out of reach: neither is listed.
-        assertEquals(listOf("Harbour Fuel", "Main Fuel"), names)
+        assertEquals(listOf("Harbour Fuel", "Main Fuel"), names())
+
+        choose(activity, R.id.byPriceTextView, R.id.radio_nearby)
+        standIn.awaitMain { names().firstOrNull() == "Main Fuel" }
+        assertEquals(listOf("Main Fuel", "Harbour Fuel"), names())
+    }
+
+    /** Taps the [chip] of the list, then [option] in the sheet it opens, as a person does. */
+    private fun choose(activity: Activity, chip: Int, option: Int) {
+        activity.findViewById<View>(chip).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(option).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
