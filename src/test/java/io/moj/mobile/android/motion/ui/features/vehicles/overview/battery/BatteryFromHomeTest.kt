@@ -4,6 +4,7 @@ import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.home.HomeDashboardTest
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +33,7 @@ class BatteryFromHomeTest {
         val status = driver.screen()
         // 12 400 and 11 900 mV read on the last two days average to 12.15 V, shown as 12.1.
         assertTrue(status.toString(), status.containsAll(listOf("11.6", "12.1", "Have your battery checked.")))
+        assertFalse(status.toString(), "Hybrid battery" in status) // the car has no hybrid battery
 
         driver.tap("goToBatteryTrends")
         val host = driver.current as androidx.fragment.app.FragmentActivity
