@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.texts
@@ -107,11 +106,14 @@ class TimelineHomeFragmentTest {
         export.performClick()
         texts(export)
         val formats = results.supportFragmentManager.fragments.filterIsInstance<ThreeOptionBottomSheetFragment>().single().dialog!!.window!!.decorView
-        assertEquals(listOf("Email as XLS", "Email as CSV", "Email as PDF"), listOf(R.id.txt_option_one, R.id.txt_option_two, R.id.txt_option_three)
-            .map { formats.findViewById<TextView>(it).text.toString() })
-        formats.findViewById<View>(R.id.btn_view_option_one).performClick()
+        // Top to bottom as the sheet shows them: options one, two and three.
+        assertEquals(listOf("Email as XLS", "Email as CSV", "Email as PDF"), texts(formats).filter { it.startsWith("Email as") })
+        formats.findViewById<View>(R.id.txt_option_one).performClick()
 
-        standIn.awaitMain { standIn.state().contains("\"Format\":\"xls\"") }
-        assertTrue(standIn.state().contains("\"Tags\":[\"business\"]"))
+        standIn.awaitMain { standIn.records("exports").isNotEmpty() }
+        val recorded = standIn.records("exports").single()
+        assertEquals("v1", recorded["VehicleId"].asString)
+        assertEquals("xls", recorded["Format"].asString)
+        assertEquals(listOf("business"), recorded["Tags"].asJsonArray.map { it.asString })
     }
 }
