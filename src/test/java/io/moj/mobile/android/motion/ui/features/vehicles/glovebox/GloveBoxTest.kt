@@ -57,7 +57,7 @@ class GloveBoxTest {
         gate.findViewById<EditText>(R.id.pin).setText("x")
         shadowOf(gate).clickMenuItem(R.id.verify)
         standIn.awaitMain { gate.findViewById<View>(R.id.error).visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, gate.findViewById<View>(R.id.error).visibility)
+        assertTrue(texts(gate.window.decorView).contains(gate.getString(R.string.glovebox_two_factor_wrong_pin)))
         gate.findViewById<EditText>(R.id.pin).setText(Regex("\"pin\":\"(\\d+)\"").find(standIn.state())!!.groupValues[1])
         shadowOf(gate).clickMenuItem(R.id.verify)
         standIn.awaitMain { gate.isFinishing }
