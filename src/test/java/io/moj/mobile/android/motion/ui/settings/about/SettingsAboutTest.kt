@@ -8,6 +8,7 @@ import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.ui.shared.TermsActivity
+import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
@@ -41,11 +42,14 @@ class SettingsAboutTest {
         while (shadow.nextStartedActivity != null) Unit // the consent not stored yet opens the terms at once
         val version = activity.findViewById<View>(R.id.container_version)
         assertEquals(activity.getString(R.string.settings_about_version), version.findViewById<TextView>(R.id.txt_title).text.toString())
-        assertTrue(version.findViewById<TextView>(R.id.txt_subtitle).text.isNotBlank())
+        // The manifest's version name, before the environment's name.
+        assertTrue(version.findViewById<TextView>(R.id.txt_subtitle).text.startsWith("1.1.2"))
 
         activity.findViewById<View>(R.id.container_licenses_list).performClick()
-        assertEquals(LicensesListFragment::class.java.name,
-            shadow.nextStartedActivity.getStringExtra(SettingsActivity.EXTRA_FRAGMENT_NAME))
+        val licences = shadow.nextStartedActivity
+        assertEquals(LicensesListFragment::class.java.name, licences.getStringExtra(SettingsActivity.EXTRA_FRAGMENT_NAME))
+        assertTrue(texts(Robolectric.buildActivity(SettingsActivity::class.java, licences).setup().get().window.decorView)
+            .any { "Retrofit, OkHttp, Picasso: Apache License 2.0" in it })
 
         activity.findViewById<View>(R.id.container_marketing).performClick()
         val terms = shadow.nextStartedActivityForResult
