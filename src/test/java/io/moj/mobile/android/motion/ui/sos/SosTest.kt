@@ -2,11 +2,13 @@ package io.moj.mobile.android.motion.ui.sos
 
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.ui.settings.sos.SettingsEditSosFragment
 import io.moj.mobile.android.motion.start.answerEditDialog
+import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +58,10 @@ class SosTest {
             standIn.awaitMain { edit() == null }
         }
         assertEquals(listOf("Bo Lee", "Cy Park"), client.sfApi!!.getSosContacts().execute().body()!!.map { it.name!! }.sorted())
+        // The contacts list shows both, one under the other.
+        val list = settings.findViewById<RecyclerView>(R.id.recycler)
+        standIn.awaitMain { texts(list).containsAll(listOf("Bo Lee", "Cy Park")) }
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Bo Lee", "Cy Park")))
 
         val sos = Robolectric.buildActivity(SosActivity::class.java, SosActivity.newIntent(standIn.app, "v1")).setup().get()
         idle()

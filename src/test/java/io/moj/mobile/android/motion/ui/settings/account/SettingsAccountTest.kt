@@ -59,7 +59,11 @@ class SettingsAccountTest {
         activity.findViewById<View>(R.id.container_unit).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val units = activity.supportFragmentManager.findFragmentByTag(UnitSelectorDialogFragment.TAG) as UnitSelectorDialogFragment
-        (units.dialog as AlertDialog).listView.performItemClick(null, 1, 1)
+        // The person taps the row that reads Imperial (US), which the list shows under Metric.
+        val rows = (units.dialog as AlertDialog).listView
+        val imperial = (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+            .single { it.text == activity.getString(R.string.settings_general_unit_imperial_us) }
+        rows.performItemClick(imperial, rows.getPositionForView(imperial), rows.getItemIdAtPosition(rows.getPositionForView(imperial)))
         (units.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("IMPERIAL_US", Preference.MEASUREMENT_UNIT.getValue(standIn.app))

@@ -26,15 +26,20 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 24: the devices list shows the user's device; its settings rename the vehicle it is plugged
- * into and remove the device from the account on the server.
+ * Job 24: the devices list shows the user's two devices, one under the other; a device's settings
+ * rename the vehicle it is plugged into and remove the device from the account on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class)
 class DevicesTest {
 
     @get:Rule
-    val standIn = StandInServerRule()
+    val standIn = StandInServerRule(extraSeed = """
+        "vehicles": [{"Id": "v1", "_owner": "u1", "Name": "Blue car", "Vin": "1ABC", "MojioId": "m1", "CreatedOn": 1700000000000},
+                     {"Id": "v2", "_owner": "u1", "Name": "Red car", "Vin": "2DEF", "MojioId": "m2", "CreatedOn": 1700000000000}],
+        "mojios": [{"Id": "m1", "_owner": "u1", "Imei": "111111111111111", "VehicleId": "v1"},
+                   {"Id": "m2", "_owner": "u1", "Imei": "222222222222222", "VehicleId": "v2"}]
+    """.trimIndent())
 
     @Test
     fun listsRenamesAndUnclaimsADevice() {
@@ -42,8 +47,9 @@ class DevicesTest {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java,
             SettingsActivity.newDevicesIntent(standIn.app)).setup().get()
         waitFor(300)
-        val list = activity.findViewById<RecyclerView>(R.id.list_devices).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
-        assertTrue(texts(list).any { it.contains("Blue car") })
+        // The list as the screen lays it out: both devices are on it.
+        val list = activity.findViewById<RecyclerView>(R.id.list_devices)
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("111111111111111", "Blue car", "222222222222222", "Red car")))
 
         activity.onDeviceSettingsSelected("m1", "v1", 0)
         waitFor(300)
@@ -57,6 +63,6 @@ class DevicesTest {
         activity.findViewById<View>(R.id.btn_delete_device).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor(300)
-        assertFalse(standIn.records("mojios").single().has("_owner"))
+        assertFalse(standIn.records("mojios").first { it["Id"].asString == "m1" }.has("_owner"))
     }
 }

@@ -3,13 +3,17 @@ package io.moj.mobile.android.motion.ui.settings.geofence
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.answerEditDialog
+import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.start.waitFor
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.base.core.EditTextDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,7 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 36: from the intro, two geofences are created on the server; saving one without a name
- * asks for the name instead.
+ * asks for the name instead. Opened again, Geofences lists both, one under the other; a tap on one
+ * edits it and a long press on the other deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class)
@@ -32,7 +37,7 @@ class GeofenceActivityTest {
     val standIn = StandInServerRule()
 
     @Test
-    fun createsTwoGeofencesAndRefusesOneWithoutAName() {
+    fun createsTwoGeofencesListsThemEditsOneAndDeletesTheOther() {
         standIn.signIn()
         val activity = Robolectric.buildActivity(GeofenceActivity::class.java,
             GeofenceActivity.newIntent(standIn.app, false)).setup().get()
@@ -57,5 +62,27 @@ class GeofenceActivityTest {
         val saved = standIn.records("geofences")
         assertEquals(listOf("Home", "Work"), saved.map { it["Name"].asString })
         assertTrue(saved.all { it["Region"].asJsonObject["Radius"].asJsonObject["Value"].asDouble > 0 })
+
+        val again = Robolectric.buildActivity(GeofenceActivity::class.java,
+            GeofenceActivity.newIntent(standIn.app, true)).setup().get()
+        val list = { again.findViewById<RecyclerView>(R.id.recycler) }
+        val row = { name: String -> list().children.first { texts(it).contains(name) } }
+        standIn.awaitMain { list() != null && texts(list()).containsAll(listOf("Home", "Work")) }
+        assertTrue(texts(list()).toString(), texts(list()).containsAll(listOf("Home", "Work")))
+
+        row("Home").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        again.findViewById<View>(R.id.container_geofence_name).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        again.answerEditDialog("Cottage")
+        shadowOf(again).clickMenuItem(1)
+        standIn.awaitMain { list() != null && texts(list()).contains("Cottage") }
+        assertEquals(listOf("Cottage", "Work"), standIn.records("geofences").map { it["Name"].asString })
+
+        row("Work").performLongClick()
+        shadowOf(again).clickMenuItem(1) // Delete
+        standIn.awaitMain { standIn.records("geofences").size == 1 && !texts(list()).contains("Work") }
+        assertEquals(listOf("Cottage"), standIn.records("geofences").map { it["Name"].asString })
+        assertFalse(texts(list()).contains("Work"))
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2.list.GasStationsAdapterV2
 import io.moj.mobile.android.motion.start.texts
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsFilter
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsSort
@@ -47,8 +46,9 @@ class GasStationsActivityV2Test {
             GasStationsActivityV2.newIntent(standIn.app, "v1", "Blue car", vehicleLocation)).setup().get()
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
         standIn.awaitMain { (recycler.adapter?.itemCount ?: 0) > 0 }
-        val names = (recycler.adapter as GasStationsAdapterV2).stations.map { it.stationName }
-        // Corner Fuel sells no diesel and Far Fuel is out of reach: neither is listed.
+        // The rows as the screen shows them, one under the other. Corner Fuel sells no diesel and
+        // Far Fuel is out of reach: neither is listed.
+        val names = texts(recycler).filter { it.endsWith(" Fuel") }
         assertEquals(listOf("Harbour Fuel", "Main Fuel"), names)
     }
 

@@ -35,12 +35,14 @@ class GloveBoxTest {
     fun categoriesAndInsuranceDocumentsThenThePinGate() {
         standIn.signIn()
 
-        // The tab's screen: the categories of the vehicle; Insurance opens its documents.
+        // The tab's screen: the three categories of the vehicle, one under the other as the screen
+        // lays them out; Insurance opens its documents.
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(R.id.container_content, GloveBoxEntry.primaryFlow("v1")).commitNow()
         val categories = host.findViewById<RecyclerView>(R.id.recycler)
-        layOut(categories)
-        assertTrue(texts(categories).toString(), texts(categories).contains(host.getString(R.string.glovebox_category_title_insurance)))
+        val titles = listOf(R.string.glovebox_category_title_insurance, R.string.glovebox_category_title_receipt,
+            R.string.glovebox_category_title_other_document).map { host.getString(it) }
+        assertTrue(texts(categories).toString(), texts(categories).containsAll(titles))
         categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val open = shadowOf(host).nextStartedActivity
