@@ -9,7 +9,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2.list.GasStationsAdapterV2
 import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsFilter
@@ -51,7 +50,8 @@ class GasStationsActivityV2Test {
 
         val activity = Robolectric.buildActivity(GasStationsActivityV2::class.java,
             GasStationsActivityV2.newIntent(standIn.app, "v1", "Blue car", vehicleLocation)).setup().get()
-        fun names() = (activity.findViewById<RecyclerView>(R.id.recycler).adapter as? GasStationsAdapterV2)?.stations.orEmpty().map { it.stationName }
+        // The rows as the screen shows them, one under the other.
+        fun names() = texts(activity.findViewById<RecyclerView>(R.id.recycler)).filter { it.endsWith(" Fuel") }
         standIn.awaitMain { names().isNotEmpty() }
         assertEquals(listOf("Corner Fuel", "Harbour Fuel", "Main Fuel"), names())
 
