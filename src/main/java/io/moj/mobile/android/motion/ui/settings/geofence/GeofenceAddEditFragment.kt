@@ -78,11 +78,13 @@ class GeofenceAddEditFragment : GeofenceFragment(),
         super.onViewCreated(view, savedInstanceState)
         getDefaultScope().get<AssetDeviceInteractor>().assetDeviceMapLive.observe(viewLifecycleOwner) { map ->
             map ?: return@observe
-            presenter?.updateAssets(map.assets)
+            // The new geofence goes in first: updateAssets gives the geofence it holds all the
+            // cars, so the cars the form shows are the ones saved.
             if (geofenceId == null && !geofenceLoaded) {
                 geofenceLoaded = true
                 presenter?.updateGeofence(newGeofence(map.getAsset(Preference.SELECTED_ASSET.getValue(requireContext()))?.location))
             }
+            presenter?.updateAssets(map.assets)
         }
         geofenceId?.let {
             LoaderManager.getInstance(this).initLoader(LOADER_GEOFENCE, GeofenceLoaderCallback.newArguments(it),
@@ -247,7 +249,7 @@ class GeofenceAddEditFragment : GeofenceFragment(),
         }
     }
 
-    /** Creates or updates the geofence on the server, stores it and closes the screen. */
+    /** Creates or updates the geofence on the server, stores it and shows the list. */
     private fun saveGeofence() {
         val geofence = presenter?.geofence ?: return
         if (geofence.name.isNullOrBlank()) {
@@ -263,11 +265,10 @@ class GeofenceAddEditFragment : GeofenceFragment(),
                 geofence.id = saved.id ?: geofence.id
                 DataPersistenceManager(requireContext()).write(geofence)
                 dialogHelper?.dismissProgress()
-                if (parentFragmentManager.backStackEntryCount > 0) {
-                    parentFragmentManager.popBackStack()
-                } else {
-                    geofenceActivity?.launchGeofenceList()
-                }
+                // The list follows every save, the first one (from the intro or the Home card)
+                // too: the activity chose its screen once, so the intro beneath would stay.
+                parentFragmentManager.popBackStack()
+                geofenceActivity?.launchGeofenceList()
             } catch (e: Exception) {
                 dialogHelper?.dismissProgress()
                 dialogHelper?.showNetworkError(true)

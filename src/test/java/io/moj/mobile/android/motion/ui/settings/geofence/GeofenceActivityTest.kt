@@ -25,9 +25,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 36: from the intro, two geofences are created on the server; saving one without a name
- * asks for the name instead. Opened again, Geofences lists both, one under the other; a tap on one
- * edits it and a long press on the other deletes it.
+ * Job 36: the first geofence is created from the intro, the second from the list that follows the
+ * first save; saving one without a name asks for the name instead. Each save lists the geofence at
+ * once, for both cars (the server's record names them); a tap on one edits it and a long press on
+ * the other deletes it. From Home's "Create a geofence" card, the add screen stays and its save
+ * lists the geofence.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class)
@@ -42,12 +44,18 @@ class GeofenceActivityTest {
         val activity = Robolectric.buildActivity(GeofenceActivity::class.java,
             GeofenceActivity.newIntent(standIn.app, false)).setup().get()
         waitFor(300)
+        val list = { activity.findViewById<RecyclerView>(R.id.recycler) }
+        val row = { name: String -> list().children.first { texts(it).contains(name) } }
 
         for (name in listOf("Home", "Work")) {
-            val create = activity.findViewById<View>(R.id.container_right)
-            assertEquals(activity.getString(R.string.geofence_intro_create_button),
-                create.findViewById<TextView>(R.id.btn_next).text.toString())
-            create.performClick()
+            if (name == "Home") {
+                val create = activity.findViewById<View>(R.id.container_right)
+                assertEquals(activity.getString(R.string.geofence_intro_create_button),
+                    create.findViewById<TextView>(R.id.btn_next).text.toString())
+                create.performClick()
+            } else {
+                activity.findViewById<View>(R.id.fab).performClick()
+            }
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(activity).clickMenuItem(1) // OK: the area is placed
             shadowOf(activity).clickMenuItem(1) // Save without a name
@@ -56,33 +64,53 @@ class GeofenceActivityTest {
             assertEquals(if (name == "Home") 0 else 1, standIn.records("geofences").size)
             activity.answerEditDialog(name)
             shadowOf(activity).clickMenuItem(1)
-            waitFor(300)
+            standIn.awaitMain { list() != null && texts(list()).contains(name) }
+            assertTrue(texts(activity.window.decorView).toString(), list() != null && texts(list()).contains(name))
+            assertEquals(listOf(name, CARS), texts(row(name)))
         }
+        assertEquals(listOf("Home", "Work"), texts(list()).filter { it != CARS })
 
         val saved = standIn.records("geofences")
         assertEquals(listOf("Home", "Work"), saved.map { it["Name"].asString })
         assertTrue(saved.all { it["Region"].asJsonObject["Radius"].asJsonObject["Value"].asDouble > 0 })
-
-        val again = Robolectric.buildActivity(GeofenceActivity::class.java,
-            GeofenceActivity.newIntent(standIn.app, true)).setup().get()
-        val list = { again.findViewById<RecyclerView>(R.id.recycler) }
-        val row = { name: String -> list().children.first { texts(it).contains(name) } }
-        standIn.awaitMain { list() != null && texts(list()).containsAll(listOf("Home", "Work")) }
-        assertTrue(texts(list()).toString(), texts(list()).containsAll(listOf("Home", "Work")))
+        assertTrue(saved.all { it["VehicleIds"].asJsonArray.map { id -> id.asString } == listOf("v1", "v2") })
 
         row("Home").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        again.findViewById<View>(R.id.container_geofence_name).performClick()
+        activity.findViewById<View>(R.id.container_geofence_name).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        again.answerEditDialog("Cottage")
-        shadowOf(again).clickMenuItem(1)
+        activity.answerEditDialog("Cottage")
+        shadowOf(activity).clickMenuItem(1)
         standIn.awaitMain { list() != null && texts(list()).contains("Cottage") }
         assertEquals(listOf("Cottage", "Work"), standIn.records("geofences").map { it["Name"].asString })
 
         row("Work").performLongClick()
-        shadowOf(again).clickMenuItem(1) // Delete
+        shadowOf(activity).clickMenuItem(1) // Delete
         standIn.awaitMain { standIn.records("geofences").size == 1 && !texts(list()).contains("Work") }
         assertEquals(listOf("Cottage"), standIn.records("geofences").map { it["Name"].asString })
         assertFalse(texts(list()).contains("Work"))
+    }
+
+    @Test
+    fun homeCardOpensTheAddScreenAndItsSaveListsTheGeofence() {
+        standIn.signIn()
+        // The intent Home's "Create a geofence" card starts.
+        val activity = Robolectric.buildActivity(GeofenceActivity::class.java,
+            GeofenceActivity.newIntentNoIntro(standIn.app, false)).setup().get()
+        waitFor(300)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container_content) is GeofenceAddEditFragment)
+
+        shadowOf(activity).clickMenuItem(1) // OK: the area is placed
+        shadowOf(activity).clickMenuItem(1) // Save: the name is asked for
+        activity.answerEditDialog("School")
+        shadowOf(activity).clickMenuItem(1)
+        val list = { activity.findViewById<RecyclerView>(R.id.recycler) }
+        standIn.awaitMain { list() != null && texts(list()).contains("School") }
+        assertEquals(listOf("School", CARS), texts(list()))
+    }
+
+    private companion object {
+        /** How a row and the form name the seed's two cars. */
+        const val CARS = "Blue car and Red car"
     }
 }
