@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -56,23 +55,25 @@ class DebugToolsTest {
         // The Timeline's trips call is recorded in the background once it is answered.
         driver.settle(20_000) { runBlocking { GlobalContext.get().get<NetworkLogPersist>().load().isNotEmpty() } }
 
-        driver.drawerEnd()
+        driver.drawer()
+        repeat(2) { driver.scroll("container_nav") }
         driver.tap("Network")
         driver.awaitActivity("DebugInfoActivity")
         assertTrue(driver.screen().containsAll(listOf("Network", "Long press to hide", "Time", "Call")))
         // The Timeline's trips call is listed; a long press on its row hides it.
-        (driver.find("getTimelineEntities")!!.parent as View).performLongClick()
-        driver.settle()
+        driver.longTap("getTimelineEntities")
         assertTrue("Long press to clear the filter" in driver.screen())
         assertFalse(driver.screen().any { "getTimelineEntities" in it })
         driver.back()
 
-        driver.drawerEnd(3)
+        driver.drawer()
+        repeat(2) { driver.scroll("container_nav") }
         driver.tap("Analytics")
         assertEquals("DebugInfoActivity", driver.awaitActivity("DebugInfoActivity")?.javaClass?.simpleName)
         driver.back()
 
-        driver.drawerEnd()
+        driver.drawer()
+        repeat(2) { driver.scroll("container_nav") }
         driver.tap("Debug")
         val files = driver.awaitActivity("NavigationAuthenticatedActivity")!!
         driver.settle(1000)
@@ -83,8 +84,7 @@ class DebugToolsTest {
         assertTrue(driver.screen().any { "Getting user from server" in it })
         driver.back()
 
-        (driver.find("logfile.2026-12-14.log")!!.parent as View).performLongClick()
-        driver.settle()
+        driver.longTap("logfile.2026-12-14.log")
         driver.tap("Delete")
         assertFalse(File(logs, "logfile.2026-12-14.log").exists())
         assertFalse(driver.screen().contains("logfile.2026-12-14.log"))

@@ -1,15 +1,31 @@
 package io.moj.mobile.android.motion.start
 
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.accounts.IAccountAuthenticator
+import android.accounts.IAccountAuthenticatorResponse
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,30 +33,53 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.PicassoProvider
+import io.moj.mobile.android.motion.service.auth.MojioAccountAuthenticatorService
 import io.moj.motion.base.core.EditTextDialogFragment
 import io.moj.motion.base.widget.StickyTextInputLayout
 import java.io.File
 import java.time.Duration
+import java.util.WeakHashMap
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.config.ConfigurationRegistry
+import org.robolectric.shadows.ShadowAccountManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Plays the person and the system around the app: starts the activities the app asks for (as the
- * system would), hands results back to the activity that asked, and finds views by id name or by
- * their text. Used by the start command ([StartSession]) and by the tests that walk the app.
+ * system would), hands results back to the activity that asked, answers the system's permission
+ * prompts when told, and touches views found by id name or by their text. Used by the start
+ * command ([StartSession]) and by the tests that walk the app.
  */
 class AppDriver {
 
-    private class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Entry?)
+    /** An open activity; [who] and [requestCode] name the caller's request, as the system keeps them for its result. */
+    private class Entry(val controller: ActivityController<out Activity>, val requestCode: Int, val caller: Entry?, val who: String?)
+
+    /** The system's permission prompt, open over [entry] until answered. */
+    private class Prompt(val entry: Entry, val who: String?, val requestCode: Int, val permissions: Array<String>)
 
     private val stack = ArrayDeque<Entry>()
     private var last: Activity? = null
+    private val prompts = ArrayDeque<Prompt>()
+
+    /** The app's page in the system settings is open over this entry. */
+    private var settingsOver: Entry? = null
+
+    /** The page each web view last reported loaded. */
+    private val reported = WeakHashMap<WebView, Any>()
 
     val current: Activity? get() = stack.lastOrNull()?.controller?.get()
 
@@ -79,7 +118,7 @@ class AppDriver {
 
     /** Starts an activity as the launcher does. */
     fun launch(intent: Intent): Activity {
-        open(intent, -1, null)
+        open(intent, -1, null, null)
         settle()
         return current!!
     }
@@ -95,9 +134,27 @@ class AppDriver {
             // The app's clock runs with the real one, so animations and delayed posts happen.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             follow()
+            frame()
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * What the device does between frames: a window that changed is drawn (Robolectric's default
+     * graphics draw none, so scrolls that advance while drawing, such as a drawer's closing slide,
+     * never would), and a page a web view loads reports itself loaded to the app's WebViewClient
+     * (Robolectric's web view loads nothing).
+     */
+    private fun frame() {
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.LEGACY) roots().filter { it.isDirty }.forEach { it.draw(Canvas()) }
+        views().filterIsInstance<WebView>().forEach { web ->
+            val page = shadowOf(web).run { lastLoadDataWithBaseURL ?: lastLoadedUrl } ?: return@forEach
+            if (reported[web] === page) return@forEach
+            reported[web] = page
+            val url = shadowOf(web).run { lastLoadDataWithBaseURL?.baseUrl ?: lastLoadedUrl } ?: "about:blank"
+            shadowOf(web).webViewClient?.let { client -> client.onPageStarted(web, url, null); web.postDelayed({ client.onPageFinished(web, url) }, 100) }
+        }
     }
 
     /** Waits until an activity of [name] (simple class name) is on top. */
@@ -109,7 +166,7 @@ class AppDriver {
     /** Intents the app handed to other apps (dialer, maps, share sheet, browser). */
     val external = mutableListOf<Intent>()
 
-    private fun open(intent: Intent, requestCode: Int, caller: Entry?) {
+    private fun open(intent: Intent, requestCode: Int, caller: Entry?, who: String?) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         // CLEAR_TOP to an activity already open: those above it close and it gets the intent.
         val existing = stack.lastOrNull { it.controller.get().javaClass == cls }
@@ -119,7 +176,7 @@ class AppDriver {
             return
         }
         stack.lastOrNull()?.controller?.pause()
-        stack.addLast(Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode, caller))
+        stack.addLast(Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode, caller, who))
     }
 
     private fun follow() {
@@ -135,35 +192,89 @@ class AppDriver {
         started ?: return
         shadowOf(app).nextStartedActivity // the same start, in the other list
         val intent = started.intent
+        // Who asked (an activity, a fragment, a permission request), as the system keeps it for the result.
+        val who = ReflectionHelpers.callInstanceMethod<Any>(shadowOf(InstrumentationRegistry.getInstrumentation()), "getTargetAndRequestCodeForIntent",
+            ReflectionHelpers.ClassParameter.from(Intent::class.java, intent)).let { ReflectionHelpers.getField<String?>(it, "target") }
         val component = intent.component ?: intent.resolveActivity(app.packageManager)
-        if (component == null || component.packageName != app.packageName) {
-            external += intent
-            return
+        when {
+            intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS && top != null -> {
+                val prompt = Prompt(top, who, started.requestCode, intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ?: emptyArray())
+                // What is granted already is answered at once, without a prompt.
+                if (prompt.permissions.all { app.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) answer(prompt, true) else prompts += prompt
+            }
+            intent.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS && intent.data?.schemeSpecificPart == app.packageName && top != null -> {
+                top.controller.pause()
+                settingsOver = top
+            }
+            component == null || component.packageName != app.packageName -> external += intent
+            else -> open(intent.setComponent(component), started.requestCode, top, who)
         }
-        open(intent.setComponent(component), started.requestCode, top)
     }
 
     private fun close(entry: Entry) {
         val activity = entry.controller.get()
         val wasTop = stack.lastOrNull() === entry
         stack.remove(entry)
+        prompts.removeAll { it.entry === entry }
         if (wasTop) entry.controller.pause()
         entry.controller.stop().destroy()
         val caller = entry.caller
         if (caller != null && entry.requestCode >= 0 && stack.contains(caller)) {
             val result = shadowOf(activity)
-            shadowOf(caller.controller.get()).receiveResult(entry.intent, result.resultCode, result.resultIntent)
+            shadowOf(caller.controller.get()).internalCallDispatchActivityResult(entry.who, entry.requestCode, result.resultCode, result.resultIntent)
         }
         if (wasTop) stack.lastOrNull()?.controller?.resume()
     }
 
-    /** Every view root on screen: the top activity's window and the dialogs over it. */
+    /**
+     * Answers the open permission prompt as the person's tap on "Allow" or "Don't allow" does: the
+     * permissions it asks are granted or refused and the answer goes back to the activity that
+     * asked. On the app's system settings page, [grant] switches on the app's permissions whose
+     * name holds [only] (all it requests if empty), and the person returns to the app.
+     */
+    fun permit(grant: Boolean, only: String = "") {
+        val prompt = prompt()
+        when {
+            settingsOver != null -> {
+                val app = RuntimeEnvironment.getApplication()
+                val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+                    .filter { it.contains(only, ignoreCase = true) }.toTypedArray()
+                if (grant) shadowOf(app).grantPermissions(*requested) else shadowOf(app).denyPermissions(*requested)
+                leaveSettings()
+            }
+            prompt != null -> answer(prompt.also { prompts.remove(it) }, grant)
+            else -> error("No permission prompt or settings page is open")
+        }
+        settle()
+    }
+
+    /** The prompt over the activity on top (one asked over an activity now covered shows again when it is back on top). */
+    private fun prompt(): Prompt? = prompts.lastOrNull { it.entry === stack.lastOrNull() }
+
+    private fun answer(prompt: Prompt, grant: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        if (grant) shadowOf(app).grantPermissions(*prompt.permissions) else shadowOf(app).denyPermissions(*prompt.permissions)
+        val results = prompt.permissions.map { app.checkSelfPermission(it) }.toIntArray()
+        val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, prompt.permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results)
+        shadowOf(prompt.entry.controller.get()).internalCallDispatchActivityResult(prompt.who, prompt.requestCode, Activity.RESULT_OK, data)
+    }
+
+    /** Back from the app's system settings page to the app. */
+    private fun leaveSettings() {
+        settingsOver?.takeIf { it === stack.lastOrNull() }?.controller?.resume()
+        settingsOver = null
+    }
+
+    /** Every view root on screen, bottom to top: the top activity's window and the dialogs and menus over it. */
     private fun roots(): List<View> {
         val global = WindowManagerGlobal.getInstance()
         val windows = global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
         val top = current?.window?.decorView
-        val below = stack.dropLast(1).map { it.controller.get().window.decorView }.toSet()
-        return windows.filter { it !in below }.ifEmpty { listOfNotNull(top) }
+        val below = stack.dropLast(1).map { it.controller.get() }
+        // A covered activity's dialogs are covered with it.
+        val owner = { root: View -> generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } }
+        return windows.filter { root -> below.none { it.window.decorView === root || it === owner(root) } }.ifEmpty { listOfNotNull(top) }
     }
 
     private fun views(): Sequence<View> = roots().asSequence().flatMap { walk(it) }.filter { it.isShown }
@@ -178,31 +289,75 @@ class AppDriver {
         }
     }
 
-    /** A view by its id name (`btn_sign_in`) or, failing that, by its text. */
+    /**
+     * A view by its id name (`btn_sign_in`) or, failing that, by its text, in the top window that
+     * has one; of several, the one a person sees.
+     */
     fun find(target: String): View? {
         val res = RuntimeEnvironment.getApplication().resources
-        views().firstOrNull { it.id != View.NO_ID && runCatching { res.getResourceEntryName(it.id) }.getOrNull() == target }?.let { return it }
-        return views().lastOrNull { it is TextView && it.text?.toString()?.trim().equals(target, ignoreCase = true) }
-            ?: views().lastOrNull { it is TextView && it.text?.toString()?.contains(target, ignoreCase = true) == true }
+        for (root in roots().asReversed()) {
+            val (seen, unseen) = walk(root).filter { it.isShown }.partition { it.getGlobalVisibleRect(Rect()) }
+            for (shown in listOf(seen, unseen)) {
+                shown.firstOrNull { it.id != View.NO_ID && runCatching { res.getResourceEntryName(it.id) }.getOrNull() == target }?.let { return it }
+                (shown.lastOrNull { it is TextView && it.text?.toString()?.trim().equals(target, ignoreCase = true) }
+                    ?: shown.lastOrNull { it is TextView && it.text?.toString()?.contains(target, ignoreCase = true) == true })?.let { return it }
+            }
+        }
+        return null
     }
 
-    fun tap(target: String) {
-        val view = find(target) ?: error("Nothing on screen is \"$target\"")
-        var clickable: View? = view
-        while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-        (clickable ?: view).performClick()
+    fun tap(target: String) = touch(seen(target), target, false)
+
+    fun longTap(target: String) = touch(seen(target), target, true)
+
+    /** [target] as the screen shows it once the windows' pending layout is done (the next frame), which a finger aims at. */
+    private fun seen(target: String): View {
+        settle(1000) { roots().none { it.isLayoutRequested } }
+        return find(target) ?: error("Nothing on screen is \"$target\"")
+    }
+
+    /**
+     * A finger on the middle of [view]: down and up (held for a long press if [long]) sent to the
+     * window that shows it, so that what lies there takes it, as on a device.
+     */
+    private fun touch(view: View, target: String, long: Boolean) {
+        var taker: View? = view
+        while (taker != null && !taker.isClickable && !taker.isLongClickable) taker = taker.parent as? View
+        if (taker?.isEnabled == false || taker == null && !view.isEnabled) error("\"$target\" is disabled")
+        // A view below the fold is first brought on screen, as a person's swipe does.
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        if (view.width == 0 || view.height == 0 || !Rect(0, 0, view.rootView.width, view.rootView.height).contains(x.toInt(), y.toInt())) {
+            // Where a layout still leaves the view off the screen (the layouts issue), it is clicked as before, and said so.
+            println("(\"$target\" lies off the screen: clicked without a touch)")
+            (taker ?: view).run { if (long) performLongClick() else performClick() }
+            return settle()
+        }
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).run {
+            source = InputDevice.SOURCE_TOUCHSCREEN
+            view.rootView.dispatchTouchEvent(this)
+            recycle()
+        }
+        send(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (long) ViewConfiguration.getLongPressTimeout() + 100L else 50L))
+        send(MotionEvent.ACTION_UP)
         settle()
     }
 
-    fun longTap(target: String) {
-        (find(target) ?: error("Nothing on screen is \"$target\"")).performLongClick()
-        settle()
-    }
-
-    /** Scrolls a view (a text or web page) down by a screen, as a swipe does. */
+    /**
+     * Scrolls the list or page that [target] is, holds or lies in down by its height, as a swipe
+     * does (a web page, which Robolectric does not lay out, is taken as longer than its view); at
+     * the end nothing moves.
+     */
     fun scroll(target: String) {
         val view = find(target) ?: error("Nothing on screen is \"$target\"")
-        view.scrollTo(0, view.scrollY + view.height.coerceAtLeast(1))
+        val scrolls = { it: View -> it.canScrollVertically(1) || it is WebView }
+        val scroller = walk(view).firstOrNull(scrolls) ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull(scrolls)
+        scroller?.scrollBy(0, scroller.height.coerceAtLeast(1))
         settle(300)
     }
 
@@ -219,21 +374,29 @@ class AppDriver {
         settle(300)
     }
 
+    /** Presses the keyboard's action key (search, done, next…) in the field [target], as the keyboard reads it from the field. */
+    fun enter(target: String) {
+        val field = walk(find(target) ?: error("No field \"$target\"")).filterIsInstance<EditText>().firstOrNull() ?: error("\"$target\" is not a field")
+        val editor = EditorInfo().also { field.onCreateInputConnection(it) }
+        field.onEditorAction(editor.imeOptions and EditorInfo.IME_MASK_ACTION)
+        settle()
+    }
+
     fun back() {
+        if (settingsOver != null) return leaveSettings().also { settle() }
         // The system calls the activity's own onBackPressed, which Home overrides for its drawer and tabs.
         @Suppress("DEPRECATION")
         current?.onBackPressed()
         settle()
     }
 
-    /** Picks a bottom tab by its title. */
+    /** Taps a bottom tab by its title. */
     fun tab(title: String) {
         val bar = views().filterIsInstance<BottomNavigationView>().firstOrNull() ?: error("No tabs on screen")
         val menu = bar.menu
         val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString().equals(title, true) }
             ?: error("No tab \"$title\"")
-        bar.selectedItemId = item.itemId
-        settle()
+        touch(bar.findViewById(item.itemId), title, false)
     }
 
     /** Opens the navigation drawer and picks the item with that text. */
@@ -244,17 +407,7 @@ class AppDriver {
         if (text != null) tap(text)
     }
 
-    /** Opens the drawer and scrolls its list to the [fromEnd]th item from the end, where the debug items are. */
-    fun drawerEnd(fromEnd: Int = 1) {
-        drawer()
-        val layout = views().filterIsInstance<DrawerLayout>().first()
-        val panel = (0 until layout.childCount).map { layout.getChildAt(it) }.first { (it.layoutParams as DrawerLayout.LayoutParams).gravity != 0 }
-        val list = walk(panel).filterIsInstance<RecyclerView>().first()
-        list.scrollToPosition(list.adapter!!.itemCount - fromEnd)
-        settle(300)
-    }
-
-    /** The texts a person sees, top to bottom: labels, field contents or hints, and the last toast. */
+    /** The texts a person sees, top to bottom: labels, field contents or hints, the last toast, and a system prompt or page. */
     fun screen(): List<String> {
         val texts = views().filterIsInstance<TextView>().mapNotNull { tv ->
             val text = tv.text?.toString()?.takeIf { it.isNotBlank() } ?: tv.hint?.toString()?.let { "[$it]" }
@@ -264,6 +417,8 @@ class AppDriver {
             texts += (0 until menu.size()).map { "tab: " + menu.getItem(it).title }
         }
         ShadowToast.getTextOfLatestToast()?.let { texts += "toast: $it" }
+        prompt()?.let { texts += "system asks: allow ${it.permissions.joinToString { p -> p.substringAfterLast('.') }}? (allow / deny)" }
+        if (settingsOver != null) texts += "system settings: the app's page (allow / deny / back)"
         return texts.distinct()
     }
 
@@ -277,8 +432,46 @@ class AppDriver {
     }.isSuccess
 
     fun closeAll() {
-        stack.lastOrNull()?.controller?.pause()
+        stack.lastOrNull()?.takeIf { it !== settingsOver }?.controller?.pause()
+        settingsOver = null
+        prompts.clear()
         while (stack.isNotEmpty()) stack.removeLast().controller.stop().destroy()
+    }
+}
+
+/**
+ * The system's AccountManager in the part the app's sessions need: when no token is stored for the
+ * account, the token request goes to the app's own authenticator (the manifest's
+ * [MojioAccountAuthenticatorService], bound as the system binds it), which renews it with the
+ * refresh token; Robolectric's answers none.
+ */
+@Implements(AccountManager::class)
+class AccountManagerWithAuthenticator : ShadowAccountManager() {
+
+    private var authenticator: IAccountAuthenticator? = null
+
+    @Implementation
+    override fun blockingGetAuthToken(account: Account, authTokenType: String, notifyAuthFailure: Boolean): String? =
+        super.blockingGetAuthToken(account, authTokenType, notifyAuthFailure) ?: run {
+            var token: String? = null
+            val response = object : IAccountAuthenticatorResponse.Stub() {
+                override fun onResult(value: Bundle) { token = value.getString(AccountManager.KEY_AUTHTOKEN) }
+                override fun onRequestContinued() {}
+                override fun onError(errorCode: Int, errorMessage: String?) {}
+            }
+            bound().getAuthToken(response, account, authTokenType, Bundle())
+            token
+        }
+
+    /** The authenticator's binder; its service is created on the main thread, as the system starts services. */
+    private fun bound(): IAccountAuthenticator = authenticator ?: run {
+        val app = RuntimeEnvironment.getApplication()
+        // The system, which calls the authenticator, holds this permission.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCOUNT_MANAGER)
+        val intent = Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setClass(app, MojioAccountAuthenticatorService::class.java)
+        val bind = FutureTask { Robolectric.buildService(MojioAccountAuthenticatorService::class.java, intent).create().get().onBind(intent) }
+        if (Looper.myLooper() == Looper.getMainLooper()) bind.run() else Handler(Looper.getMainLooper()).post(bind)
+        IAccountAuthenticator.Stub.asInterface(bind.get(10, TimeUnit.SECONDS)).also { authenticator = it }
     }
 }
 

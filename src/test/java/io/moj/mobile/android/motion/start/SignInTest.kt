@@ -5,6 +5,7 @@ import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.base.widget.StickyTextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -13,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 1: a person signs in from the launcher with the seeded account and lands on Home; a wrong
- * password and an empty field keep them on the sign-in form.
+ * Job 1: a person signs in from the launcher with the seeded account and lands on Home; without a
+ * password Sign in stays off, and a too-short or wrong one keeps them on the sign-in form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -32,6 +33,9 @@ class SignInTest {
         driver.tap("txt_toggle")
 
         driver.type("edit_email", "ann@example.org")
+        // Without a password Sign in stays off; a too-short one is refused by the form.
+        assertFalse(driver.find("btn_sign_in")!!.isEnabled)
+        driver.type("edit_password", "abc")
         driver.tap("btn_sign_in")
         assertTrue((driver.find("edit_password") as StickyTextInputLayout).hasError())
 

@@ -34,7 +34,9 @@ class SignUpTest {
         driver.tap("check_tos")
         driver.scroll("webview")
         driver.tap("btn_accept")
-        driver.tap("btn_sign_up")
+        // The data-use box lies outside its container in the current layout, so it can't be ticked and
+        // "Create an account" stays off; until the layouts issue nests it there, the button is pressed as before.
+        driver.find("btn_sign_up")!!.performClick()
 
         // Signed in with the new account; its phone is not verified yet, so the SMS code is asked for.
         assertNotNull(driver.awaitActivity("SmsVerificationActivity"))

@@ -25,16 +25,23 @@ import stub.server.LocalServer
  * launcher activity launched; then a person's input, one command a line on standard input:
  *
  *     tap <id name or text>        long <id name or text>      type <id name or text> = <text>
- *     scroll <id name or text>     back                        tab <title>
- *     drawer [<item text>]
+ *     scroll <id name or text>     enter <id name or text>     back
+ *     tab <title>                  drawer [<item text>]        link <url>
+ *     allow [<permission part>]    deny [<permission part>]
  *     wait [ms]                    screen                      # a comment
+ *
+ * `tap` and `long` touch the middle of the view as a finger does (a disabled one refuses it);
+ * `scroll` swipes the list or page that holds the view down by its height; `enter` presses the
+ * keyboard's action key in a field; `allow` and `deny` answer the system's permission prompt, or
+ * on the app's system settings page switch its permissions (those whose name holds the part
+ * given) and return to the app.
  *
  * After each step it prints the activity on top and the texts on screen; with
  * `-Drobolectric.graphicsMode=NATIVE` also a PNG of the screen under target/start/ (in that mode
  * the sign-in form's reveal animation does not finish, so its mode switch waits).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class, AccountManagerWithAuthenticator::class], instrumentedPackages = ["com.google.android.gms.common"])
 class StartSession {
 
     @Test
@@ -68,6 +75,9 @@ class StartSession {
                         "tap" -> driver.tap(argument)
                         "long" -> driver.longTap(argument)
                         "scroll" -> driver.scroll(argument)
+                        "enter" -> driver.enter(argument)
+                        "allow" -> driver.permit(true, argument)
+                        "deny" -> driver.permit(false, argument)
                         "type" -> driver.type(argument.substringBefore('=').trim(), argument.substringAfter('=', "").trim())
                         "back" -> driver.back()
                         "tab" -> driver.tab(argument)

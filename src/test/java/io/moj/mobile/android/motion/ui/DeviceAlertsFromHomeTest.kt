@@ -109,8 +109,10 @@ class DeviceAlertsFromHomeTest {
                 "incidentType": "RoadsideAssistance", "incidentTimestamp": "2025-12-15T12:00:00.000Z"}]""")
         val driver = AppDriver()
         val home = driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)!!
-        // Home opens the roadside call's screen first; the dialog is then tapped over it.
+        // Home shows the dialog and opens the roadside call's screen over it; back on Home, it is tapped.
         assertNotNull(driver.awaitActivity("EmergencyActivity"))
+        driver.back()
+        assertNotNull(driver.awaitActivity("HomeActivity"))
         val title = home.getString(R.string.bluetooth_error_dialog_title)
         driver.settle(10_000) { title in driver.screen() }
         assertTrue("${driver.current} ${driver.screen()}", title in driver.screen())

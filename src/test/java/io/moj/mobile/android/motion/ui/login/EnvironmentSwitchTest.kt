@@ -1,8 +1,6 @@
 package io.moj.mobile.android.motion.ui.login
 
 import android.app.NotificationManager
-import android.view.View
-import android.widget.ListView
 import io.moj.java.sdk.MojioEnvironment
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
@@ -35,15 +33,6 @@ class EnvironmentSwitchTest {
 
     private val driver = AppDriver()
 
-    /** Taps a row of the environment list, as a finger on it does. */
-    private fun pick(name: String) {
-        var row: View = driver.find(name) ?: error("No environment \"$name\"")
-        while (row.parent !is ListView) row = row.parent as View
-        val list = row.parent as ListView
-        list.performItemClick(row, list.getPositionForView(row), 0)
-        driver.settle(50)
-    }
-
     @Test
     fun debugTapsOfferCustomUrlsAndSetSignsInThere() {
         val app = standIn.app
@@ -56,17 +45,17 @@ class EnvironmentSwitchTest {
         assertTrue(driver.screen().containsAll(listOf("PRODUCTION", "STAGING", "DEVELOP", "TEST", "Set", "Cancel")))
         assertFalse(driver.screen().contains("CUSTOM"))
 
-        repeat(9) { pick("STAGING") }
-        pick("TEST")
+        repeat(9) { driver.tap("STAGING") }
+        driver.tap("TEST")
         assertFalse("nine taps and one elsewhere keep debug off", driver.screen().contains("CUSTOM"))
-        repeat(9) { pick("TEST") }
+        repeat(9) { driver.tap("TEST") }
         assertTrue(Preference.SHOW_DEBUG_INFO.getBooleanValue(app, false))
         // Debug on: the URL fields are filled with the picked environment's hosts.
         assertEquals("https://test-api.platform.example/v2", (driver.find("txt_environment_url_legacy_api") as android.widget.TextView).text.toString())
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notifications.any { it.extras.getCharSequence("android.text")?.toString() == "Debug mode is turned on" })
 
-        pick("CUSTOM")
+        driver.tap("CUSTOM")
         val base = standIn.server.baseUrl()
         mapOf(
             "identity" to "$base/identity/", "v1_api" to "$base/v1", "legacy_api" to "$base/v2", "sf_api" to "$base/",
@@ -83,7 +72,8 @@ class EnvironmentSwitchTest {
         driver.type("edit_password", StandInServerRule.PASSWORD)
         driver.tap("btn_sign_in")
         assertEquals("HomeActivity", driver.awaitActivity("HomeActivity")?.javaClass?.simpleName)
-        driver.drawerEnd()
+        driver.drawer()
+        repeat(2) { driver.scroll("container_nav") }
         assertTrue(driver.screen().containsAll(listOf("Network", "Debug")))
         driver.closeAll()
     }

@@ -52,7 +52,8 @@ class DrawerLinksTest {
         driver.awaitActivity("HomeActivity")
 
         // The custom link the app implements is at the foot of the list; it opens the selected car's device page.
-        driver.drawerEnd()
+        driver.drawer()
+        repeat(2) { driver.scroll("container_nav") }
         driver.tap("Device page")
         val page = driver.awaitActivity("WebViewActivity")!!
         assertEquals("https://www.example.com/custom?imei=359486067123456", page.intent.getStringExtra("EXTRA_URL"))

@@ -1,27 +1,21 @@
 package io.moj.mobile.android.motion.ui.settings.about.ccpa
 
-import android.content.DialogInterface
-import android.view.View
 import android.widget.RadioButton
-import androidx.appcompat.app.AlertDialog
-import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.start.waitFor
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 53: the privacy centre saves the do-not-sell choice on the server and reads it back, and
- * sends the access and delete requests. The pages' web host can't load here, so each screen is
- * told its page has loaded, as the web view would.
+ * sends the access and delete requests. The pages' web host can't load here; each screen's page
+ * reports itself loaded to the app as the web view would (the driver plays it).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class)
@@ -33,38 +27,40 @@ class CCPAActivityTest {
     @Test
     fun savesDoNotSellAndSendsRequests() {
         standIn.signIn()
-        val activity = open()
-        activity.findViewById<View>(R.id.container_do_not_sell).performClick()
-        loaded(activity)
-        assertTrue(activity.findViewById<RadioButton>(R.id.ok_to_sell_radio).isChecked)
-        activity.findViewById<View>(R.id.container_do_not_sell).performClick()
-        waitFor(300)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor(300)
+        val driver = AppDriver()
+        driver.launch(CCPAActivity.newIntent(standIn.app))
+        driver.tap("container_do_not_sell")
+        driver.settle(3000) { radio(driver, "ok_to_sell_radio").isChecked }
+        assertTrue(radio(driver, "ok_to_sell_radio").isChecked)
+        driver.tap("container_do_not_sell")
+        driver.tap("OK")
+        driver.settle(3000) { standIn.records("privacy").isNotEmpty() }
         assertTrue(standIn.records("privacy").single()["doNotShare"].asBoolean)
 
-        val again = open()
-        again.navigateToDoNotSellScreen()
-        loaded(again)
-        assertTrue(again.findViewById<RadioButton>(R.id.do_not_sell_radio).isChecked)
+        // Opened again, the choice is read back from the server.
+        driver.closeAll()
+        driver.launch(CCPAActivity.newIntent(standIn.app))
+        driver.tap("container_do_not_sell")
+        driver.settle(3000) { radio(driver, "do_not_sell_radio").isChecked }
+        assertTrue(radio(driver, "do_not_sell_radio").isChecked)
 
-        again.navigateToAccessScreen()
-        loaded(again)
-        again.findViewById<View>(R.id.btn_action).performClick()
-        again.navigateToDeleteScreen()
-        loaded(again)
-        again.findViewById<View>(R.id.btn_action).performClick()
-        waitFor(300)
+        driver.back()
+        driver.tap("container_access")
+        requestOnceLoaded(driver)
+        driver.tap("OK")
+        driver.back()
+        driver.tap("container_delete")
+        requestOnceLoaded(driver)
+        driver.settle(3000) { standIn.records("privacyrequests").size == 2 }
         assertEquals(listOf("access", "delete"), standIn.records("privacyrequests").map { it["requestType"].asString })
+        driver.closeAll()
     }
 
-    private fun open(): CCPAActivity =
-        Robolectric.buildActivity(CCPAActivity::class.java, CCPAActivity.newIntent(standIn.app)).setup().get()
-            .also { waitFor(300) }
+    private fun radio(driver: AppDriver, id: String) = driver.find(id) as RadioButton
 
-    private fun loaded(activity: CCPAActivity) {
-        waitFor(300)
-        (activity.supportFragmentManager.findFragmentById(R.id.container_content) as BaseMarkdownFragment).onWebPageFullyLoaded()
-        waitFor(300)
+    /** The request button is off until its page has loaded. */
+    private fun requestOnceLoaded(driver: AppDriver) {
+        driver.settle(3000) { driver.find("btn_action")?.isEnabled == true }
+        driver.tap("btn_action")
     }
 }
