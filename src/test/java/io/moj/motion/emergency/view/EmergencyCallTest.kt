@@ -1,15 +1,13 @@
 package io.moj.motion.emergency.view
 
-import android.Manifest
 import android.widget.Button
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.emergency.EmergencyActivity
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.data.model.emergency.IncidentType
 import io.moj.motion.data.repository.incident.IncidentRepository
 import io.moj.motion.emergency.R
-import io.moj.motion.emergency.view.fragment.service.request.bcall.BCallServiceRequestFragment
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,13 +15,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
-/** Breakdown call from Services: the landing screen, the 4 s request countdown, the incident on the server. */
+/**
+ * Breakdown call from Services: the landing screen asks for location through the app's settings
+ * page (refused there, no request; allowed, the 4 s request countdown), then the incident on the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class)
 class EmergencyCallTest {
@@ -34,30 +32,31 @@ class EmergencyCallTest {
     @Test
     fun roadsideCallAsksForLocationThenCreatesTheIncident() {
         standIn.signIn()
-        val intent = EmergencyActivity.newIntent(standIn.app, "v1", "Blue car", EmergencyActivity.ScreenMode.B_CALL)
-        val activity = Robolectric.buildActivity(EmergencyActivity::class.java, intent).setup().get()
-        val button = activity.findViewById<Button>(R.id.assistanceButton)
-        assertTrue(button.text.isNotBlank())
+        val driver = AppDriver()
+        val activity = driver.launch(EmergencyActivity.newIntent(standIn.app, "v1", "Blue car", EmergencyActivity.ScreenMode.B_CALL))
+        assertTrue((driver.find("assistanceButton") as Button).text.isNotBlank())
+        val explanation = activity.getString(R.string.e_call_b_call_location_permission_dialog_title)
 
-        // Without location permission the request is not started: the explanation dialog shows.
-        button.performClick()
-        shadowOf(activity.mainLooper).idle()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        ShadowDialog.getLatestDialog().dismiss()
-
-        shadowOf(standIn.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        button.performClick()
-        shadowOf(activity.mainLooper).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is BCallServiceRequestFragment)
+        // Without location permission the request is not started: the explanation sends the person
+        // to the app's settings page; refused there, the next tap explains again.
+        driver.tap("assistanceButton")
+        driver.tap(activity.getString(R.string.e_call_b_call_location_permission_dialog_button_title))
+        driver.permit(false)
+        driver.tap("assistanceButton")
+        assertTrue(driver.screen().toString(), explanation in driver.screen())
+        driver.tap(activity.getString(R.string.e_call_b_call_location_permission_dialog_button_title))
+        driver.permit(true)
+        driver.tap("assistanceButton")
+        assertTrue(driver.screen().toString(), explanation !in driver.screen())
 
         val incidents = GlobalContext.get().get<IncidentRepository>()
-        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(5))
         var created = emptyList<io.moj.motion.data.model.emergency.Incident>()
-        standIn.awaitMain {
+        driver.settle(15_000) {
             created = runBlocking { incidents.getCurrentIncidents() }.orEmpty()
             created.isNotEmpty()
         }
         assertEquals("v1", created.single().vehicleId)
         assertEquals(IncidentType.ROADSIDE_ASSISTANCE, created.single().incidentType)
+        driver.closeAll()
     }
 }

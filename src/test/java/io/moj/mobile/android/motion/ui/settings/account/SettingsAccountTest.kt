@@ -1,12 +1,10 @@
 package io.moj.mobile.android.motion.ui.settings.account
 
-import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.start.answerEditDialog
 import io.moj.mobile.android.motion.start.editDialogError
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -56,12 +53,10 @@ class SettingsAccountTest {
         assertEquals("ann.lee@example.org", stored["Emails"].asJsonArray[0].asJsonObject["Address"].asString)
         assertEquals("Ann Marie Lee", name.findViewById<TextView>(R.id.txt_subtitle).text.toString())
 
-        activity.findViewById<View>(R.id.container_unit).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val units = activity.supportFragmentManager.findFragmentByTag(UnitSelectorDialogFragment.TAG) as UnitSelectorDialogFragment
-        (units.dialog as AlertDialog).listView.performItemClick(null, 1, 1)
-        (units.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val driver = AppDriver()
+        driver.tap("container_unit")
+        driver.tap(activity.getString(R.string.settings_general_unit_imperial_us))
+        driver.tap(activity.getString(R.string.settings_general_unit_selector_dialog_button_positive))
         assertEquals("IMPERIAL_US", Preference.MEASUREMENT_UNIT.getValue(standIn.app))
     }
 }

@@ -5,17 +5,16 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.settings.payment.addupdate.HelpActivity
 import io.moj.mobile.android.motion.ui.settings.payment.addupdate.PaymentAddUpdateActivity
 import io.moj.mobile.android.motion.ui.settings.payment.list.PaymentActivity
-import io.moj.mobile.android.motion.start.row
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.base.widget.StickyTextInputLayout
 import org.junit.Assert.assertEquals
@@ -82,9 +81,9 @@ class PaymentMethodsTest {
 
         // Remove mode from the menu, check the first card, delete.
         list.onOptionsItemSelected(RoboMenuItem(R.id.menu_remove_payment_method))
-        val row = recycler.row(0)
-        val removed = row.findViewById<TextView>(R.id.txt_card_number).text.toString()
-        row.findViewById<CheckBox>(R.id.selection_checkbox).performClick()
+        val driver = AppDriver()
+        val removed = (driver.find("txt_card_number") as TextView).text.toString()
+        driver.tap("selection_checkbox")
         list.onOptionsItemSelected(RoboMenuItem(R.id.btn_delete))
         standIn.awaitMain { serverCards().size == 1 }
         assertEquals(listOf("**** 1111", "**** 0004") - removed, serverCards().map { it.maskedNumber })

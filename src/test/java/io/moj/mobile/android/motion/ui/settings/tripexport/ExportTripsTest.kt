@@ -3,14 +3,12 @@ package io.moj.mobile.android.motion.ui.settings.tripexport
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.settings.account.SettingsAccountFragment
-import io.moj.mobile.android.motion.ui.settings.account.UnitSelectorDialogFragment
 import io.moj.mobile.android.motion.ui.shared.CarPickerFragment
 import io.moj.mobile.android.motion.ui.shared.DatePickerDialogFragment
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -82,10 +80,8 @@ class ExportTripsTest {
         assertTrue(driver.screen().toString(), "Blue car" in driver.screen())
 
         driver.tap("container_units")
-        val units = settings.supportFragmentManager.findFragmentByTag(UnitSelectorDialogFragment.TAG) as UnitSelectorDialogFragment
-        (units.dialog as AlertDialog).listView.performItemClick(null, 1, 1)
-        (units.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        driver.settle(300)
+        driver.tap(settings.getString(R.string.settings_general_unit_imperial_us))
+        driver.tap(settings.getString(R.string.settings_general_unit_selector_dialog_button_positive))
 
         val today = LocalDate.now()
         driver.tap("container_start_date")

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.View
 import com.google.gson.JsonObject
+import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AccountManagerWithAuthenticator
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
-import io.moj.motion.base.core.model.enums.DocumentCategory
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,12 +24,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 48: in the glove box's "Other" category, a document is created with a photo picked on the device (cut
+ * Job 48: past the glove box's PIN gate (which ends the session's token; the app's authenticator
+ * renews it), in the "Other" category, a document is created with a photo picked on the device (cut
  * in the photo editor and uploaded through the image API), another without a photo; an empty name
  * is refused; the first is viewed, its photo shown full screen, then renamed; the second deleted.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class, AccountManagerWithAuthenticator::class], instrumentedPackages = ["com.google.android.gms.common"])
 class GloveBoxDocumentTest {
 
     @get:Rule
@@ -39,9 +40,16 @@ class GloveBoxDocumentTest {
     fun documentsWithAndWithoutAPhotoAreCreatedViewedEditedAndDeleted() {
         val driver = AppDriver()
         driver.signInToHome("ann@example.org", "secret1")
-        // The glove box tab's category list opens this for "Other" (Home's tab needs the selected
-        // vehicle, which its map sets: the map is a host that can't run here).
-        driver.launch(GloveBoxActivity.newIntent(standIn.app, "v1", "Blue car", DocumentCategory.OTHER))
+        // The glove box tab asks for the PIN the server sent by SMS; its category list then opens "Other".
+        driver.tab("Glovebox")
+        driver.awaitActivity("GloveBoxAuthenticationActivity")
+        driver.settle(3000) { "\"pins\"" in standIn.state() }
+        driver.type("pin", Regex("\"pin\"\\s*:\\s*\"(\\d+)\"").find(standIn.state())!!.groupValues[1])
+        driver.tap("Verify")
+        driver.awaitActivity("HomeActivity")
+        repeat(2) { driver.scroll("recycler") }
+        driver.tap(standIn.app.getString(R.string.glovebox_category_title_other_document))
+        driver.awaitActivity("GloveBoxActivity")
 
         // A photo picked on the device: the picker (another app) hands back its Uri.
         val picked = File(standIn.app.cacheDir, "lease.png").apply {
@@ -88,10 +96,7 @@ class GloveBoxDocumentTest {
 
         // The second one deleted from the list's select mode.
         driver.settle(3000) { driver.find("Registration 2026") != null }
-        var row = driver.find("Registration 2026") as View
-        while (!row.isLongClickable) row = row.parent as View
-        row.performLongClick()
-        driver.settle()
+        driver.longTap("Registration 2026")
         driver.tap("btn_delete")
         driver.tap("Delete")
         driver.settle(10_000) { documents().size == 1 }

@@ -2,7 +2,6 @@ package io.moj.mobile.android.motion.ui.features.vehicles.glovebox
 
 import android.app.Activity
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -10,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.features.vehicles.glovebox.authentication.GloveBoxAuthenticationActivity
 import io.moj.mobile.android.motion.start.texts
 import org.junit.Assert.assertEquals
@@ -41,8 +41,7 @@ class GloveBoxTest {
         val categories = host.findViewById<RecyclerView>(R.id.recycler)
         layOut(categories)
         assertTrue(texts(categories).toString(), texts(categories).contains(host.getString(R.string.glovebox_category_title_insurance)))
-        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        AppDriver().tap(host.getString(R.string.glovebox_category_title_insurance))
         val open = shadowOf(host).nextStartedActivity
         val glovebox = Robolectric.buildActivity(GloveBoxActivity::class.java, open).setup().get()
         val list = glovebox.findViewById<RecyclerView>(R.id.list)

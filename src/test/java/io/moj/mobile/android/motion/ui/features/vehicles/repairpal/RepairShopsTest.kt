@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.start.row
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ class RepairShopsTest {
         val names = (0 until recycler.adapter!!.itemCount).map { recycler.row(it).findViewById<TextView>(R.id.txt_title).text.toString() }
         assertEquals(setOf("Main St Auto", "Kits Garage"), names.toSet())
 
-        recycler.row(0).performClick()
+        AppDriver().tap(names.first())
         val details = { activity.supportFragmentManager.findFragmentById(R.id.container_content)!!.view!! }
         standIn.awaitMain { details().findViewById<TextView>(R.id.txt_dtc_price)?.isShown == true }
         assertEquals(activity.getString(R.string.repairpal_service_price, "120-180"),

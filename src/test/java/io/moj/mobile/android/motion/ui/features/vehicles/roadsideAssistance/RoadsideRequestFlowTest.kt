@@ -1,6 +1,5 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance
 
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
@@ -52,8 +51,7 @@ class RoadsideRequestFlowTest {
         driver.tap("Mobile phone")
         driver.type("edit", "6045550123")
         driver.tap("Save")
-        (driver.find("recyclerView") as RecyclerView).scrollToPosition(7)
-        driver.settle(500)
+        driver.scroll("recyclerView")
         driver.tap("Color")
         driver.tap("Silver")
         driver.tap("next")
