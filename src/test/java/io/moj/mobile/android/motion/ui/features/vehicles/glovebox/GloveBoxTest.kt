@@ -2,7 +2,6 @@ package io.moj.mobile.android.motion.ui.features.vehicles.glovebox
 
 import android.app.Activity
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -10,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.features.vehicles.glovebox.authentication.GloveBoxAuthenticationActivity
 import io.moj.mobile.android.motion.start.texts
 import org.junit.Assert.assertEquals
@@ -42,9 +42,9 @@ class GloveBoxTest {
         val categories = host.findViewById<RecyclerView>(R.id.recycler)
         val titles = listOf(R.string.glovebox_category_title_insurance, R.string.glovebox_category_title_receipt,
             R.string.glovebox_category_title_other_document).map { host.getString(it) }
+        layOut(categories)
         assertTrue(texts(categories).toString(), texts(categories).containsAll(titles))
-        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        AppDriver().tap(titles[0])
         val open = shadowOf(host).nextStartedActivity
         val glovebox = Robolectric.buildActivity(GloveBoxActivity::class.java, open).setup().get()
         val list = glovebox.findViewById<RecyclerView>(R.id.list)
