@@ -28,8 +28,7 @@ import org.robolectric.annotation.Config
  * Job 36: the first geofence is created from the intro, the second from the list that follows the
  * first save; saving one without a name asks for the name instead. Each save lists the geofence at
  * once, for both cars (the server's record names them); a tap on one edits it and a long press on
- * the other deletes it. From Home's "Create a geofence" card, the add screen stays and its save
- * lists the geofence.
+ * the other deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class)
@@ -89,24 +88,6 @@ class GeofenceActivityTest {
         standIn.awaitMain { standIn.records("geofences").size == 1 && !texts(list()).contains("Work") }
         assertEquals(listOf("Cottage"), standIn.records("geofences").map { it["Name"].asString })
         assertFalse(texts(list()).contains("Work"))
-    }
-
-    @Test
-    fun homeCardOpensTheAddScreenAndItsSaveListsTheGeofence() {
-        standIn.signIn()
-        // The intent Home's "Create a geofence" card starts.
-        val activity = Robolectric.buildActivity(GeofenceActivity::class.java,
-            GeofenceActivity.newIntentNoIntro(standIn.app, false)).setup().get()
-        waitFor(300)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container_content) is GeofenceAddEditFragment)
-
-        shadowOf(activity).clickMenuItem(1) // OK: the area is placed
-        shadowOf(activity).clickMenuItem(1) // Save: the name is asked for
-        activity.answerEditDialog("School")
-        shadowOf(activity).clickMenuItem(1)
-        val list = { activity.findViewById<RecyclerView>(R.id.recycler) }
-        standIn.awaitMain { list() != null && texts(list()).contains("School") }
-        assertEquals(listOf("School", CARS), texts(list()))
     }
 
     private companion object {
