@@ -346,14 +346,32 @@ class AppDriver {
     /**
      * Scrolls the list or page that [target] is, holds or lies in down by its height, as a swipe
      * does (a web page, which Robolectric does not lay out, is taken as longer than its view); at
-     * the end nothing moves.
+     * the end nothing moves. A view on a later page of a pager (right of the screen) is swiped
+     * toward instead: a finger drawn from right to left on the pager turns one page on.
      */
     fun scroll(target: String) {
         val view = find(target) ?: error("Nothing on screen is \"$target\"")
         val scrolls = { it: View -> it.canScrollVertically(1) || it is WebView }
         val scroller = walk(view).firstOrNull(scrolls) ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull(scrolls)
-        scroller?.scrollBy(0, scroller.height.coerceAtLeast(1))
+        if (IntArray(2).also { view.getLocationInWindow(it) }[0] >= view.rootView.width) {
+            generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.canScrollHorizontally(1) }?.let(::swipeLeft)
+        } else scroller?.scrollBy(0, scroller.height.coerceAtLeast(1))
         settle(300)
+    }
+
+    /** A finger drawn across the middle of [pager] from its right edge to its left, in ten moves. */
+    private fun swipeLeft(pager: View) {
+        val at = IntArray(2).also { pager.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + pager.width * (0.9f - 0.08f * step), at[1] + pager.height / 2f, 0).run {
+                source = InputDevice.SOURCE_TOUCHSCREEN
+                pager.rootView.dispatchTouchEvent(this)
+                recycle()
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
     }
 
     fun type(target: String, text: String) {
