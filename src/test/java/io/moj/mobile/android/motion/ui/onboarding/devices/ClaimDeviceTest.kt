@@ -65,11 +65,17 @@ class ClaimDeviceTest {
     fun deviceAlreadyOnTheAccountIsNotClaimedAgain() {
         val driver = AppDriver()
         driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
-        // Home's vehicle selector: add a device, typing the IMEI of the device on Blue car.
+        // Home's vehicle selector: add a free device by its IMEI, then the same IMEI again.
         driver.tap("btn_selector")
         driver.tap("container_pair_new_car")
         driver.tap("enter_manually")
-        driver.type("edit_imei", "359486067123456")
+        driver.type("edit_imei", "356938035643809")
+        driver.tap("next")
+        driver.settle(3000) { driver.find("Continue") != null }
+        driver.tap("Continue")
+        driver.tap("container_pair_new_car")
+        driver.tap("enter_manually")
+        driver.type("edit_imei", "356938035643809")
         driver.tap("next")
         driver.settle(3000) { driver.find("You already added this device.") != null }
         assertTrue(driver.screen().toString(), driver.screen().contains("You already added this device."))
