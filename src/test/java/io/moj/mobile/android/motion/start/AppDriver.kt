@@ -361,7 +361,9 @@ class AppDriver {
         val fields = walk(view).filterIsInstance<EditText>().toList()
         if (fields.isEmpty()) error("\"$target\" is not a field")
         if (fields.size > 1) {
-            // A code typed into one box a digit, as the keyboard fills the boxes in turn.
+            // A code typed into one box a digit, as the keyboard fills the boxes in turn, once the
+            // delete key has emptied them from the last (as the text of a single field is replaced).
+            fields.asReversed().forEach { it.text.clear() }
             text.forEach { c -> (fields.firstOrNull { it.text.isEmpty() } ?: fields.last()).append(c.toString()) }
         } else {
             fields.single().setText(text)
