@@ -41,7 +41,7 @@ class LocalStoreTest {
 
         driver.settle(3000) { names()?.size == 2 }
         assertEquals(listOf("Blue car", "Red car"), names())
-        assertEquals(listOf("359486067123456"), map?.devices?.map { it.imei })
+        assertEquals(listOf("359486067123453"), map?.devices?.map { it.imei })
 
         val provider = GlobalContext.get().get<ProviderCompartment>()
         val red = provider.query(ContentUri.forEntity(Vehicle::class.java), Vehicle::class.java).list().first { it.name == "Red car" }

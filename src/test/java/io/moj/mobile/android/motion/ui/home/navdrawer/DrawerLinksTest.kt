@@ -56,7 +56,7 @@ class DrawerLinksTest {
         repeat(2) { driver.scroll("container_nav") }
         driver.tap("Device page")
         val page = driver.awaitActivity("WebViewActivity")!!
-        assertEquals("https://www.example.com/custom?imei=359486067123456", page.intent.getStringExtra("EXTRA_URL"))
+        assertEquals("https://www.example.com/custom?imei=359486067123453", page.intent.getStringExtra("EXTRA_URL"))
         assertEquals("Device page", page.intent.getStringExtra("EXTRA_TITLE"))
         driver.closeAll()
     }

@@ -31,7 +31,7 @@ class BleCheckTest {
         // The person has let the app use location and nearby devices.
         shadowOf(standIn.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        driver.launch(OnboardingDeviceActivity.newIntentForBlePreCondition(standIn.app, "359486067123456"))
+        driver.launch(OnboardingDeviceActivity.newIntentForBlePreCondition(standIn.app, "359486067123453"))
         assertTrue(driver.screen().toString(), "Keep your phone near the car so Motion can find the device." in driver.screen())
         driver.tap("Try again")
         driver.settle(3000)

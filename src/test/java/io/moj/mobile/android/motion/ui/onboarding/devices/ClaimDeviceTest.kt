@@ -58,7 +58,7 @@ class ClaimDeviceTest {
             }
         }
         val mine = GlobalContext.get().get<MojioClient>().v2Api!!.getMojios().execute().body()!!.data
-        assertEquals(listOf("490154203237518", "359486067123456"), mine.map { it.imei }.sortedDescending())
+        assertEquals(listOf("490154203237518", "359486067123453"), mine.map { it.imei }.sortedDescending())
     }
 
     @Test
@@ -69,7 +69,7 @@ class ClaimDeviceTest {
         driver.tap("btn_selector")
         driver.tap("container_pair_new_car")
         driver.tap("enter_manually")
-        driver.type("edit_imei", "359486067123456")
+        driver.type("edit_imei", "359486067123453")
         driver.tap("next")
         driver.settle(3000) { driver.find("You already added this device.") != null }
         assertTrue(driver.screen().toString(), driver.screen().contains("You already added this device."))
