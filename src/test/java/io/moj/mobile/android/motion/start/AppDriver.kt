@@ -310,11 +310,14 @@ class AppDriver {
 
     fun longTap(target: String) = touch(seen(target), target, true)
 
-    /** [target] as the screen shows it once the windows' pending layout is done (the next frame), which a finger aims at. */
+    /** [target] as the screen shows it once it stands still (layout done, lists' item animations over), which a finger aims at. */
     private fun seen(target: String): View {
-        settle(1000) { roots().none { it.isLayoutRequested } }
+        settle(1000, ::still)
         return find(target) ?: error("Nothing on screen is \"$target\"")
     }
+
+    /** No window waits for layout and no list animates its rows (a changed row's old view still lies over the new one). */
+    private fun still() = roots().none { it.isLayoutRequested } && views().filterIsInstance<RecyclerView>().none { it.isAnimating }
 
     /**
      * A finger on the middle of [view]: down and up (held for a long press if [long]) sent to the
@@ -326,7 +329,8 @@ class AppDriver {
         if (taker?.isEnabled == false || taker == null && !view.isEnabled) error("\"$target\" is disabled")
         // A view below the fold is first brought on screen, as a person's swipe does.
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The frame lays out what changed (a list that an answer rebound) before the finger lands.
+        settle(1000, ::still)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
@@ -338,7 +342,8 @@ class AppDriver {
             recycle()
         }
         send(MotionEvent.ACTION_DOWN)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (long) ViewConfiguration.getLongPressTimeout() + 100L else 50L))
+        // A long press is held; a tap lifts before anything else happens on screen.
+        if (long) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
         send(MotionEvent.ACTION_UP)
         settle()
     }
