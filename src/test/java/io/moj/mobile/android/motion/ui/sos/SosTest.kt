@@ -7,6 +7,7 @@ import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.ui.settings.sos.SettingsEditSosFragment
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.start.answerEditDialog
 import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -43,7 +44,7 @@ class SosTest {
             idle()
             if (i == 0) {
                 // Saving without a name or phone only tells the person to fill them in.
-                settings.findViewById<View>(R.id.btn_save_contact).performClick()
+                AppDriver().tap("btn_save_contact")
                 idle()
                 assertTrue(ShadowDialog.getLatestDialog().isShowing)
                 ShadowDialog.getLatestDialog().dismiss()
@@ -54,7 +55,7 @@ class SosTest {
             settings.findViewById<View>(R.id.container_contact_phone).performClick()
             idle()
             settings.answerEditDialog(phone)
-            settings.findViewById<View>(R.id.btn_save_contact).performClick()
+            AppDriver().tap("btn_save_contact")
             standIn.awaitMain { edit() == null }
         }
         assertEquals(listOf("Bo Lee", "Cy Park"), client.sfApi!!.getSosContacts().execute().body()!!.map { it.name!! }.sorted())

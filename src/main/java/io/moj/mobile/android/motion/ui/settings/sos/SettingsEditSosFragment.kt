@@ -119,7 +119,9 @@ class SettingsEditSosFragment : SettingsFragment(),
     override fun onSaveClicked() {
         val presenter = presenter ?: return
         if (!presenter.hasContactName() || phone.isNullOrBlank()) {
-            presenter.enableSaveButton(true)
+            // The presenter turns the button off once this returns; it is turned back on after that,
+            // so that the completed form can be saved.
+            view?.post { presenter.enableSaveButton(true) }
             dialogHelper?.showErrorMessageDialog(R.string.error, getString(if (presenter.hasContactName()) R.string.settings_sos_enter_contact_phone else R.string.settings_sos_enter_contact_name), true)
             return
         }

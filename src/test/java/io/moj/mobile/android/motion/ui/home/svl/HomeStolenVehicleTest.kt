@@ -52,7 +52,8 @@ class HomeStolenVehicleTest {
         assertTrue(driver.screen().toString(), recovery in driver.screen())
         assertFalse(timeline().isEnabled)
 
-        driver.tap(recovery)
+        // The person taps the banner; its text starts under the toolbar's menu button.
+        driver.tap("banner_view")
         val panel = driver.awaitActivity("SingleFragmentActivity") as? FragmentActivity ?: error("${driver.current} ${driver.screen()}")
         assertTrue(panel.supportFragmentManager.fragments.single() is SvlInfoFragment)
         assertTrue(driver.screen().toString(), panel.getString(R.string.svl_info_title) in driver.screen())
