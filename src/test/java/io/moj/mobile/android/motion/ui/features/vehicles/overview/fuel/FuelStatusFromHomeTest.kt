@@ -1,0 +1,46 @@
+package io.moj.mobile.android.motion.ui.features.vehicles.overview.fuel
+
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.ui.home.HomeDashboardTest
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 16: the fuel tile opens the fuel status with the best price the server finds near the car,
+ * and its "See more nearby" the gas stations (job 38) it found.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class FuelStatusFromHomeTest {
+
+    @get:Rule
+    val standIn = StandInServerRule(HomeDashboardTest.HEALTH_SEED, extraSeed = """
+        "gasstations": [
+          {"id": "g1", "stationName": "Robson Petro", "address1": "820 Robson St", "latitude": 49.2822, "longitude": -123.1205, "unleadedPrice": 1.85},
+          {"id": "g2", "stationName": "Cambie Fuel", "address1": "2000 Cambie St", "latitude": 49.267, "longitude": -123.115, "unleadedPrice": 1.65}
+        ]
+    """.trimIndent())
+
+    @Test
+    fun fuelTileShowsTheBestPriceNearbyAndSeeMoreListsTheStations() {
+        val driver = HomeDashboardTest.homeWithVehicle()
+        HomeDashboardTest.tapTile(driver, "Fuel")
+        assertEquals("NavigationAuthenticatedActivity", driver.awaitActivity("NavigationAuthenticatedActivity")?.javaClass?.simpleName)
+        driver.settle(5000) { "Cambie Fuel" in driver.screen() }
+        val status = driver.screen()
+        assertTrue(status.toString(), status.containsAll(listOf("Blue car", "Best Price Nearby", "Cambie Fuel", "$1.65", "See more nearby")))
+
+        driver.tap("See more nearby")
+        driver.awaitActivity("GasStationsActivityV2")
+        driver.settle(5000) { "Robson Petro" in driver.screen() }
+        assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("Cambie Fuel", "Robson Petro")))
+        driver.closeAll()
+    }
+}
