@@ -13,20 +13,32 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import io.moj.java.sdk.Resource
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.DataPersistenceManager
 import io.moj.mobile.android.motion.data.MojioClient
+import io.moj.mobile.android.motion.data.callback.SoundGeofenceStorageUpdateDataPersistingCallback
+import io.moj.mobile.android.motion.data.helper.StorageHelper
 import io.moj.mobile.android.motion.data.interactor.AssetDeviceInteractor
 import io.moj.mobile.android.motion.data.loader.GeofenceLoaderCallback
 import io.moj.mobile.android.motion.data.model.Geofence
+import io.moj.mobile.android.motion.data.model.SoundSetting
+import io.moj.mobile.android.motion.data.model.Storage
+import io.moj.mobile.android.motion.data.util.ContentUri
+import io.moj.mobile.android.motion.di.ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER
 import io.moj.mobile.android.motion.ui.shared.AssetPickerFragment
 import io.moj.mobile.android.motion.ui.shared.NotificationSound
 import io.moj.mobile.android.motion.ui.shared.addressPicker.LocationPickerDialogFragment
 import io.moj.mobile.android.motion.util.GeofenceUtils
+import io.moj.mobile.android.motion.util.NotificationUtils
 import io.moj.mobile.android.motion.util.extension.await
 import io.moj.motion.base.core.EditTextDialogFragment
 import io.moj.motion.base.preferences.Preference
+import io.moj.motion.base.util.extension.wrap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import nl.qbusict.cupboard.ProviderCompartment
 import org.koin.android.ext.android.getDefaultScope
 
 /**
@@ -258,12 +270,25 @@ class GeofenceAddEditFragment : GeofenceFragment(),
         }
         val v2Api = getDefaultScope().get<MojioClient>().v2Api!!
         val body = GeofenceUtils.toMojioGeofence(geofence)
+        val gson = getDefaultScope().get<Gson>()
         dialogHelper?.showProgress(R.string.loading)
         lifecycleScope.launch {
             try {
                 val saved = geofence.id?.let { v2Api.updateGeofence(it, body).await() } ?: v2Api.createGeofence(body).await()
                 geofence.id = saved.id ?: geofence.id
                 DataPersistenceManager(requireContext()).write(geofence)
+                // The sounds are kept in the user's storage, one entry a geofence; the loaders put
+                // this geofence's entry back on it when it is listed or reopened.
+                val userId = Preference.PRIMARY_USER.getValue(requireContext())!!
+                val key = StorageHelper.KEY_MOTION_SOUND_GEOFENCES
+                val stored = getDefaultScope().get<ProviderCompartment>().get(ContentUri.forEntityItem(Storage::class.java, key), Storage::class.java)
+                val sounds = NotificationUtils.getGeofenceSoundMap(gson, stored?.value.orEmpty())
+                val sound = NotificationSound.fromKey(geofence.notification?.sound, NotificationSound.DEFAULT)
+                sounds[geofence.id!!] = SoundSetting().apply { useDefault = sound == NotificationSound.DEFAULT; notificationSound = sound }
+                getDefaultScope().get<MojioClient>().v1Api!!.updateStorage(Resource.USER.path, userId, key, gson.toJson(sounds))
+                    .await(callbackToWrap = SoundGeofenceStorageUpdateDataPersistingCallback(requireContext(), key, null).wrap({ _, response ->
+                        getDefaultScope().get<CoroutineScope>(ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER).launch { replaceUserValue(userId, key, response) }
+                    }))
                 dialogHelper?.dismissProgress()
                 // The list follows every save, the first one (from the intro or the Home card)
                 // too: the activity chose its screen once, so the intro beneath would stay.

@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.start.answerEditDialog
 import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.start.waitFor
@@ -27,8 +29,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 36: the first geofence is created from the intro, the second from the list that follows the
  * first save; saving one without a name asks for the name instead. Each save lists the geofence at
- * once, for both cars (the server's record names them); a tap on one edits it and a long press on
- * the other deletes it.
+ * once, for both cars (the server's record names them), and keeps its sound in the user's storage;
+ * a tap on one edits it (its chosen sound shown again) and a long press on the other deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class)
@@ -57,6 +59,12 @@ class GeofenceActivityTest {
             }
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(activity).clickMenuItem(1) // OK: the area is placed
+            if (name == "Home") { // a sound chosen in the picker
+                activity.findViewById<View>(R.id.container_geofence_sound).performClick()
+                AppDriver().scroll("recycler")
+                AppDriver().tap("Sound 1")
+                AppDriver().find("Done")!!.performClick()
+            }
             shadowOf(activity).clickMenuItem(1) // Save without a name
             shadowOf(Looper.getMainLooper()).idle()
             assertNotNull(activity.supportFragmentManager.findFragmentByTag(EditTextDialogFragment.TAG))
@@ -73,9 +81,14 @@ class GeofenceActivityTest {
         assertEquals(listOf("Home", "Work"), saved.map { it["Name"].asString })
         assertTrue(saved.all { it["Region"].asJsonObject["Radius"].asJsonObject["Value"].asDouble > 0 })
         assertTrue(saved.all { it["VehicleIds"].asJsonArray.map { id -> id.asString } == listOf("v1", "v2") })
+        val sounds = JsonParser.parseString(standIn.records("storage").single { it["Key"].asString == "Motion.Sound.Geofences" }["Value"].asString).asJsonObject
+        assertEquals(listOf("AllDone", "DEFAULT"), saved.map { sounds[it["Id"].asString].asJsonObject["Sound"].asString })
 
         row("Home").performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val sound = { texts(activity.findViewById(R.id.container_geofence_sound)) }
+        standIn.awaitMain { sound().contains("Sound 1") }
+        assertTrue(sound().toString(), sound().contains("Sound 1"))
         activity.findViewById<View>(R.id.container_geofence_name).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.answerEditDialog("Cottage")
