@@ -11,7 +11,8 @@ import io.moj.motion.timeline.BR;
 import io.moj.motion.timeline.R;
 
 /**
- * Forwards vm to the included trip details.
+ * Forwards vm to the included trip details and shows the trip's distance, duration, fuel efficiency
+ * and top speed in trip_details_group.
  */
 public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBinding {
 
@@ -20,7 +21,7 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes = new ViewDataBinding.IncludedLayouts(18);
         sIncludes.setIncludes(0, 
             new String[] {"view_trip_details_new"},
             new int[] {7},
@@ -37,12 +38,30 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.LinearLayout mboundView13;
+    @NonNull
+    private final android.widget.TextView mboundView9;
+    @NonNull
+    private final android.widget.TextView mboundView10;
+    @NonNull
+    private final android.widget.TextView mboundView11;
+    @NonNull
+    private final android.widget.TextView mboundView12;
+    @NonNull
+    private final android.widget.TextView mboundView14;
+    @NonNull
+    private final android.widget.TextView mboundView15;
+    @NonNull
+    private final android.widget.TextView mboundView16;
+    @NonNull
+    private final android.widget.TextView mboundView17;
 
     public FragmentTripDetailNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private FragmentTripDetailNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 2
             , (android.widget.FrameLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[5]
             , (io.moj.motion.timeline.util.InfractionsGroupNew) bindings[2]
@@ -55,6 +74,24 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
         setContainedBinding(this.viewTripDetails);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView9 = (android.widget.TextView) bindings[9];
+        this.mboundView9.setTag(null);
+        this.mboundView10 = (android.widget.TextView) bindings[10];
+        this.mboundView10.setTag(null);
+        this.mboundView11 = (android.widget.TextView) bindings[11];
+        this.mboundView11.setTag(null);
+        this.mboundView12 = (android.widget.TextView) bindings[12];
+        this.mboundView12.setTag(null);
+        this.mboundView13 = (android.widget.LinearLayout) bindings[13];
+        this.mboundView13.setTag(null);
+        this.mboundView14 = (android.widget.TextView) bindings[14];
+        this.mboundView14.setTag(null);
+        this.mboundView15 = (android.widget.TextView) bindings[15];
+        this.mboundView15.setTag(null);
+        this.mboundView16 = (android.widget.TextView) bindings[16];
+        this.mboundView16.setTag(null);
+        this.mboundView17 = (android.widget.TextView) bindings[17];
+        this.mboundView17.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,7 +99,7 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x8L;
         }
         viewTripDetails.invalidateAll();
         requestRebind();
@@ -96,7 +133,7 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
     public void setVm(@Nullable io.moj.motion.timeline.viewmodel.TimelineDetailsViewModel Vm) {
         this.mVm = Vm;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.vm);
         super.requestRebind();
@@ -113,6 +150,8 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
         switch (localFieldId) {
             case 0 :
                 return onChangeViewTripDetails((io.moj.motion.timeline.databinding.ViewTripDetailsNewBinding) object, fieldId);
+            case 1 :
+                return onChangeVmTripDetailLiveData((androidx.lifecycle.MutableLiveData<io.moj.java.sdk.model.Trip>) object, fieldId);
         }
         return false;
     }
@@ -120,6 +159,15 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeVmTripDetailLiveData(androidx.lifecycle.MutableLiveData<io.moj.java.sdk.model.Trip> VmTripDetailLiveData, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
             }
             return true;
         }
@@ -134,7 +182,32 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
             mDirtyFlags = 0;
         }
         io.moj.motion.timeline.viewmodel.TimelineDetailsViewModel vm = mVm;
-        if ((dirtyFlags & 0x6L) != 0) {
+        androidx.lifecycle.MutableLiveData<io.moj.java.sdk.model.Trip> vmTripDetailLiveData = null;
+        io.moj.java.sdk.model.Trip vmTripDetailLiveDataGetValue = null;
+        if ((dirtyFlags & 0xeL) != 0) {
+                if (vm != null) {
+                    // read vm.tripDetailLiveData
+                    vmTripDetailLiveData = vm.getTripDetailLiveData();
+                }
+                updateLiveDataRegistration(1, vmTripDetailLiveData);
+                if (vmTripDetailLiveData != null) {
+                    vmTripDetailLiveDataGetValue = vmTripDetailLiveData.getValue();
+                }
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+            io.moj.motion.timeline.view.bindingadapter.TripOverviewBindingAdapter.setDetailStatTitle(this.mboundView9, vmTripDetailLiveDataGetValue, mboundView9.getResources().getString(R.string.stats_type_distance));
+            io.moj.motion.timeline.view.bindingadapter.TripOverviewBindingAdapter.setDetailStatSubTitle(this.mboundView10, vmTripDetailLiveDataGetValue, mboundView10.getResources().getString(R.string.stats_type_distance));
+            io.moj.motion.timeline.view.bindingadapter.TripOverviewBindingAdapter.setDetailStatTitle(this.mboundView11, vmTripDetailLiveDataGetValue, mboundView11.getResources().getString(R.string.stats_type_duration));
+            io.moj.motion.timeline.view.bindingadapter.TripOverviewBindingAdapter.setDetailStatSubTitle(this.mboundView12, vmTripDetailLiveDataGetValue, mboundView12.getResources().getString(R.string.stats_type_duration));
+            io.moj.motion.timeline.view.bindingadapter.TripOverviewBindingAdapter.setDetailStatTitle(this.mboundView14, vmTripDetailLiveDataGetValue, mboundView14.getResources().getString(R.string.stats_type_efficiency));
+            io.moj.motion.timeline.view.bindingadapter.TripOverviewBindingAdapter.setDetailStatSubTitle(this.mboundView15, vmTripDetailLiveDataGetValue, mboundView15.getResources().getString(R.string.stats_type_efficiency));
+            io.moj.motion.timeline.view.bindingadapter.TripOverviewBindingAdapter.setDetailStatTitle(this.mboundView16, vmTripDetailLiveDataGetValue, mboundView16.getResources().getString(R.string.stats_type_maxspeed));
+            io.moj.motion.timeline.view.bindingadapter.TripOverviewBindingAdapter.setDetailStatSubTitle(this.mboundView17, vmTripDetailLiveDataGetValue, mboundView17.getResources().getString(R.string.stats_type_maxspeed));
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+            io.moj.motion.timeline.view.bindingadapter.TripOverviewBindingAdapter.setDetailStatItemVisibility(this.mboundView13, mboundView13.getResources().getString(R.string.stats_type_efficiency));
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
             this.viewTripDetails.setVm(vm);
         }
         executeBindingsOn(viewTripDetails);
@@ -143,7 +216,8 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewTripDetails
-        flag 1 (0x2L): vm
-        flag 2 (0x4L): null
+        flag 1 (0x2L): vm.tripDetailLiveData
+        flag 2 (0x4L): vm
+        flag 3 (0x8L): null
     flag mapping end*/
 }
