@@ -84,6 +84,7 @@ class DeviceAlertsFromHomeTest {
         assertTrue(driver.screen().toString(), battery in driver.screen())
         driver.tap("button1")
         assertNotNull(driver.awaitActivity("NotificationDetailActivity"))
+        assertTrue(driver.screen().toString(), home.getString(R.string.battery_warning_screen_title) in driver.screen())
         driver.back()
         assertNotNull(driver.awaitActivity("HomeActivity"))
         // The warning still on at the next poll: it was told once for this device.

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Emergency contacts set up from Settings, then an SOS sent for a vehicle: the server records whom to tell. */
+/** Emergency contacts set up from Settings, then an SOS sent for a vehicle: the server records whom to tell; the SOS screen links to the contacts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class)
 class SosTest {
@@ -70,5 +70,11 @@ class SosTest {
         standIn.awaitMain { standIn.state().substringAfter("sosrequests").contains("Cy Park") }
         val told = standIn.state().substringAfter("sosrequests")
         assertTrue(told.contains("Bo Lee") && told.contains("Cy Park"))
+
+        // The SOS screen's contacts link opens the contacts.
+        AppDriver().tap("emergency_contact_list")
+        val contacts = { sos.findViewById<RecyclerView>(R.id.recycler)?.let(::texts).orEmpty() }
+        standIn.awaitMain { contacts().containsAll(listOf("Bo Lee", "Cy Park")) }
+        assertTrue(contacts().toString(), contacts().containsAll(listOf("Bo Lee", "Cy Park")))
     }
 }

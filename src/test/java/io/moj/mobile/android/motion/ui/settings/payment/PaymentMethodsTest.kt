@@ -42,10 +42,12 @@ class PaymentMethodsTest {
 
     private fun serverCards() = GlobalContext.get().get<MojioClient>().servicesApi!!.getPaymentMethods().execute().body()!!.data
 
-    /** Fills the add-card screen and taps save; answers the finished screen. */
+    /** From "Add payment method" to the card form, fills it and taps save; answers the finished screen. */
     private fun addCard(number: String, zip: String): PaymentAddUpdateActivity {
         val screen = Robolectric.buildActivity(PaymentAddUpdateActivity::class.java,
-            PaymentAddUpdateActivity.newIntentForAddCreditCardMethod(standIn.app)).setup().get()
+            PaymentAddUpdateActivity.newIntentForAddPaymentMethod(standIn.app)).setup().get()
+        // "Add payment method": the card row opens the card form.
+        AppDriver().tap(screen.getString(R.string.payment_add_method_debit_or_credit_card))
         screen.findViewById<StickyTextInputLayout>(R.id.cc_number).setText(number)
         screen.findViewById<View>(R.id.view_expiration_interceptor).performClick()
         standIn.awaitMain { screen.supportFragmentManager.findFragmentByTag("TIME_PICKER_DIALOG_TAG") != null }

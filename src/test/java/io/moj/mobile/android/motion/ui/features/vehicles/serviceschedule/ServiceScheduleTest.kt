@@ -1,16 +1,12 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.serviceschedule
 
-import android.widget.EditText
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
-import io.moj.mobile.android.motion.start.openScreen
-import io.moj.mobile.android.motion.start.texts
-import io.moj.mobile.android.motion.start.waitFor
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The service schedule tile's screens: the upcoming services from the server, and marking one done.
+ * The service schedule tile's screens: the upcoming services from the server, marking one done from its
+ * details, and its receipt row to the glove box.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -33,25 +30,33 @@ class ServiceScheduleTest {
     @Test
     fun listsUpcomingServicesAndMarksOneDone() {
         val client = standIn.signIn()
-        val list = openScreen<ServiceScheduleActivity>(ServiceScheduleActivity.newServiceScheduleListIntent(standIn.app, "v1", false))
-        val services = { texts(list.window.decorView).filter { it.endsWith(" service") } }
-        waitFor { services().size == 2 }
+        val driver = AppDriver()
+        driver.launch(ServiceScheduleActivity.newServiceScheduleListIntent(standIn.app, "v1", false))
+        val services = { driver.screen().filter { it.endsWith(" service") } }
+        driver.settle(10_000) { services().size == 2 }
         assertEquals(services().toString(), 2, services().size)
 
-        val confirm = openScreen<ServiceScheduleActionActivity>(
-            ServiceScheduleActionActivity.newConfirmationIntent(standIn.app, "v1", 5000, "km", null, null))
+        // The 5000 service's details: its "Mark as done" row opens the confirmation.
+        driver.tap(services().first { it.startsWith("5000") })
+        driver.tap(standIn.app.getString(R.string.service_schedule_details_mark_done))
+        assertNotNull(driver.awaitActivity("ServiceScheduleActionActivity"))
         // No distance given: the screen asks for one and stays open.
-        confirm.findViewById<EditText>(R.id.input_distance).setText("")
-        confirm.findViewById<android.view.View>(R.id.container_right).performClick()
-        waitFor(500)
-        assertFalse(confirm.isFinishing)
+        driver.type("input_distance", "")
+        driver.tap("container_right")
+        assertEquals("ServiceScheduleActionActivity", driver.current!!.javaClass.simpleName)
 
-        confirm.findViewById<EditText>(R.id.input_distance).setText("6000")
-        confirm.findViewById<android.view.View>(R.id.container_right).performClick()
-        waitFor { confirm.isFinishing }
-        assertTrue(confirm.isFinishing)
+        driver.type("input_distance", "6000")
+        driver.tap("container_right")
+        assertNotNull(driver.awaitActivity("ServiceScheduleActivity"))
 
         val intervals = client.sfApi!!.getServiceSchedules("v1").execute().body()!!.serviceIntervals!!
         assertEquals(listOf(true, false), intervals.map { it.completed })
+        assertNotNull(standIn.records("completedservices").single()["completedDate"])
+
+        // The receipt row: without a photo, the glove box opens on a new maintenance document.
+        driver.tap(standIn.app.getString(R.string.service_schedule_details_add_receipt))
+        driver.tap(standIn.app.getString(R.string.glovebox_without_photo_option))
+        assertNotNull(driver.awaitActivity("GloveBoxActivity"))
+        driver.closeAll()
     }
 }
