@@ -5,6 +5,7 @@ import android.accounts.AccountManager
 import android.accounts.IAccountAuthenticator
 import android.accounts.IAccountAuthenticatorResponse
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -19,6 +20,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.InputDevice
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -53,6 +55,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowAccountManager
+import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -177,6 +180,19 @@ class AppDriver {
         }
         stack.lastOrNull()?.controller?.pause()
         stack.addLast(Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode, caller, who))
+        task()
+    }
+
+    /**
+     * What the system tells the app of its task (`ActivityManager.appTasks`, `isTaskRoot`): the activities
+     * opened and not yet closed, bottom to top; Robolectric's answer otherwise is none, or each alone.
+     */
+    private fun task() {
+        val open = stack.map { it.controller.get() }
+        open.forEach { shadowOf(it).setIsTaskRoot(it === open.first()) }
+        val info = ActivityManager.RecentTaskInfo().apply { numActivities = open.size; baseActivity = open.firstOrNull()?.componentName; topActivity = open.lastOrNull()?.componentName }
+        val tasks = if (open.isEmpty()) emptyList() else listOf(ShadowAppTask.newInstance().also { shadowOf(it).setTaskInfo(info) })
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)).setAppTasks(tasks)
     }
 
     private fun follow() {
@@ -215,6 +231,7 @@ class AppDriver {
         val activity = entry.controller.get()
         val wasTop = stack.lastOrNull() === entry
         stack.remove(entry)
+        task()
         prompts.removeAll { it.entry === entry }
         if (wasTop) entry.controller.pause()
         entry.controller.stop().destroy()
@@ -335,48 +352,53 @@ class AppDriver {
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         if (view.width == 0 || view.height == 0 || !Rect(0, 0, view.rootView.width, view.rootView.height).contains(x.toInt(), y.toInt())) error("\"$target\" lies off the screen")
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).run {
-            source = InputDevice.SOURCE_TOUCHSCREEN
-            view.rootView.dispatchTouchEvent(this)
-            recycle()
-        }
-        send(MotionEvent.ACTION_DOWN)
-        // A long press is held; a tap lifts before anything else happens on screen.
-        if (long) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
-        send(MotionEvent.ACTION_UP)
+        finger(view.rootView, x, y, hold = if (long) ViewConfiguration.getLongPressTimeout() + 100L else 0)
         settle()
     }
 
     /**
-     * Scrolls the list or page that [target] is, holds or lies in down by its height, as a swipe
-     * does (a web page, which Robolectric does not lay out, is taken as longer than its view); at
-     * the end nothing moves. A view on a later page of a pager (right of the screen) is swiped
-     * toward instead: a finger drawn from right to left on the pager turns one page on.
+     * A finger on the window of [root]: down at ([x], [y]), [moves] moves 10 ms apart toward ([toX], [toY]) and
+     * up there, through the window's dispatchTouchEvent. A long press is held [hold] ms; a tap lifts before
+     * anything else happens on screen.
+     */
+    private fun finger(root: View, x: Float, y: Float, toX: Float = x, toY: Float = y, moves: Int = 0, hold: Long = 0) {
+        val down = SystemClock.uptimeMillis()
+        for (step in 0..moves + 1) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; moves + 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + (toX - x) * step / (moves + 1), y + (toY - y) * step / (moves + 1), 0).run {
+                source = InputDevice.SOURCE_TOUCHSCREEN
+                root.dispatchTouchEvent(this)
+                recycle()
+            }
+            if (step <= moves && hold + moves > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (step == 0 && hold > 0) hold else 10))
+        }
+    }
+
+    /**
+     * A finger's swipe up the list or page that [target] is, holds or lies in (at its end, on the list
+     * itself), from 80% of its shown height to 20%: the list is dragged, flings and settles, and its
+     * scroll listeners see each state, as on a device. A web page, which Robolectric neither lays out
+     * nor drags, is scrolled down by its view's height. A view on a later page of a pager (right of
+     * the screen) is swiped toward instead: a finger drawn from right to left on the pager turns one page on.
      */
     fun scroll(target: String) {
         val view = find(target) ?: error("Nothing on screen is \"$target\"")
         val scrolls = { it: View -> it.canScrollVertically(1) || it is WebView }
         val scroller = walk(view).firstOrNull(scrolls) ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull(scrolls)
-        if (IntArray(2).also { view.getLocationInWindow(it) }[0] >= view.rootView.width) {
-            generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.canScrollHorizontally(1) }?.let(::swipeLeft)
-        } else scroller?.scrollBy(0, scroller.height.coerceAtLeast(1))
-        settle(300)
-    }
-
-    /** A finger drawn across the middle of [pager] from its right edge to its left, in ten moves. */
-    private fun swipeLeft(pager: View) {
-        val at = IntArray(2).also { pager.getLocationInWindow(it) }
-        val down = SystemClock.uptimeMillis()
-        for (step in 0..10) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + pager.width * (0.9f - 0.08f * step), at[1] + pager.height / 2f, 0).run {
-                source = InputDevice.SOURCE_TOUCHSCREEN
-                pager.rootView.dispatchTouchEvent(this)
-                recycle()
+        val moved = if (IntArray(2).also { view.getLocationInWindow(it) }[0] >= view.rootView.width) {
+            generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.canScrollHorizontally(1) }?.also { pager ->
+                val shown = Rect().also { pager.getGlobalVisibleRect(it) }
+                finger(pager.rootView, shown.left + shown.width() * 0.9f, shown.exactCenterY(), shown.left + shown.width() * 0.1f, shown.exactCenterY(), 9)
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        } else if (scroller is WebView) scroller.also { it.scrollBy(0, it.height.coerceAtLeast(1)) }
+        else (scroller ?: generateSequence(view) { it.parent as? View }.firstOrNull { it is RecyclerView })?.also { list ->
+            val shown = Rect().also { list.getGlobalVisibleRect(it) }
+            finger(list.rootView, shown.exactCenterX(), shown.top + shown.height() * 0.8f, shown.exactCenterX(), shown.top + shown.height() * 0.2f, 9)
         }
+        // Until it rests: a list says so by its state, another view stops moving between two frames.
+        var was: Int? = null
+        settle(3000) { moved == null || (moved as? RecyclerView)?.scrollState == RecyclerView.SCROLL_STATE_IDLE ||
+            moved !is RecyclerView && (moved.scrollX + moved.scrollY).let { (it == was).also { _ -> was = it } } }
     }
 
     fun type(target: String, text: String) {
@@ -402,11 +424,14 @@ class AppDriver {
         settle()
     }
 
+    @Suppress("DEPRECATION")
     fun back() {
         if (settingsOver != null) return leaveSettings().also { settle() }
-        // The system calls the activity's own onBackPressed, which Home overrides for its drawer and tabs.
-        @Suppress("DEPRECATION")
-        current?.onBackPressed()
+        // The top window takes the key first: a dialog, sheet or menu over the screen closes and leaves the screen.
+        val over = roots().lastOrNull()?.takeIf { it !== current?.window?.decorView }
+        if (over != null) listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { over.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        // Else the system calls the activity's own onBackPressed, which Home overrides for its drawer and tabs.
+        else current?.onBackPressed()
         settle()
     }
 
@@ -456,6 +481,7 @@ class AppDriver {
         settingsOver = null
         prompts.clear()
         while (stack.isNotEmpty()) stack.removeLast().controller.stop().destroy()
+        task()
     }
 }
 

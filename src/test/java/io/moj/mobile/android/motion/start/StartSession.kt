@@ -31,8 +31,9 @@ import stub.server.LocalServer
  *     wait [ms]                    screen                      # a comment
  *
  * `tap` and `long` touch the middle of the view as a finger does (a disabled one refuses it);
- * `scroll` swipes the list or page that holds the view down by its height (toward a view on a
- * pager's later page, one page on); `enter` presses the
+ * `scroll` is a finger's swipe up the list or page that holds the view, which flings and settles
+ * (toward a view on a pager's later page, one page on); `back` goes to the top window: an open
+ * dialog, sheet or menu closes, else the screen's own back; `enter` presses the
  * keyboard's action key in a field; `allow` and `deny` answer the system's permission prompt, or
  * on the app's system settings page switch its permissions (those whose name holds the part
  * given) and return to the app.
