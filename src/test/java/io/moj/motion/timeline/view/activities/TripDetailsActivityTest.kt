@@ -5,6 +5,7 @@ import io.moj.mobile.android.motion.start.texts
 import io.moj.motion.timeline.R
 import io.moj.motion.timeline.signInWithTrips
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A trip opened from the timeline: its route, times, score, harsh events and speeding from the server. */
+/** A trip opened from the timeline: its route, times, figures, score, harsh events and speeding from the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class TripDetailsActivityTest {
@@ -32,5 +33,7 @@ class TripDetailsActivityTest {
         assertEquals(listOf("3+", "12 Home St", "5 Work Ave", "64"),
             shown.filter { it in setOf("3+", "12 Home St", "5 Work Ave", "64") })
         assertEquals("Blue car", activity.supportActionBar?.title ?: shown.first())
+        // Its figures (30 km, top speed 80 km/h, in the app's miles) and the road score link.
+        assertTrue(shown.toString(), shown.containsAll(listOf("18.6", "Distance (miles)", "50", "Max speed (mph)", "How is the score calculated?")))
     }
 }
