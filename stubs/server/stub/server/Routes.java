@@ -847,12 +847,14 @@ final class Routes {
         if (!ok) throw new Fail(401, "Client credentials (Basic) required");
     }
 
-    /** A pin for the phone, kept in "pins" until used (seeded, or random: read it from GET /__state). */
+    /** A pin for the phone, kept in "pins" until used (seeded, or random: read it from GET /__state); asked again, the pending pin is sent again. */
     private void newPin(String phone) {
-        if (s.get("pins", phone) != null) return;
-        JsonObject p = obj("_key", phone);
-        p.addProperty("pin", Store.pin());
-        s.put("pins", p);
+        JsonObject p = s.get("pins", phone);
+        if (p == null) {
+            p = obj("_key", phone);
+            p.addProperty("pin", Store.pin());
+            s.put("pins", p);
+        }
         // The text message a person would get.
         System.out.println("SMS to " + phone + ": your code is " + Store.str(p, "pin"));
     }

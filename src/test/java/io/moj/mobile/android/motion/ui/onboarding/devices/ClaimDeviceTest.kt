@@ -1,7 +1,5 @@
 package io.moj.mobile.android.motion.ui.onboarding.devices
 
-import android.os.Looper
-import android.view.View
 import android.widget.Button
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.MojioClient
@@ -9,7 +7,6 @@ import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
-import io.moj.mobile.android.motion.ui.widget.PinTextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,13 +14,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 22: a signed-in person adds a device by typing its IMEI; a short IMEI keeps Next off, the
+ * Job 22: a signed-in person adds a device by typing its IMEI (from the scanner's "Enter manually"); a short IMEI keeps Next off, the
  * full one is claimed on the server and the screen moves on to plugging the device in. A device
  * already on the account is not claimed again: the app says it was already added.
  */
@@ -39,26 +34,28 @@ class ClaimDeviceTest {
     @Test
     fun typedImeiIsClaimedAndPlugInFollows() {
         standIn.signIn()
-        val activity = Robolectric.buildActivity(OnboardingDeviceActivity::class.java,
-            OnboardingDeviceActivity.newIntent(standIn.app, isOnboarding = true)).setup().get()
+        val driver = AppDriver()
+        val activity = driver.launch(OnboardingDeviceActivity.newIntent(standIn.app, isOnboarding = true)) as OnboardingDeviceActivity
 
-        activity.findViewById<View>(R.id.enter_manually).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val imei = activity.findViewById<PinTextInputLayout>(R.id.edit_imei)
+        // Scan asks for the camera; allowed, the scanner's "Enter manually" opens the IMEI form.
+        driver.tap("Scan")
+        driver.permit(true)
+        driver.tap("Enter manually")
         val next = activity.findViewById<Button>(R.id.next)
-        imei.setText("49015420323751")
+        driver.type("edit_imei", "49015420323751")
         assertFalse(next.isEnabled)
-        imei.setText("490154203237518")
+        driver.type("edit_imei", "490154203237518")
         assertTrue(next.isEnabled)
-        next.performClick()
+        driver.tap("next")
 
-        standIn.awaitMain {
+        driver.settle(10_000) {
             activity.supportFragmentManager.findFragmentById(R.id.container_content).let {
                 it is OnboardingPlugInFragment || it is OnboardingPlugInNewFragment || it is OnboardingInsertSIMFragment
             }
         }
         val mine = GlobalContext.get().get<MojioClient>().v2Api!!.getMojios().execute().body()!!.data
         assertEquals(listOf("490154203237518", "359486067123456"), mine.map { it.imei }.sortedDescending())
+        driver.closeAll()
     }
 
     @Test

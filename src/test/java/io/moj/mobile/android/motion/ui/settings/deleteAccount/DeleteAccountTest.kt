@@ -1,21 +1,17 @@
 package io.moj.mobile.android.motion.ui.settings.deleteAccount
 
-import android.view.View
-import android.widget.TextView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.settings.SettingsActivity
-import io.moj.mobile.android.motion.start.waitFor
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
-import io.moj.mobile.android.motion.ui.splash.SplashActivity
-import io.moj.motion.base.widget.StickyTextInputLayout
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -23,7 +19,7 @@ import org.robolectric.annotation.Config
  * refused), then the app signs out and starts over.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppWithInstallTimePermissions::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class DeleteAccountTest {
 
     @get:Rule
@@ -32,26 +28,25 @@ class DeleteAccountTest {
     @Test
     fun deletesTheAccountWithThePasswordAndSignsOut() {
         standIn.signIn()
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java,
-            SettingsActivity.newAccountIntent(standIn.app, "u1", 0)).setup().get()
-        waitFor(300)
-        activity.findViewById<View>(R.id.container_delete_account).performClick()
-        waitFor(300)
-        activity.findViewById<View>(R.id.btn_delete).performClick()
-        waitFor(300)
-        val password = activity.findViewById<StickyTextInputLayout>(R.id.edit_password)
+        val driver = AppDriver()
+        driver.launch(SettingsActivity.newAccountIntent(standIn.app, "u1", 0))
+        driver.tap("container_delete_account")
+        driver.tap("btn_delete")
+        // The final step asks for the password by its label and the field's hint.
+        assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf(
+            standIn.app.getString(R.string.settings_account_delete_enter_password), "[" + standIn.app.getString(R.string.password) + "]")))
 
-        password.editText.setText("wrong-one")
-        activity.findViewById<View>(R.id.btn_delete).performClick()
-        waitFor(300)
-        assertEquals(activity.getString(R.string.reg_error_invalid_password_entered),
-            password.findViewById<TextView>(io.moj.motion.base.R.id.txt_error).text.toString())
+        driver.type("edit_password", "wrong-one")
+        driver.tap("btn_delete")
+        driver.settle(3000) { driver.find(standIn.app.getString(R.string.reg_error_invalid_password_entered)) != null }
+        assertTrue(driver.screen().toString(), driver.screen().contains(standIn.app.getString(R.string.reg_error_invalid_password_entered)))
         assertEquals(1, standIn.records("users").size)
 
-        password.editText.setText(StandInServerRule.PASSWORD)
-        activity.findViewById<View>(R.id.btn_delete).performClick()
-        standIn.awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        driver.type("edit_password", StandInServerRule.PASSWORD)
+        driver.tap("btn_delete")
+        driver.settle(10_000) { standIn.records("users").isEmpty() }
         assertEquals(0, standIn.records("users").size)
-        assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(driver.current?.javaClass?.simpleName, driver.current?.javaClass?.simpleName in setOf("SplashActivity", "LoginActivity"))
+        driver.closeAll()
     }
 }

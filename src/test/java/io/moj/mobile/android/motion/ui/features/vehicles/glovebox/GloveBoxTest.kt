@@ -20,10 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 /**
  * Job 48: the glove box tab's categories, the insurance documents of the vehicle from the
- * stand-in server, and the PIN gate.
+ * stand-in server, and the PIN gate (a wrong PIN, a resent one, the right one).
  */
 @RunWith(RobolectricTestRunner::class)
 class GloveBoxTest {
@@ -60,6 +62,18 @@ class GloveBoxTest {
         shadowOf(gate).clickMenuItem(R.id.verify)
         standIn.awaitMain { gate.findViewById<View>(R.id.error).visibility == View.VISIBLE }
         assertTrue(texts(gate.window.decorView).contains(gate.getString(R.string.glovebox_two_factor_wrong_pin)))
+        // "Resend code", tapped, has the server send the PIN again by SMS, and the app says so.
+        val sms = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(sms, true))
+        try {
+            AppDriver().tap(gate.getString(R.string.texts_resend_code))
+            standIn.awaitMain { "SMS to 6045551234" in sms.toString() }
+        } finally {
+            System.setOut(out)
+        }
+        assertTrue(sms.toString(), "SMS to 6045551234" in sms.toString())
+        AppDriver().tap(gate.getString(R.string.ok))
         gate.findViewById<EditText>(R.id.pin).setText(Regex("\"pin\":\"(\\d+)\"").find(standIn.state())!!.groupValues[1])
         shadowOf(gate).clickMenuItem(R.id.verify)
         standIn.awaitMain { gate.isFinishing }

@@ -1,0 +1,53 @@
+package io.moj.mobile.android.motion.ui.phone
+
+import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 5: a person whose account has no phone signs in and is asked for one on "Add phone number";
+ * a too-short number is refused, a full one is stored and verified with the SMS code it was sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class AddPhoneTest {
+
+    // The plain seed: Ann has no phone.
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun userWithoutPhoneAddsAndVerifiesOne() {
+        val driver = AppDriver()
+        driver.launchApp()
+        driver.awaitActivity("LoginActivity")
+        driver.tap("btn_sign_in")
+        driver.tap("txt_toggle")
+        driver.type("edit_email", StandInServerRule.USER_NAME)
+        driver.type("edit_password", StandInServerRule.PASSWORD)
+        driver.tap("btn_sign_in")
+
+        assertNotNull(driver.awaitActivity("AddUpdatePhoneActivity"))
+        assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("Add phone number", "[Phone]")))
+        driver.type("edit_phone", "12")
+        driver.tap("Continue")
+        assertTrue(driver.screen().toString(), driver.screen().contains("The phone number is too short."))
+
+        driver.type("edit_phone", "604 555 0177")
+        driver.tap("Continue")
+        assertNotNull(driver.awaitActivity("SmsVerificationActivity"))
+        driver.type("edit_pin", Regex("\"pin\"\\s*:\\s*\"(\\d+)\"").find(standIn.state())!!.groupValues[1])
+        driver.settle(5000) { standIn.records("users").single().toString().contains("\"Verified\":true") }
+        assertTrue(standIn.records("users").single().toString(),
+            Regex("\"PhoneNumber\":\"\\+?16045550177\",\"Verified\":true").containsMatchIn(standIn.records("users").single().toString()))
+        driver.closeAll()
+    }
+}
