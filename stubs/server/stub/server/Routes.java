@@ -307,7 +307,10 @@ final class Routes {
             return out(m);
         });
         r.on("DELETE /v2/mojios/{id}", q -> {
-            mojio(q, q.p("id")).remove("_owner");
+            JsonObject m = mojio(q, q.p("id"));
+            m.remove("_owner");
+            JsonObject v = s.get("vehicles", Store.str(m, "VehicleId"));
+            if (v != null) v.remove("MojioId");
             return msg("Unclaimed");
         });
         r.on("PUT /v2/mojios/{id}/wifiradio", q -> {
@@ -695,7 +698,7 @@ final class Routes {
             body.remove("id");
             body.addProperty(idField, Store.newId());
         }
-        if ("Id".equals(idField)) body.addProperty("CreatedOn", System.currentTimeMillis());
+        body.addProperty("CreatedOn", System.currentTimeMillis());
         body.addProperty("_owner", owner);
         return s.put(col, body);
     }

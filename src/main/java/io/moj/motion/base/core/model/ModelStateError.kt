@@ -8,7 +8,7 @@ import io.moj.motion.base.R
  * an error message or a model-state entry.
  */
 enum class ModelStateError(val key: String, @StringRes val resId: Int) {
-    INVALID_CREDENTIALS("invalid_grant", R.string.reg_error_invalid_credentials),
+    INVALID_CREDENTIALS("user name or password", R.string.reg_error_invalid_credentials),
     INVALID_CODE("Invalid code", R.string.sms_verification_error_invalid_code),
     INVALID_JURISDICTION("jurisdiction", R.string.sos_error_invalid_jurisdiction),
     EXACT_LENGTH("exactly", R.string.car_profile_vin_error_length),

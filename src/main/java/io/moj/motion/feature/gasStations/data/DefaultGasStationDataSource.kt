@@ -39,7 +39,7 @@ internal class DefaultGasStationDataSource(
                     userLatitude,
                     userLongitude,
                     searchRadiusInKM,
-                    sorting.ordinal
+                    fuelType.ordinal
                 ).await(gson).flatten()
                     .also { stations ->
                         stations.forEach { station ->

@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 1: a person signs in from the launcher with the seeded account and lands on Home; without a
- * password Sign in stays off, and a too-short or wrong one keeps them on the sign-in form. The form's phone
- * mode signs in with the account's verified phone.
+ * password Sign in stays off, a too-short one keeps them on the sign-in form, and a wrong one too, with
+ * "Wrong email or password.". The form's phone mode signs in with the account's verified phone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -42,8 +42,9 @@ class SignInTest {
 
         driver.type("edit_password", "wrong-password")
         driver.tap("btn_sign_in")
-        driver.settle(2000)
+        driver.settle(2000) { driver.find("Wrong email or password.") != null }
         assertEquals("LoginActivity", driver.current?.javaClass?.simpleName)
+        assertTrue(driver.screen().toString(), driver.screen().contains("Wrong email or password."))
 
         driver.type("edit_password", "secret1")
         driver.tap("btn_sign_in")
@@ -63,8 +64,8 @@ class SignInTest {
         driver.type("edit_phone", "604 555 0101")
         driver.type("edit_password", "wrong-password")
         driver.tap("btn_sign_in")
-        driver.settle(2000) { driver.find("Sign-in failed. Try again.") != null }
-        assertTrue(driver.screen().toString(), driver.screen().contains("Sign-in failed. Try again."))
+        driver.settle(2000) { driver.find("Wrong email or password.") != null }
+        assertTrue(driver.screen().toString(), driver.screen().contains("Wrong email or password."))
 
         driver.type("edit_password", "secret1")
         driver.tap("btn_sign_in")

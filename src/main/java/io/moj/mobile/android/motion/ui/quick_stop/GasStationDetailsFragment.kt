@@ -23,7 +23,7 @@ class GasStationDetailsFragment : BaseFragment(), GasStationPresenter.Listener {
 
     private lateinit var presenter: GasStationPresenter
 
-    private val station: GasStation by lazy { requireArguments().getSerializable(ARG_STATION) as GasStation }
+    private val station: GasStation by lazy { requireArguments().getParcelable<GasStation>(ARG_STATION)!! }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_quick_stop, container, false)
@@ -71,7 +71,7 @@ class GasStationDetailsFragment : BaseFragment(), GasStationPresenter.Listener {
             shouldTrackOpening: Boolean
         ) = GasStationDetailsFragment().apply {
             arguments = Bundle().apply {
-                putSerializable(ARG_STATION, station)
+                putParcelable(ARG_STATION, station)
                 putString(ARG_DISPLAYED_PRICE, displayedPrice)
                 putBoolean(ARG_TRACK_OPENING, shouldTrackOpening)
             }

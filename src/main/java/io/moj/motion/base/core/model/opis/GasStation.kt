@@ -1,14 +1,16 @@
 package io.moj.motion.base.core.model.opis
 
+import android.os.Parcelable
 import io.moj.java.sdk.model.enums.DistanceUnit
 import io.moj.motion.base.util.UnitConversionManager
-import java.io.Serializable
+import kotlinx.parcelize.Parcelize
 
 /**
  * A fuel station with its latest price for each fuel grade. Prices are in dollars; each date is
  * when that price was reported, in epoch millis. [distanceToStation] is in kilometres from the
  * searched point, when the search had one, until [applyUnitConversionForDistance] turns it into the user's unit.
  */
+@Parcelize
 data class GasStation(
     val id: String? = null,
     val stationName: String? = null,
@@ -28,7 +30,7 @@ data class GasStation(
     val premiumDate: Long = 0L,
     val dieselPrice: Float = 0f,
     val dieselDate: Long = 0L,
-) : Serializable {
+) : Parcelable {
 
     fun applyUnitConversionForDistance(unitConversionManager: UnitConversionManager) {
         distanceToStation = distanceToStation?.let {

@@ -18,6 +18,7 @@ import io.moj.mobile.android.motion.data.DataPersistenceManager
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.interactor.AssetDeviceInteractor
 import io.moj.mobile.android.motion.data.loader.GeofenceLoaderCallback
+import io.moj.mobile.android.motion.data.model.AssetDeviceMap
 import io.moj.mobile.android.motion.data.model.Geofence
 import io.moj.mobile.android.motion.ui.shared.AssetPickerFragment
 import io.moj.mobile.android.motion.ui.shared.NotificationSound
@@ -56,6 +57,7 @@ class GeofenceAddEditFragment : GeofenceFragment(),
     private var presenter: GeofenceEditPresenter? = null
     private var screenState: StateGeofenceScreen by GeofenceScreenObserver(StateGeofenceScreen.DEFAULT_GEOFENCE_STATE, this)
     private var geofenceLoaded = false
+    private var assetDeviceMap: AssetDeviceMap? = null
 
     private val geofenceId: String? get() = arguments?.getString(ARG_GEOFENCE_ID)
     private val isOnboarding: Boolean get() = arguments?.getBoolean(ARG_IS_ONBOARDING) ?: false
@@ -78,6 +80,7 @@ class GeofenceAddEditFragment : GeofenceFragment(),
         super.onViewCreated(view, savedInstanceState)
         getDefaultScope().get<AssetDeviceInteractor>().assetDeviceMapLive.observe(viewLifecycleOwner) { map ->
             map ?: return@observe
+            assetDeviceMap = map
             // The new geofence goes in first: updateAssets gives the geofence it holds all the
             // cars, so the cars the form shows are the ones saved.
             if (geofenceId == null && !geofenceLoaded) {
@@ -209,6 +212,7 @@ class GeofenceAddEditFragment : GeofenceFragment(),
     override fun onApplyToClicked() {
         val geofence = presenter?.geofence ?: return
         AssetPickerFragment.newInstance(getString(R.string.geofence_apply_to), null, geofence.assetIds.orEmpty()).also {
+            it.setAssets(assetDeviceMap?.assets, assetDeviceMap)
             it.setTargetFragment(this, REQUEST_CODE_ASSETS)
             it.show(parentFragmentManager, AssetPickerFragment.TAG)
         }

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
@@ -51,7 +52,7 @@ class DevicesTest {
         val list = activity.findViewById<RecyclerView>(R.id.list_devices)
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("111111111111111", "Blue car", "222222222222222", "Red car")))
 
-        activity.onDeviceSettingsSelected("m1", "v1", 0)
+        list.children.first { texts(it).contains("111111111111111") }.performClick()
         waitFor(300)
         val settings = activity.supportFragmentManager.findFragmentById(R.id.container_content) as DeviceSettingsFragment
         settings.onNicknameClicked("Blue car")
@@ -64,5 +65,6 @@ class DevicesTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor(300)
         assertFalse(standIn.records("mojios").first { it["Id"].asString == "m1" }.has("_owner"))
+        assertFalse(standIn.records("vehicles").first { it["Id"].asString == "v1" }.has("MojioId"))
     }
 }

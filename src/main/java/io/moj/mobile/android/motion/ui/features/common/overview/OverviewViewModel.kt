@@ -100,8 +100,8 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
 
     // A null assignment is ignored. The fragment is notified only when a field that affects the
     // contextual cards changes (vehicle, wifi radio, service intervals, roadside data, gas
-    // stations or the smart recommendation). Trips, geofences and SOS contacts are stored without
-    // a notification.
+    // stations, the smart recommendation or SOS contacts, which load in their own time). Trips and
+    // geofences are stored without a notification.
     var data: Data? = null
         set(value) {
             if (value != null) {
@@ -123,7 +123,8 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
                         value.allstateData
                     ) ||
                     previous?.gasStations != value.gasStations ||
-                    previous?.smartGasStationRecommendation != value.smartGasStationRecommendation
+                    previous?.smartGasStationRecommendation != value.smartGasStationRecommendation ||
+                    previous?.sosContacts != value.sosContacts
                 ) {
                     fragment?.onContextualCardDataUpdated(value)
                 }

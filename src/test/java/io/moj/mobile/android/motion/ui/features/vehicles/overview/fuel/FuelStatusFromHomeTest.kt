@@ -5,6 +5,7 @@ import io.moj.mobile.android.motion.ui.home.HomeDashboardTest
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,7 +15,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 16: the fuel tile opens the fuel status with the best price the server finds near the car,
- * and its "See more nearby" the gas stations (job 38) it found.
+ * and its "See more nearby" the gas stations (job 38) it found; a tap on the best price opens that
+ * station's details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -40,7 +42,22 @@ class FuelStatusFromHomeTest {
         driver.tap("See more nearby")
         driver.awaitActivity("GasStationsActivityV2")
         driver.settle(5000) { "Robson Petro" in driver.screen() }
-        assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("Cambie Fuel", "Robson Petro")))
+        // Cambie Fuel lies 1.8 km from the car: the list says so in the phone's miles.
+        assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("Cambie Fuel", "Robson Petro", "1.1 mi")))
+        driver.closeAll()
+    }
+
+    @Test
+    fun theBestPriceTappedOpensThatStationsDetails() {
+        val driver = HomeDashboardTest.homeWithVehicle()
+        HomeDashboardTest.tapTile(driver, "Fuel")
+        driver.settle(5000) { "Cambie Fuel" in driver.screen() }
+        driver.tap("Cambie Fuel")
+        driver.awaitActivity("GasStationsActivityV2")
+        driver.settle(5000) { "Directions" in driver.screen() }
+        val details = driver.screen()
+        assertTrue(details.toString(), details.containsAll(listOf("Cambie Fuel", "2000 Cambie St,", "1.1 mi")))
+        assertFalse(details.toString(), "Robson Petro" in details)
         driver.closeAll()
     }
 }
