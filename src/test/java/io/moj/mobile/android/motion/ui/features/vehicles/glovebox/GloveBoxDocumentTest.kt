@@ -82,6 +82,8 @@ class GloveBoxDocumentTest {
         driver.tap("save")
         driver.settle(10_000) { documents().size == 2 && driver.find("Registration 2026") != null }
         assertTrue(driver.screen().containsAll(listOf("Lease contract", "Registration 2026")))
+        // The list heads them with the day they were added.
+        assertTrue(driver.screen().toString(), driver.screen().any { it.startsWith("Added ") })
 
         // Viewed, its photo full screen, then renamed.
         driver.tap("Lease contract")
