@@ -307,7 +307,10 @@ final class Routes {
             return out(m);
         });
         r.on("DELETE /v2/mojios/{id}", q -> {
-            mojio(q, q.p("id")).remove("_owner");
+            JsonObject m = mojio(q, q.p("id"));
+            m.remove("_owner");
+            JsonObject v = s.get("vehicles", Store.str(m, "VehicleId"));
+            if (v != null) v.remove("MojioId");
             return msg("Unclaimed");
         });
         r.on("PUT /v2/mojios/{id}/wifiradio", q -> {
@@ -695,7 +698,7 @@ final class Routes {
             body.remove("id");
             body.addProperty(idField, Store.newId());
         }
-        if ("Id".equals(idField)) body.addProperty("CreatedOn", System.currentTimeMillis());
+        body.addProperty("CreatedOn", System.currentTimeMillis());
         body.addProperty("_owner", owner);
         return s.put(col, body);
     }
@@ -847,12 +850,14 @@ final class Routes {
         if (!ok) throw new Fail(401, "Client credentials (Basic) required");
     }
 
-    /** A pin for the phone, kept in "pins" until used (seeded, or random: read it from GET /__state). */
+    /** A pin for the phone, kept in "pins" until used (seeded, or random: read it from GET /__state); asked again, the pending pin is sent again. */
     private void newPin(String phone) {
-        if (s.get("pins", phone) != null) return;
-        JsonObject p = obj("_key", phone);
-        p.addProperty("pin", Store.pin());
-        s.put("pins", p);
+        JsonObject p = s.get("pins", phone);
+        if (p == null) {
+            p = obj("_key", phone);
+            p.addProperty("pin", Store.pin());
+            s.put("pins", p);
+        }
         // The text message a person would get.
         System.out.println("SMS to " + phone + ": your code is " + Store.str(p, "pin"));
     }
