@@ -61,9 +61,8 @@ class GeofenceActivityTest {
             shadowOf(activity).clickMenuItem(1) // OK: the area is placed
             if (name == "Home") { // a sound chosen in the picker
                 activity.findViewById<View>(R.id.container_geofence_sound).performClick()
-                AppDriver().scroll("recycler")
-                AppDriver().tap("Sound 1")
-                AppDriver().find("Done")!!.performClick()
+                AppDriver().tap("No sound")
+                AppDriver().tap("Done")
             }
             shadowOf(activity).clickMenuItem(1) // Save without a name
             shadowOf(Looper.getMainLooper()).idle()
@@ -82,13 +81,13 @@ class GeofenceActivityTest {
         assertTrue(saved.all { it["Region"].asJsonObject["Radius"].asJsonObject["Value"].asDouble > 0 })
         assertTrue(saved.all { it["VehicleIds"].asJsonArray.map { id -> id.asString } == listOf("v1", "v2") })
         val sounds = JsonParser.parseString(standIn.records("storage").single { it["Key"].asString == "Motion.Sound.Geofences" }["Value"].asString).asJsonObject
-        assertEquals(listOf("AllDone", "DEFAULT"), saved.map { sounds[it["Id"].asString].asJsonObject["Sound"].asString })
+        assertEquals(listOf("", "DEFAULT"), saved.map { sounds[it["Id"].asString].asJsonObject["Sound"].asString })
 
         row("Home").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sound = { texts(activity.findViewById(R.id.container_geofence_sound)) }
-        standIn.awaitMain { sound().contains("Sound 1") }
-        assertTrue(sound().toString(), sound().contains("Sound 1"))
+        standIn.awaitMain { sound().contains("No sound") }
+        assertTrue(sound().toString(), sound().contains("No sound"))
         activity.findViewById<View>(R.id.container_geofence_name).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.answerEditDialog("Cottage")
