@@ -13,12 +13,22 @@ import org.joda.time.DateTime
 val DAY1: DateTime = DateTime.now().minusDays(2).withTime(9, 0, 0, 0)
 val DAY2: DateTime = DateTime.now().minusDays(1).withTime(9, 0, 0, 0)
 
+/** Puts the trips ([putTrips]), signs in and registers the timeline's app callback as Home does. */
+fun StandInServerRule.signInWithTrips() {
+    putTrips()
+    signIn()
+    val vehicle = EntityLoader(app, Vehicle::class.java, "v1").loadInBackground()!!
+    TimelineHelper.setCallback(object : TimelineHelper.AppModuleCallback {
+        override val asset: Asset get() = Asset.Builder().withVehicle(DecoratedVehicle(vehicle)).build()
+        override fun openViewWith(timelineItem: TimelineItem) = Unit
+    })
+}
+
 /**
  * Puts two trips of the vehicle "v1" (one each day, with their timeline entries), a geofence event
- * and a speeding violation in the stand-in server's store; signs in and registers the timeline's app
- * callback as Home does.
+ * and a speeding violation in the stand-in server's store.
  */
-fun StandInServerRule.signInWithTrips() {
+fun StandInServerRule.putTrips() {
     put("trips", """[${trip("t1", DAY1, 12000f, 6.5f, 0.91)}, ${trip("t2", DAY2, 30000f, 8.0f, 0.64)}]""")
     put("timeline", """[${tripItem("i1", "t1", DAY1, 0.91)}, ${tripItem("i2", "t2", DAY2, 0.64)},
         {"id": "e1", "timelineType": "EnteredGeofence", "name": "Entered Home", "summary": "Entered Home",
@@ -26,12 +36,6 @@ fun StandInServerRule.signInWithTrips() {
          "startTimeAsLong": ${DAY2.plusHours(1).millis}}]""")
     put("speedingviolations", """[{"Id": "s1", "TripId": "t2", "StartTimestamp": "${iso(DAY2.plusMinutes(5))}",
         "EndTimestamp": "${iso(DAY2.plusMinutes(8))}", "AverageSpeedDelta": {"Value": 12}, "EndLocation": {"Lat": 49.27, "Lng": -123.11}, "Polyline": "_p~iF~ps|U"}]""")
-    signIn()
-    val vehicle = EntityLoader(app, Vehicle::class.java, "v1").loadInBackground()!!
-    TimelineHelper.setCallback(object : TimelineHelper.AppModuleCallback {
-        override val asset: Asset get() = Asset.Builder().withVehicle(DecoratedVehicle(vehicle)).build()
-        override fun openViewWith(timelineItem: TimelineItem) = Unit
-    })
 }
 
 fun iso(time: DateTime): String = time.toDateTime(org.joda.time.DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")

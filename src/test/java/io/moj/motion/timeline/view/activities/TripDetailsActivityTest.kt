@@ -1,33 +1,40 @@
 package io.moj.motion.timeline.view.activities
 
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.start.texts
+import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.timeline.R
-import io.moj.motion.timeline.signInWithTrips
+import io.moj.motion.timeline.putTrips
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A trip opened from the timeline: its route, times, figures, score, harsh events and speeding from the server. */
+/** A trip tapped on the Timeline: its route, times, figures, score, harsh events and speeding from the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"], qualifiers = "w400dp-h1600dp")
 class TripDetailsActivityTest {
 
     @get:Rule
-    val standIn = StandInServerRule()
+    val standIn = StandInServerRule(StandInServerRule.START_SEED)
 
     @Test
     fun showsTheTripsDetailsAndInfractions() {
-        standIn.signInWithTrips()
-        val activity = Robolectric.buildActivity(TripDetailsActivity::class.java,
-            TripDetailsActivity.newIntent(standIn.app, "v1", "Blue car", "t2")).setup().get()
+        standIn.putTrips()
+        val driver = AppDriver()
+        driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+        driver.tab("Timeline")
+        // Yesterday's trip, its row showing the score 64.
+        driver.settle(5000) { "64" in driver.screen() }
+        driver.tap("64")
+        val activity = driver.awaitActivity("TripDetailsActivity") as TripDetailsActivity
         val content = activity.findViewById<android.view.View>(R.id.container_content)
-        standIn.awaitMain { texts(content).containsAll(listOf("64", "3+")) }
+        driver.settle(10_000) { texts(content).containsAll(listOf("64", "3+")) }
         val shown = texts(activity.window.decorView)
         // Score 64, 3 minutes over the limit (one 3-minute violation), the route's ends and times.
         assertEquals(listOf("3+", "12 Home St", "5 Work Ave", "64"),
@@ -35,5 +42,6 @@ class TripDetailsActivityTest {
         assertEquals("Blue car", activity.supportActionBar?.title ?: shown.first())
         // Its figures (30 km, top speed 80 km/h, in the app's miles) and the road score link.
         assertTrue(shown.toString(), shown.containsAll(listOf("18.6", "Distance (miles)", "50", "Max speed (mph)", "How is the score calculated?")))
+        driver.closeAll()
     }
 }
