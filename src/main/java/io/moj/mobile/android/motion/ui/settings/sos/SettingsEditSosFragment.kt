@@ -104,6 +104,8 @@ class SettingsEditSosFragment : SettingsFragment(),
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) return
         val text = data?.getStringExtra(EditTextDialogFragment.RESULT_TEXT)?.trim()
+        // The presenter turns the save button off on each save; a changed field turns it back on.
+        presenter?.enableSaveButton(true)
         when (requestCode) {
             REQUEST_CODE_NAME -> {
                 name = text
@@ -119,9 +121,6 @@ class SettingsEditSosFragment : SettingsFragment(),
     override fun onSaveClicked() {
         val presenter = presenter ?: return
         if (!presenter.hasContactName() || phone.isNullOrBlank()) {
-            // The presenter turns the button off once this returns; it is turned back on after that,
-            // so that the completed form can be saved.
-            view?.post { presenter.enableSaveButton(true) }
             dialogHelper?.showErrorMessageDialog(R.string.error, getString(if (presenter.hasContactName()) R.string.settings_sos_enter_contact_phone else R.string.settings_sos_enter_contact_name), true)
             return
         }
