@@ -4,12 +4,25 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import io.moj.motion.base.core.model.Storage;
+import io.moj.motion.base.preferences.Preference;
+
 /**
- * Stores the vehicles' sound settings (JSON) the server answered under their storage key.
+ * Stores the vehicles' sound settings (JSON) the server answered under their storage key, and in
+ * {@link Preference#SOUND_VEHICLE_SETTINGS}, where pushes read them.
  */
 public class SoundVehicleStorageUpdateDataPersistingCallback extends StorageUpdateDataPersistingCallback<String> {
 
+    private final Context context;
+
     public SoundVehicleStorageUpdateDataPersistingCallback(@Nullable Context context, String key, @Nullable LoggingCallback<String> wrapped) {
         super(context, key, wrapped);
+        this.context = context;
+    }
+
+    @Override
+    protected Storage onTransform(String data) {
+        Preference.SOUND_VEHICLE_SETTINGS.setValue(context, data, false);
+        return super.onTransform(data);
     }
 }
