@@ -42,6 +42,14 @@ class TripDetailsActivityTest {
         assertEquals("Blue car", activity.supportActionBar?.title ?: shown.first())
         // Its figures (30 km, top speed 80 km/h, in the app's miles) and the road score link.
         assertTrue(shown.toString(), shown.containsAll(listOf("18.6", "Distance (miles)", "50", "Max speed (mph)", "How is the score calculated?")))
+        // The link opens the score's explanation, its eight lines under the sample infractions.
+        driver.tap("How is the score calculated?")
+        val lines = listOf(R.string.vehicle_trip_details_roadscore_info_1, R.string.vehicle_trip_details_roadscore_info_2,
+            R.string.vehicle_trip_details_roadscore_info_3, R.string.vehicle_trip_details_roadscore_info_4,
+            R.string.vehicle_trip_details_roadscore_info_5, R.string.vehicle_trip_details_roadscore_info_6,
+            R.string.vehicle_trip_details_roadscore_info_7, R.string.vehicle_trip_details_roadscore_info_8).map { activity.getString(it) }
+        driver.settle(3000) { driver.screen().containsAll(lines) }
+        assertTrue(driver.screen().toString(), driver.screen().containsAll(lines))
         driver.closeAll()
     }
 }

@@ -32,8 +32,9 @@ class DeleteAccountTest {
         driver.launch(SettingsActivity.newAccountIntent(standIn.app, "u1", 0))
         driver.tap("container_delete_account")
         driver.tap("btn_delete")
-        // The final step asks for the password by its label and the field's hint.
+        // The final step says what deleting does and asks for the password by its label and the field's hint.
         assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf(
+            standIn.app.getString(R.string.settings_account_delete_final_description),
             standIn.app.getString(R.string.settings_account_delete_enter_password), "[" + standIn.app.getString(R.string.password) + "]")))
 
         driver.type("edit_password", "wrong-one")

@@ -61,7 +61,8 @@ class GloveBoxTest {
         gate.findViewById<EditText>(R.id.pin).setText("x")
         shadowOf(gate).clickMenuItem(R.id.verify)
         standIn.awaitMain { gate.findViewById<View>(R.id.error).visibility == View.VISIBLE }
-        assertTrue(texts(gate.window.decorView).contains(gate.getString(R.string.glovebox_two_factor_wrong_pin)))
+        assertTrue(texts(gate.window.decorView).containsAll(listOf(gate.getString(R.string.glovebox_two_factor_title),
+            gate.getString(R.string.glovebox_two_factor_wrong_pin), gate.getString(R.string.glovebox_two_factor_resend_title))))
         // "Resend code", tapped, has the server send the PIN again by SMS, and the app says so.
         val sms = ByteArrayOutputStream()
         val out = System.out
