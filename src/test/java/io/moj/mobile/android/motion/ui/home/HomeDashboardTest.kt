@@ -1,6 +1,5 @@
 package io.moj.mobile.android.motion.ui.home
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -65,11 +64,15 @@ class HomeDashboardTest {
                 {"VehicleId": "v1", "Measure": "Battery", "Date": "2026-12-14T00:00:00Z", "Average": 12400, "Min": 12100, "Max": 12600, "Count": 5},
                 {"VehicleId": "v1", "Measure": "Battery", "Date": "2026-12-15T00:00:00Z", "Average": 11900, "Min": 11600, "Max": 12200, "Count": 4}]}"""
 
-        /** Signs in from the launcher and waits for Home's health tiles. */
+        /**
+         * Signs in from the launcher and waits for Home's health tiles, and until the "Turn on
+         * notifications" snackbar, which lies over them at first, is gone.
+         */
         fun homeWithVehicle(): AppDriver {
             val driver = AppDriver()
             driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
             driver.settle(3000) { "Battery" in driver.screen() }
+            driver.settle(10_000) { driver.screen().none { it.startsWith("Turn on notifications") } }
             return driver
         }
 
@@ -79,13 +82,7 @@ class HomeDashboardTest {
             (0 until menu.childCount).map { menu.getChildAt(it).findViewById<TextView>(R.id.item_title).text.toString() }
         }
 
-        /** Taps a tile's circle, the part of the tile its code listens on. */
-        fun tapTile(driver: AppDriver, label: String) {
-            val menu = menu(driver)
-            val tile = (0 until menu.childCount).map { menu.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.item_title).text == label }
-            tile.findViewById<View>(R.id.item_background_circle_outline).performClick()
-            driver.settle()
-        }
+        /** Taps a tile by finger on its label, as a person does. */
+        fun tapTile(driver: AppDriver, label: String) = driver.tap(label)
     }
 }
