@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (run by exec-maven-plugin in generate-sources): puts every AAR's classes on the class path
-# (target/classes), compiles the app's res/ with every AAR's res/ in one aapt 1 run (R for all packages), and
+# (target/classes), compiles the app's res/ (and assets/) with every AAR's res/ in one aapt 1 run (R for all packages), and
 # writes test_config.properties so that Robolectric loads the manifest and the resources apk.
 # Usage: aapt-package.sh <target dir> <own extra R packages, colon-separated>
 set -euo pipefail
@@ -17,7 +17,7 @@ android_resource_apk=$apk
 android_custom_package=io.moj.mobile.android.motion
 PROPS
 
-if [ -f "$apk" ] && [ -f "$work/stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$aars" "$0" -newer "$work/stamp" -print -quit)" ]; then
+if [ -f "$apk" ] && [ -f "$work/stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$aars" "$0" -newer "$work/stamp" -print -quit)" ]; then
   echo "aapt: up to date"; exit 0
 fi
 rm -rf "$work/res" "$work/unpacked" "$gen"; mkdir -p "$work/res" "$work/unpacked" "$gen"
@@ -76,7 +76,7 @@ PY
 
 extra="$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^io.moj.mobile.android.motion$' | paste -sd: -)"
 [ -n "$own_pkgs" ] && extra="$extra:$own_pkgs"
-args=(package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" -I "$framework" -S "$base/src/main/res")
+args=(package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" -I "$framework" -S "$base/src/main/res" -A "$base/src/main/assets")
 for d in $(ls "$work/res" | sort); do args+=(-S "$work/res/$d"); done
 args+=(--extra-packages "$extra" -J "$gen" -F "$apk")
 aapt "${args[@]}"
