@@ -1,5 +1,7 @@
 package io.moj.mobile.android.motion.start
 
+import android.text.method.PasswordTransformationMethod
+import android.widget.ListView
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
@@ -16,7 +18,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 1: a person signs in from the launcher with the seeded account and lands on Home; without a
  * password Sign in stays off, a too-short one keeps them on the sign-in form, and a wrong one too, with
- * "Wrong email or password.". The form's phone mode signs in with the account's verified phone.
+ * "Wrong email or password.". The password is masked until "Show" is tapped. The form's phone mode signs in
+ * with the account's verified phone, here a UK one once that country is picked.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -47,6 +50,12 @@ class SignInTest {
         assertTrue(driver.screen().toString(), driver.screen().contains("Wrong email or password."))
 
         driver.type("edit_password", "secret1")
+        val password = (driver.find("edit_password") as StickyTextInputLayout).editText
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
+        driver.tap("Show")
+        assertFalse(password.transformationMethod is PasswordTransformationMethod)
+        driver.tap("Hide")
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
         driver.tap("btn_sign_in")
         val home = driver.awaitActivity("HomeActivity")
         assertEquals("NORMAL mode: the seeded vehicle's device is GPS-locked", 1, home?.intent?.getIntExtra("EXTRA_MODE", 0))
@@ -56,18 +65,26 @@ class SignInTest {
 
     @Test
     fun signInByPhoneLandsOnHomeAfterAWrongPassword() {
+        standIn.call("PUT", "/__put/users/u1", """{"PhoneNumbers": [{"PhoneNumber": "+447700900123", "Verified": true}]}""")
         val driver = AppDriver()
         driver.launchApp()
         driver.awaitActivity("LoginActivity")
         // The form opens in phone mode; the country code is the device's (+1 here).
         driver.tap("btn_sign_in")
-        driver.type("edit_phone", "604 555 0101")
+        assertTrue(driver.screen().toString(), driver.screen().contains("+1"))
+        driver.type("edit_phone", "7700 900123")
         driver.type("edit_password", "wrong-password")
         driver.tap("btn_sign_in")
         driver.settle(2000) { driver.find("Wrong email or password.") != null }
         assertTrue(driver.screen().toString(), driver.screen().contains("Wrong email or password."))
 
         driver.type("edit_password", "secret1")
+        driver.tap("container_country_code")
+        // The picker reads its countries off the main thread, then a person scrolls down to the UK.
+        driver.settle(5000) { (driver.find("list") as ListView).count > 0 }
+        repeat(60) { if (driver.find("United Kingdom") == null) { driver.scroll("list"); driver.settle(1500) } }
+        driver.tap("United Kingdom")
+        assertTrue(driver.screen().toString(), driver.screen().contains("+44"))
         driver.tap("btn_sign_in")
         assertEquals("HomeActivity", driver.awaitActivity("HomeActivity")?.javaClass?.simpleName)
         driver.closeAll()
