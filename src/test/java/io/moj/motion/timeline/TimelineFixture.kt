@@ -53,7 +53,7 @@ private fun trip(id: String, start: DateTime, metres: Float, litresPer100: Float
 """
 
 /** A completed trip's timeline entry: its time is the trip's end, its duration "HH:MM:SS". */
-private fun tripItem(id: String, tripId: String, start: DateTime, score: Double) = """
+fun tripItem(id: String, tripId: String, start: DateTime, score: Double) = """
     {"id": "$id", "timelineType": "TripCompleted", "name": "Trip", "vehicleId": "v1",
      "published": "${iso(start.plusMinutes(25))}", "startTime": "${iso(start.plusMinutes(25))}",
      "startTimeAsLong": ${start.plusMinutes(25).millis},
