@@ -6,6 +6,7 @@ import retrofit2.Call
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
+import retrofit2.http.Tag
 
 /**
  * Image upload. Stored images are read back at `{imagesUrl}/images/{id}`.
@@ -13,5 +14,5 @@ import retrofit2.http.Part
 interface ImageApi {
     @Multipart
     @POST("images")
-    fun saveImage(@Part image: MultipartBody.Part): Call<Image>
+    fun saveImage(@Part image: MultipartBody.Part, @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO): Call<Image>
 }

@@ -6,6 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Tag
 
 /**
  * Push notification observers: which resource changes are pushed to which transport (device
@@ -16,10 +17,11 @@ interface PushNotificationApi {
     fun updateObserver(
         @Path("resource") resource: String?,
         @Path("key") key: String?,
-        @Body observer: Observer
+        @Body observer: Observer,
+        @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO
     ): Call<Observer>
 
     /** [transportId] is e.g. `fcm://<token>`; the path segment is URL-encoded. */
     @DELETE("transports/{id}")
-    fun deleteTransport(@Path("id") transportId: String?): Call<Void>
+    fun deleteTransport(@Path("id") transportId: String?, @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO): Call<Void>
 }

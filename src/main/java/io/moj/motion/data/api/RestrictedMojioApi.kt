@@ -5,6 +5,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Tag
 
 /**
  * Calls made without the client's authenticator: the caller passes the Authorization header of a
@@ -15,6 +16,7 @@ interface RestrictedMojioApi {
     fun deleteAccount(
         @Path("id") userId: String?,
         @Header("Authorization") authorization: String?,
-        @Query("permanent") permanent: Boolean
+        @Query("permanent") permanent: Boolean,
+        @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO
     ): Call<Void>
 }

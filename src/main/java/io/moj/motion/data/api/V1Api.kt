@@ -7,6 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Tag
 
 /**
  * Version 1 of the platform API: key/value storage kept per resource (e.g. per user). Values are
@@ -14,13 +15,14 @@ import retrofit2.http.Path
  */
 interface V1Api {
     @GET("{resource}/{id}/storage")
-    fun getStorage(@Path("resource") resource: String?, @Path("id") resourceId: String?): Call<DataResponse<StorageEntry>>
+    fun getStorage(@Path("resource") resource: String?, @Path("id") resourceId: String?, @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO): Call<DataResponse<StorageEntry>>
 
     @GET("{resource}/{id}/storage/{key}")
     fun getStorageValue(
         @Path("resource") resource: String?,
         @Path("id") resourceId: String?,
-        @Path("key") key: String
+        @Path("key") key: String,
+        @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO
     ): Call<String>
 
     /** Answers the stored value. */
@@ -29,7 +31,8 @@ interface V1Api {
         @Path("resource") resource: String?,
         @Path("id") resourceId: String?,
         @Path("key") key: String?,
-        @Body value: String?
+        @Body value: String?,
+        @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO
     ): Call<String?>
 
     /**
@@ -40,12 +43,13 @@ interface V1Api {
         @Path("resource") resource: String?,
         @Path("id") resourceId: String?,
         @Path("key") key: String?,
-        @Body value: String?
+        @Body value: String?,
+        @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO
     ): String
 
     @GET("users/{id}/storage/{key}")
-    suspend fun getDealership(@Path("id") userId: String?, @Path("key") key: String?): String
+    suspend fun getDealership(@Path("id") userId: String?, @Path("key") key: String?, @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO): String
 
     @PUT("users/{id}/storage/{key}")
-    suspend fun storeDealership(@Path("id") userId: String?, @Path("key") key: String?, @Body dealership: String): String
+    suspend fun storeDealership(@Path("id") userId: String?, @Path("key") key: String?, @Body dealership: String, @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO): String
 }
