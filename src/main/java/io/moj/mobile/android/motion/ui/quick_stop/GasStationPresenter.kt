@@ -7,13 +7,17 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.model.LatLng
+import io.moj.java.sdk.model.enums.DistanceUnit
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.shared.addressPicker.HistoryGasStation
+import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.android.motion.util.extension.startIntentForMapActivity
 import io.moj.mobile.module.utility.android.common.TimeUtils
 import io.moj.motion.base.core.model.opis.GasStation
 import io.moj.motion.base.util.ContentUtils
+import io.moj.motion.base.util.UnitConversionManager
 import io.moj.motion.base.widget.CirclePageIndicator
+import org.koin.android.ext.android.defaultScope
 
 /**
  * Fills the station detail views and the card pager from a GasStation.
@@ -47,10 +51,11 @@ class GasStationPresenter(
     fun setGasStationDescription(station: GasStation) {
         val context = root.context
         gasStation = station
-        // One decimal place in the default locale, followed by the R.string.mi text; 2.345 becomes
-        // "2.3". A null distance clears the text.
+        // One decimal place in the default locale, followed by the user's unit (mi or km); 2.345
+        // becomes "2.3". A null distance clears the text.
         distanceView.text = station.distanceToStation?.let {
-            "${String.format("%.1f", it)} ${context.getString(R.string.mi)}"
+            val isInMiles = context.app.defaultScope.get<UnitConversionManager>().distanceUnit == DistanceUnit.MILES
+            "${String.format("%.1f", it)} ${context.getString(if (isInMiles) R.string.mi else R.string.km)}"
         }
 
         name.text = root.resources.getString(R.string.gas_station_details_title, station.stationName)
