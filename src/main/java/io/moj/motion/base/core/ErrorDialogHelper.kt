@@ -475,11 +475,10 @@ class ErrorDialogHelper(private val context: Context, private val baseFragment: 
                 baseFragment.snackbar?.dismiss()
                 baseFragment.snackbar = null
             } else {
-                // The dialog is looked up now, but dismissed in a later main-looper post. A tag
-                // with no fragment does nothing.
-                val dialog = getDialog(tag)
+                // The dialog is looked up and dismissed in a later main-looper post, so a show
+                // posted before it is found. A tag with no fragment does nothing.
                 handler.post {
-                    dialog?.dismissAllowingStateLoss()
+                    getDialog(tag)?.dismissAllowingStateLoss()
                 }
             }
         } else {
