@@ -110,7 +110,7 @@ class DeviceSettingsFragment : SettingsFragment(),
         deviceId ?: return
         AlertDialog.Builder(requireContext())
             .setTitle(deviceName ?: imei)
-            .setMessage(R.string.car_profile_dialog_message_remove_car)
+            .setMessage(R.string.devices_settings_remove_message)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.remove) { _, _ -> syncData(REQUEST_CODE_UNCLAIM) }
             .show()
