@@ -26,9 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 56: with debug mode on, the drawer's Network item lists the HTTP calls the app made, Analytics
- * opens the analytics log, and Debug opens the app's log files: one is read, one erased by its
- * long-press menu, and "Export and erase" writes the rest into the picked document and clears them.
+ * Job 56: with debug mode on, the drawer's Network item lists the HTTP calls the app made (the
+ * timeline's and the sign-in's v1/v2 calls), Analytics opens the analytics log, and Debug opens the
+ * app's log files: one is read, one erased by its long-press menu, and "Export and erase" writes
+ * the rest into the picked document and clears them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -53,17 +54,22 @@ class DebugToolsTest {
         driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
         driver.tab("Timeline")
         // The Timeline's trips call is recorded in the background once it is answered.
-        driver.settle(20_000) { runBlocking { GlobalContext.get().get<NetworkLogPersist>().load().isNotEmpty() } }
+        driver.settle(20_000) { runBlocking { GlobalContext.get().get<NetworkLogPersist>().load().any { it.methodName == "getTimelineEntities" } } }
 
         driver.drawer()
         repeat(2) { driver.scroll("container_nav") }
         driver.tap("Network")
         driver.awaitActivity("DebugInfoActivity")
         assertTrue(driver.screen().containsAll(listOf("Network", "Long press to hide", "Time", "Call")))
-        // The Timeline's trips call is listed; a long press on its row hides it.
+        // Newest first: the Timeline's trips call is listed; a long press on its row hides it.
+        driver.tap("#")
         driver.longTap("getTimelineEntities")
         assertTrue("Long press to clear the filter" in driver.screen())
         assertFalse(driver.screen().any { "getTimelineEntities" in it })
+        // Oldest first again: the first row is a sign-in call, made through the app's v1/v2 interfaces.
+        driver.tap("#")
+        driver.tap("txt_debug_row_number")
+        assertTrue(driver.screen().toString(), driver.screen().any { Regex("^[A-Z]+ http://127.0.0.1:\\d+/v[12]/").containsMatchIn(it) })
         driver.back()
 
         driver.drawer()
