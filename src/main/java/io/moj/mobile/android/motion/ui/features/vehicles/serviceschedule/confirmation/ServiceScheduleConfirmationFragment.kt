@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import io.moj.java.sdk.model.enums.DistanceUnit
 import io.moj.java.sdk.model.values.CompletedOdometer
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.MojioClient
@@ -18,15 +19,18 @@ import io.moj.motion.base.core.BaseFragment
 import io.moj.motion.base.core.model.ServiceInterval
 import io.moj.motion.base.core.model.ServiceItem
 import io.moj.motion.base.databinding.FragmentServiceConfirmationBinding
+import io.moj.motion.base.util.ContentUtils
 import io.moj.motion.base.util.UnitConversionManager
 import io.moj.motion.data.model.vehicles.CompletedMaintenance
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.koin.android.ext.android.getDefaultScope
+import kotlin.math.roundToInt
 
 /**
  * Marks a scheduled service as done: at which odometer reading (prefilled with the service's
- * distance) and on which day (today unless picked). Save records it for the vehicle.
+ * distance as the schedule's list shows it, in the user's unit) and on which day (today unless
+ * picked). Save records it for the vehicle in that unit.
  */
 class ServiceScheduleConfirmationFragment : BaseFragment(), BottomViewPresenter.OnRightButtonClickListener {
 
@@ -41,8 +45,11 @@ class ServiceScheduleConfirmationFragment : BaseFragment(), BottomViewPresenter.
         val items = args.getParcelableArrayList<ServiceItem>(ARG_SERVICE_ITEMS).orEmpty().mapNotNull { it.message }
         val intervalItems = args.getParcelable<ServiceInterval>(ARG_SERVICE_INTERVAL)?.serviceItems.orEmpty()
         binding.tvDescription.text = (items.ifEmpty { intervalItems }).joinToString("\n")
-        binding.containerDistance.suffixText = args.getString(ARG_SERVICE_DISTANCE_UNIT)
-        if (savedInstanceState == null) binding.inputDistance.setText(args.getInt(ARG_SERVICE_DISTANCE).toString())
+        // The distance is in miles, converted and rounded as the schedule's list shows it.
+        val unit = getDefaultScope().get<UnitConversionManager>().distanceUnit
+        binding.containerDistance.suffixText = ContentUtils.getLabel(requireContext(), unit)
+        if (savedInstanceState == null) binding.inputDistance.setText(
+            DistanceUnit.MILES.convertTo(unit).convert(args.getInt(ARG_SERVICE_DISTANCE)).roundToInt().toString())
         binding.inputServiceDate.isFocusable = false
         binding.inputServiceDate.setOnClickListener { pickDate() }
         showDate()
@@ -109,7 +116,6 @@ class ServiceScheduleConfirmationFragment : BaseFragment(), BottomViewPresenter.
     companion object {
         // The keys ServiceScheduleActionActivity.newConfirmationIntent writes.
         private const val ARG_SERVICE_DISTANCE = "ARG_SERVICE_DISTANCE"
-        private const val ARG_SERVICE_DISTANCE_UNIT = "ARG_SERVICE_DISTANCE_UNIT"
         private const val ARG_VEHICLE_ID = "VEHICLE_ID"
         private const val ARG_SERVICE_INTERVAL = "ARG_SERVICE_INTERVAL"
         private const val ARG_SERVICE_ITEMS = "ARG_SERVICE_ITEMS"
