@@ -416,14 +416,18 @@ final class Routes {
     private void sf() {
         r.on("GET /trips/{id}", q -> out(trip(q, q.p("id"))));
         r.on("GET /vehicles/{id}/serviceschedule", q -> {
-            // An interval is completed once a completed service of the vehicle reached its distance.
+            // An interval is completed once a completed service of the vehicle reached its distance. distanceKey is in
+            // miles (as the app shows it); each completed odometer is in the DistanceUnit it states (the user's
+            // unit, KILOMETERS or MILES), so the distance is taken into that unit, rounded as the app's list shows it.
             String vid = Store.id(vehicle(q, q.p("id")));
             JsonObject schedule = keyed("serviceschedules", vid);
-            double done = s.all("completedservices").stream().filter(c -> vid.equals(Store.str(c, "vehicleId")))
+            List<JsonObject> done = s.all("completedservices").stream().filter(c -> vid.equals(Store.str(c, "vehicleId")))
                     .map(c -> c.getAsJsonObject("completedOdometer")).filter(o -> o != null && pick(o, "Value") != null)
-                    .mapToDouble(o -> Double.parseDouble(pick(o, "Value"))).max().orElse(-1);
+                    .collect(Collectors.toList());
             if (schedule.has("serviceIntervals")) for (JsonElement i : schedule.getAsJsonArray("serviceIntervals")) {
-                if (i.getAsJsonObject().get("distanceKey").getAsDouble() <= done) i.getAsJsonObject().addProperty("completed", true);
+                double miles = i.getAsJsonObject().get("distanceKey").getAsDouble();
+                if (done.stream().anyMatch(o -> Math.round(miles * ("KILOMETERS".equalsIgnoreCase(pick(o, "DistanceUnit"))
+                        ? 1.609344 : 1)) <= Double.parseDouble(pick(o, "Value")))) i.getAsJsonObject().addProperty("completed", true);
             }
             return schedule;
         });
