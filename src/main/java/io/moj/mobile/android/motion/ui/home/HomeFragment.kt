@@ -206,7 +206,7 @@ class HomeFragment :
 
     private fun updateSVLState() {
         val isStolenMode = svlStateManager.wasVehicleStolen()
-        binding.fabStreetView.visibility = if (isStolenMode) View.GONE else View.VISIBLE
+        if (isStolenMode) binding.fabStreetView.hideFab() else binding.fabStreetView.showFab()
 
         if (isStolenMode) {
             mapPresenter.setupStolenMapState()

@@ -1,11 +1,13 @@
 package io.moj.mobile.android.motion.ui.home
 
+import android.graphics.Rect
 import com.google.android.gms.maps.StreetViewPanoramaView
 import com.google.android.gms.maps.model.LatLng
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import io.moj.mobile.android.motion.ui.home.HomeDashboardTest.Companion.homeWithVehicle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -47,5 +49,29 @@ class HomeStreetViewTest {
         assertTrue(driver.screen().toString(), "Blue car" in driver.screen())
         assertNotNull(streetView.findViewById<StreetViewPanoramaView>(io.moj.motion.base.R.id.panoramaView))
         driver.closeAll()
+    }
+
+    @Test
+    fun streetViewButtonShowsAgainAfterATileScreenAndACarSwitch() {
+        val driver = homeWithVehicle()
+        driver.tap("Diagnostics")
+        driver.awaitActivity("SettingsActivity")
+        driver.back()
+        driver.awaitActivity("HomeActivity")
+        assertTrue("after a tile's screen", streetViewShownOnceLowered(driver))
+
+        driver.tap("btn_selector")
+        driver.tap("Red car")
+        driver.settle(3000) { "2329 West Mall" in driver.screen() }
+        assertTrue("after a car switch", streetViewShownOnceLowered(driver))
+        driver.closeAll()
+    }
+
+    /** Lowers the car's panel and tells whether the Street View button is then seen (not shrunk away). */
+    private fun streetViewShownOnceLowered(driver: AppDriver): Boolean {
+        driver.tap("container_collapsed_view")
+        val seen = { driver.find("fab_street_view")?.getGlobalVisibleRect(Rect()) == true }
+        driver.settle(2000, seen)
+        return seen()
     }
 }
