@@ -70,7 +70,7 @@ class HomeStreetViewTest {
     /** Lowers the car's panel and tells whether the Street View button is then seen (not shrunk away). */
     private fun streetViewShownOnceLowered(driver: AppDriver): Boolean {
         driver.tap("container_collapsed_view")
-        val seen = { driver.find("fab_street_view")?.getGlobalVisibleRect(Rect()) == true }
+        val seen = { Rect().let { driver.find("fab_street_view")?.getGlobalVisibleRect(it) == true && !it.isEmpty } }
         driver.settle(2000, seen)
         return seen()
     }
