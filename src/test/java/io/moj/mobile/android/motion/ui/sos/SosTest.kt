@@ -9,6 +9,7 @@ import io.moj.mobile.android.motion.ui.settings.SettingsActivity
 import io.moj.mobile.android.motion.ui.settings.sos.SettingsEditSosFragment
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.start.answerEditDialog
+import io.moj.mobile.android.motion.start.editDialogError
 import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ class SosTest {
         idle()
         val edit = { settings.supportFragmentManager.findFragmentById(R.id.container_content) as? SettingsEditSosFragment }
 
-        listOf("Bo Lee" to "5550101", "Cy Park" to "5550102").forEachIndexed { i, (name, phone) ->
+        listOf("Bo Lee" to "604 555 0199", "Cy Park" to "604 555 0102").forEachIndexed { i, (name, phone) ->
             settings.findViewById<View>(R.id.container_add_contact).performClick()
             idle()
             if (i == 0) {
@@ -54,11 +55,17 @@ class SosTest {
             settings.answerEditDialog(name)
             settings.findViewById<View>(R.id.container_contact_phone).performClick()
             idle()
+            if (i == 0) {
+                // A number too short is refused in the dialog, as the app's other phone fields do.
+                settings.answerEditDialog("12")
+                assertEquals(settings.getString(R.string.sign_up_error_short_phone), settings.editDialogError())
+            }
             settings.answerEditDialog(phone)
             AppDriver().tap("btn_save_contact")
             standIn.awaitMain { edit() == null }
         }
         assertEquals(listOf("Bo Lee", "Cy Park"), client.sfApi!!.getSosContacts().execute().body()!!.map { it.name!! }.sorted())
+        assertEquals(setOf("+16045550199", "+16045550102"), standIn.records("soscontacts").map { it["PhoneNumber"].asString }.toSet())
         // The contacts list shows both, one under the other.
         val list = settings.findViewById<RecyclerView>(R.id.recycler)
         standIn.awaitMain { texts(list).containsAll(listOf("Bo Lee", "Cy Park")) }

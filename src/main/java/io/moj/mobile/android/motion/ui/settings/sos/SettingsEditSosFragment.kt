@@ -9,12 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
+import com.google.i18n.phonenumbers.NumberParseException
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.DataPersistenceManager
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.loader.SosContactLoaderCallbacks
 import io.moj.mobile.android.motion.ui.settings.SettingsFragment
 import io.moj.mobile.android.motion.util.extension.await
+import io.moj.mobile.module.utility.android.os.ResourceUtils
+import io.moj.mobile.module.utility.android.validation.PhoneUtils
+import io.moj.mobile.module.utility.android.validation.ValidationUtils
 import io.moj.motion.base.core.EditTextDialogFragment
 import io.moj.motion.data.model.sos.SosContact
 import kotlinx.coroutines.launch
@@ -85,16 +89,24 @@ class SettingsEditSosFragment : SettingsFragment(),
     }
 
     override fun onPhoneChanged() {
-        showEditDialog(R.string.settings_sos_contact_phone, phone, InputType.TYPE_CLASS_PHONE, REQUEST_CODE_PHONE)
+        // The dialog shows the country code, so the stored number is shown without it.
+        val national = phone?.let {
+            try {
+                PhoneUtils.formatFriendly(it, ResourceUtils.getLocale(context), false)
+            } catch (e: NumberParseException) {
+                it
+            }
+        }
+        showEditDialog(R.string.settings_sos_contact_phone, national, InputType.TYPE_CLASS_PHONE, REQUEST_CODE_PHONE, false)
     }
 
-    private fun showEditDialog(titleResId: Int, text: String?, inputType: Int, requestCode: Int) {
+    private fun showEditDialog(titleResId: Int, text: String?, inputType: Int, requestCode: Int, autoDismiss: Boolean = true) {
         EditTextDialogFragment.Builder(requireContext())
             .title(titleResId)
             .text(text.orEmpty())
             .positiveButton(R.string.save)
             .negativeButton(R.string.cancel)
-            .autoDismiss(true)
+            .autoDismiss(autoDismiss)
             .inputType(inputType)
             .target(this, requestCode)
             .show(parentFragmentManager, EditTextDialogFragment.TAG)
@@ -112,8 +124,16 @@ class SettingsEditSosFragment : SettingsFragment(),
                 presenter?.setContactName(text)
             }
             REQUEST_CODE_PHONE -> {
-                phone = text
-                presenter?.setContactPhone(text)
+                // The dialog's text comes with the country code before it; stored as the server's numbers are.
+                val formatted = PhoneUtils.formatServer(text.orEmpty())
+                val error = ValidationUtils.validatePhoneNumberFully(requireContext(), formatted)
+                if (error != null) {
+                    dialogHelper?.setEditDialogError(error)
+                    return
+                }
+                dialogHelper?.dismiss(EditTextDialogFragment.TAG)
+                phone = "+$formatted"
+                presenter?.setContactPhone(phone)
             }
         }
     }
