@@ -513,9 +513,9 @@ final class Routes {
                 default -> eq(q.q("city"), pick(g, "city", "City")) && eq(q.q("state"), pick(g, "state", "State"));
             }), q));
         }
-        r.on("GET /Repairs/shops", q -> nested(filter(s.all("repairshops"), g -> near(g, q)
+        r.on("GET /Repairs/shops", q -> nested(VehicleServicesRoutes.nearest(filter(s.all("repairshops"), g -> near(g, q)
                 && (q.q("searchString") == null || String.valueOf(pick(g, "name", "Name")).toLowerCase()
-                .contains(q.q("searchString").toLowerCase())))));
+                .contains(q.q("searchString").toLowerCase()))), q, "distanceKilometers")));
         r.on("GET /Repairs/shops/{id}", q -> {
             JsonObject d = s.get("repairshopdetails", q.p("id"));
             if (d == null) d = s.get("repairshops", q.p("id"));

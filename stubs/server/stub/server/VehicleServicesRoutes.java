@@ -1,4 +1,4 @@
-// Stand-in for the app's remote services: what the fuel-station search and the tire scan compute from the store.
+// Stand-in for the app's remote services: what the fuel-station and repair-shop searches and the tire scan compute from the store.
 package stub.server;
 
 import com.google.gson.JsonObject;
@@ -12,7 +12,7 @@ import static stub.server.Json.*;
 
 /**
  * Fuel stations near a point (with their distance, only those that sell the asked grade, closest
- * first) and the result of a tire scan. The scan result is a plain stand-in with no image analysis:
+ * first), the distance and order of repair shops alike, and the result of a tire scan. The scan result is a plain stand-in with no image analysis:
  * it tells whether the photo named by the scan was stored and holds data.
  */
 final class VehicleServicesRoutes {
@@ -26,22 +26,34 @@ final class VehicleServicesRoutes {
     static Object stations(List<JsonObject> rows, Req q) {
         Integer grade = q.qi("sortByFuelType");
         String price = grade == null || grade < 0 || grade >= GRADES.length ? null : GRADES[grade];
-        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> sold = new ArrayList<>();
         for (JsonObject g : rows) {
             Double p = price == null ? null : Store.num(g, price);
             if (price != null && (p == null || p <= 0)) continue;
+            sold.add(g);
+        }
+        return nested(nearest(sold, q, "distanceToStation"));
+    }
+
+    /**
+     * Copies of the rows, each with its distance in km from latitude/longitude (when both sides have
+     * coordinates) under the given field, closest first; the fuel-station and repair-shop searches.
+     */
+    static List<JsonObject> nearest(List<JsonObject> rows, Req q, String field) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : rows) {
             JsonObject c = out(g);
-            Double lat = Store.num(g, "latitude");
-            Double lng = Store.num(g, "longitude");
+            Double lat = Store.num(g, "latitude", "Latitude");
+            Double lng = Store.num(g, "longitude", "Longitude");
             if (lat != null && lng != null && q.q("latitude") != null && q.q("longitude") != null) {
-                c.addProperty("distanceToStation", km(lat, lng,
+                c.addProperty(field, km(lat, lng,
                         Double.parseDouble(q.q("latitude")), Double.parseDouble(q.q("longitude"))));
             }
             out.add(c);
         }
-        out.sort(Comparator.comparing(c -> Store.num(c, "distanceToStation"),
+        out.sort(Comparator.comparing(c -> Store.num(c, field),
                 Comparator.nullsLast(Comparator.naturalOrder())));
-        return nested(out);
+        return out;
     }
 
     /** A new document; a tire scan gets its result from the photo it names. */

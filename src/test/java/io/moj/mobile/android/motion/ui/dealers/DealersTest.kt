@@ -94,8 +94,8 @@ class DealersTest {
                          "Emails": [{"Address": "${StandInServerRule.USER_NAME}"}]}],
               "vehicles": [{"Id": "v1", "_owner": "u1", "Name": "Blue car", "Vin": "1ABC", "Location": {"Lat": 49.28, "Lng": -123.12}}],
               "repairshops": [
-                {"Id": "s1", "Name": "Downtown Motors", "Latitude": 49.281, "Longitude": -123.121, "Address": "1 Main St"},
                 {"Id": "s2", "Name": "Kits Toyota", "Latitude": 49.27, "Longitude": -123.16, "Address": "2 West Ave"},
+                {"Id": "s1", "Name": "Downtown Motors", "Latitude": 49.281, "Longitude": -123.121, "Address": "1 Main St"},
                 {"Id": "s3", "Name": "Seattle Toyota", "Latitude": 47.6, "Longitude": -122.3, "Address": "3 Pine St"}],
               "repairshopdetails": [{"Id": "s2", "Name": "Kits Toyota", "Phone": "604-555-0101", "Address": "2 West Ave"}]
             }
