@@ -10,7 +10,8 @@ import okhttp3.Response;
 /**
  * Adds "Authorization: Bearer <token>" from the Authenticator. On a 401 it invalidates the token, asks the
  * Authenticator again (the app refreshes there) and retries once with a different token; a request still refused
- * is reported through the OnAccessTokenExpiredListener.
+ * is reported through the OnAccessTokenExpiredListener. With no token the request fails with an IOException whose
+ * cause carries NO_ACCESS_TOKEN_MSG, which the app's callers look for.
  */
 public class AuthInterceptor implements Interceptor {
 
@@ -28,7 +29,7 @@ public class AuthInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         AccessToken token = authenticator == null ? null : authenticator.getAccessToken();
         if (token == null || token.getAccessToken() == null) {
-            throw new IOException(NO_ACCESS_TOKEN_MSG);
+            throw new IOException(NO_ACCESS_TOKEN_MSG, new IllegalStateException(NO_ACCESS_TOKEN_MSG));
         }
         Response response = chain.proceed(withToken(chain.request(), token));
         if (response.code() != 401) {

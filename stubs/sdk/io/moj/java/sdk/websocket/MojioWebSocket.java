@@ -45,7 +45,8 @@ public class MojioWebSocket {
     private void open(String path, MojioWebSocketListener listener) throws IOException {
         AccessToken token = authenticator == null ? null : authenticator.getAccessToken();
         if (token == null || token.getAccessToken() == null) {
-            throw new IOException(AuthInterceptor.NO_ACCESS_TOKEN_MSG);
+            throw new IOException(AuthInterceptor.NO_ACCESS_TOKEN_MSG,
+                    new IllegalStateException(AuthInterceptor.NO_ACCESS_TOKEN_MSG));
         }
         removeListener(listener);
         Request request;

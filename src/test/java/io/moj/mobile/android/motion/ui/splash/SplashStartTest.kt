@@ -13,20 +13,25 @@ import com.google.android.gms.common.GoogleApiAvailability
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.login.LoginActivity
+import io.moj.java.sdk.auth.AuthInterceptor
+import io.moj.motion.libraries.loggerApi.LoggerFeatureBootstrapper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The start chain with no one signed in: the splash screen asks the server for the user, gets no
- * answer without a token, and opens the sign-in screen.
+ * answer without a token, and opens the sign-in screen (with debug mode on, toasting no missing token).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -46,6 +51,17 @@ class SplashStartTest {
         standIn.awaitMain { shadow.peekNextStartedActivity() != null }
 
         assertEquals(LoginActivity::class.java.name, shadow.nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun debugModeToastsNoMissingTokenWhenNoOneIsSignedIn() {
+        AppDriver().online()
+        GlobalContext.get().get<LoggerFeatureBootstrapper>().isDebugEnabled = true
+
+        val shadow = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        standIn.awaitMain { shadow.peekNextStartedActivity() != null }
+
+        assertFalse(ShadowToast.showedToast(AuthInterceptor.NO_ACCESS_TOKEN_MSG))
     }
 }
 
