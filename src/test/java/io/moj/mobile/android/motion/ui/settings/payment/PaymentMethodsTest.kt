@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
@@ -81,9 +82,10 @@ class PaymentMethodsTest {
         standIn.awaitMain { recycler.adapter!!.itemCount == 2 }
         assertEquals(2, recycler.adapter!!.itemCount)
 
-        // Remove mode from the menu, check the first card, delete.
-        list.onOptionsItemSelected(RoboMenuItem(R.id.menu_remove_payment_method))
+        // Remove mode from the toolbar's overflow menu, check the first card, delete.
+        list.findViewById<Toolbar>(R.id.toolbar).showOverflowMenu()
         val driver = AppDriver()
+        driver.tap(list.getString(R.string.menu_item_menu_remove_payment_method))
         val removed = (driver.find("txt_card_number") as TextView).text.toString()
         driver.tap("selection_checkbox")
         list.onOptionsItemSelected(RoboMenuItem(R.id.btn_delete))
