@@ -307,8 +307,8 @@ class AppDriver {
     }
 
     /**
-     * A view by its id name (`btn_sign_in`) or, failing that, by its text, in the top window that
-     * has one; of several, the one a person sees.
+     * A view by its id name (`btn_sign_in`) or, failing that, by its text or its content
+     * description, in the top window that has one; of several, the one a person sees.
      */
     fun find(target: String): View? {
         val res = RuntimeEnvironment.getApplication().resources
@@ -318,6 +318,8 @@ class AppDriver {
                 shown.firstOrNull { it.id != View.NO_ID && runCatching { res.getResourceEntryName(it.id) }.getOrNull() == target }?.let { return it }
                 (shown.lastOrNull { it is TextView && it.text?.toString()?.trim().equals(target, ignoreCase = true) }
                     ?: shown.lastOrNull { it is TextView && it.text?.toString()?.contains(target, ignoreCase = true) == true })?.let { return it }
+                // An icon button (the toolbar's "More options") is named by what a screen reader reads.
+                shown.lastOrNull { it.contentDescription?.toString().equals(target, ignoreCase = true) }?.let { return it }
             }
         }
         return null
