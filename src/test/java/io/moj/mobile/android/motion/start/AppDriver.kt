@@ -12,6 +12,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.animation.RenderNodeAnimator
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -53,12 +54,19 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.config.ConfigurationRegistry
+import org.robolectric.shadows.GraphicsShadowPicker
 import org.robolectric.shadows.ShadowAccountManager
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowRenderNodeAnimatorR
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.reflector.Accessor
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 /**
  * Plays the person and the system around the app: starts the activities the app asks for (as the
@@ -518,6 +526,51 @@ class AccountManagerWithAuthenticator : ShadowAccountManager() {
         val bind = FutureTask { Robolectric.buildService(MojioAccountAuthenticatorService::class.java, intent).create().get().onBind(intent) }
         if (Looper.myLooper() == Looper.getMainLooper()) bind.run() else Handler(Looper.getMainLooper()).post(bind)
         IAccountAuthenticator.Stub.asInterface(bind.get(10, TimeUnit.SECONDS)).also { authenticator = it }
+    }
+}
+
+/**
+ * A RenderNodeAnimator (e.g. a circular reveal) under native graphics, ended as a device's render
+ * thread ends it. Robolectric's native shadow hands it to the native renderer, whose render thread
+ * would run it and report its end; none runs here, so it never ended and its end listeners were
+ * never called. Here it ends once its duration has passed (or, when ended or cancelled, on the next
+ * message), calling its end listeners. Legacy graphics keep Robolectric's own shadow.
+ */
+@Implements(value = RenderNodeAnimator::class, isInAndroidSdk = false, callNativeMethodsByDefault = true, shadowPicker = RenderNodeAnimatorEnds.Picker::class)
+class RenderNodeAnimatorEnds {
+
+    @RealObject
+    private lateinit var animator: RenderNodeAnimator
+
+    @Implementation
+    fun moveToRunningState() {
+        reflector(Original::class.java, animator).moveToRunningState()
+        finish(animator.duration)
+    }
+
+    @Implementation
+    fun end() {
+        reflector(Original::class.java, animator).end()
+        finish(0)
+    }
+
+    /** The native renderer, which never ran it, still reports its end when its view lets it go; a device reports it once. */
+    @Implementation
+    fun onFinished() {
+        if (reflector(Original::class.java, animator).state != 3 /* finished */) reflector(Original::class.java, animator).onFinished()
+    }
+
+    private fun finish(after: Long) =
+        Handler(Looper.getMainLooper()).postDelayed({ if (animator.isRunning) ReflectionHelpers.callInstanceMethod<Any>(animator, "onFinished") }, after)
+
+    class Picker : GraphicsShadowPicker<Any>(ShadowRenderNodeAnimatorR::class.java, RenderNodeAnimatorEnds::class.java)
+
+    @ForType(RenderNodeAnimator::class)
+    interface Original {
+        @Direct fun moveToRunningState()
+        @Direct fun end()
+        @Direct fun onFinished()
+        @get:Accessor("mState") val state: Int
     }
 }
 

@@ -40,7 +40,8 @@ import stub.server.LocalServer
  *
  * After each step it prints the activity on top and the texts on screen; with
  * `-Drobolectric.graphicsMode=NATIVE` also a PNG of the screen under target/start/ (in that mode
- * the sign-in form's reveal animation does not finish, so its mode switch waits).
+ * render-thread animations, such as the sign-in form's reveal, end after their duration as on a
+ * device: [RenderNodeAnimatorEnds], set in robolectric.properties).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class, AccountManagerWithAuthenticator::class], instrumentedPackages = ["com.google.android.gms.common"])
