@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.fakes.RoboMenuItem
 
 /**
  * Payment methods: cards added on the add-card screen reach the server and the list; a card with an
@@ -82,13 +80,14 @@ class PaymentMethodsTest {
         standIn.awaitMain { recycler.adapter!!.itemCount == 2 }
         assertEquals(2, recycler.adapter!!.itemCount)
 
-        // Remove mode from the toolbar's overflow menu, check the first card, delete.
-        list.findViewById<Toolbar>(R.id.toolbar).showOverflowMenu()
+        // Remove mode from the toolbar's overflow menu, check the first card, delete and confirm.
         val driver = AppDriver()
+        driver.tap("More options")
         driver.tap(list.getString(R.string.menu_item_menu_remove_payment_method))
         val removed = (driver.find("txt_card_number") as TextView).text.toString()
         driver.tap("selection_checkbox")
-        list.onOptionsItemSelected(RoboMenuItem(R.id.btn_delete))
+        driver.tap("btn_delete")
+        driver.tap(list.getString(R.string.remove))
         standIn.awaitMain { serverCards().size == 1 }
         assertEquals(listOf("**** 1111", "**** 0004") - removed, serverCards().map { it.maskedNumber })
     }
