@@ -21,8 +21,8 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(18);
-        sIncludes.setIncludes(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
+        sIncludes.setIncludes(18, 
             new String[] {"view_trip_details_new"},
             new int[] {7},
             new int[] {R.layout.view_trip_details_new});
@@ -56,9 +56,11 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
     private final android.widget.TextView mboundView16;
     @NonNull
     private final android.widget.TextView mboundView17;
+    @NonNull
+    private final android.widget.LinearLayout mboundView18;
 
     public FragmentTripDetailNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private FragmentTripDetailNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
@@ -92,6 +94,8 @@ public class FragmentTripDetailNewBindingImpl extends FragmentTripDetailNewBindi
         this.mboundView16.setTag(null);
         this.mboundView17 = (android.widget.TextView) bindings[17];
         this.mboundView17.setTag(null);
+        this.mboundView18 = (android.widget.LinearLayout) bindings[18];
+        this.mboundView18.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
