@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -61,12 +64,18 @@ class DebugToolsTest {
         driver.tap("Network")
         driver.awaitActivity("DebugInfoActivity")
         assertTrue(driver.screen().containsAll(listOf("Network", "Long press to hide", "Time", "Call")))
-        // Newest first: the Timeline's trips call is listed; a long press on its row hides it.
-        driver.tap("#")
+        // Newest on top, numbered in time order: the top row has the highest number, numbers and times fall down the list.
+        val list = driver.find("recycler_debug_network") as RecyclerView
+        val rows = list.children.map { row ->
+            row.findViewById<TextView>(R.id.txt_debug_row_number).text.toString().toInt() to row.findViewById<TextView>(R.id.txt_debug_timestamp).text.toString()
+        }.toList()
+        assertEquals((list.adapter!!.itemCount downTo list.adapter!!.itemCount - rows.size + 1).toList(), rows.map { it.first })
+        assertEquals(rows.map { it.second }.sortedDescending(), rows.map { it.second })
+        // The Timeline's trips call is listed; a long press on its row hides it.
         driver.longTap("getTimelineEntities")
         assertTrue("Long press to clear the filter" in driver.screen())
         assertFalse(driver.screen().any { "getTimelineEntities" in it })
-        // Oldest first again: the first row is a sign-in call, made through the app's v1/v2 interfaces.
+        // Oldest first: the first row is a sign-in call, made through the app's v1/v2 interfaces.
         driver.tap("#")
         driver.tap("txt_debug_row_number")
         assertTrue(driver.screen().toString(), driver.screen().any { Regex("^[A-Z]+ http://127.0.0.1:\\d+/v[12]/").containsMatchIn(it) })

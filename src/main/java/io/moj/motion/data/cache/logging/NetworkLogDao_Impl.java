@@ -119,7 +119,7 @@ public final class NetworkLogDao_Impl implements NetworkLogDao {
 
     @Override
     public Object load(final Continuation<? super List<NetworkLog>> $completion) {
-        final String _sql = "SELECT * FROM networkLog ORDER BY timestamp DESC";
+        final String _sql = "SELECT * FROM networkLog ORDER BY timestamp ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<NetworkLog>>() {

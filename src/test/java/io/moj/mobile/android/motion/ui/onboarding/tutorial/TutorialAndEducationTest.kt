@@ -5,6 +5,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.featureNavigation.OnboardingTutorialActivityFeatureNavigator
 import io.moj.mobile.android.motion.ui.onboarding.devices.OnboardingDeviceActivity
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -59,7 +60,8 @@ class TutorialAndEducationTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(2, pager.currentItem)
-        education.findViewById<View>(R.id.register_hardware).performClick()
+        // The last page scrolls to its button, which takes a finger's tap.
+        AppDriver().tap("register_hardware")
 
         assertTrue(bootstrapper.checkEducationCarouselFinished(standIn.app))
         assertEquals(OnboardingDeviceActivity::class.java.name,

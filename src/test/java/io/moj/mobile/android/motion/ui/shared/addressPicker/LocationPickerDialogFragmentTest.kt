@@ -13,6 +13,8 @@ import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.base.preferences.Preference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 36: the geofence address search, opened with the arguments and target the geofence editor
  * gives it, lists the seeded places that match the typed text (nearest the search
- * area first) and hands the picked one's address and position to the fragment that opened it.
+ * area first) and hands the picked one's address and position to the fragment that opened it; opened
+ * again, it lists the picked place under its "Recent searches" header.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -58,12 +61,14 @@ class LocationPickerDialogFragmentTest {
         val activity = driver.launch(Intent(standIn.app, Host::class.java)) as Host
         val caller = Caller()
         activity.supportFragmentManager.beginTransaction().add(caller, "caller").commitNow()
-        LocationPickerDialogFragment.newInstance(userLocation = null, centerLocation = LatLng(49.2827, -123.1207),
+        fun open() = LocationPickerDialogFragment.newInstance(userLocation = null, centerLocation = LatLng(49.2827, -123.1207),
             vehicleId = null, showGasStationOptions = false).also {
             @Suppress("DEPRECATION") it.setTargetFragment(caller, 1)
             it.show(activity.supportFragmentManager, LocationPickerDialogFragment::class.java.simpleName)
+            driver.settle()
         }
-        driver.settle()
+        open()
+        assertFalse("no history, no header", "Recent searches" in driver.screen())
         val field = driver.find("edit_search_box") as AutoCompleteTextView
         fun rows() = (0 until field.adapter.count).map { (field.adapter.getItem(it) as WrappedAutocompletePrediction).getFullText(null).toString() }
 
@@ -82,6 +87,10 @@ class LocationPickerDialogFragmentTest {
         assertEquals("1200 Main St, Vancouver, BC V6A 4B6, Canada", LocationPickerDialogFragment.getAddressFromResultBundle(caller.result))
         assertEquals(LatLng(49.2745, -123.0995), LocationPickerDialogFragment.getLocationFromResultBundle(caller.result))
         assertEquals("main st", LocationPickerDialogFragment.getSearchStringFromResultBundle(caller.result))
+        // Opened again, the picker lists the picked place under its header.
+        open()
+        val screen = driver.screen()
+        assertTrue(screen.toString(), "Recent searches" in screen && screen.any { it.startsWith("1200 Main St") })
         driver.closeAll()
     }
 }
