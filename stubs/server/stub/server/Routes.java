@@ -99,6 +99,10 @@ final class Routes {
             String phone = pick(b, "PhoneNumber", "phone", "Phone");
             if (email == null || !email.contains("@")) return errors("InvalidEmail", "A valid email is required");
             if (s.userByName(email) != null) return errors("EmailTaken", "This email is already registered");
+            // A number another account holds is refused as a taken e-mail is (digits compared, as sign-in finds it).
+            if (phone != null && userByPhone(phone, false) != null) {
+                return errors("PhoneNumberTaken", "This phone number is already registered");
+            }
             if (pw == null || pw.length() < 6) return errors("InvalidPassword", "The password is too short");
             JsonObject u = new JsonObject();
             u.addProperty("Id", Store.newId());
