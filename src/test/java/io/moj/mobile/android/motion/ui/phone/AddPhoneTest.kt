@@ -1,5 +1,6 @@
 package io.moj.mobile.android.motion.ui.phone
 
+import android.view.View
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -14,7 +15,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 5: a person whose account has no phone signs in and is asked for one on "Add phone number";
- * a too-short number is refused, a full one is stored and verified with the SMS code it was sent.
+ * a too-short number is refused, a full one is stored and verified with the SMS code it was sent
+ * (a wrong code first, which is refused below the code's boxes).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -44,7 +46,15 @@ class AddPhoneTest {
         driver.type("edit_phone", "604 555 0177")
         driver.tap("Continue")
         assertNotNull(driver.awaitActivity("SmsVerificationActivity"))
-        driver.type("edit_pin", Regex("\"pin\"\\s*:\\s*\"(\\d+)\"").find(standIn.state())!!.groupValues[1])
+        val pin = Regex("\"pin\"\\s*:\\s*\"(\\d+)\"").find(standIn.state())!!.groupValues[1]
+        // A wrong code (each digit one on) is refused; the error reads below the boxes, under the screen's title.
+        driver.type("edit_pin", pin.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        driver.settle(3000) { driver.screen().contains("The code is not valid.") }
+        assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("Verify your phone", "The code is not valid.")))
+        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        val boxes = driver.find("container_edit_texts")!!
+        assertTrue(top(driver.find("The code is not valid.")!!) >= top(boxes) + boxes.height)
+        driver.type("edit_pin", pin)
         driver.settle(5000) { standIn.records("users").single().toString().contains("\"Verified\":true") }
         assertTrue(standIn.records("users").single().toString(),
             Regex("\"PhoneNumber\":\"\\+?16045550177\",\"Verified\":true").containsMatchIn(standIn.records("users").single().toString()))
