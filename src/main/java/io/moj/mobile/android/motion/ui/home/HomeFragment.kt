@@ -323,6 +323,11 @@ class HomeFragment :
         // live view.
         if (view == null) return@OnGlobalLayoutListener
 
+        // The overview's cards and tiles lay out after the sheet first shows, also when this view
+        // is built again (a tab and back, the return from the roadside flow) while the overview
+        // is already ready. Holding the sheet on every layout keeps it below the toolbar then too.
+        adjustBottomViewHeight()
+
         // This reapplies the last slide offset while expanded, so the map follows sheet height
         // changes after layout.
         if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
@@ -1332,19 +1337,23 @@ class HomeFragment :
             val carOverviewMenu = binding.root.findViewById<View>(R.id.car_overview_menu)
             val anchorCard = binding.root.findViewById<View>(R.id.container_anchored_view)
             val mainContextualCard = binding.root.findViewById<View>(R.id.contextual_cards_pager)
-            // This sums only the visible parts. The anchored card counts only while the contextual
-            // cards pager is also visible.
+            val bannerView = binding.root.findViewById<View>(R.id.banner_view)
+            // This sums only the visible parts. The banner sits above the collapsed view in the
+            // sheet, so a shown banner counts too. The anchored card counts only while the
+            // contextual cards pager is also visible.
             val overviewContentsHeight = (
-                ((collapsedView)?.takeIf { it.isVisible }?.height ?: 0) +
+                ((bannerView)?.takeIf { it.isVisible }?.height ?: 0) +
+                    ((collapsedView)?.takeIf { it.isVisible }?.height ?: 0) +
                     ((carOverviewMenu)?.takeIf { it.isVisible }?.height ?: 0) +
                     ((anchorCard)?.takeIf { it.isVisible && mainContextualCard?.isVisible == true }?.height ?: 0)
                 )
             // Two cases. When the space below the toolbar is under the max panel height and the
             // content is taller than that space, the sheet is clamped to the space. For example,
             // 800 px of space, a 900 px max and 1000 px of content give 800. Otherwise the sheet
-            // only shrinks to the content height and never grows.
+            // only shrinks to the content height and never grows. The height is set only when it
+            // changes, because setting it lays the sheet out again and this runs on every layout.
             if (heightBelowBottomView < resources.getDimension(R.dimen.home_sliding_panel_max_height).roundToInt() &&
-                overviewContentsHeight > heightBelowBottomView
+                overviewContentsHeight > heightBelowBottomView && lp.height != heightBelowBottomView
             ) {
                 lp.height = heightBelowBottomView
                 binding.vehicleDetailsBottomSheet.layoutParams = lp

@@ -92,6 +92,9 @@ class OverviewFragment : BaseMVVMFragment<HomeVM>(), OverviewScreen, OverviewPre
             // stolen it returns early, so the indicator keeps the GONE state set by the SVL
             // observer.
             cardsAdapter = ContextualCardsPagerAdapter(childFragmentManager) { contextualCards ->
+                // The indicator does not watch the adapter, so it is told to measure its dots
+                // again; otherwise cards added after its first layout draw past its width.
+                pageIndicator?.notifyDataSetChanged()
                 if (svlStateManager.wasVehicleStolen()) return@ContextualCardsPagerAdapter
                 // A single card needs no page dots, so the indicator shows only for two or more
                 // cards.
