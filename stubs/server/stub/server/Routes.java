@@ -424,7 +424,10 @@ final class Routes {
             // miles (as the app shows it); each completed odometer is in the DistanceUnit it states (the user's
             // unit, KILOMETERS or MILES), so the distance is taken into that unit, rounded as the app's list shows it.
             String vid = Store.id(vehicle(q, q.p("id")));
-            JsonObject schedule = keyed("serviceschedules", vid);
+            JsonObject stored = s.get("serviceschedules", vid);
+            // A car of the user with no stored schedule has an empty one.
+            JsonObject schedule = stored != null ? out(stored)
+                    : JsonParser.parseString("{\"serviceIntervals\": [], \"serviceItems\": []}").getAsJsonObject();
             List<JsonObject> done = s.all("completedservices").stream().filter(c -> vid.equals(Store.str(c, "vehicleId")))
                     .map(c -> c.getAsJsonObject("completedOdometer")).filter(o -> o != null && pick(o, "Value") != null)
                     .collect(Collectors.toList());

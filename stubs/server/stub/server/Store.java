@@ -85,6 +85,14 @@ final class Store {
             rec.addProperty("Id", key);
         }
         rec.addProperty("_key", key);
+        if (col.equals("vehicles") && !rec.has("Battery")) {
+            // A vehicle always has its Battery; without a reading it still states the unit, severity and time the app reads.
+            JsonObject battery = new JsonObject();
+            battery.addProperty("VoltageUnit", "VOLTS");
+            battery.addProperty("RiskSeverity", "UNKNOWN");
+            battery.add("Timestamp", rec.has("LastContactTime") ? rec.get("LastContactTime") : rec.get("CreatedOn"));
+            rec.add("Battery", battery);
+        }
         col(col).put(key, rec);
         return rec;
     }

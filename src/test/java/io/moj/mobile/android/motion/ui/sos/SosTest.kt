@@ -2,6 +2,7 @@ package io.moj.mobile.android.motion.ui.sos
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
@@ -83,5 +84,27 @@ class SosTest {
         val contacts = { sos.findViewById<RecyclerView>(R.id.recycler)?.let(::texts).orEmpty() }
         standIn.awaitMain { contacts().containsAll(listOf("Bo Lee", "Cy Park")) }
         assertTrue(contacts().toString(), contacts().containsAll(listOf("Bo Lee", "Cy Park")))
+    }
+
+    @Test
+    fun sosMessageTypedAfterAnUntouchedVisitIsKept() {
+        standIn.signIn()
+        val driver = AppDriver()
+        val visit = {
+            driver.launch(SettingsActivity.newSosIntent(standIn.app))
+            (driver.find("edit_sos_message") as EditText).also { field -> driver.settle(3000) { field.isEnabled } }
+        }
+        // Nothing is stored yet, and the field takes text at once; this visit is left untouched.
+        assertTrue(visit().isEnabled)
+        driver.back()
+        visit()
+        driver.tap("edit_sos_message")
+        driver.type("edit_sos_message", "Flat tyre on Main St")
+        driver.back()
+        val field = visit()
+        driver.settle(3000) { field.text.isNotEmpty() }
+        assertEquals("Flat tyre on Main St", field.text.toString())
+        assertTrue(driver.screen().toString(), "20 characters" in driver.screen())
+        driver.closeAll()
     }
 }

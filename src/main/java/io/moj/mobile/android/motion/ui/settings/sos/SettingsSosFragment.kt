@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -62,7 +63,16 @@ class SettingsSosFragment : SettingsFragment(),
         binding.refreshLayout.setOnRefreshListener { syncData(REQUEST_CODE_GET_CONTACTS) }
         binding.containerAddContact.setOnClickListener { pickContact() }
         binding.containerEnableSos.visibility = View.GONE
-        messagePresenter = SettingsSosMessagePresenter(binding.editSosMessage, binding.txtSosMessageLength)
+        messagePresenter = SettingsSosMessagePresenter(binding.editSosMessage, binding.txtSosMessageLength).apply {
+            // The keyboard's Done stores the message, as leaving the screen does.
+            setEditTextOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    saveMessage()
+                    closeKeyboard()
+                }
+                actionId == EditorInfo.IME_ACTION_DONE
+            }
+        }
         return binding.root
     }
 
@@ -76,6 +86,10 @@ class SettingsSosFragment : SettingsFragment(),
 
     override fun onPause() {
         super.onPause()
+        saveMessage()
+    }
+
+    private fun saveMessage() {
         val presenter = messagePresenter ?: return
         if (presenter.isChanged) {
             presenter.updatedMessageData?.let { DataPersistenceManager(requireContext()).write(it) }
@@ -116,7 +130,8 @@ class SettingsSosFragment : SettingsFragment(),
     }
 
     override fun onSosMessageLoaded(sosMessage: SosMessage?) {
-        messagePresenter?.setMessageData(sosMessage)
+        // None stored, or one stored with the custom text left empty, is a new message that the field takes at once.
+        messagePresenter?.setMessageData(sosMessage?.takeUnless { it.isEnableCustomMessage && it.customMessage.isNullOrEmpty() } ?: SosMessage())
     }
 
     override fun onSosContactClicked(sosContact: SosContact) {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 13: the battery tile opens the battery status with the last reading and the average of the
  * server's daily readings (the screen stayed on "Loading" when a reading lacked its unit and
- * time), and its trends button the history chart screen.
+ * time), and its trends button the history chart screen; a car without a reading gets its screen too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -38,6 +38,16 @@ class BatteryFromHomeTest {
         driver.tap("goToBatteryTrends")
         val host = driver.current as androidx.fragment.app.FragmentActivity
         assertTrue(host.supportFragmentManager.fragments.any { it is CarStatusBatteryDetailFragment && it.isResumed })
+
+        // Red car has no reading: its screen opens and says so.
+        driver.back()
+        driver.back()
+        driver.tap("btn_selector")
+        driver.tap("Red car")
+        driver.settle(3000) { "2329 West Mall" in driver.screen() }
+        HomeDashboardTest.tapTile(driver, "Battery")
+        driver.settle(5000) { "No voltage data" in driver.screen() }
+        assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("Red car", "No voltage data")))
         driver.closeAll()
     }
 }
