@@ -462,7 +462,6 @@ open class App : Application(), Application.ActivityLifecycleCallbacks,
      * emptyAppReviewModule, disabled adds appReviewDataModule.
      */
     private fun koinModules(): List<Module> = modules.toMutableList().apply {
-        addAll(modules)
         addAll(libraryModules)
         addAll(featureModules)
         if (this@App.isApptentiveEnabled()) {
@@ -470,15 +469,13 @@ open class App : Application(), Application.ActivityLifecycleCallbacks,
         } else {
             add(appReviewDataModule)
         }
-        addAll(libraryModules)
-        addAll(featureModules)
     }
 
     open fun onResumeHomeFragment(activity: Activity) { }
     open fun onAssetsReady(assetDeviceMap: AssetDeviceMap) { }
 
     companion object {
-        const val DATE_FORMAT = "yyyy-MM-dd'T'hh:mm:ss.SSS'Z'"
+        const val DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
         private const val MAX_STACKTRACE_LINES_TO_LOG = 20
 
         lateinit var rxBleClient: RxBleClient
