@@ -101,13 +101,18 @@ public class DataProvider extends ContentProvider {
         final boolean delete = ContentUri.parseDelete(uri);
         if (delete) {
             db.beginTransaction();
-            doDelete(db, uri);
         }
 
-        final Uri inserted = doInsert(db, uri, values);
-
-        if (delete) {
-            db.endTransaction();
+        final Uri inserted;
+        try {
+            if (delete) {
+                doDelete(db, uri);
+            }
+            inserted = doInsert(db, uri, values);
+        } finally {
+            if (delete) {
+                db.endTransaction();
+            }
         }
 
         // When delete was set, observers are notified twice: once by doDelete and once here.
@@ -128,13 +133,16 @@ public class DataProvider extends ContentProvider {
         // The optional delete and all inserts run in one transaction, and observers are notified
         // only once, after it ends.
         db.beginTransaction();
-        if (delete) {
-            doDelete(db, uri);
+        try {
+            if (delete) {
+                doDelete(db, uri);
+            }
+            for (ContentValues value : values) {
+                doInsert(db, uri, value);
+            }
+        } finally {
+            db.endTransaction();
         }
-        for (ContentValues value : values) {
-            doInsert(db, uri, value);
-        }
-        db.endTransaction();
 
         notify(uri);
 
