@@ -30,7 +30,7 @@ abstract class MainDatabase : RoomDatabase() {
         fun getDatabase(context: Context): MainDatabase = instance ?: synchronized(this) {
             // Any schema version change without a migration drops and recreates every table, so
             // all cached rows are lost.
-            Room.databaseBuilder(
+            instance ?: Room.databaseBuilder(
                 context.applicationContext,
                 MainDatabase::class.java,
                 "MotionDB"
