@@ -105,10 +105,14 @@ class UpdateServiceManager(private val context: Context) {
 
     fun detachAll(activity: Activity) {
         for (connection in serviceConnections.values) {
-            // Only bound services are detached. Attach runnables still pending are not cancelled
-            // here.
+            // Only bound services are detached. Attach runnables still pending are cancelled
+            // below.
             connection.service?.detach(activity)
         }
+        for (pending in serviceRunnables.values) {
+            handler.removeCallbacks(pending)
+        }
+        serviceRunnables.clear()
     }
 
     fun restart() {
