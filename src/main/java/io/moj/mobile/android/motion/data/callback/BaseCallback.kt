@@ -16,7 +16,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import retrofit2.Call
 import retrofit2.Response
 
-abstract class BaseCallback<T>(private val baseFragment: BaseFragment, private val requestCode: Int, private val isUserTriggered: Boolean, private val timeoutEvent: Event = Event.TIMEOUT) :
+abstract class BaseCallback<T>(baseFragment: BaseFragment, private val requestCode: Int, private val isUserTriggered: Boolean, private val timeoutEvent: Event = Event.TIMEOUT) :
         LoggingCallback<T>(baseFragment.context, baseFragment.TAG) {
 
     companion object {
@@ -69,7 +69,7 @@ abstract class BaseCallback<T>(private val baseFragment: BaseFragment, private v
                 Log.d(parent.TAG, t.message)
 
                 // With no context, nothing is shown.
-                val context = (baseFragment as Fragment).context ?: return
+                val context = (parent as Fragment).context ?: return
 
                 if (!DeviceUtils.hasInternetConnection(context)) {
                         parent.showNetworkError(isUserTriggered, requestCode)
