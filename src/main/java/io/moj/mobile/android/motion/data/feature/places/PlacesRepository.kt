@@ -10,6 +10,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.model.RectangularBounds
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,6 +44,8 @@ class PlacesRepository(context: Context, private val listener: PlacesRepositoryL
                 .setSessionToken(token)
                 .build()
             listener.onAutoCompletePredictionSuccess(query, client.findAutocompletePredictions(request).await().autocompletePredictions)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             listener.onAutoCompletePredictionError(e.message ?: e.toString())
         }
@@ -51,6 +54,8 @@ class PlacesRepository(context: Context, private val listener: PlacesRepositoryL
     fun fetchPlace(placeId: String): Job = scope.launch {
         try {
             listener.onPlaceLookupSuccess(client.fetchPlace(placeRequest(placeId)).await().place)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             listener.onPlaceLookupError(e.message ?: e.toString())
         }
@@ -69,6 +74,8 @@ class PlacesRepository(context: Context, private val listener: PlacesRepositoryL
                         distance = distanceBetween(origin, latLng).toDouble()
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 null
             }
