@@ -12,7 +12,7 @@ import io.moj.motion.base.core.model.DecoratedVehicle
 import nl.qbusict.cupboard.ProviderCompartment
 import org.koin.android.ext.android.getDefaultScope
 
-class DecoratedVehicleMapLoader(context: Context) : AbstractLoader<List<DecoratedVehicle>>(context, arrayOf(ContentUri.forEntity(Vehicle::class.java))) {
+class DecoratedVehicleMapLoader(context: Context) : AbstractLoader<List<DecoratedVehicle>>(context, arrayOf(ContentUri.forEntity(Vehicle::class.java), ContentUri.forEntity(Storage::class.java))) {
 
     override fun loadInBackground(): List<DecoratedVehicle> {
         val compartment: ProviderCompartment = context.app.getDefaultScope().get()
