@@ -1,6 +1,6 @@
 package io.moj.mobile.android.motion.data.loader
 
-import android.app.Notification
+import io.moj.mobile.android.motion.data.model.Geofence.Notification
 import android.content.Context
 import android.os.Parcelable
 
@@ -47,7 +47,7 @@ class GeofenceLoader(
             // Picks the sound entry for this geofence's id from the parsed map.
             val geofenceSound = NotificationUtils.getGeofenceSound(geofenceSoundMap, geofence.id)
 
-            val notification: Parcelable = geofence.notification ?: Notification()
+            val notification: Parcelable = geofence.notification ?: Notification().also { geofence.notification = it }
             geofence.notification!!.sound = geofenceSound.sound
         }
 
