@@ -1,6 +1,6 @@
 package io.moj.mobile.android.motion.data.loader
 
-import android.app.Notification
+import io.moj.mobile.android.motion.data.model.Geofence.Notification
 import android.content.Context
 import android.os.Parcelable
 
@@ -36,7 +36,8 @@ class GeofencesLoader(context: Context) : AbstractLoader<List<Geofence>>(
                 val geofenceSoundMap = NotificationUtils.getGeofenceSoundMap(Gson(), storage.value)
                 val geofenceSound = NotificationUtils.getGeofenceSound(geofenceSoundMap, geofence.id)
 
-                val notification: Parcelable = geofence.notification ?: Notification()
+                val notification: Notification = geofence.notification ?: Notification()
+                geofence.notification = notification
                 geofence.notification!!.sound = geofenceSound.sound
             }
         }
