@@ -62,6 +62,8 @@ class VehicleSound {
             if (other !is VehicleSound)
                 return false
 
+            if (tripStart != other.tripStart) return false
+            if (seatbelt != other.seatbelt) return false
             if (tripComplete != other.tripComplete) return false
             if (lowFuel != other.lowFuel) return false
             if (speed != other.speed) return false
@@ -87,7 +89,9 @@ class VehicleSound {
          * result is h multiplied by 31 fourteen times.
          */
         override fun hashCode(): Int {
-            var result = tripComplete?.hashCode() ?: 0
+            var result = tripStart?.hashCode() ?: 0
+            result = 31 * result + (seatbelt?.hashCode() ?: 0)
+            result = 31 * result + (tripComplete?.hashCode() ?: 0)
             result = 31 * result + (lowFuel?.hashCode() ?: 0)
             result = 31 * result + (speed?.hashCode() ?: 0)
             result = 31 * result + (disturbance?.hashCode() ?: 0)
