@@ -64,7 +64,7 @@ public class ContentUri {
     }
 
     /**
-     * The selection must be non-null. Args {"a","b"} are sent as "a,b"; a null or empty array
+     * The selection must be non-null. Args {"a","b"} are sent as one args parameter each; a null or empty array
      * writes no args parameter, which parseSelection reads back as null args.
      */
     public ContentUri delete(Selection selection) {
@@ -72,9 +72,10 @@ public class ContentUri {
         builder.appendQueryParameter(PARAM_SELECTION, selection.getStatement());
         String[] selectionArgs = selection.getArgs();
         if (selectionArgs != null && selectionArgs.length > 0) {
-            // Arguments are joined unescaped; parseSelection splits them on the same delimiter.
-            String joined = TextUtils.join(SELECTION_ARGS_DELIMITER, selectionArgs);
-            builder.appendQueryParameter(PARAM_SELECTION_ARGS, joined);
+            // Each argument is its own query parameter; parseSelection reads them back in order.
+            for (String arg : selectionArgs) {
+                builder.appendQueryParameter(PARAM_SELECTION_ARGS, arg);
+            }
         }
         return this;
     }
@@ -131,9 +132,9 @@ public class ContentUri {
             return null;
         }
         String[] args = null;
-        String argString = uri.getQueryParameter(PARAM_SELECTION_ARGS);
-        if (argString != null) {
-            args = argString.split(SELECTION_ARGS_DELIMITER);
+        List<String> argList = uri.getQueryParameters(PARAM_SELECTION_ARGS);
+        if (!argList.isEmpty()) {
+            args = argList.toArray(new String[0]);
         }
         return new Selection(statement, args);
     }
