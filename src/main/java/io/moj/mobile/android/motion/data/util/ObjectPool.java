@@ -105,7 +105,13 @@ public class ObjectPool<T> {
     }
 
     public int size() {
-        return checkedIn.size() + checkedOut.size();
+        int inSize;
+        synchronized (checkedIn) {
+            inSize = checkedIn.size();
+        }
+        synchronized (checkedOut) {
+            return inSize + checkedOut.size();
+        }
     }
 
     public int getCheckedInSize() {
@@ -113,7 +119,9 @@ public class ObjectPool<T> {
     }
 
     public int getCheckedOutSize() {
-        return checkedOut.size();
+        synchronized (checkedOut) {
+            return checkedOut.size();
+        }
     }
 
 }
