@@ -59,9 +59,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import java.io.File
 import java.util.Date
 
 const val NO_AUTH_PICASSO_NAME = "NoAuthPicasso"
+
+// The most Picasso itself gives its disk cache.
+private const val PICASSO_DISK_CACHE_BYTES = 50L * 1024 * 1024
 
 val appModule = module {
     single<Gson> {
@@ -72,7 +76,7 @@ val appModule = module {
                 Array<SosContact?>::class.java,
                 SosContactArrayJsonDeserializer()
             )
-            .setDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS'Z'")
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             .setPrettyPrinting()
             .create()
         // newBuilder keeps the SosContact adapter, date format and pretty printing, then adds the
@@ -94,7 +98,7 @@ val appModule = module {
                 OkHttp3Downloader(
                     OkHttpClient.Builder()
                         .addNetworkInterceptor(PicassoAuthInterceptor(get()))
-                        .cache(Cache(androidContext().filesDir, Integer.MAX_VALUE.toLong()))
+                        .cache(Cache(File(androidContext().cacheDir, "picasso-cache"), PICASSO_DISK_CACHE_BYTES))
                         .build()
                 )
             )
@@ -111,7 +115,7 @@ val appModule = module {
             .downloader(
                 OkHttp3Downloader(
                     OkHttpClient.Builder()
-                        .cache(Cache(androidContext().filesDir, Integer.MAX_VALUE.toLong()))
+                        .cache(Cache(File(androidContext().cacheDir, "picasso-cache-no-auth"), PICASSO_DISK_CACHE_BYTES))
                         .build()
                 )
             )
