@@ -211,6 +211,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
         }
         // summary is dereferenced with `!!`, so this branch needs a non-null summary.
         TimelineType.CAR_ADDED -> {
+            if (summary != null) {
             intent = NotificationDetailActivity.newIntentForNewCar(
                     context,
                     vehicleId,
@@ -219,6 +220,7 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                     time,
                     context.getString(R.string.vehicle_timeline_type_car_added),
                     summary!!, isNotification = false)
+            }
         }
         // name fills both the screen title and the heading, and every missing text becomes an
         // empty string rather than null.
@@ -333,9 +335,9 @@ fun TimelineItem.getDetailViewIntentNew(context: Context?, vehicleId: String, ve
                 )
             }
         }
-        // The guard covers actor and summary; name is read with `!!` as well.
+        // The guard covers actor, summary and name; both texts are read with `!!`.
         TimelineType.TOW -> {
-            if (actor?.latitude != null && actor?.longitude != null && summary != null) {
+            if (actor?.latitude != null && actor?.longitude != null && summary != null && name != null) {
                 intent = NotificationDetailActivity.newIntentForMapEvent(
                         context,
                         vehicleId,
