@@ -26,8 +26,8 @@ class CameraFlashHelper : FlashHelper {
     @Synchronized
     override fun toggleFlashEnabled() {
         synchronized(lock) {
-            // Uses whether a camera is currently open, not the flag, to pick the new state.
-            isFlashEnabled = camera == null
+            // Uses the stored flag, which is updated at once, to pick the new state.
+            isFlashEnabled = !isFlashEnabled
         }
     }
 
