@@ -54,7 +54,7 @@ class AllstateRequestPoller(
     }
 
     private class AllstateRequestPollingRunnable(
-        internal var allstateRequestId: String, private val context: Context
+        @Volatile internal var allstateRequestId: String, private val context: Context
     ) : Runnable {
 
         /**
