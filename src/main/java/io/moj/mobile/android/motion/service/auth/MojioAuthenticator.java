@@ -212,12 +212,17 @@ public class MojioAuthenticator extends BroadcastReceiver implements Authenticat
     }
 
     public void logout() {
-        this.account = null;
-        this.tempToken = null;
+        lock.writeLock().lock();
+        try {
+            this.account = null;
+            this.tempToken = null;
+        } finally {
+            lock.writeLock().unlock();
+        }
     }
 
     private void loadAccount() {
-        lock.readLock().lock();
+        lock.writeLock().lock();
         try {
             String accountType = AccountUtils.INSTANCE.getMojioAccountType(context);
             Account[] accounts = AccountManager.get(context).getAccountsByType(accountType);
@@ -230,7 +235,7 @@ public class MojioAuthenticator extends BroadcastReceiver implements Authenticat
                 account = accounts[0];
             }
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 
