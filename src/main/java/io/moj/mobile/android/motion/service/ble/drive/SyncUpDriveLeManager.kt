@@ -141,9 +141,9 @@ object SyncUpDriveLeManager {
         Log.d(TAG, "discoverServices on ${bleDevice?.name}")
         discoverDisposable?.dispose()
 
-        // connectionObservable must still be set when the delayed call runs; a disconnect() during
-        // the 200 ms delay leaves it null.
-        discoverDisposable = connectionObservable!!
+        // A disconnect() during the 200 ms delay leaves connectionObservable null; the delayed call
+        // then returns without subscribing.
+        discoverDisposable = (connectionObservable ?: return)
                 .flatMapSingle {
                     it.discoverServices()
                 }
@@ -171,7 +171,7 @@ object SyncUpDriveLeManager {
         // firstOrError takes the shared, replayed connection instead of opening another. The five
         // reads must stay in the same order as the Function5 parameters (VIN, LTE, Wi-Fi, drive,
         // GPS).
-        readCharacteristicDisposable = connectionObservable!!.firstOrError()
+        readCharacteristicDisposable = (connectionObservable ?: return).firstOrError()
                 .flatMap {
                     Single.zip(it.readCharacteristic(UUID_SQUISH_VIN), it.readCharacteristic(UUID_LTE_STATUS), it.readCharacteristic(UUID_WIFI_STATUS), it.readCharacteristic(UUID_SYNCUP_DRIVE_STATUS), it.readCharacteristic(UUID_GPS_STATUS), combineMdiStatus())
                 }
