@@ -30,6 +30,7 @@ import io.moj.motion.data.util.VehiclesAndMojioUpdater
 import io.moj.motion.libraries.loggerApi.LoggerFeatureBootstrapper
 import java.io.IOException
 import java.lang.ref.WeakReference
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -106,9 +107,9 @@ class MojioUpdateService : Service(), UpdateServiceInterface {
      * outlives brief unbinds.
      */
     override fun onUnbind(intent: Intent): Boolean {
-        // Returning false means a later bind goes through onBind instead of onRebind.
+        // Returning true makes a later bind call onRebind, which cancels this pending stop.
         handler!!.postDelayed(delayedStopServiceRunnable, resources.getInteger(R.integer.update_service_keep_alive_in_background_ms).toLong())
-        return false
+        return true
     }
 
     internal fun notifyListeners(responseCode: Int?) {
@@ -184,7 +185,7 @@ class MojioUpdateService : Service(), UpdateServiceInterface {
                     parent.app.get<FlavourManager>().mojioMR1Manager.addOrUpdateMojiosVersions(response.body()?.data)
                     // Each successful poll rebuilds the WebSocket listener from the fresh list
                     // when WebSocket use is enabled.
-                    if (parent.useWebSocket) parent.connectAllToWebSocket(response.body()!!.data)
+                    if (parent.useWebSocket && parent.handler != null) parent.connectAllToWebSocket(response.body()!!.data)
                 } else parent.notifyListeners(response.code())
             }
         }
@@ -231,7 +232,7 @@ class MojioUpdateService : Service(), UpdateServiceInterface {
     }
 
     inner class MojioWsListener(val app: App, mojioList: List<Mojio>) : MojioWebSocketListener() {
-        internal var updatedMojioIds: MutableSet<String> = HashSet()
+        internal var updatedMojioIds: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
         internal var mojioMap: MutableMap<String, Mojio> = ConcurrentHashMap()
         internal var debugMojioMap: MutableMap<String, MutableList<Mojio>>? = null
         internal var connected = false
@@ -250,12 +251,14 @@ class MojioUpdateService : Service(), UpdateServiceInterface {
         }
 
         /**
-         * The pending ids are cleared after either path. A full poll replaces the listener anyway,
-         * so the ids it discards are not lost.
+         * A full poll clears the pending ids; it replaces the listener anyway, so the ids it
+         * discards are not lost. An incremental sync removes each id as it writes it.
          */
         internal fun sync(updateAll: Boolean) {
-            if (updateAll) pollAll() else syncIncremental()
-            updatedMojioIds.clear()
+            if (updateAll) {
+                pollAll()
+                updatedMojioIds.clear()
+            } else syncIncremental()
         }
 
         private fun syncIncremental() {
@@ -270,20 +273,23 @@ class MojioUpdateService : Service(), UpdateServiceInterface {
             var mojioList = ArrayList<Mojio>()
             for (mojioId in mojioIdList) {
 
-                // Every pending id was put into mojioMap by onResponse before this runs. Removing
-                // it after the write means only a new message can queue it again.
-                val mojio = mojioMap[mojioId]!!
+                // onResponse puts the mojio into mojioMap before queueing its id. Taking it out
+                // here means only a new message can queue it again; an id whose mojio was
+                // already written is skipped.
+                updatedMojioIds.remove(mojioId)
+                val mojio = mojioMap.remove(mojioId) ?: continue
                 if (mojio.deleted) AsyncWriterTask(app, mojio).execute() else mojioList.add(mojio)
-                mojioMap.remove(mojioId)
 
                 val debugMojioList = debugMojioMap?.get(mojioId)
                 debugMojioList?.let {
-                    if (it.isNotEmpty()) {
-                        it.saveToDb(app, TAG, "Websocket", app.get<MojioClient>().environment.wsUrl)
-                        Log.d(TAG, "Websockets mojio batchWrite: ${it.toList()}")
-                        // Resets to an empty list rather than removing the entry, so this id keeps
-                        // being tracked.
-                        debugMojioMap?.set(mojioId, ArrayList())
+                    synchronized(debugMojioMap!!) {
+                        if (it.isNotEmpty()) {
+                            it.saveToDb(app, TAG, "Websocket", app.get<MojioClient>().environment.wsUrl)
+                            Log.d(TAG, "Websockets mojio batchWrite: ${it.toList()}")
+                            // Resets to an empty list rather than removing the entry, so this id keeps
+                            // being tracked.
+                            debugMojioMap?.set(mojioId, ArrayList())
+                        }
                     }
                 }
             }
@@ -313,11 +319,9 @@ class MojioUpdateService : Service(), UpdateServiceInterface {
                 Event.APP_REFRESH_DEVICES_EVENT.track(app.baseContext)
             }
             val mojio: Mojio = app.get<Gson>().fromJson(text, Mojio::class.java)
-            updatedMojioIds.add(mojio.id)
             mojioMap[mojio.id] = mojio
-            debugMojioMap?.get(mojio.id)?.let {
-                it.add(mojio)
-            }
+            updatedMojioIds.add(mojio.id)
+            debugMojioMap?.let { synchronized(it) { it[mojio.id]?.add(mojio) } }
         }
 
         /**
