@@ -111,7 +111,7 @@ abstract class UpdateService : Service(), UpdateServiceInterface {
                 ).toLong()
             )
         }
-        return false
+        return true
     }
 
     @MainThread abstract fun pollAll()
