@@ -194,9 +194,9 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
         } else {
             //Using WebSocket
             for (vehicleId in wsListener!!.updatedVehicleIds) {
-                // Every id in updatedVehicleIds was also put in vehicleMap by onResponse, so this
-                // lookup finds a vehicle.
-                val vehicle: Vehicle = wsListener!!.vehicleMap.get(vehicleId)!!
+                // An id may still be listed after its vehicle was written and dropped, so this
+                // lookup can return null.
+                val vehicle: Vehicle? = wsListener!!.vehicleMap.get(vehicleId)
                 if (vehicle?.currentTrip != null) {
                     app.get<MojioClient>().sfApi!!.getVehicleTrip(vehicle.currentTrip).enqueue(
                         DataPersistingCallback(
@@ -207,7 +207,7 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
                     )
                 }
             }
-            // Runs after the trip requests above because sync clears updatedVehicleIds.
+            // Runs after the trip requests above because sync drains updatedVehicleIds.
             wsListener!!.sync(updateAll)
         }
     }
@@ -296,7 +296,7 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
 
                 // Each successful poll rebuilds the WebSocket listener so it tracks the current
                 // vehicle list.
-                if (parent.useWebSocket) {
+                if (parent.useWebSocket && parent.handler != null) {
                     //Vehicles are fetched here to update the list of vehicles for the WebSocket connection
                     parent.connectAllToWebSocket(response.body()!!.data)
                 }
@@ -361,10 +361,10 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
                 // A full update re-polls over HTTP; when WebSocket use is on, the response
                 // replaces this listener with one built from the fresh list.
                 pollAll()
+                updatedVehicleIds.clear()
             } else {
                 syncIncremental()
             }
-            updatedVehicleIds.clear()
         }
 
         private fun syncIncremental() {
@@ -377,7 +377,8 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
         private fun batchWrite(vehicleIdList: Set<String>) {
             val vehicles: MutableList<Vehicle> = ArrayList()
             for (vehicleId: String in vehicleIdList) {
-                val currentVehicle: Vehicle = vehicleMap[vehicleId]!!
+                updatedVehicleIds.remove(vehicleId)
+                val currentVehicle: Vehicle = vehicleMap[vehicleId] ?: continue
 
                 // Deleted vehicles are written one at a time; all others are batched into a single
                 // write below.
@@ -388,20 +389,22 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
                 }
                 // Dropping the entry means an id is only looked up again after a new message
                 // re-adds it.
-                vehicleMap.remove(vehicleId)
+                vehicleMap.remove(vehicleId, currentVehicle)
 
                 // Each vehicle's debug list holds the messages received since its last write and
                 // is emptied after saving.
                 debugVehicleMap?.get(vehicleId)?.run {
-                    if (isNotEmpty()) {
-                        saveToDb(
-                            app,
-                            TAG,
-                            "Websocket",
-                            app.get<MojioClient>().environment.wsUrl
-                        )
-                        Log.d(TAG, "Websockets vehicle batchWrite: ${this.toList()}")
-                        debugVehicleMap?.set(vehicleId, mutableListOf())
+                    synchronized(debugVehicleMap!!) {
+                        if (isNotEmpty()) {
+                            saveToDb(
+                                app,
+                                TAG,
+                                "Websocket",
+                                app.get<MojioClient>().environment.wsUrl
+                            )
+                            Log.d(TAG, "Websockets vehicle batchWrite: ${this.toList()}")
+                            debugVehicleMap?.set(vehicleId, mutableListOf())
+                        }
                     }
                 }
             }
@@ -430,11 +433,11 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
 
             //Parse Vehicle JSON and collect vehicle IDs
             val vehicle: Vehicle = app.get<Gson>().fromJson(text, Vehicle::class.java)
-            updatedVehicleIds.add(vehicle.id)
             vehicleMap[vehicle.id] = vehicle
+            updatedVehicleIds.add(vehicle.id)
 
             //Store new debug found items
-            debugVehicleMap?.get(vehicle.id)?.add(vehicle)
+            debugVehicleMap?.let { synchronized(it) { it[vehicle.id]?.add(vehicle) } }
         }
 
         override fun onConnected(headers: Map<String, List<String>>) {
