@@ -56,6 +56,10 @@ class LogoutTask(context: Context, vararg callbacks: ILogoutCallback) : AsyncTas
                     .deleteTransport("gcm://" + Preference.FCM_INSTANCE_ID_FOR_OLD_SENDER_ID.getValue(app.applicationContext))
                     .execute()
             }
+        } catch (e: IOException) {
+            Log.d(TAG, "IOException while unregistering notifications from vehicle platform", e)
+        }
+        try {
             val senderId = Preference.FCM_INSTANCE_ID.getValue(app.applicationContext)
             if (!senderId.isNullOrEmpty()) {
                 app.get<MojioClient>().pushNotificationApi!!.deleteTransport("fcm://" + Preference.FCM_INSTANCE_ID.getValue(app.applicationContext) ?:"").execute()
