@@ -91,7 +91,7 @@ class DealerDetailsVM(
             }
         }
         if (result is BaseResult.Success) {
-            _faveDealerId.value = details.value?.id
+            _faveDealerId.value = dealerInfo.id
             _isFavorite.value = true
         }
     }
