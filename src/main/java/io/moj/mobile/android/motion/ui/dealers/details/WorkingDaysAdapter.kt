@@ -29,8 +29,8 @@ class WorkingDaysAdapter(private val workingSchedule: List<DayItemViewData>) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.dayOfWeek.text = workingSchedule[position].getDay()
-        // The hours view is only written when daySchedule is non-null.
-        workingSchedule[position].getDaySchedule()?.let { holder.hoursTextView.text = it }
+        // The hours view is cleared when daySchedule is null.
+        holder.hoursTextView.text = workingSchedule[position].getDaySchedule() ?: ""
     }
 
     override fun getItemCount() = workingSchedule.size
