@@ -67,7 +67,7 @@ class DealersListAdapter(private val selectionBackground: Int,
 
         init {
             itemView.setOnClickListener {
-                listener(dealers[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) listener(dealers[adapterPosition])
             }
         }
 
