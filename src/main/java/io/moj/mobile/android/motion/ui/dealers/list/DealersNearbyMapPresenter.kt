@@ -419,13 +419,13 @@ class DealersNearbyMapPresenter(
      */
     private fun pinSelectedMarkerOnMap(repairShop: RepairShop) {
         if (repairShop.lat != null && repairShop.lng != null) {
-            createMarkerOnMap(repairShop = repairShop, isSelected = true)?.apply {
+            createMarkerOnMap(repairShop = repairShop, isSelected = true)?.apply selected@{
                 tag = repairShop
                 selectedRepairShop = repairShop
                 val markers = repairShopsMarkers[repairShop]
                 markers?.first?.apply {
                     isVisible = false
-                    repairShopsMarkers[repairShop] = Pair(this, this@apply)
+                    repairShopsMarkers[repairShop] = Pair(this, this@selected)
                 }
             }
         }
