@@ -50,7 +50,7 @@ class DealersNearbyVM(
         _dealers.value?.let { list ->
             if (list.size != 1) {
                 viewModelScope.launch {
-                    val sortedList = withContext(Dispatchers.Default) { getSortedDealersList(list) }
+                    val sortedList = withContext(Dispatchers.Default) { getSortedDealersList(list.toMutableList()) }
                     _dealers.value = sortedList
                 }
             } else {
