@@ -32,7 +32,8 @@ internal class DealerSearchListAdapter(private val listener: (RepairShop) -> Uni
             itemView.setOnClickListener {
                 // The dealer is looked up by position when the click happens, so it reports
                 // whichever dealer is in that row now.
-                listener.invoke(dealers[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) listener.invoke(dealers[position])
             }
         }
 
