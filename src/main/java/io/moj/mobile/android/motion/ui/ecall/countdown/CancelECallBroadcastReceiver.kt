@@ -83,8 +83,6 @@ class CancelECallBroadcastReceiver : BroadcastReceiver(), KoinComponent {
             AbstractCoroutineContextElement(CoroutineExceptionHandler) {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 Log.d(TAG, exception.message ?: "Exception thrown")
-                onAny.invoke()
-                result.finish()
             }
         }, block = {
             try {
