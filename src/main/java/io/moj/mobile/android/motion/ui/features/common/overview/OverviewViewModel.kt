@@ -94,7 +94,7 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
 
     fun onTripCompleted(vehicleId: String) {
         if (assetDeviceIds.first == vehicleId) {
-            sync(LOADER_ID_TRIPS)
+            sync(VEHICLE_TRIPS)
         }
     }
 
