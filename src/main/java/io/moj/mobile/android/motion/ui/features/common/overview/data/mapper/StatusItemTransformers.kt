@@ -162,13 +162,13 @@ object StatusItemTransformers {
                 ?.filterNot { dtc -> dtc.ignored }.orEmpty()
         val (colorId, labelId) = if (diagnosticCodes.isNotEmpty()) {
             // One HIGH or CRITICAL code is enough for the three color; any other mix of codes
-            // gives the two color with the none label.
+            // gives the two color with the medium label.
             if (diagnosticCodes.any {
                         dtc -> dtc.severity == RiskSeverity.HIGH || dtc.severity == RiskSeverity.CRITICAL
                     }) {
                 R.attr.dashboardStatusThreeColor to R.string.accessibility_high
             } else {
-                R.attr.dashboardStatusTwoColor to R.string.accessibility_none
+                R.attr.dashboardStatusTwoColor to R.string.accessibility_medium
             }
         } else {
             R.attr.dashboardStatusFiveColor to R.string.accessibility_good
@@ -289,7 +289,7 @@ object StatusItemTransformers {
             // The order sets priority: unplugged or offline first, then past due, then upcoming.
             return when {
                 isUnplugged or isOffline -> R.attr.dashboardStatusFourColor
-                hasExpiredService -> R.attr.statusThreeColor
+                hasExpiredService -> R.attr.dashboardStatusThreeColor
                 hasUpcomingService -> R.attr.dashboardStatusTwoColor
                 else -> R.attr.dashboardStatusFiveColor
             }
@@ -315,11 +315,11 @@ object StatusItemTransformers {
                 ?: getStatusColorServiceSchedule()
 
         var labelResId = R.string.accessibility_unknown
-        // Only the five and two colors have labels of their own; gray and statusThreeColor both
-        // read as unknown.
+        // The five, two and three colors have labels of their own; gray reads as unknown.
         when (colorItem) {
             R.attr.dashboardStatusFiveColor -> labelResId = R.string.accessibility_good
             R.attr.dashboardStatusTwoColor -> labelResId = R.string.accessibility_medium
+            R.attr.dashboardStatusThreeColor -> labelResId = R.string.accessibility_high
         }
 
         IconOverviewItem(
