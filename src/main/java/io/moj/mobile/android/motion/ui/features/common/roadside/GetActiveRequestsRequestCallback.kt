@@ -13,12 +13,13 @@ import retrofit2.Response
 class GetActiveRequestsRequestCallback(callbackHandler: CallbackListener, context: Context?, screenName: String?) : LoggingCallback<List<AllstateActiveRequestResponse>>(context, screenName) {
 
     override fun onCallbackResponse(call: Call<List<AllstateActiveRequestResponse>>, response: Response<List<AllstateActiveRequestResponse>>) {
-        // Only successful responses reach the listener. Generics are erased, so the body is cast
+        // Successful responses reach the listener's success method, others its error method. Generics are erased, so the body is cast
         // without checking its element types.
-        parentRef.get()?.takeIf { response.isSuccessful }?.onApiActiveRequestSuccess(response.body() as List<AllstateActiveRequestResponse>)
+        parentRef.get()?.let { if (response.isSuccessful) it.onApiActiveRequestSuccess(response.body() as List<AllstateActiveRequestResponse>) else it.onApiActiveRequestError() }
     }
 
     override fun onCallbackFailure(call: Call<List<AllstateActiveRequestResponse>>, t: Throwable) {
+        parentRef.get()?.onApiActiveRequestError()
     }
 
     /**
