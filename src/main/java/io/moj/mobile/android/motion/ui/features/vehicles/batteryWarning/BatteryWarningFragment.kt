@@ -166,12 +166,12 @@ class BatteryWarningFragment :
                 goToFavoriteDealer(favoritedDealershipInfo.buildRepairShop(), vehicleName)
             }
             binding.btnFindDealers.apply {
-                setTextColor(context.getColor(R.color.selector_button_text_inverse))
+                setTextColor(context.getColorStateList(R.color.selector_button_text_inverse))
                 setBackgroundResource(R.drawable.selector_button_primary_inverse_border)
             }
         } else {
             binding.btnFindDealers.apply {
-                setTextColor(context.getColor(R.color.selector_button_text))
+                setTextColor(context.getColorStateList(R.color.selector_button_text))
                 setBackgroundResource(R.drawable.selector_button_primary)
             }
         }
