@@ -132,7 +132,7 @@ class GasStationsActivityV2 : AuthenticatedActivity(), VehicleLoaderCallbacks.Li
 
         // On recreation the FragmentManager restores the fragments itself; adding them again would
         // stack duplicates.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || supportFragmentManager.findFragmentById(FRAGMENT_CONTAINER) == null) {
             if (isSmartFuelNotificationOpened) {
                 LoaderManager.getInstance(this).initLoader(LOADER_ID_VEHICLE, VehicleLoaderCallbacks.newArguments(vehicleId), VehicleLoaderCallbacks.newInstance(this, this))
             } else {
