@@ -50,7 +50,9 @@ class GasStationsAdapterV2(private val listener: (station: GasStation, price: St
 
         init {
             binding.root.setOnClickListener {
-                val station = stations[adapterPosition]
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val station = stations[position]
                 // Passes the price text already shown in the row, so the listener gets exactly
                 // what the user saw.
                 listener.invoke(station, binding.priceTextView.text.toString())
@@ -65,10 +67,9 @@ class GasStationsAdapterV2(private val listener: (station: GasStation, price: St
                 context.getString(R.string.accessibility_price_is, station.priceFormatted(filter))
             // A null distance leaves the text null, so the field shows nothing.
             binding.distanceTextView.text = station.distanceToStation?.getFormattedDistance(context)
-            binding.distanceTextView.contentDescription = context.getString(
-                R.string.accessibility_away,
-                station.distanceToStation?.getFormattedDistance(context),
-            )
+            binding.distanceTextView.contentDescription = station.distanceToStation?.let {
+                context.getString(R.string.accessibility_away, it.getFormattedDistance(context))
+            }
             binding.timeTextView.text = TimeUtils.getRelativeTimeSpanString(context, station.date(filter))
             binding.timeTextView.contentDescription = context.getString(
                 R.string.accessibility_last_updated,
