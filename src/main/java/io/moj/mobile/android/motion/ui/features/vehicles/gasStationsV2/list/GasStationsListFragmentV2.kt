@@ -188,7 +188,7 @@ class GasStationsListFragmentV2 :
         // The filter dialog's target is set again and the loader started only while this fragment
         // is on top. onPause clears the target, so the dialog holds no stale reference.
         if (rootActivity.isFragmentOnTop(this)) {
-            parentFragmentManager.findFragmentByTag(TAG_GAS_STATIONS_FILTER_DIALOG)?.setTargetFragment(targetFragment,
+            parentFragmentManager.findFragmentByTag(TAG_GAS_STATIONS_FILTER_DIALOG)?.setTargetFragment(this,
                                                                                                         REQUEST_CODE_FILTER)
             LoaderManager.getInstance(this).initLoader(LOADER_ID_ASSET_DEVICE_MAP,
                                                        null,
@@ -266,7 +266,10 @@ class GasStationsListFragmentV2 :
                 val latLng = defaultScope.get<GoogleApiClientHelper>().lastUserLocation ?: Location("")
                 val latLngPointsOrNull = listOf(searchLatLng?.latitude, searchLatLng?.longitude)
                 // A null search point means no request is sent.
-                if (latLngPointsOrNull.any { it == null }) return
+                if (latLngPointsOrNull.any { it == null }) {
+                    dialogHelper?.dismissProgress()
+                    return
+                }
                 val latLngPoints = latLngPointsOrNull.filterNotNull()
 
                 val serviceLinkClient = defaultScope.get<MojioClient>().serviceLinkApi
@@ -283,7 +286,7 @@ class GasStationsListFragmentV2 :
                     // If there is no service link client or no call, nothing is requested and no
                     // callback arrives.
                     call?.enqueue(GasStationsCallback(this, requestCode))
-                }
+                } ?: dialogHelper?.dismissProgress()
             }
         }
     }
