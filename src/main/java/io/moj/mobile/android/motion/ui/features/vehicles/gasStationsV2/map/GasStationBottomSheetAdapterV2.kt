@@ -86,7 +86,7 @@ class GasStationBottomSheetAdapterV2(private val clickListener: GasStationBottom
     fun getItem(selectedPosition: Int): GasStation? {
         // Positions at or past the end give null. The list is already sorted, and a stable re-sort
         // keeps that order, so an index refers to the same station as in onBindViewHolder.
-        return if (gasStations.size > selectedPosition) {
+        return if (selectedPosition >= 0 && gasStations.size > selectedPosition) {
             this.gasStations.sortedBy { it.distanceToStation }[selectedPosition]
         } else {
             null
@@ -136,7 +136,7 @@ class GasStationBottomSheetAdapterV2(private val clickListener: GasStationBottom
                 }
                 // With no distance the text is null, which leaves the view empty.
                 distanceTextView.text = gasStation.distanceToStation?.let { getFormattedDistance(it, this) }
-                distanceTextView.contentDescription = getString(R.string.accessibility_away, gasStation.distanceToStation?.let { getFormattedDistance(it, this) })
+                distanceTextView.contentDescription = gasStation.distanceToStation?.let { getString(R.string.accessibility_away, getFormattedDistance(it, this)) }
 
                 bindPriceIndicator(gasStation.price(filter))
             }
