@@ -195,9 +195,15 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
         }
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        rootActivity = activity as GasStationsActivityV2
+    }
+
     override fun onDetach() {
         super.onDetach()
         storeFilter()
+        rootActivity = null
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -265,6 +271,7 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
                 // first search keeps a radius passed in the arguments, and later searches use the
                 // radius of the visible map.
                 searchRadius = if (searchRadius == Double.MIN_VALUE) {
+                    isFirstSearch = false
                     MapUtils.getDefaultSearchRadiusByMeasurementUnitInKM(requireContext()) /* no radius set yet */
                 } else if (isFirstSearch) {
                     isFirstSearch = false
