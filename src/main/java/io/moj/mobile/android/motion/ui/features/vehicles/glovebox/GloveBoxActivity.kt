@@ -40,6 +40,7 @@ class GloveBoxActivity: AuthenticatedActivity(), GloveBoxNavigation {
 
 		setupActionBar(toolbar, this, true)
 
+		mode = intent.getIntExtra(EXTRA_MODE, MODE_COMMON_GLOVEBOX)
 		// After recreation the fragment manager restores the fragments itself. Adding them again
 		// here would stack duplicates.
 		if (savedInstanceState != null) {
@@ -50,18 +51,10 @@ class GloveBoxActivity: AuthenticatedActivity(), GloveBoxNavigation {
 		// this line throws, so every intent must carry a category.
 		val documentCategory = DocumentCategory.values()[intent.getIntExtra(EXTRA_DOCUMENT_CATEGORY, -1)]
 		val assetId = intent.getStringExtra(EXTRA_ASSET_ID) ?: throw IllegalArgumentException("assetId must not be null")
-		mode = intent.getIntExtra(EXTRA_MODE, MODE_COMMON_GLOVEBOX)
 
 		when (mode) {
 			MODE_COMMON_GLOVEBOX -> {
 				onShowDocumentListScreen(assetId, assetName, documentCategory)
-
-				when (documentCategory) {
-					DocumentCategory.INSURANCE,
-					DocumentCategory.RECEIPT,
-					DocumentCategory.OTHER -> onShowDocumentListScreen(assetId, assetName, documentCategory)
-					else -> Unit
-				}
 			}
 			MODE_ADD_DOCUMENT_AND_EXIT -> {
 				onShowDocumentCreateScreen(intent.getParcelableExtra(EXTRA_PHOTO_URI), assetId, documentCategory)
