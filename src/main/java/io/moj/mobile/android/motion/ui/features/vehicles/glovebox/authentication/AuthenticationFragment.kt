@@ -89,9 +89,12 @@ class AuthenticationFragment : BaseFragment(), UserLoaderCallbacks.Listener {
 
     /**
      * Both branches read phoneNumber, a lateinit set only in onUserLoaded. Calling this before a
-     * user loads throws.
+     * user loads does nothing.
      */
     override fun syncData(requestCode: Int) {
+        if (!::phoneNumber.isInitialized) {
+            return
+        }
         when (requestCode) {
             REQUEST_CODE_PIN -> {
                 get<MojioClient>().identityApi?.let {
