@@ -52,10 +52,9 @@ class DocumentCategoriesVM(private val context: Context,
 
     val _carImageUrl = MutableLiveData<String>()
     val _carImageResId: LiveData<Int> = _assetDeviceMap.map {
-        // The decoration is required here whether or not the image API is supported. A missing
-        // model gives resource id 0.
-        val decoration = it.getAsset(vehicleId)?.vehicle?.decoration!!
-        decoration.model?.onlineIconId ?: 0
+        // A missing vehicle, decoration or model gives resource id 0.
+        val decoration = it.getAsset(vehicleId)?.vehicle?.decoration
+        decoration?.model?.onlineIconId ?: 0
     }
     /**
      * _carImageUrl stays null until loadVehicleImage finishes, so nothing shows before then. After
