@@ -37,7 +37,7 @@ data class DocumentListItem(
 
     fun getCost(): String {
         // Two decimals in the default locale, so 12.5 becomes "12.50".
-        return String.format("%.2f", document.receipt?.cost ?: 0)
+        return String.format("%.2f", document.receipt?.cost ?: 0.0)
     }
 
     fun formattedCost(context: Context): String {
