@@ -336,6 +336,8 @@ class CarStatusBatteryChartPresenter(
                     vehicle.getFormattedBatteryAlertTimestamp(context)
                 setOnClickListener(this@CarStatusBatteryChartPresenter)
             }
+        } else {
+            root.findViewById<View>(R.id.battery_alert).visibility = View.GONE
         }
     }
 
@@ -379,6 +381,7 @@ class CarStatusBatteryChartPresenter(
                     if (average != null && count != null) {
                         totalStrengthValue += average * count
                         countDays += count
+                        newAggregate.units = aggregate.units
                         // endDate ends up as that of the last usable aggregate in input order,
                         // which is not necessarily the latest one.
                         endDate = aggregateEndDate
