@@ -68,9 +68,10 @@ class BatteryStatusInfoFragment : SettingsFragment() {
         super.onViewCreated(view, savedInstanceState)
         initializeView(view)
 
-        // The view model can outlive the view, so arguments are read and the battery prepared only
-        // when it has no vehicle yet. This avoids preparing it again when only the view is
-        // recreated.
+        // The view model can outlive the view, so apart from the ZTE flag, arguments are read and
+        // the battery prepared only when it has no vehicle yet. This avoids preparing it again when
+        // only the view is recreated.
+        isZte = arguments?.getBoolean(EXTRA_IS_ZTE) ?: false
         if (viewModel.vehicle == null) {
             readArguments()
         }
