@@ -24,7 +24,7 @@ fun Battery.toBatteryStatus(
     val convertFunction = voltageUnit.convertTo(VoltageUnit.VOLTS)
     // Rounds through text: with "#.#", 12.46 formats to "12.5" and parses back as 12.5f.
     val decimalFormat =
-        DecimalFormat(pattern, DecimalFormatSymbols(Locale.getDefault()).apply { this.decimalSeparator = decimalSeparator }).apply {
+        DecimalFormat(pattern, DecimalFormatSymbols(Locale.ROOT).apply { this.decimalSeparator = decimalSeparator }).apply {
             roundingMode = RoundingMode.HALF_EVEN
         }
     // With modifyVoltage false the average is reported as unknown, not passed through unconverted.
