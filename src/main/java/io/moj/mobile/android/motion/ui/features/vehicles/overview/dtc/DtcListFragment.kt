@@ -243,8 +243,8 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
                                 }
                             }))
                     }
-                } else if (response.code() == 403) {
-                    // On a 403 response the user sees an error dialog, and the loader is restarted
+                } else if (response.code() == 403 && parent.context != null) {
+                    // On a 403 response while attached the user sees an error dialog, and the loader is restarted
                     // so the list reloads.
                     val dialogHelper = parent.dialogHelper
                     dialogHelper?.showErrorMessageDialog(R.string.dialog_title_network_error, parent.requireContext().getString(ErrorUtils.getErrorResId(parent.context?.app?.get<Gson>(), response, R.string.error_unauthorized)), true)
