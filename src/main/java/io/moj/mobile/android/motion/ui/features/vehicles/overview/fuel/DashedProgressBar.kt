@@ -137,7 +137,7 @@ class DashedProgressBar : View {
                 paddingBottom
         desiredWidth = ViewUtils.dpToPx(resources, DEFAULT_WIDTH_DP).toInt() + paddingLeft + paddingRight
 
-        if (orientation == VERTICAL) {
+        if (orientation == HORIZONTAL) {
             val tmp = desiredWidth
             desiredWidth = desiredHeight
             desiredHeight = tmp
