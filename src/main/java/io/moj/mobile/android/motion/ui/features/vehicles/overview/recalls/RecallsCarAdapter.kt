@@ -41,7 +41,7 @@ class RecallsCarAdapter(context: Context) : CarStatusNoticeAdapter<Recall>(conte
         return try {
             // A notification date that DateTime.parse rejects gives an empty date label instead of
             // a crash.
-            DateUtils.formatDateTime(context, DateTime.parse(RecallUtils.getNotificationDate(getItem(position))).millis, DATE_FORMAT_WITH_YEAR)
+            DateUtils.formatDateTime(context, DateTime.parse(RecallUtils.getNotificationDate(getItem(position)) ?: return "").millis, DATE_FORMAT_WITH_YEAR)
         } catch (ignored: IllegalArgumentException) {
             ""
         }
