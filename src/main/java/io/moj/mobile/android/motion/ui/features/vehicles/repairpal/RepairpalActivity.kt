@@ -29,8 +29,10 @@ class RepairpalActivity : AuthenticatedActivity() {
 
         // The service location list is the first content of the container; details are later added
         // into the same container.
-        addFragment(CONTENT_RES_ID,
-                RepairpalServiceLocationsListFragment.newInstance(vehicleId, dtcCode, vin, location, imei), false, false)
+        if (savedInstanceState == null) {
+            addFragment(CONTENT_RES_ID,
+                    RepairpalServiceLocationsListFragment.newInstance(vehicleId, dtcCode, vin, location, imei), false, false)
+        }
     }
 
     /**
