@@ -24,9 +24,7 @@ import io.moj.mobile.module.utility.android.extension.resolveColorAttr
 import io.moj.mobile.module.utility.android.os.ResourceUtils
 import io.moj.motion.base.core.shared.toMojioFeature
 import io.moj.motion.base.extention.setFeature
-import io.moj.motion.base.preferences.Preference
 import io.moj.motion.base.util.ContentUtils
-import io.moj.motion.base.util.MeasurementUnit
 import io.moj.motion.base.util.UnitConversionManager
 import io.moj.motion.data.model.repairpal.ServiceDescription
 import io.moj.motion.data.model.repairpal.toLatLng
@@ -154,12 +152,14 @@ class RepairpalServiceLocationsListAdapter(context: Context, private val listene
             mapView.tag = serviceDescription
             setMapLocation()
 
-            val distanceScale = context.getString(ContentUtils.getLabel(context.app.getDefaultScope().get<UnitConversionManager>().distanceUnit))
-            // Distance text is set only when an origin was given.
-            origin?.let {
+            val distanceUnit = context.app.getDefaultScope().get<UnitConversionManager>().distanceUnit
+            val distanceScale = context.getString(ContentUtils.getLabel(distanceUnit))
+            // Distance text is set only when an origin was given and the service has a location.
+            distanceView.text = null
+            origin?.takeIf { serviceDescription.location != null }?.let {
                 //TODO Further investigate into updating UnitConversionManager so that it eliminates need to branch on METRIC:IMPERIAL
 
-                if (Preference.MEASUREMENT_UNIT.key == MeasurementUnit.METRIC.key) {
+                if (distanceUnit == DistanceUnit.KILOMETERS) {
                     // Rounded to whole meters before converting: 2345.6 m becomes 2346, shown as
                     // 2.35 km.
                     val lengthInMeters = Math.round(LocationUtils.distanceBetween(serviceDescription.location!!.toLatLng(), it))
