@@ -131,7 +131,7 @@ class RepairpalServiceLocationsListFragment : RepairpalBaseFragment(),
         if (imei != null) {
             // Only the service-descriptions callbacks clear this indicator; the DTC request
             // finishing does not affect it.
-            SwipeRefreshLayoutUtils.startRefreshing(swipeRefreshLayout)
+            if (location != null) SwipeRefreshLayoutUtils.startRefreshing(swipeRefreshLayout)
             LoaderManager.getInstance(this).initLoader(LOADER_ID_ASSET_DEVICE_MAP, Bundle.EMPTY, AssetDeviceMapLoaderCallbacks(requireContext(), this))
             // Both requests are sent independently and their callbacks may arrive in either order.
             syncData(REQUEST_CODE_API_GET_DTC_CODES_DESCRIPTIONS)
@@ -177,8 +177,8 @@ class RepairpalServiceLocationsListFragment : RepairpalBaseFragment(),
                     serviceDescriptions?.let {
                         onApiGetServiceDescriptionsSuccess(it)
                     } ?: run {
-                        // With no location, no request is made, so no callback runs to clear the
-                        // refresh indicator.
+                        // With no location, no request is made, so onActivityCreated does not
+                        // start the refresh indicator.
                         if (location != null) {
                             get<MojioClient>().sfApi?.let {
                                 val call = it.getServiceLocations(vin, location!!.latitude, location!!.longitude)
@@ -228,6 +228,6 @@ class RepairpalServiceLocationsListFragment : RepairpalBaseFragment(),
     override fun onItemSelected(serviceDescription: ServiceDescription) {
         // dtcDescription may still be null here if the DTC lookup has not returned or found no
         // match.
-        repairpalActivity.onServiceDetailsSelected(location, serviceDescription, dtcDescription, vehicleName)
+        repairpalActivity.onServiceDetailsSelected(location, serviceDescription, dtcDescription, if (::vehicleName.isInitialized) vehicleName else "")
     }
 }
