@@ -122,7 +122,7 @@ class RepairpalCardPresenter(
         // With a null address, a tap does nothing. The geo:0,0?q= form asks the map app to search
         // for the address text.
         address?.let {
-            val navigationIntentUri = Uri.parse("geo:0,0?q=$address")
+            val navigationIntentUri = Uri.parse("geo:0,0?q=${Uri.encode(address)}")
             val mapIntent = Intent(Intent.ACTION_VIEW, navigationIntentUri)
             context.startIntentForMapActivity(mapIntent, TAG)
         }
