@@ -18,9 +18,7 @@ import io.moj.mobile.android.motion.util.MapMarkerUtils
 import io.moj.mobile.android.motion.util.extension.app
 import io.moj.mobile.module.utility.android.extension.resolveColorAttr
 import io.moj.mobile.module.utility.android.os.ResourceUtils
-import io.moj.motion.base.preferences.Preference
 import io.moj.motion.base.util.ContentUtils
-import io.moj.motion.base.util.MeasurementUnit
 import io.moj.motion.base.util.UnitConversionManager
 import io.moj.motion.base.widget.CirclePageIndicator
 import io.moj.motion.data.model.repairpal.DtcDescription
@@ -113,10 +111,13 @@ class RepairpalServiceDetailsPresenter(
                 ContentUtils.getLabel(unitConversionManager.distanceUnit)
         )
 
-        if(Preference.MEASUREMENT_UNIT.key == MeasurementUnit.METRIC.key){
-            // Throws if location is null. The distance is rounded to whole meters before
+        val location = serviceDescription.location?.takeIf { it.latitude != null && it.longitude != null }
+        if (location == null) {
+            distanceView.text = ""
+        } else if(unitConversionManager.distanceUnit == DistanceUnit.KILOMETERS){
+            // The distance is rounded to whole meters before
             // conversion, so 1234.4 m becomes 1234 m and shows as "1.23" km.
-            val dist_meters = Math.round(LocationUtils.distanceBetween(serviceDescription.location!!.toLatLng(), origin)).toDouble()
+            val dist_meters = Math.round(LocationUtils.distanceBetween(location.toLatLng(), origin)).toDouble()
 
             val dist = DistanceUnit.METERS.convertTo(DistanceUnit.KILOMETERS).convert(dist_meters.toFloat())
 
@@ -130,7 +131,7 @@ class RepairpalServiceDetailsPresenter(
 
             distanceView.text = distanceDisplay
         }else{
-            val dist_meters = Math.round(LocationUtils.distanceBetween(serviceDescription.location!!.toLatLng(), origin)).toDouble()
+            val dist_meters = Math.round(LocationUtils.distanceBetween(location.toLatLng(), origin)).toDouble()
 
             val dist = DistanceUnit.METERS.convertTo(DistanceUnit.MILES).convert(dist_meters.toFloat())
 
