@@ -96,10 +96,10 @@ class AllstateStartFlowHelper(
             }
             return
         }
-        // The mojio list is fetched again only when ids are queued and the current id is the
+        // The mojio list is fetched only when no ids are queued and the current id is the
         // vehicle's own; otherwise the next queued id is tried, and an empty queue ends in the
         // no-benefits dialog.
-        if (!mojioIds.isEmpty() && currentCheckingMojio == decoratedVehicle.vehicle.mojioId) {
+        if (mojioIds.isEmpty() && currentCheckingMojio == decoratedVehicle.vehicle.mojioId) {
             mojioClient.v2Api!!.getMojios().enqueue(getMojiosCallback)
             return
         }
@@ -213,9 +213,10 @@ class AllstateStartFlowHelper(
             displayNoClaimedDevicesError()
             return
         }
-        // New ids are appended behind any already queued; duplicates are kept.
-        mojioIds.addAll(mojios.map { it.id })
-        if (!mojioIds.isEmpty()) {
+        // New ids are appended behind any already queued; duplicates are kept, except the mojio
+        // just checked. If that was the only one, checkNextMojio ends in the no-benefits dialog.
+        mojioIds.addAll(mojios.map { it.id }.filter { it != currentCheckingMojio })
+        if (!mojioIds.isEmpty() || currentCheckingMojio != null) {
             checkNextMojio()
         } else {
             displayNoPairedDevicesError()
