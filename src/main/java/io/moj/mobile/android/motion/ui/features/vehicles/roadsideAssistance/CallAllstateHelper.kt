@@ -21,15 +21,17 @@ import java.util.Locale
  */
 class CallAllstateHelper(private val fragment: Fragment) {
 
+    private var pendingNumber: String? = null
+
     /**
      * To be called from the onRequestPermissionsResult call of the Fragment.
      */
     fun onRequestPermissionsResult(requestCode: Int) {
-        // A granted result always dials the roadside assistance number, even when the request came
-        // from tryCallingNumber with another number. A denial does nothing.
+        // A granted result dials the number that was requested, or the roadside assistance number
+        // when none was given. A denial does nothing.
         if (requestCode == REQUEST_CODE_REQUEST_PERMISSIONS) {
             if (hasCallPhonePermissions()) {
-                callNumber(fragment.requireContext().getString(R.string.roadside_assistance_analog_phone_number))
+                callNumber(pendingNumber ?: fragment.requireContext().getString(R.string.roadside_assistance_analog_phone_number))
             }
         } else {
             Log.d(TAG, "Got unexpected permission result: $requestCode")
@@ -44,6 +46,7 @@ class CallAllstateHelper(private val fragment: Fragment) {
             (fragment as? RoadsideRequestOptionBottomSheetFragment)?.dismiss()
             callNumber(number)
         } else {
+            pendingNumber = number
             fragment.requestPermissions(
                 arrayOf(Manifest.permission.CALL_PHONE),
                 REQUEST_CODE_REQUEST_PERMISSIONS
@@ -56,6 +59,7 @@ class CallAllstateHelper(private val fragment: Fragment) {
             (fragment as? RoadsideRequestOptionBottomSheetFragment)?.dismiss()
             callNumber(fragment.requireContext().getString(R.string.roadside_assistance_analog_phone_number))
         } else {
+            pendingNumber = null
             fragment.requestPermissions(
                 arrayOf(Manifest.permission.CALL_PHONE),
                 REQUEST_CODE_REQUEST_PERMISSIONS
