@@ -1,5 +1,6 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance.confirm_service
 
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -82,14 +83,21 @@ class ConfirmCoveredServiceFragment : BaseConfirmServiceFragment(), View.OnClick
     }
 
     private fun onDataSent(requestId: String?) {
+        // The request was sent, so it is recorded with the application context even when this
+        // fragment is detached by now; only the dialog below needs it attached.
+        val appContext = get<Context>()
         // Refreshes the persisted list of active requests so it includes the new one. The result
         // is not awaited.
         get<MojioClient>()
             .servicesApi
             ?.getActiveServices()!!
-            .enqueue(AllstateGetActiveRequestListDataPersistingCallback(requireContext()))
-        // Both the response id and the vehicle id must be non-null here, or this throws.
-        AllStateUtils.setTimeToShowDialog(requireContext(), requestId!!, allstateRequest!!.vehicleId!!)
+            .enqueue(AllstateGetActiveRequestListDataPersistingCallback(appContext))
+        // The vehicle id must be non-null here, or this throws. A response without an id stores
+        // no time.
+        requestId?.let { AllStateUtils.setTimeToShowDialog(appContext, it, allstateRequest!!.vehicleId!!) }
+        if (!isAdded) {
+            return
+        }
         dialogHelper!!.dismissProgress()
 
         val fragment = AlertDialogFragment.Builder(requireContext())
@@ -103,6 +111,9 @@ class ConfirmCoveredServiceFragment : BaseConfirmServiceFragment(), View.OnClick
     }
 
     fun requestFailed() {
+        if (!isAdded) {
+            return
+        }
         dialogHelper!!.dismissProgress()
         showCallAllstateDialog(
             this,
