@@ -1,6 +1,7 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance.confirm_service
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -126,7 +127,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
                 .positiveButton(R.string.save)
                 .negativeButton(R.string.cancel)
                 .autoDismiss(false)
-                .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 .target(this, REQUEST_CODE_EDIT_EMAIL)
                 .hint(getString(R.string.required_hint))
                 .show(parentFragmentManager, EditTextDialogFragment.TAG)
@@ -458,13 +459,19 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
         }
 
         val mojioClient: MojioClient = defaultScope.get()
+        // The request was sent, so it is recorded with the application context even when this
+        // fragment is detached by now; only the dialog below needs it attached.
+        val appContext: Context = defaultScope.get()
         // After a successful send, the active service list is fetched again, and that callback
         // persists it.
         val activeCall = mojioClient.servicesApi?.getActiveServices()
-        activeCall!!.enqueue(AllstateGetActiveRequestListDataPersistingCallback(requireContext()))
+        activeCall!!.enqueue(AllstateGetActiveRequestListDataPersistingCallback(appContext))
 
         // Store when to show the dialog for this request
-        AllStateUtils.setTimeToShowDialog(requireContext(), requestId!!, allstateRequest.vehicleId!!)
+        requestId?.let { AllStateUtils.setTimeToShowDialog(appContext, it, allstateRequest.vehicleId!!) }
+        if (!isAdded) {
+            return
+        }
         dialogHelper?.dismissProgress()
 
         AlertDialogFragment.Builder(requireContext())
@@ -479,6 +486,9 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
     }
 
     fun requestFailed() {
+        if (!isAdded) {
+            return
+        }
         dialogHelper?.dismissProgress()
         showCallAllstateDialog(
             this,
