@@ -106,6 +106,8 @@ abstract class BaseSingleSelectDialogFragmentAdapter<T, V : BaseSingleSelectDial
             colorImageView.setImageResource(circleDrawableIdRes)
             if (color != DRAColors.WHITE)
                 colorImageView.setColorFilter(rgbColor)
+            else
+                colorImageView.clearColorFilter()
 
             val drawableIdRes = if (color == DRAColors.DEFAULT)
                 R.string.vehicle_color_default_color
@@ -121,6 +123,8 @@ abstract class BaseSingleSelectDialogFragmentAdapter<T, V : BaseSingleSelectDial
             // The checkmark is tinted to the row color, except for white.
             if (color != DRAColors.WHITE)
                 checkmarkImageView.setColorFilter(rgbColor)
+            else
+                checkmarkImageView.clearColorFilter()
         }
 
         override fun bindHolder(itemData: DRAColors) {}
