@@ -156,7 +156,9 @@ abstract class BaseConfirmLocationFragment : BaseAllstateExitFragment(), View.On
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // This map state comes back as savedInstanceState in onCreateView.
-        mapPresenter.onSaveInstanceState(outState)
+        if (::mapPresenter.isInitialized) {
+            mapPresenter.onSaveInstanceState(outState)
+        }
         outState.putBoolean(EXTRA_VEHICLE_LOCATION_MODE, isVehicleLocationMode)
     }
 
