@@ -90,13 +90,15 @@ class VehicleMapPresenter(
     }
 
     /**
-     * When markers exist, the map must already be ready, since map is accessed without a check.
+     * The map is only cleared once it is ready.
      * The camera is left where it is.
      */
     fun cleanUpMarkers() {
         if (markers.isNotEmpty()) {
             markers.clear()
-            map.clear()
+            if (::map.isInitialized) {
+                map.clear()
+            }
         }
     }
 
@@ -210,10 +212,8 @@ class VehicleMapPresenter(
     }
 
     fun onSaveInstanceState(outState: Bundle) {
-        // Map state is only written when the bundle already holds entries.
-        if (!outState.isEmpty) {
-            mapView.onSaveInstanceState(outState)
-        }
+        // Map state is always written into the bundle.
+        mapView.onSaveInstanceState(outState)
     }
 
     fun setVehicleImage(carImageUrl: String) {
