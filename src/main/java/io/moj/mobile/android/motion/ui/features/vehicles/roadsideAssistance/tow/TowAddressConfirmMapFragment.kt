@@ -175,6 +175,9 @@ class TowAddressConfirmMapFragment : BaseAllstateFragment(), DecoratedVehicleMap
             // This throws if the vehicle has a location but its lat or lng is null.
             allstateRequest.vehicleLocation = LatLng(lat!!.toDouble(), lng!!.toDouble())
         }
+        if (bottomContainer.visibility == View.VISIBLE) {
+            setUiWithVehicleLocation()
+        }
     }
 
     private fun setLocation(address: String?, latLng: LatLng?) {
@@ -193,7 +196,7 @@ class TowAddressConfirmMapFragment : BaseAllstateFragment(), DecoratedVehicleMap
 
         // The card is shown after a fixed delay so the vehicle loader has time to deliver its
         // result. If the vehicle has not loaded by then, the card shows only the generic
-        // description and no distance. The posted callback is not removed when the view goes away.
+        // description until the vehicle loads. The posted callback is not removed when the view goes away.
         handler.postDelayed({ setUiWithVehicleLocation() }, DELAY_SHOW_VEHICLE_MS)
     }
 
