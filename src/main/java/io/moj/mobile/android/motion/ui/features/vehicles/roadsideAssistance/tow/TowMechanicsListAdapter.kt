@@ -164,10 +164,10 @@ class TowMechanicsListAdapter(context: Context, private val listener: OnItemSele
             val get = context.app.defaultScope.get<UnitConversionManager>().distanceUnit
             val unit_name = context.getString(ContentUtils.getLabel(get))
 
-            if (origin != null) {
+            if (origin != null && towDestination.location != null) {
                 // The straight-line distance is rounded to whole meters before conversion. For
-                // example, 1234.4 m becomes 1234 m, shown as 1.23 km or 0.77 mi. This requires the
-                // destination's location to be non-null whenever origin is set.
+                // example, 1234.4 m becomes 1234 m, shown as 1.23 km or 0.77 mi. Destinations
+                // without a location show no distance.
                 val rint = Math.rint(LocationUtils.distanceBetween(towDestination.location!!.latLng, origin!!)).toFloat()
                 val converted: Float = if (Preference.MEASUREMENT_UNIT.getValue(context) == MeasurementUnit.METRIC.key) {
                     DistanceUnit.METERS.convertTo(DistanceUnit.KILOMETERS).convert(rint)
@@ -180,6 +180,9 @@ class TowMechanicsListAdapter(context: Context, private val listener: OnItemSele
                 val distanceText = context.getString(R.string.car_status_info_odometer_value_format, distance, unit_name)
                 distanceView.text = distanceText
                 distanceView.contentDescription = context.getString(R.string.accessibility_away, distanceText)
+            } else {
+                distanceView.text = null
+                distanceView.contentDescription = null
             }
         }
     }
