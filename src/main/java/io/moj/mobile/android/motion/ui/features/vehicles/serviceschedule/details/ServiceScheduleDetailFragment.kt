@@ -117,11 +117,11 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
         }
         if (dealership != null) {
             favah.setOnClickListener { goToFavoriteDealer(dealership.buildRepairShop(), vehicleName ?: "") }
-            findDealersButton.setTextColor(findDealersButton.context.getColor(R.color.selector_button_text_inverse))
+            findDealersButton.setTextColor(findDealersButton.context.getColorStateList(R.color.selector_button_text_inverse))
             findDealersButton.setBackgroundResource(R.drawable.selector_button_primary_inverse_border)
 
         } else {
-            findDealersButton.setTextColor(findDealersButton.context.getColor(R.color.selector_button_text))
+            findDealersButton.setTextColor(findDealersButton.context.getColorStateList(R.color.selector_button_text))
             findDealersButton.setBackgroundResource(R.drawable.selector_button_primary)
         }
     }
