@@ -74,7 +74,7 @@ class ServiceScheduleDetailPresenter(
             containerAddServiceReceipt.visibility = View.VISIBLE
             containerViewServiceReceipt.visibility = View.GONE
         } else {
-            containerAddServiceReceipt.visibility = View.VISIBLE
+            containerAddServiceReceipt.visibility = View.GONE
             containerViewServiceReceipt.visibility = View.GONE
         }
     }
