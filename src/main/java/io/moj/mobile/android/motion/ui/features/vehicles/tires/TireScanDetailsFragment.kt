@@ -245,7 +245,7 @@ class TireScanDetailsFragment : BaseMVVMFragment<TireScanVM>() {
 
     override fun executeBindings(viewModel: TireScanVM) {
         super.executeBindings(viewModel)
-        viewModel.selectedIssue.observe(this, ::onSelectedIssueChanged)
+        viewModel.selectedIssue.observe(viewLifecycleOwner, ::onSelectedIssueChanged)
     }
 
     private fun onSelectedIssueChanged(selectedIssue: TireIssue?) {
@@ -404,7 +404,9 @@ class TireScanDetailsFragment : BaseMVVMFragment<TireScanVM>() {
 
     override fun onDestroyView() {
         // Cancels a pending load so the callbacks don't touch views after they are destroyed.
-        Picasso.get().cancelRequest(target)
+        if (::target.isInitialized) {
+            Picasso.get().cancelRequest(target)
+        }
         super.onDestroyView()
     }
 }
