@@ -1,6 +1,7 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.tires
 
 import android.app.AlertDialog
+import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
 import android.os.Bundle
@@ -44,6 +45,14 @@ class TireScanFragment : BaseTireScanFragment(), TireScanStatusComponent.OnTireS
     private lateinit var rfTireStatusComponent: TireScanStatusComponent
     private lateinit var lrTireStatusComponent: TireScanStatusComponent
     private lateinit var rrTireStatusComponent: TireScanStatusComponent
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // After recreation the listener field is empty, so it is taken from the host activity.
+        if (!::navigationListener.isInitialized) {
+            (context as? TireScanNavigationListener)?.let { navigationListener = it }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,20 +148,20 @@ class TireScanFragment : BaseTireScanFragment(), TireScanStatusComponent.OnTireS
 
     override fun executeBindings(viewModel: TireScanVM) {
         super.executeBindings(viewModel)
-        viewModel.getLfTireStatus().observe(this, Observer {
+        viewModel.getLfTireStatus().observe(viewLifecycleOwner, Observer {
             // `!!` throws on a null status; these observers rely on non-null values only.
             lfTireStatusComponent.setTireStatus(it!!)
             showMessageAboutNewStatus(it, LEFT_FRONT)
         })
-        viewModel.getLrTireStatus().observe(this, Observer {
+        viewModel.getLrTireStatus().observe(viewLifecycleOwner, Observer {
             lrTireStatusComponent.setTireStatus(it!!)
             showMessageAboutNewStatus(it, LEFT_REAR_INNER)
         })
-        viewModel.getRfTireStatus().observe(this, Observer {
+        viewModel.getRfTireStatus().observe(viewLifecycleOwner, Observer {
             rfTireStatusComponent.setTireStatus(it!!)
             showMessageAboutNewStatus(it, RIGHT_FRONT)
         })
-        viewModel.getRrTireStatus().observe(this, Observer {
+        viewModel.getRrTireStatus().observe(viewLifecycleOwner, Observer {
             rrTireStatusComponent.setTireStatus(it!!)
             showMessageAboutNewStatus(it, RIGHT_REAR_INNER)
         })
@@ -195,7 +204,9 @@ class TireScanFragment : BaseTireScanFragment(), TireScanStatusComponent.OnTireS
                     override fun onViewAttachedToWindow(v: View) {}
 
                     override fun onViewDetachedFromWindow(v: View) {
-                        startActivity(FirstScanCompletedActivity.newIntent(requireContext()))
+                        if (isAdded) {
+                            startActivity(FirstScanCompletedActivity.newIntent(requireContext()))
+                        }
                     }
                 }
                 view.addOnAttachStateChangeListener(listener)
