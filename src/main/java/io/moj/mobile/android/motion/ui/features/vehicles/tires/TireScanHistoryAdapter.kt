@@ -88,6 +88,8 @@ class TireScanHistoryAdapter(private val listener: OnTireHistoryEventsListener) 
 
             // The card tap and delete handlers are attached only when the scan has an id, because
             // the listener takes a non-null id.
+            itemView.setOnClickListener(null)
+            itemView.findViewById<ImageView>(R.id.tire_scan_card_delete_icon).setOnClickListener(null)
             scan.id?.let { id ->
                 itemView.setOnClickListener {
                     listener.onTireScanSelected(id)
@@ -133,7 +135,7 @@ class TireScanHistoryAdapter(private val listener: OnTireHistoryEventsListener) 
                     context = context
                 )
                 loadTireScanImage(imageUrl, title)
-            }
+            } ?: loadTireScanImage(null, title)
         }
 
         private fun loadTireScanImage(url: String?, title: String) {
@@ -168,6 +170,10 @@ class TireScanHistoryAdapter(private val listener: OnTireHistoryEventsListener) 
                         setLoadingCompletedState(title)
                     }
                 })
+            // With no URL Picasso shows the placeholder and runs neither callback.
+            if (url == null) {
+                setLoadingCompletedState(title)
+            }
         }
 
         /**
