@@ -1,6 +1,7 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.tires
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -40,6 +41,15 @@ class TireScanHistoryFragment :
     private lateinit var tireScansCount: TextView
 
     private lateinit var tireScansAdapter: TireScanHistoryAdapter
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // After recreation the listener field is empty, so it is taken from the host if it implements it.
+        if (!::navigationListener.isInitialized) {
+            (parentFragment as? TireScanNavigationListener ?: context as? TireScanNavigationListener)
+                ?.let { navigationListener = it }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,10 +93,10 @@ class TireScanHistoryFragment :
 
     override fun executeBindings(viewModel: TireScanVM) {
         super.executeBindings(viewModel)
-        viewModel.selectedTireScanHistory.observe(this, ::onTireScansReceived)
+        viewModel.selectedTireScanHistory.observe(viewLifecycleOwner, ::onTireScansReceived)
         // When the view model reports an empty history, the screen closes instead of showing an
         // empty list.
-        viewModel.scanHistoryIsEmpty.observe(this) {
+        viewModel.scanHistoryIsEmpty.observe(viewLifecycleOwner) {
             requireActivity().onBackPressed()
         }
     }
@@ -101,6 +111,7 @@ class TireScanHistoryFragment :
     }
 
     override fun onTireScanSelected(scanId: String) {
+        if (!::navigationListener.isInitialized) return
         navigationListener.navigateToScanDetailsScreen(
             scanScope = 2,
             tireScan = scanId
