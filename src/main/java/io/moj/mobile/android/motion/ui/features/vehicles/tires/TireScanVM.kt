@@ -91,8 +91,13 @@ class TireScanVM(private val tireScanInteractor: TireScanInteractor) : BaseVM(),
     fun deleteTireScan(scanId: String) {
         viewModelScope.launch {
             try {
-                withContext(CoroutineContextProvider.io) { sfApi.deleteDocument(scanId).execute() }
+                val response = withContext(CoroutineContextProvider.io) { sfApi.deleteDocument(scanId).execute() }
+                check(response.isSuccessful) { "Server answered ${response.code()}" }
+                val location = scans.firstOrNull { it.id == scanId }?.tireScanStatus?.location
                 setScans(scans.filterNot { it.id == scanId })
+                if (location != null && historyOf(location).isEmpty()) {
+                    statuses.getValue(location).value = TireIconStatus.UNKNOWN
+                }
                 selectedTire?.let { if (historyOf(it).isEmpty()) _scanHistoryIsEmpty.value = true }
             } catch (e: Exception) {
                 Log.e(TAG, "Deleting tire scan $scanId failed", e)
