@@ -90,6 +90,7 @@ class HomeActivity : AuthenticatedActivity(),
         private const val MODE_PLUG_IN_DEVICE = 4
 
         private const val TAG = "HomeActivity"
+        private const val TAG_VEHICLE_RESTORED_DIALOG = "TAG_VEHICLE_RESTORED_DIALOG"
 
         fun newNormalStateIntent(context: Context, assetId: String?, openOverview: Boolean = false): Intent {
             return Intent(context, HomeActivity::class.java).apply {
@@ -275,7 +276,7 @@ class HomeActivity : AuthenticatedActivity(),
                     .message(getString(R.string.svl_restored_dialog_message))
                     .positiveButton(R.string.ok)
                     .build()
-                    .show(supportFragmentManager, HomeFragment.TAG)
+                    .show(supportFragmentManager, TAG_VEHICLE_RESTORED_DIALOG)
             }
         )
     }
@@ -755,9 +756,12 @@ class HomeActivity : AuthenticatedActivity(),
         if (currentView == screenType) return
 
         when (screenType) {
-            // The overview is reached through onBackPressed. While another tab is showing, that
-            // call rebuilds the home fragment and checks the first tab.
-            ScreenType.VEHICLE_OVERVIEW -> onBackPressed()
+            // The overview rebuilds the home fragment and checks the first tab.
+            ScreenType.VEHICLE_OVERVIEW -> {
+                showTutorial()
+                addHomeFragment()
+                bottomNavigationView.menu.getItem(0).isChecked = true
+            }
             ScreenType.VEHICLE_TIMELINE -> {
                 val selectedVehicle =
                     homeVM.selectedAsset.value?.vehicle?.vehicle?.takeIf { it.id != null && it.createdOn != null }
@@ -802,6 +806,7 @@ class HomeActivity : AuthenticatedActivity(),
                     addFragment(FRAGMENT_CONTAINER_RES_ID, GloveBoxEntry.primaryFlow(id), false, false)
                 } else {
                     showView(ScreenType.VEHICLE_OVERVIEW)
+                    return
                 }
             }
 
