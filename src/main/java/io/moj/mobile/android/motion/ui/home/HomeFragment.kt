@@ -858,7 +858,7 @@ class HomeFragment :
                             )
                     }
                 ) {
-                    homeViewPresenter.setUserFocusButtonVisibility(false)
+                    homeViewPresenter.setUserFocusButtonVisibility(true)
                 }
             // This request code is passed to the roadside helper after the default handling.
             97 -> {
