@@ -87,6 +87,7 @@ class HomeGridSlidingPanelPresenter(val root: View,
         } else {
             carPlusImageView?.visibility = View.VISIBLE
             carImageView?.run {
+                root.context.app.getDefaultScope().get<Picasso>().cancelRequest(this)
                 setOnClickListener { listener.onCarImagePlaceholderPressed() }
                 // The !! throws if the placeholder drawable cannot be resolved.
                 val placeHolderDrawable =
