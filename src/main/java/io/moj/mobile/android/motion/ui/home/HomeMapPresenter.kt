@@ -673,7 +673,7 @@ class HomeMapPresenter(
         val latLng = tripPolyline?.polyline?.let { polyline ->
             if (selectedAssetId == asset.id) PolyUtil.decode(polyline).last() else null
         }
-            ?: (allstateResponse?.vehicleLocation ?: asset.location!!.toLatLng()!!)
+            ?: (allstateResponse?.vehicleLocation?.takeIf { selectedAssetId == asset.id } ?: asset.location!!.toLatLng()!!)
 
         // The image name is asset.id plus the status suffix. It must match the names registered in
         // loadBitmapsIntoMap.
