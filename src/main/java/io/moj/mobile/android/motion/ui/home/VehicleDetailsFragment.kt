@@ -37,20 +37,20 @@ class VehicleDetailsFragment : HomeBaseMVVMFragment<HomeVM>(), View.OnClickListe
         super.executeBindings(viewModel)
         // An asset change re-selects the asset in the presenter before refreshing its data. A
         // device-map change only refreshes the data.
-        viewModel.selectedAsset.observe(this, {
+        viewModel.selectedAsset.observe(viewLifecycleOwner, {
             onAssetChanged()
             updateData()
         })
-        viewModel.assetDeviceMap.observe(this, {
+        viewModel.assetDeviceMap.observe(viewLifecycleOwner, {
             updateData()
         })
-        viewModel.panelState.observe(this, {
+        viewModel.panelState.observe(viewLifecycleOwner, {
             homeSlidingPanelPresenter.setPanelState(it)
         })
-        viewModel.currentTrip.observe(this, {
+        viewModel.currentTrip.observe(viewLifecycleOwner, {
             homeSlidingPanelPresenter.currentTrip = it
         })
-        viewModel.onTripCompleted.observe(this, {
+        viewModel.onTripCompleted.observe(viewLifecycleOwner, {
             // Null trip-completed values are skipped and never reach the presenter.
             if (it != null) {
                 homeSlidingPanelPresenter.onTripCompleted(it)
