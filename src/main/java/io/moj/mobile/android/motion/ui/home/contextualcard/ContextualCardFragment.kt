@@ -270,7 +270,7 @@ class ContextualCardFragment : BaseFragment(),
                 // With no first address line the tap does nothing beyond the analytics event. The
                 // address goes in as the query of a geo URI centered on 0,0.
                 card.gasStation.address1?.let { address ->
-                    Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + address)).let {
+                    Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address))).let {
                         card.context.startIntentForMapActivity(it, TAG)
                     }
                 }
@@ -428,12 +428,13 @@ class ContextualCardFragment : BaseFragment(),
             REQUEST_CODE_SEND_SOS -> {
                 val sosSendCard = cardPresentationModel
                 // Only an SosSendCard sends. The progress dialog shown here is dismissed in
-                // onApiSendSosSuccess or onApiSendSosError.
+                // onApiSendSosSuccess or onApiSendSosError, or at once when no request is made.
                 if (sosSendCard is SosSendCard) {
                     dialogHelper?.showProgress(R.string.sending)
                     val sfApi = getDefaultScope().get<MojioClient>().sfApi
                     val call = sfApi?.sendSos(sosSendCard.vehicleId)
                     call?.enqueue(SendSosCallback(this, REQUEST_CODE_API_SEND_SOS, true))
+                        ?: dialogHelper?.dismissProgress()
                 }
             }
 
