@@ -359,7 +359,7 @@ private fun Asset.generateVehicleContextualCards(
         }
 
     // Create or incomplete geofence card
-    if (!Preference.HIDE_CREATE_GEOFENCE_CARD.getBooleanValue(context, defaultValue = false) && geofences != null && geofences.isEmpty()) {
+    if (!Preference.HIDE_CREATE_GEOFENCE_CARD.getBooleanValue(context, defaultValue = false) && geofences != null && geofences.none { it.assetIds?.contains(vehicle.id) == true }) {
         val hasGeofencesForOtherVehicles = geofences.isNotEmpty()
         cardList += CreateGeofenceCard(
             hasGeofence = hasGeofencesForOtherVehicles
