@@ -161,10 +161,11 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
         // "3.45" and 0.5 as ".50".
         val decimalFormat = DecimalFormat(".00")
         decimalFormat.roundingMode = RoundingMode.DOWN
-        val price = decimalFormat.format(card.gasStation.unleadedPrice)
         // The stored preference is an index into GasStationsFilter.values(). With nothing stored,
         // index 0 picks the first filter.
-        val selectedFilterRes = GasStationsFilter.values()[Preference.GAS_STATION_FILTER_PREF.getIntValue(context, 0)].nameRes
+        val storedFilter = GasStationsFilter.values()[Preference.GAS_STATION_FILTER_PREF.getIntValue(context, 0)]
+        val price = decimalFormat.format(card.gasStation.price(storedFilter))
+        val selectedFilterRes = storedFilter.nameRes
         val selectedFilter = context.getString(selectedFilterRes)
         if (pricesTextView != null)
             pricesTextView.text = context.getString(R.string.card_smart_fuel_price_format, price, selectedFilter)
@@ -327,6 +328,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
         status2Image.setColorFilter(textOffColor)
         providerEnRouteTextView.setTextColor(textOffColor)
         providerEnRouteTextView.setText(R.string.home_allstate_request_provider_en_route)
+        providerEnRouteTextView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
 
         // Non-tow requests hide the towing step and its connector line.
         if (!isTow) {
@@ -340,6 +342,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
             status3Image.setColorFilter(textOffColor)
             towingTextView.setTextColor(textOffColor)
             towingTextView.setText(R.string.home_allstate_request_towing_to_mechanic)
+            towingTextView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
         }
     }
 
