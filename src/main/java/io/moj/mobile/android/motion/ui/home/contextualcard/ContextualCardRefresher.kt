@@ -50,7 +50,7 @@ class ContextualCardRefresher(cardsHolder: ContextualCardsHolder) : Runnable {
 
         // Returning null when the cards are unchanged leaves the holder's list untouched.
         return if (hasChanges) {
-            updatedCards
+            updatedCards ?: emptyList()
         } else {
             null
         }
