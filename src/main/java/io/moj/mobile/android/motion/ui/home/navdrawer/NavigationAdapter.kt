@@ -55,7 +55,10 @@ class NavigationAdapter(
             holder.itemView.setOnClickListener {
                 // The position is read at click time, not captured at bind, so it follows the
                 // holder's current position.
-                listener?.onNavigationItemSelected(navigationItems[holder.adapterPosition])
+                val clickedPosition = holder.adapterPosition
+                if (clickedPosition != RecyclerView.NO_POSITION) {
+                    listener?.onNavigationItemSelected(navigationItems[clickedPosition])
+                }
             }
             holder.titleTextView.setTextColor(context.resolveColorAttr(navigationItem.activeTextAttrColorId))
         } else {
@@ -93,9 +96,8 @@ class NavigationAdapter(
      * Add exclamation sign to the corresponding menu item (if any exists)
      */
     fun addExclamation(item: NavigationItem) {
-        // Duplicates are kept. Adding an item twice means one removeExclamation leaves the badge
-        // visible.
-        exclamations.add(item)
+        // Duplicates are not kept, so a single removeExclamation hides the badge.
+        if (!exclamations.contains(item)) exclamations.add(item)
         // This rebinds every row, not only the affected one.
         notifyDataSetChanged()
     }
