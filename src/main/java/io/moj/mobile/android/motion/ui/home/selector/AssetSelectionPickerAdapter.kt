@@ -134,6 +134,9 @@ class AssetSelectionPickerAdapter(
             }
             overflowButton.setOnClickListener {
                 selectorList?.run {
+                    if (getAdjustedPosition(adapterPosition) < 0) {
+                        return@run
+                    }
                     listener.onAssetOverflowClicked(this[getAdjustedPosition(adapterPosition)].asset)
                 }
             }
@@ -279,6 +282,7 @@ class AssetSelectionPickerAdapter(
             overflowButton.isVisible = !hideEditOnItem
             // Clears any spin left from a status row that used this holder before.
             imageView.animation = null
+            imageView.setImageDrawable(null)
         }
         // Icons appear only once onBitmapsLoaded has stored them for this vehicle id.
         assetIdIconMap[vehicle.vehicle.id]?.run {
@@ -307,7 +311,7 @@ class AssetSelectionPickerAdapter(
             imageView.isVisible = false
             imageViewStatus.isVisible = true
             titleTextView.text = title
-            titleTextView.setTypeface(titleTextView.typeface, Typeface.NORMAL)
+            titleTextView.setTypeface(Typeface.create(titleTextView.typeface, Typeface.NORMAL))
             if (subtitle != null && showSubtitle) {
                 subtitleTextView.isVisible = true
                 subtitleTextView.text = subtitle
