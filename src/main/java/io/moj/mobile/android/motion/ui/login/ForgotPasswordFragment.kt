@@ -226,14 +226,13 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
     }
 
     /**
-     * Leaving a field empties it. Usually only the focused field still holds text when submit
-     * runs.
+     * Leaving a field keeps its text and refreshes the button state.
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         when {
             !hasFocus -> when (v.id) {
-                R.id.edit_phone -> phoneEditText.setText(null)
-                R.id.edit_email -> emailEditText.setText(null)
+                R.id.edit_phone -> onAnyTextChanged()
+                R.id.edit_email -> onAnyTextChanged()
             }
         }
     }
@@ -395,11 +394,11 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
             val errors = response.errors
             if (errors != null && errors.size > 0) {
                 var error: AuthServerError? = null
-                // Each pass overwrites error, so only the last code in the list decides which
-                // field gets a message. Earlier entries are discarded.
+                // Each known code overwrites error, so the last known code in the list decides
+                // which field gets a message. Unknown codes are skipped.
                 for (registrationError in errors) {
                     val code = registrationError.getCode()
-                    error = AuthServerError.fromCode(code)
+                    error = AuthServerError.fromCode(code) ?: error
                 }
                 if (error != null) {
                     when (error.category) {
