@@ -48,6 +48,8 @@ abstract class LoginFormFragment : LoginFragment(), TextView.OnEditorActionListe
      */
     private var isEmailAutocompleteLocalList: Boolean = true
 
+    private var emailAutocompleteLocalPart: String? = null
+
     private val phoneClickListener = View.OnClickListener { view ->
         when(view.id) {
             R.id.container_country_code -> {
@@ -256,13 +258,14 @@ abstract class LoginFormFragment : LoginFragment(), TextView.OnEditorActionListe
 
     private fun onEmailTextChanged(s: CharSequence) {
         // Exactly one "@" followed by some text switches to domain suggestions. For example,
-        // "user@g" offers "user@" plus each entry of EmailDomains.LIST. The list is built once per
-        // switch.
+        // "user@g" offers "user@" plus each entry of EmailDomains.LIST. The list is built on each
+        // switch and whenever the local part changes.
         val parts = TextUtils.split(s.toString(), "@")
         if (parts.size == 2 && parts[1].isNotEmpty())
         {
-            if (isEmailAutocompleteLocalList) {
+            if (isEmailAutocompleteLocalList || emailAutocompleteLocalPart != parts[0]) {
                 isEmailAutocompleteLocalList = false
+                emailAutocompleteLocalPart = parts[0]
 
                 val length = EmailDomains.LIST.size
                 val emails = Array(length) { parts[0] + "@" + EmailDomains.LIST[it] }
