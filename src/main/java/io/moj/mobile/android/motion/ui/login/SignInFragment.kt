@@ -124,6 +124,11 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState?.containsKey(EXTRA_PHONE_LOGIN) == true) {
+            val phoneLogin = savedInstanceState.getBoolean(EXTRA_PHONE_LOGIN)
+            phoneEditText!!.visibility = if (phoneLogin) View.VISIBLE else View.GONE
+            emailEditText!!.visibility = if (phoneLogin) View.GONE else View.VISIBLE
+        }
         setupToggleText()
 
         context?.also { context ->
