@@ -187,7 +187,7 @@ class OnboardingBlePreConditionFragment :
                 // A rationale can still be shown, so this was a plain denial and the user may be
                 // asked again. Otherwise the user chose not to be asked again, and only the
                 // settings screen can grant it.
-                if (shouldShowRequestPermissionRationale(permissions[0])) {
+                if (permissions.isEmpty() || shouldShowRequestPermissionRationale(permissions[0])) {
                     onLocationPermissionDenied()
                 } else {
                     // Request code 7 must match the check in onActivityResult, which turns the
