@@ -135,6 +135,7 @@ class OnboardingBleScanFragment : OnboardingDeviceFragment(), View.OnClickListen
     override fun onDeviceNotFoundView() {
         title = resources.getString(getFragmentTitle())
         dialogHelper?.dismissProgress()
+        failureTimes++
         // Only a count of three or more leaves this screen. For example, failureTimes 3 opens the
         // not-found activity, while 0 to 2 show the retry view.
         if (failureTimes > 2) {
