@@ -31,7 +31,8 @@ class OnboardingConnectionFailedFragment : OnboardingDeviceFragment(), UnclaimMo
         get() = FailureAttemptManagerDefault
     /**
      * Read in onUnclaimSuccess: when true, a successful unclaim is followed by a claim request for
-     * the same IMEI. It is cleared on unclaim error and when the dialog is confirmed.
+     * the same IMEI. It is set when "Try again" starts the unclaim, and cleared on unclaim error
+     * and when the dialog is confirmed.
      */
     private var deviceShouldBeReclaimed: Boolean = false
 
@@ -69,7 +70,8 @@ class OnboardingConnectionFailedFragment : OnboardingDeviceFragment(), UnclaimMo
                 }
 
                 // Kick off the unclaim operation...
-                onUnclaimDevice()
+                deviceShouldBeReclaimed = true
+                syncData(REQUEST_CODE_API_UNCLAIM_MOJIO)
             }
 
         return root
