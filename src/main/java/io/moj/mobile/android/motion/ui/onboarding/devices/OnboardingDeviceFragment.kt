@@ -293,7 +293,7 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
                             context = requireContext(),
                             loggingCallback = GetVehicleCallback(
                                 listener = this,
-                                requestCode = REQUEST_API_GET_DEVICE,
+                                requestCode = REQUEST_API_GET_VEHICLE,
                                 showAdvisoryDialog = false
                             )
                         ).withDelete(Selection.equals("Id", vehicleId), Vehicle::class.java).wrap({ _, response ->
