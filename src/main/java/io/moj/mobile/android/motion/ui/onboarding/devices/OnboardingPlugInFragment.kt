@@ -54,6 +54,12 @@ class OnboardingPlugInFragment : OnboardingBaseFragment(), AssetDeviceMapLoaderC
         super.onResume()
 
         (activity as? OnboardingDeviceActivity)?.hideNavigation()
+
+        LoaderManager.getInstance(this).initLoader(
+            LOADER_ID_ASSET_DEVICE_MAP,
+            Bundle.EMPTY,
+            AssetDeviceMapLoaderCallbacks(requireContext(), this)
+        )
     }
 
     override fun onClick(v: View) {
