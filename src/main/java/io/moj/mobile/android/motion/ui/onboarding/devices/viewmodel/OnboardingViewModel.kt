@@ -17,6 +17,7 @@ import io.moj.motion.base.core.model.vehicles.VehiclesStorage
 import io.moj.motion.base.util.LocalTimeUtils
 import io.moj.motion.base.util.livedata.ConsumableEvent
 import io.moj.motion.libraries.resourceManager.domain.datasource.ResourceManager
+import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -182,9 +183,9 @@ class OnboardingViewModel(
     val appVersionName =
       app.packageManager.getPackageInfo(app.applicationInfo.packageName, 0).versionName
     val timezone = TimeZone.getDefault()
-    // useDaylightTime reports whether the zone observes DST at all, so zones with DST always show
-    // their daylight short name.
-    val timeZoneLabel = "${timezone.id} ${timezone.getDisplayName(timezone.useDaylightTime(), TimeZone.SHORT)}"
+    // inDaylightTime reports whether DST is in effect right now, so the short name matches the
+    // current period.
+    val timeZoneLabel = "${timezone.id} ${timezone.getDisplayName(timezone.inDaylightTime(Date()), TimeZone.SHORT)}"
 
     // Argument order must match the placeholders in the user_info string.
     val userInfo = resourceManager.getString(
