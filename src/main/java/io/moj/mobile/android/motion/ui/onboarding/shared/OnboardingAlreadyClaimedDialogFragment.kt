@@ -93,11 +93,10 @@ class OnboardingAlreadyClaimedDialogFragment : OnboardingDialogFragment(), Custo
         when (v.id) {
             R.id.btn_email -> {
                 trackEvent(Event.CONTACT_CUSTOMER_CARE_TAPPED)
-                // Dismissed before either branch, so the dialog closes whether support opens now
+                // Dismissed in either branch, so the dialog closes whether support opens now
                 // or after the permission prompt.
-                dismiss()
-
                 if (contactSupport.canContact()) {
+                    dismiss()
                     contactSupport.contactSupport()
                 } else {
                     // Contact is not possible yet, so CALL_PHONE is requested; the contact is
@@ -115,10 +114,12 @@ class OnboardingAlreadyClaimedDialogFragment : OnboardingDialogFragment(), Custo
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
-            REQUEST_CODE_REQUEST_PERMISSIONS ->
+            REQUEST_CODE_REQUEST_PERMISSIONS -> {
                 if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.CALL_PHONE)) {
                     contactSupport.contactSupport()
                 }
+                dismiss()
+            }
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
