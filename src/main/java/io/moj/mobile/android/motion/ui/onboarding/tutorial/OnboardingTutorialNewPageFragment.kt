@@ -170,6 +170,11 @@ class OnboardingTutorialNewPageFragment : Fragment() {
 
     private var tutorialHeaderTextView: TextView? = null
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        activity = getActivity() as OnboardingTutorialActivity
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setRetainInstance(true)
