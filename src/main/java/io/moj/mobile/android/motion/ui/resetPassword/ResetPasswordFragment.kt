@@ -213,7 +213,7 @@ class ResetPasswordFragment : BaseFragment(),
             }
             // This fallback runs only when no known code put an error on the field.
             if (!passwordEditText.hasError()) {
-                if (errors.size > 0) {
+                if (!errors.first().message.isNullOrEmpty()) {
                     val message = errors.first().message
                     setValidationError(message, passwordEditText)
                 } else {
