@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.databinding.ServiceListItemBinding
 import io.moj.mobile.android.motion.databinding.ServiceListItemDealershipBinding
@@ -61,7 +62,9 @@ class ServicesListAdapterV2(private val serviceAdapterActionListener: ServiceAda
                     // Looked up again at click time so a row moved by a list update reports its
                     // current item. The cast holds only while service_list_item is used just by
                     // Regular items.
-                    val serviceListItem = getItem(holder.adapterPosition) as ServiceListItem.Regular
+                    val clickedPosition = holder.adapterPosition
+                    if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val serviceListItem = getItem(clickedPosition) as ServiceListItem.Regular
                     serviceAdapterActionListener.onServiceClick(serviceListItem.serviceType)
                 }
             }
