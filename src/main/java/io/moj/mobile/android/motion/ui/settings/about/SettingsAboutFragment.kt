@@ -280,7 +280,7 @@ class SettingsAboutFragment :
             // Option callbacks come back to onOptionOneSelected, onOptionTwoSelected and
             // onOptionThreeSelected.
             bottomSheet.setListener(this)
-        } else {
+        } else if (dnsResId != 0) {
 
             context?.let {
                 UrlUtils.launch(it, dnsResId)
