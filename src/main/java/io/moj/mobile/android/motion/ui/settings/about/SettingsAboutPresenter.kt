@@ -37,7 +37,7 @@ class SettingsAboutPresenter(root: View) : View.OnClickListener {
             enabled = true,
             container = root.findViewById(R.id.container_version),
             titleResId = R.string.settings_about_version,
-            subTitleText = "${DeviceUtils.getAppVersion(root.context)} ${envPrefix(root)}"
+            subTitleText = "${DeviceUtils.getAppVersion(root.context)}${envPrefix(root)?.let { " $it" } ?: ""}"
         )
 
         // Legal group
