@@ -54,6 +54,12 @@ class CcpaDoNotSellPresenter internal constructor(root: View,
         if (isInitialSelection) {
             enableViews()
             isInitialSelection = false
+            if (isChecked) {
+                when (buttonView.id) {
+                    R.id.ok_to_sell_radio -> doNotSellRadio.isChecked = false
+                    R.id.do_not_sell_radio -> okToSellRadio.isChecked = false
+                }
+            }
             return
         }
 
