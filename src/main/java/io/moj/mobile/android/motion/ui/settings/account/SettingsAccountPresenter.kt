@@ -94,7 +94,11 @@ class SettingsAccountPresenter(private val root: View, val menu: Int, flavourMan
                 if (phoneNumberFriendly == null) {
                     val anyPhone = UserUtils.getAnyPhoneNumber(user)
                     if (anyPhone != null) {
-                        phoneNumberFriendly = formatFriendly(anyPhone, locale)
+                        try {
+                            phoneNumberFriendly = formatFriendly(anyPhone, locale)
+                        } catch (e: NumberParseException) {
+                            Log.e(TAG, "Error formatting user phone number '$anyPhone'", e)
+                        }
                     }
                 }
                 // A null value here shows as an empty TextView.
@@ -102,7 +106,11 @@ class SettingsAccountPresenter(private val root: View, val menu: Int, flavourMan
             } else {
                 val anyPhone = UserUtils.getAnyPhoneNumber(user)
                 if (anyPhone != null) {
-                    phoneNumberFriendly = formatFriendly(anyPhone, locale)
+                    try {
+                        phoneNumberFriendly = formatFriendly(anyPhone, locale)
+                    } catch (e: NumberParseException) {
+                        Log.e(TAG, "Error formatting user phone number '$anyPhone'", e)
+                    }
                 }
                 phoneTextView.text = phoneNumberFriendly
             }
