@@ -34,9 +34,17 @@ class UnitSelectorDialogFragment : BaseDialogFragment(), DialogInterface.OnClick
             }
             count++
         }
+        if (savedInstanceState != null) {
+            selectedIndex = savedInstanceState.getInt(STATE_SELECTED_INDEX, selectedIndex)
+        }
         // The same listener receives both row clicks and button clicks.
         val dialog = alertBuilder.setSingleChoiceItems(adapter, selectedIndex, this).create()
         return dialog
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_SELECTED_INDEX, selectedIndex)
     }
 
     /**
@@ -65,6 +73,7 @@ class UnitSelectorDialogFragment : BaseDialogFragment(), DialogInterface.OnClick
 
     companion object {
         private const val ARG_INITIAL_UNIT = "ARG_INITIAL_UNIT"
+        private const val STATE_SELECTED_INDEX = "STATE_SELECTED_INDEX"
         val TAG = "UnitSelectorDialogFragment"
         fun newInstance(initialUnit: MeasurementUnit): UnitSelectorDialogFragment {
             val args = Bundle()
