@@ -23,6 +23,7 @@ class CarProfileEditPresenter(
             editable.setOnClickListener(this)
         }
         vinEdit.isFocusable = false
+        vinEdit.setOnClickListener(this)
         camera.setOnClickListener(this)
         editIcon.setOnClickListener(this)
         carImage.setOnClickListener(this)
