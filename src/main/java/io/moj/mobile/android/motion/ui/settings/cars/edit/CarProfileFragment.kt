@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import io.moj.java.sdk.Resource
 import io.moj.java.sdk.logging.Log
 import io.moj.java.sdk.model.Vehicle
@@ -169,6 +170,8 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
             val messageResponse = gson.fromJson(response?.errorBody()?.string(), MessageResponse::class.java)
             message = messageResponse?.toValidatedString()
         } catch (e: IOException) {
+            Log.e(this.TAG, "Error parsing error response", e)
+        } catch (e: JsonParseException) {
             Log.e(this.TAG, "Error parsing error response", e)
         }
 
@@ -440,8 +443,8 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intentData: Intent?) {
-        // Every cancelled or failed result is ignored before any request code is looked at.
-        if (resultCode != RESULT_OK) {
+        // Every cancelled or failed result is ignored, except for the remove-car dialog.
+        if (resultCode != RESULT_OK && requestCode != REQUEST_CODE_REMOVE_CAR) {
             return
         }
         when (requestCode) {
