@@ -9,8 +9,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 /**
- * Drops the stored vehicle on any response: status and body are never checked, so a failed call
- * still removes it locally.
+ * Drops the stored vehicle on a successful response; a failed call leaves it stored locally.
  */
 internal class RemoveStoredVehicleCallback(private val vehicleId: String) :
     (Call<MessageResponse>, Response<MessageResponse>) -> Unit {
@@ -18,6 +17,7 @@ internal class RemoveStoredVehicleCallback(private val vehicleId: String) :
         call: Call<MessageResponse>,
         response: Response<MessageResponse>
     ) {
+        if (!response.isSuccessful) return
         // Launch returns at once; the removal runs later on the room-helper scope.
         getKoinScope()
             .get<CoroutineScope>(ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER)
