@@ -229,9 +229,14 @@ class CarImageSelectionActivity : BaseActivity(), AssetDeviceMapLoaderCallbacks.
         }
 
         /**
-         * Failures are ignored, so the activity neither finishes nor tracks the success event.
+         * On failure the activity neither finishes nor tracks the success event; an error is shown
+         * when the update was meant to finish the activity.
          */
-        override fun onCallbackFailure(call: Call<String>, t: Throwable) {}
+        override fun onCallbackFailure(call: Call<String>, t: Throwable) {
+            if (finishAfterUpdate) {
+                parent?.onFailure(t)
+            }
+        }
     }
 
     private fun onFailure(t: Throwable) {
