@@ -42,6 +42,7 @@ class CarImageSelectionAdapter(private val listener: Listener) :
         set(value) {
             (this.items as MutableList).clear()
             (this.items as MutableList).addAll(value)
+            selectedItemPosition = null
             // No diffing is done, so every cell is rebound after the contents are replaced.
             notifyDataSetChanged()
         }
@@ -154,7 +155,7 @@ class CarImageSelectionAdapter(private val listener: Listener) :
          * Handle the clicks on car color cell, and notify the listener to indicate the click selection.
          */
         override fun onClick(v: View?) {
-            if (v == itemView) {
+            if (v == itemView && adapterPosition != RecyclerView.NO_POSITION) {
                 // Mirrors applySelection(): the previous cell is rebound before the selection
                 // moves so that its marker is cleared.
                 selectedItemPosition?.let { notifyItemChanged(it) }
