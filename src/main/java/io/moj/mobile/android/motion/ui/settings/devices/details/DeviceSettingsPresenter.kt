@@ -166,9 +166,12 @@ class DeviceSettingsPresenter(
         // no-data hint.
         mojio?.let {
             it.vendor?.apply {
-                // The row is filled only when vendor is non-null; hardwareVersion is shown if
-                // present, otherwise the vendor.
-                versionTextView.text = it.hardwareVersion ?: this
+                // The vendor fills the manufacturer row; hardwareVersion fills the version row.
+                manufacturerTextView.text = this
+                manufacturerContainer.visibility = View.VISIBLE
+            }
+            it.hardwareVersion?.apply {
+                versionTextView.text = this
                 versionContainer.visibility = View.VISIBLE
             }
         }
