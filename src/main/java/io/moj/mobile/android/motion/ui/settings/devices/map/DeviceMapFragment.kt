@@ -77,11 +77,13 @@ class DeviceMapFragment : SettingsFragment(),
         assetDeviceMap?.getDevice(deviceId)?.let { device ->
             presenter.displayDeviceMarker(device)
 
-            ReverseGeocoderAsyncTask(
-                this@DeviceMapFragment,
-                requireContext(),
-                device.location!!.let { LatLng(it.lat!!.toDouble(), it.lng!!.toDouble()) }
-            ).execute()
+            device.location?.let { location ->
+                ReverseGeocoderAsyncTask(
+                    this@DeviceMapFragment,
+                    requireContext(),
+                    LatLng(location.lat!!.toDouble(), location.lng!!.toDouble())
+                ).execute()
+            }
         }
     }
 
