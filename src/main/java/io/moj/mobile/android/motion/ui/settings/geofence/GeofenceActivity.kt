@@ -41,8 +41,8 @@ class GeofenceActivity : AuthenticatedActivity(), SearchHistoryRepository, Geofe
         toolbar = findViewById(R.id.toolbar)
         toolbar.setupActionBar(this, true, null)
 
-        // The loader's result decides whether the intro or the list is shown, so it is started
-        // even when a fragment is added below.
+        // The loader's result decides whether the intro or the list is shown, unless a fragment
+        // added below (or restored) already fills the container.
         supportLoaderManager.initLoader(LOADER_GEOFENCE, Bundle.EMPTY, GeofencesLoaderCallback(this, this))
 
         val geofenceId = intent?.getStringExtra(EXTRA_GEOFENCE_ID)
@@ -75,10 +75,13 @@ class GeofenceActivity : AuthenticatedActivity(), SearchHistoryRepository, Geofe
      * A null list counts as empty and leads to the intro screen.
      */
     override fun onGeofenceListLoaded(geofenceList: List<Geofence>?) {
-        if (!geofenceList.isNullOrEmpty()) {
-            launchGeofenceList()
-        } else {
-            launchIntroScreen()
+        // A screen already in the container (edit, add or restored) is left in place.
+        if (supportFragmentManager.findFragmentById(R.id.container_content) == null) {
+            if (!geofenceList.isNullOrEmpty()) {
+                launchGeofenceList()
+            } else {
+                launchIntroScreen()
+            }
         }
 
         // Destroying the loader stops further callbacks, so the screen is chosen once and a later
