@@ -175,7 +175,7 @@ class GeofenceEditMapPresenter(
                 }
             }
         }
-        drawGeofence()
+        if (isMapLayoutResolved) drawGeofence()
     }
 
     fun onResume() {
@@ -257,10 +257,10 @@ class GeofenceEditMapPresenter(
         }
 
         // Assign the selected marker and update the icons
-        selectedMarker = marker
         selectedMarker?.setIcon(markerIconUnselected?.let {
             it.toBitmapDescriptor()
         })
+        selectedMarker = marker
         selectedMarker?.setIcon(
             markerIconSelected?.let { it.toBitmapDescriptor() })
         return false
@@ -582,6 +582,7 @@ class GeofenceEditMapPresenter(
         } else {
             geofencePolygon?.circle?.center = center
             geofencePolygon?.circle?.radius = radius
+            geofencePolygon?.circle?.fillColor = fillColor
         }
     }
 
@@ -613,10 +614,11 @@ class GeofenceEditMapPresenter(
                             .fillColor(fillColor)
                 )
             }
-        // if it does, just update its points
+        // if it does, update its points and fill
         } else {
-            // Reuses the existing polygon and only replaces its points.
+            // Reuses the existing polygon and replaces its points and fill color.
             geofencePolygon?.polygon?.points = geofenceShape ?: emptyList()
+            geofencePolygon?.polygon?.fillColor = fillColor
         }
     }
 
