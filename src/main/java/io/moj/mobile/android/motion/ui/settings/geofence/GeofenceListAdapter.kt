@@ -37,6 +37,7 @@ class GeofenceListAdapter(val listener: OnGeofenceClickedListener) : RecyclerVie
         // event fires because the holder is rebound to other rows.
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
             val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnCheckedChangeListener
             val geofenceId = geofenceList[position].id
             if (isChecked) {
                 // The geofence id must be non-null; `!!` throws otherwise.
@@ -50,7 +51,9 @@ class GeofenceListAdapter(val listener: OnGeofenceClickedListener) : RecyclerVie
         holder.itemView.setOnClickListener {
             // In delete mode, a tap toggles the row's selection instead of opening the geofence.
             if (isDeleteMode) {
-                toggleItem(holder.adapterPosition)
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    toggleItem(holder.adapterPosition)
+                }
             } else {
                 // adapterPosition is -1 while a removal or layout is pending, so the bounds check
                 // drops such taps.
