@@ -29,7 +29,9 @@ class GeofenceNotificationSoundsAdapter(private val listener: OnItemSelectedList
         holder.itemView.setTag(R.id.tag_index, position)
         holder.itemView.setOnClickListener {
             // The position is read at click time because the holder may have been rebound.
-            val clickedSound = NotificationSound.values()[holder.adapterPosition]
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            val clickedSound = NotificationSound.values()[clickedPosition]
             selectedSound = clickedSound
             notifyDataSetChanged()
             listener.onItemSelected(clickedSound)
