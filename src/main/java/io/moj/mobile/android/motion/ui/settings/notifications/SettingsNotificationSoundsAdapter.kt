@@ -64,6 +64,7 @@ class SettingsNotificationSoundsAdapter(
             val sound = notificationSounds[index]
             selectedSound = sound
             listener.onItemSelected(sound)
+            notifyDataSetChanged()
         }
     }
 
