@@ -154,7 +154,7 @@ class DtcNotificationFragment : BaseAssetNotificationDetailFragment(),
         when (dealer) {
             null -> {
                 btnToDealer?.run {
-                    setTextColor(context.getColor(R.color.selector_button_text))
+                    setTextColor(context.getColorStateList(R.color.selector_button_text))
                     setBackgroundResource(R.drawable.selector_button_primary)
                 }
             }
@@ -166,7 +166,7 @@ class DtcNotificationFragment : BaseAssetNotificationDetailFragment(),
                     }
                 }
                 btnToDealer?.run {
-                    setTextColor(context.getColor(R.color.selector_button_text_inverse))
+                    setTextColor(context.getColorStateList(R.color.selector_button_text_inverse))
                     setBackgroundResource(R.drawable.selector_button_primary_inverse_border)
                 }
             }
@@ -256,6 +256,10 @@ class DtcNotificationFragment : BaseAssetNotificationDetailFragment(),
     }
 
     private fun findDealers() {
+        if (vehicle?.id == null || SanityUtils.isNull(vehicle?.location)) {
+            launchDefaultIntent()
+            return
+        }
         startActivity(DealersNearbyActivity.newIntentForDealersList(requireContext(),
                 vehicle!!.id,
                 Location("").apply {
