@@ -166,7 +166,7 @@ class GeofenceNotificationDetailFragment : BaseAssetNotificationDetailFragment()
 
                 // The border width is passed as a resource id, not as a resolved value.
                 mapPresenter = GeofenceNotificationMapPresenter(
-                    parentFragmentManager,
+                    childFragmentManager,
                     map,
                     assetLatLng,
                     geofenceLatLng,

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 33: a geofence entry and a trip start tapped on the Timeline open their detail, with the map
- * fragment in the detail's map container.
+ * fragment in the detail's map container, held by the detail fragment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -44,7 +44,7 @@ class MapEventDetailFromTimelineTest {
             driver.tap(row)
             val detail = driver.awaitActivity("NotificationDetailActivity") as FragmentActivity
             assertEquals(title, detail.findViewById<TextView>(R.id.txt_title).text.toString())
-            assertTrue(detail.supportFragmentManager.findFragmentById(R.id.map) is SupportMapFragment)
+            assertTrue(detail.supportFragmentManager.fragments.any { it.childFragmentManager.findFragmentById(R.id.map) is SupportMapFragment })
             driver.back()
         }
         driver.closeAll()
