@@ -34,9 +34,9 @@ class LowBatteryNotificationDetailFragment : BaseVehicleNotificationDetailFragme
 
         btnNotification.setOnClickListener { btnNotificationClick() }
 
-        // The terms-of-service loader is started only on first creation, and only when roadside
+        // The terms-of-service loader is started, or reattached after recreation, only when roadside
         // assistance is supported.
-        if (savedInstanceState == null) {
+        run {
             context?.let {
                 if (it.supportsRoadsideAssistance()) {
                     LoaderManager.getInstance(this)
