@@ -58,6 +58,12 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
             .getString(ARG_MOJIO_ID)
     }
 
+    override fun onDestroy() {
+        pollHandler?.removeCallbacksAndMessages(null)
+        pollHandler = null
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
