@@ -81,6 +81,7 @@ class SettingsNotificationDisturbanceSensitivityAdapter : RecyclerView.Adapter<S
             val selectedSensitivity = DeviceConfiguration.DisturbanceThreshold.values()[indexTag]
             this.selectedSensitivity = selectedSensitivity
             listener!!.onSensitivityItemSelected(selectedSensitivity)
+            notifyDataSetChanged()
 
             // A HIGH threshold is shown as low sensitivity and vice versa
             when (selectedSensitivity) {
