@@ -319,6 +319,10 @@ open class SettingsVehicleNotificationFragment :
         response: Response<MessageResponse>?
     ) {
         dialogHelper?.dismissProgress()
+        trackRequestAnalytics(
+            if (enabledStateToBeSaved) REQUEST_CODE_ON else REQUEST_CODE_OFF,
+            false
+        )
         // On failure the switch goes back to the last loaded settings, undoing the user's toggle
         // on screen.
         presenter.setSettings(vehicleActivitySettings)
