@@ -151,10 +151,10 @@ open class SettingsVehicleNotificationsListPresenter(private val root: View, fla
     }
 
     fun onVehicleDeviceInfoLoaded(vehicle: Vehicle?, mojio: Mojio?) {
-        // This walks all entries, not the filtered list used in init. It runs initSetting again
+        // This walks the same filtered list used in init. It runs initSetting again
         // only for supported features, which rewrites the listeners, tags and map entries.
         // Unsupported rows keep the visibility they already had.
-        for (notification: SettingsVehicleNotification in SettingsVehicleNotification.entries) {
+        for (notification: SettingsVehicleNotification in SettingsVehicleNotification.entries.filter { item -> if(context.isSmartFuelRecommendationSupported()) item != SettingsVehicleNotification.LOW_FUEL else item != SettingsVehicleNotification.SMART_FUEL }) {
             // This FlavourManager comes from the Koin scope. The constructor's flavourManager is
             // not kept as a property.
             val isSupported = context.app.getDefaultScope().get<FlavourManager>().isFeatureSupported(notification.feature, vehicle, mojio)
