@@ -70,6 +70,7 @@ class SettingsNotificationFuelAdapter(private var listener: OnItemSelectedListen
             val sound = fuelNotificationOption[tag]
             selectedFuelOption = sound
             listener.onItemSelected(sound)
+            notifyDataSetChanged()
         }
     }
 
