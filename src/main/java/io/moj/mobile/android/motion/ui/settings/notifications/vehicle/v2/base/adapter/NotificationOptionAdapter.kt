@@ -44,13 +44,13 @@ class NotificationOptionAdapter(
     }
 
     /**
-     * Inverts the previous option's flag instead of setting it false, so it expects that option to
-     * still be selected. Picking the recorded option again changes nothing.
+     * Clears the previous option's flag, whether or not it is still selected. Picking the recorded
+     * option again changes nothing.
      */
     private fun toggleSelected(data: NotificationOption) {
         if (selectedOption != data) {
             selectedOption?.apply {
-                selected = !selected
+                selected = false
                 notifyItemChanged(items.indexOf(this))
             }
             selectedOption = data
