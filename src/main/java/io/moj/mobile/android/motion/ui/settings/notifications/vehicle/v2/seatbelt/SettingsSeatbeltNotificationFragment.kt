@@ -10,10 +10,10 @@ import io.moj.mobile.android.motion.ui.settings.notifications.vehicle.v2.base.ad
 import io.moj.mobile.android.motion.ui.settings.notifications.vehicle.v2.base.adapter.NotificationOptionAdapter
 
 /**
- * The constructor is private so instances come only from newInstance, which always sets the
- * arguments.
+ * Create instances with newInstance, which always sets the arguments. The public empty
+ * constructor is kept so the system can recreate the fragment.
  */
-class SettingsSeatbeltNotificationFragment private constructor() : SettingsNotificationOptionsFragment() {
+class SettingsSeatbeltNotificationFragment : SettingsNotificationOptionsFragment() {
 
     /**
      * Driver and passenger are independent toggles, so both may be on at once.
