@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import io.moj.mobile.android.motion.R
-import io.moj.mobile.android.motion.ui.settings.payment.list.PaymentMethodsFragment
 import io.moj.motion.base.analytics.Event
 
 /**
@@ -43,7 +42,7 @@ class PaymentAddMethodFragment : PaymentAddUpdateFragment() {
     }
 
     companion object {
-        val TAG = PaymentMethodsFragment::class.java.name
+        val TAG = PaymentAddMethodFragment::class.java.name
 
         /**
          * This fragment needs no arguments, so the bundle is empty.
