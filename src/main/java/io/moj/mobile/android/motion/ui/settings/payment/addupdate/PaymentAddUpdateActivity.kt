@@ -46,7 +46,7 @@ class PaymentAddUpdateActivity : AuthenticatedActivity(), View.OnClickListener {
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         if (isAddUpdateScreen) {
-            menuInflater.inflate(R.menu.menu_save, menu)
+            if (menu.findItem(R.id.save) == null) menuInflater.inflate(R.menu.menu_save, menu)
 
             // Save is an action view, so its clicks arrive in onClick rather than
             // onOptionsItemSelected.
