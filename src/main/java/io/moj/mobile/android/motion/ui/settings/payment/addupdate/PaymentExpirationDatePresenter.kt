@@ -57,7 +57,7 @@ internal class PaymentExpirationDatePresenter(
             // "MM/yy" parses to day 1 of the month, so for the current month the day becomes
             // today's; only the day changes, never the month or year.
             if (dateTime.isBefore(dateNow)) {
-                dateTime = dateTime.withDayOfMonth(dateNow.dayOfMonth)
+                dateTime = dateTime.withDayOfMonth(minOf(dateNow.dayOfMonth, dateTime.dayOfMonth().maximumValue))
             }
 
             val frag = ExpDatePickerFragment.newInst(dateTime.millis)
