@@ -61,6 +61,10 @@ class PaymentMethodsAdapter(val listener: PaymentListListener)
 
             selectorCheckbox.visibility = if (isEditMode) View.VISIBLE else View.GONE
 
+            selectorCheckbox.setOnCheckedChangeListener(null)
+            val isSelected = selectedItems.contains(method.id)
+            selectorCheckbox.isChecked = isSelected
+
             if (isEditMode) {
                 selectorCheckbox.setOnCheckedChangeListener { _, isChecked ->
                     listener.onItemCheckBoxClicked(method, isChecked)
@@ -68,9 +72,6 @@ class PaymentMethodsAdapter(val listener: PaymentListListener)
             }
 
             itemView.setOnClickListener { listener.onItemClicked(method) }
-
-            val isSelected = selectedItems.contains(method.id)
-            selectorCheckbox.isChecked = isSelected
 
             // maskedNumber must be non-null here, or binding throws.
             cardNumber.text = CreditCardUtils.formatCreditCardNumberWithHideMask(method.maskedNumber!!)
