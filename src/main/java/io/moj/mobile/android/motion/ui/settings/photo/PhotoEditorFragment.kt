@@ -144,7 +144,10 @@ class PhotoEditorFragment : BaseExitFragment(), CropIwaView.CropSaveCompleteList
             initOvalCropView()
         }
         cropView.setCropSaveCompleteListener(this)
-        cropView.setErrorListener { e -> Log.e(TAG, "Cropiwa error", e) }
+        cropView.setErrorListener { e ->
+            Log.e(TAG, "Cropiwa error", e)
+            bottomViewPresenter.enableRight(true)
+        }
 
         root.findViewById<TextView>(R.id.instruction).text = getString(R.string.photo_editor_instruction,
                 getString(when (editMode) {
@@ -188,6 +191,7 @@ class PhotoEditorFragment : BaseExitFragment(), CropIwaView.CropSaveCompleteList
                 if (uri != null) {
                     // A null URI from the camera leaves the current image in place and only shows
                     // a toast.
+                    imageUri = uri
                     cropView.setImageUri(uri)
                 } else {
                     val toast = Toast.makeText(context, R.string.photo_error_camera, Toast.LENGTH_SHORT)
@@ -202,7 +206,7 @@ class PhotoEditorFragment : BaseExitFragment(), CropIwaView.CropSaveCompleteList
     override fun onResume() {
         super.onResume()
         // Re-enables the confirm button that onRightButtonClicked disables, and reloads the
-        // argument image.
+        // current image (the argument one, or the retaken photo).
         restore()
     }
 
