@@ -87,9 +87,9 @@ class SettingsSosListAdapter : RecyclerView.Adapter<SettingsSosListAdapter.ViewH
 
         listener?.onDeleteSelected(contact)?.run { setupSelectedContacts(this) }
 
-        // Returning false leaves the long press unconsumed, so the view's click listener can still
-        // run when the touch is released.
-        return false
+        // Returning true consumes the long press, so the view's click listener does not run when
+        // the touch is released.
+        return true
     }
 
     fun setOnItemSelectedListener(listener: OnSosContactClickedListener?) {
