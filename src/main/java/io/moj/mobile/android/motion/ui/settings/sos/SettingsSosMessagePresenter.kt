@@ -75,7 +75,7 @@ class SettingsSosMessagePresenter(
         val isCustomMessageEnabled = messageData != null && messageData.isEnableCustomMessage
         if (messageData != null) {
             messageEditText.isEnabled = true
-            messageEditText.setText(if (isCustomMessageEnabled) messageData.customMessage else "")
+            messageEditText.setText(if (isCustomMessageEnabled) messageData.customMessage else messageData.defaultMessage)
         }
 
         val currentLength = if (messageData != null) messageEditText.text.toString().length else 0
@@ -92,9 +92,11 @@ class SettingsSosMessagePresenter(
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus && sosMessage != null) {
-            // Clears the field on focus when no custom text is saved or it equals the default.
+            // Clears the field on focus when no custom text is saved or it equals the default,
+            // and the field still shows the default.
             // Clearing also runs afterTextChanged, which resets the counter to 0.
-            if (sosMessage?.customMessage == null || sosMessage?.customMessage == sosMessage?.defaultMessage) {
+            if ((sosMessage?.customMessage == null || sosMessage?.customMessage == sosMessage?.defaultMessage) &&
+                    messageEditText.text.toString() == sosMessage?.defaultMessage?.take(CHARACTER_LIMIT).orEmpty()) {
                 messageEditText.setText(null)
             }
         }
