@@ -472,7 +472,7 @@ class SettingsExportTripFragment
                 parent.dialogHelper?.dismissProgress()
                 if (response.isSuccessful) {
                     parent.trackEvent(Event.ACCOUNT_EXPORT_TRIP_HISTORY_SUCCESS)
-                    parent.onExportTripsSuccess()
+                    if (parent.isResumed) parent.onExportTripsSuccess()
                 } else {
                     parent.trackEvent(Event.ACCOUNT_EXPORT_TRIP_HISTORY_ERROR_NETWORK_ISSUE)
                     val errorResId = ErrorUtils.getErrorResId(
@@ -480,7 +480,7 @@ class SettingsExportTripFragment
                         response,
                         R.string.dialog_export_message_network_error
                     )
-                    parent.onExportTripFailure(errorResId)
+                    if (parent.isResumed) parent.onExportTripFailure(errorResId)
                 }
             }
         }
@@ -491,7 +491,7 @@ class SettingsExportTripFragment
                 parent.dialogHelper?.dismissProgress()
                 parent.trackEvent(Event.ACCOUNT_EXPORT_TRIP_HISTORY_ERROR_TIMEOUT)
                 // The error dialog appears only while the fragment is resumed. The HTTP response
-                // path above does not check this.
+                // path above checks this too.
                 if (parent.isResumed) parent.onExportTripFailure()
             }
         }
