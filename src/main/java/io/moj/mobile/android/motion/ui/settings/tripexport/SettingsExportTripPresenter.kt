@@ -116,7 +116,7 @@ class SettingsExportTripPresenter(private val root: View) : CompoundButton.OnChe
                 R.id.container_csv, R.id.container_pdf -> {
                     // Full history sends 0 as the start bound instead of the picked date.
                     val startDateTimestamp = if (historySwitch.isChecked) 0L else startDateTimestamp
-                    val endDateTimestamp = if (!historySwitch.isChecked) TimeUtils.getEndOfToday().millis else 0L
+                    val endDateTimestamp = if (historySwitch.isChecked) TimeUtils.getEndOfToday().millis else endDateTimestamp
                     if (v.id == R.id.container_csv) {
                         listener!!.onSendAsCsvClicked(startDateTimestamp, endDateTimestamp, unit)
                     } else {
