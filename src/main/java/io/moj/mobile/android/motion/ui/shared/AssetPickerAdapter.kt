@@ -76,6 +76,7 @@ class AssetPickerAdapter(private val context: Context
         holder.titleTextView.text = AssetDeviceUtils.normalizeAssetName(context, asset)
         holder.checkbox.isChecked = selectedAssets.contains(asset.id)
 
+        holder.icon.setImageDrawable(null)
         assetIdIconMap[asset.id]?.let { iconsMap ->
             val state = VehicleState.fromVehicle(asset.vehicle?.vehicle)
             val status = when (state) {
