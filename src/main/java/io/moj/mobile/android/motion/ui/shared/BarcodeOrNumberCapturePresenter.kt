@@ -73,12 +73,11 @@ class BarcodeOrNumberCapturePresenter(private val permissionManager: PermissionM
             if (rc != PackageManager.PERMISSION_GRANTED) {
                 requestCameraPermission()
             }
-            val source = cameraSource
-            if (source != null) {
-                it.setOnTouchListener { _, event ->
+            it.setOnTouchListener { _, event ->
+                cameraSource?.let { source ->
                     cameraFocus(event, source, Camera.Parameters.FOCUS_MODE_AUTO)
-                    false
                 }
+                false
             }
         }
     }
@@ -251,8 +250,11 @@ class BarcodeOrNumberCapturePresenter(private val permissionManager: PermissionM
             }
         } else {
             onCameraPermissionListener?.onCameraPermissionGranted()
-            setup(useAutoFocus)
-            startCameraSource()
+            if (cameraSource == null) {
+                setup(useAutoFocus)
+            } else {
+                startCameraSource()
+            }
         }
     }
 
