@@ -58,7 +58,9 @@ class CarPickerAdapter(private val context: Context) : RecyclerView.Adapter<CarP
         override fun onClick(v: View) {
             // The current adapter position is read at click time, so the click acts on the row as
             // it is now, not as it was first bound.
-            val id = assets[adapterPosition].vehicle?.vehicle?.id
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val id = assets[position].vehicle?.vehicle?.id
             if (selectedVehicles.contains(id)) {
                 selectedVehicles.remove(id)
                 checkbox.isChecked = false
@@ -66,8 +68,8 @@ class CarPickerAdapter(private val context: Context) : RecyclerView.Adapter<CarP
                 id?.let { selectedVehicles.add(it) }
                 checkbox.isChecked = true
             }
-            // Reports this row's new state, not whether any vehicle is still selected.
-            listener?.onCarChecked(checkbox.isChecked)
+            // Reports whether any vehicle is still selected.
+            listener?.onCarChecked(selectedVehicles.isNotEmpty())
         }
     }
 
@@ -86,7 +88,8 @@ class CarPickerAdapter(private val context: Context) : RecyclerView.Adapter<CarP
         holder.titleTextView.text =
             VehicleUtils.normalizeVehicleName(ctx, asset.vehicle?.vehicle)
         holder.checkbox.isChecked = selectedVehicles.contains(asset.vehicle?.vehicle?.id)
-        // Until onBitmapsLoaded stores icons for this id, the image is not set.
+        // Until onBitmapsLoaded stores icons for this id, the image stays empty.
+        holder.image.setImageDrawable(null)
         assetIdIconMap[asset.vehicle?.vehicle?.id]?.let {
             // Disconnected vehicles get the offline icon, all others the online one
             (when (VehicleState.fromVehicle(asset.vehicle?.vehicle)) {
@@ -106,14 +109,16 @@ class CarPickerAdapter(private val context: Context) : RecyclerView.Adapter<CarP
         this.assets.clear()
         this.assets.addAll(assets)
         this.assets.forEach { asset ->
-            imageTargetMap[asset.vehicle?.vehicle?.id!!] =
+            // An asset without an id (not a vehicle) gets no image.
+            val id = asset.id ?: return@forEach
+            imageTargetMap[id] =
                 PicassoLoadCircleIconsTarget(this, asset)
             // The stored vehicle image is preferred, with the profile image as fallback.
             val imageUrl = if (asset.isVehicle)
                 VehiclesStorage.getVehicle(asset.id)?.vehicleImage?.url
                     ?: asset.displayDetails?.profileImageUrl
             else asset.displayDetails?.profileImageUrl
-            picasso?.loadFrom(imageUrl, imageTargetMap[asset.id!!])
+            picasso?.loadFrom(imageUrl, imageTargetMap[id])
         }
         notifyDataSetChanged()
     }
