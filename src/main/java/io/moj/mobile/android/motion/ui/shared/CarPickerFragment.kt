@@ -146,7 +146,7 @@ class CarPickerFragment : ResultDialogFragment(), View.OnClickListener, DialogIn
      */
     private fun checkOnResult(): Boolean {
         val selectedVehicles = selectedVehicles
-        if (noSelectionError != null && selectedVehicles.isEmpty()) {
+        if (!TextUtils.isEmpty(noSelectionError) && selectedVehicles.isEmpty()) {
             // Show error
             AlertDialogFragment.Builder(requireContext())
                 .title(R.string.settings_car_selector_error_title)
