@@ -119,12 +119,13 @@ class CountryCodeDialogFragment : ResultDialogFragment(), View.OnClickListener, 
 				collection = null
 
 				try {
-					val json = InputStreamReader(parent.requireContext().assets.open(COUNTRIES_ASSET))
-					// The asset is a JSON object keyed by strings. Only its values are kept, in
-					// the order the map yields them.
-					val map = Gson().fromJson<Map<String, Country>>(JsonReader(json), object : TypeToken<Map<String, Country>>() {
-					}.type)
-					collection = map.values
+					InputStreamReader(parent.requireContext().assets.open(COUNTRIES_ASSET)).use { json ->
+						// The asset is a JSON object keyed by strings. Only its values are kept, in
+						// the order the map yields them.
+						val map = Gson().fromJson<Map<String, Country>>(JsonReader(json), object : TypeToken<Map<String, Country>>() {
+						}.type)
+						collection = map.values
+					}
 				} catch (e: IOException) {
 					Log.e(TAG, "Could not open $COUNTRIES_ASSET", e)
 				}
