@@ -46,7 +46,7 @@ class CustomerSupportEmailTask(fragment: Fragment, private val screenKey: String
             return null
         }
 
-        val context = fragment.context!!
+        val context = fragment.context ?: return null
         val compartment = (context.applicationContext as App).getDefaultScope().get<ProviderCompartment>()
         val mojioData = StringBuilder()
         // IMEIs are looked up only when none were passed. The results go into the list itself, and
