@@ -121,10 +121,10 @@ class CustomerSupportEmailTaskForClaimedDialog(
                 )
             )
         } else {
-            // The snackbar attaches to the R.id.content view in the window's decor, so context
+            // The snackbar attaches to the android.R.id.content view in the window's decor, so context
             // must be an Activity on this path.
             ThemedSnackbar.DEFAULT.make(
-                (context as Activity).window.decorView.findViewById(R.id.content),
+                (context as Activity).window.decorView.findViewById(android.R.id.content),
                 context.getString(
                     R.string.no_supported_intent_handler, context.getString(R.string.mail)
                 ), Snackbar.LENGTH_SHORT
