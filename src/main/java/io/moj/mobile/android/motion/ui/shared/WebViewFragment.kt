@@ -109,12 +109,13 @@ class WebViewFragment : BaseFragment() {
                     request: WebResourceRequest?
                 ): Boolean {
 
-                    // Links ending in .pdf are also handed to an external viewer; the return value
-                    // is left to the base class.
+                    // Links ending in .pdf are handed to an external viewer and not loaded here;
+                    // other links are left to the base class.
                     if (request != null && request.url.toString().endsWith(".pdf")) {
                         startActivity(Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse(request.url.toString())
                         })
+                        return true
                     }
 
                     return super.shouldOverrideUrlLoading(view, request)
