@@ -163,7 +163,10 @@ class WebViewPostFragment : BaseFragment() {
                         null)
                 } catch (e: IntentSender.SendIntentException) {
                     // no solution
+                    callback?.invoke(origin, true, false)
                 }
+            } else {
+                callback?.invoke(origin, true, false)
             }
         }
     }
@@ -214,6 +217,9 @@ class WebViewPostFragment : BaseFragment() {
     }
 
     private fun showLocationDisabledDialog() {
+        if (parentFragmentManager.findFragmentByTag(TAG_LOCATIONS_DISABLED_DIALOG) != null) {
+            return
+        }
         AlertDialogFragment
             .newInstance(R.string.adac_location_disabled_title,
                 getString(R.string.adac_location_disabled_message, getString(R.string.app_name)),
