@@ -370,7 +370,7 @@ class LocationPickerDialogFragment : ResultDialogFragment(),
         // The place is written to history before the result is delivered and the dialog is
         // dismissed.
         this.addSearchInput(PlaceWrapper(place))
-        this.onLocationSelected(place.latLng, place.address.toString())
+        this.onLocationSelected(place.latLng, place.address.orEmpty())
     }
 
     override fun onPlaceLookupError(error: String) {
