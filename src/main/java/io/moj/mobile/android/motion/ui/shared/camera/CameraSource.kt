@@ -45,8 +45,13 @@ class CameraSource private constructor(
         synchronized(lock) {
             if (camera != null) return this
             val camera = openCamera()
-            camera.setPreviewDisplay(surfaceHolder)
-            camera.startPreview()
+            try {
+                camera.setPreviewDisplay(surfaceHolder)
+                camera.startPreview()
+            } catch (e: Exception) {
+                camera.release()
+                throw e
+            }
             this.camera = camera
             val processor = FrameProcessor(camera)
             frameProcessor = processor
@@ -58,7 +63,14 @@ class CameraSource private constructor(
     fun stop() {
         synchronized(lock) {
             frameProcessor?.active = false
-            frameThread?.interrupt()
+            frameThread?.let {
+                it.interrupt()
+                try {
+                    it.join()
+                } catch (e: InterruptedException) {
+                    Thread.currentThread().interrupt()
+                }
+            }
             frameThread = null
             frameProcessor = null
             camera?.let {
