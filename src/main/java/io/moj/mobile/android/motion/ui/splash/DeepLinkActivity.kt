@@ -62,7 +62,7 @@ open class DeepLinkActivity  : SplashActivity() {
         exitLock?.set(false)
 
         // initialization may still be in progress
-        val result = arrayOf(mojios, vehicles, vehiclesStorage, firstLogin, exitLock)
+        val result = arrayOf(mojios, vehicles, firstLogin, exitLock)
         if (result.all { it != null }) {
             result.filterNotNull()
             // Calls the base implementation directly, so the link routing below is not run a
