@@ -149,9 +149,9 @@ object AssetDeviceUtils {
 			if (imei.length % numeralsInGroup == 0) {
 				val len = imei.length / numeralsInGroup
 				val sb = StringBuilder(imei)
-				for (i in 1..len) {
+				for (i in 1 until len) {
 					// i - 1 skips the one-character delimiters already inserted. With groups of 3,
-					// "123456" gets them at indices 3 and 7.
+					// "123456" gets one at index 3.
 					sb.insert(i * numeralsInGroup + i - 1, delimiter)
 				}
 				result = sb.toString()
