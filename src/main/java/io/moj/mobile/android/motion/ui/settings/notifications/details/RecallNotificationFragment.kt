@@ -114,11 +114,11 @@ class RecallNotificationFragment: BaseAssetNotificationDetailFragment() {
                 val dealer = favoriteDealership.buildRepairShop()
                 goToFavoriteDealer(dealer, VehicleUtils.normalizeVehicleName(requireContext(), vehicle))
             }
-            findDealersOrMakeRepairButton?.setTextColor(findDealersOrMakeRepairButton.context.getColor(R.color.selector_button_text_inverse))
+            findDealersOrMakeRepairButton?.setTextColor(findDealersOrMakeRepairButton.context.getColorStateList(R.color.selector_button_text_inverse))
             findDealersOrMakeRepairButton?.setBackgroundResource(R.drawable.selector_button_primary_inverse_border)
         }
         else {
-            findDealersOrMakeRepairButton?.setTextColor(findDealersOrMakeRepairButton.context.getColor(R.color.selector_button_text))
+            findDealersOrMakeRepairButton?.setTextColor(findDealersOrMakeRepairButton.context.getColorStateList(R.color.selector_button_text))
             findDealersOrMakeRepairButton?.setBackgroundResource(R.drawable.selector_button_primary)
         }
     }
