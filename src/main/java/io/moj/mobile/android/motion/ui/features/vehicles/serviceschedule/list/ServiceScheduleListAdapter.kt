@@ -50,7 +50,7 @@ class ServiceScheduleListAdapter(private val listener: Listener) : RecyclerView.
             root.setOnClickListener {
                 // The item is looked up at click time rather than bind time, so the click maps to
                 // the current list.
-                listener.onItemClicked(serviceIntervals[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) listener.onItemClicked(serviceIntervals[adapterPosition])
             }
         }
 
