@@ -113,7 +113,7 @@ class DocumentListAdapter(
 
         init {
             itemView.setOnClickListener {
-                listener.onDocumentClicked(items[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) listener.onDocumentClicked(items[adapterPosition])
             }
             itemView.setOnLongClickListener {
                 // Marks the row selected in place without notifying, so the checkmark only shows
