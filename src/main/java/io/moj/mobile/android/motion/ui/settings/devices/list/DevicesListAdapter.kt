@@ -72,7 +72,7 @@ class DevicesListAdapter(
             // The item is looked up at click time by its current position, not the item bound
             // earlier. The cast assumes this holder only ever sits on Device rows.
             root.setOnClickListener {
-                (items[adapterPosition] as ListItem.Device).also { listener.onDeviceSelected(it) }
+                if (adapterPosition != RecyclerView.NO_POSITION) (items[adapterPosition] as ListItem.Device).also { listener.onDeviceSelected(it) }
             }
         }
 
