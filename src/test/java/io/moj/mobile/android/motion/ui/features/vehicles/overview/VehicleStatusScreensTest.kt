@@ -56,6 +56,17 @@ class VehicleStatusScreensTest {
     }
 
     @Test
+    fun mediumCodeIsAnnouncedAsMediumOnHomesTile() {
+        // A code of medium severity, none high or critical: the tile is colored as a warning.
+        standIn.call("PUT", "/__put/vehicles/v1", """{"DiagnosticCodes": [{"Code": "P0171", "Description": "Lean mixture", "Severity": "MEDIUM", "Timestamp": "2026-12-01T10:00:00Z"}]}""")
+        val driver = AppDriver()
+        driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+        driver.settle(3000) { driver.find("Trouble code detected") != null }
+        assertEquals("Diagnostics, severity Medium", driver.find("Diagnostics")?.contentDescription?.toString())
+        driver.closeAll()
+    }
+
+    @Test
     fun fuelScreenShowsTheLevel() {
         blueCar(""""FuelLevel": {"Value": 42.0, "FuelLevelUnit": "Percentage"}""")
         val fuel = openScreen<SettingsActivity>(SettingsActivity.newFuelIntent(standIn.app, "v1"), "Current fuel")
