@@ -8,19 +8,19 @@ import java.util.Locale
 
 object RecallUtils {
 
-    fun getNotificationDate(recall: Recall): String =
+    fun getNotificationDate(recall: Recall): String? =
         with(recall) {
             when {
                 // "0000-00-00" is treated as absent, like an empty string. recordCreationDate is
-                // the last resort and is not checked.
-                ownerNotificationDate.isNotEmpty() && ownerNotificationDate != "0000-00-00" -> ownerNotificationDate
-                reportReceivedDate.isNotEmpty() && reportReceivedDate != "0000-00-00" -> reportReceivedDate
+                // the last resort and is not checked, so the date is null when all three are missing.
+                !ownerNotificationDate.isNullOrEmpty() && ownerNotificationDate != "0000-00-00" -> ownerNotificationDate
+                !reportReceivedDate.isNullOrEmpty() && reportReceivedDate != "0000-00-00" -> reportReceivedDate
                 else -> recordCreationDate
             }
         }
 
     fun getNotificationDateAsLong(recall: Recall): Long {
-        val date = getNotificationDate(recall)
+        val date = getNotificationDate(recall) ?: return 0
         var longDate: Long = 0
         try {
             // An unparsable date yields 0. Dates parse as midnight in the default time zone.
