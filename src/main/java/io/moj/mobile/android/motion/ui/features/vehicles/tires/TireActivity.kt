@@ -46,7 +46,9 @@ class TireActivity : AuthenticatedActivity(), TireScanNavigationListener {
         setupToolbar()
         // This activity is passed as the navigation listener, so the scan screens open history and
         // details through it.
-        addFragment(CONTENT_RES_ID, TireScanFragment.newInstance(vehicleId, this), false, false)
+        if (savedInstanceState == null) {
+            addFragment(CONTENT_RES_ID, TireScanFragment.newInstance(vehicleId, this), false, false)
+        }
         shopTiresButton = findViewById(R.id.shop_tires_button)
         shopTiresButton.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.tirerack_link))))
