@@ -54,6 +54,21 @@ class RoadsideAssistanceTest {
         assertFalse(activity.findViewById<View>(R.id.next).isEnabled)
     }
 
+    @Test
+    fun anotherDeviceWithCreditsOpensTheMenuWhenTheVehiclesOwnHasNone() {
+        standIn.signIn()
+        // The vehicle's own device has no credits left; a second device of the account has two.
+        standIn.put("mojios", """[{"Id": "m2", "_owner": "u1", "Imei": "222222222222222"}]""")
+        standIn.put("credits", """[{"_key": "m1", "creditsAvailable": 0, "status": "ACTIVE"}, {"_key": "m2", "creditsAvailable": 2, "status": "ACTIVE"}]""")
+        val activity = Robolectric.buildActivity(RoadsideAssistanceActivity::class.java,
+            RoadsideAssistanceActivity.newRoadsideAssistanceIntent(standIn.app, "v1", "1ABC", false, false)).setup().get()
+        standIn.awaitMain { activity.supportFragmentManager.fragments.isNotEmpty() }
+        activity.findViewById<CheckBox>(R.id.check_tos).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
+        standIn.awaitMain { activity.findViewById<View>(R.id.btn_lockout_roadside) != null }
+        assertTrue("the service menu shows", activity.findViewById<View>(R.id.btn_lockout_roadside) != null)
+    }
+
     companion object {
         private val SEED = """
             {
