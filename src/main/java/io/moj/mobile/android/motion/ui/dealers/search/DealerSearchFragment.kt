@@ -100,14 +100,14 @@ class DealerSearchFragment :
 
             dealers?.let { searchListPresenter.updateDealersList(it) }
         }
-        vm.isLoading.observe(this) { searchListPresenter.showLoader(it) }
-        vm.isFailure.observe(this) {
+        vm.isLoading.observe(viewLifecycleOwner) { searchListPresenter.showLoader(it) }
+        vm.isFailure.observe(viewLifecycleOwner) {
             activity?.let {
                 dialogHelper?.showNetworkError(true)
             }
         }
         // Only the change is used; redrawing lets rows reflect the new favourite.
-        vm.faveDealerId.observe(this) {
+        vm.faveDealerId.observe(viewLifecycleOwner) {
             searchListPresenter.refreshList()
         }
     }
