@@ -151,18 +151,18 @@ class DealersNearbyFragment : BaseMVVMFragment<DealersNearbyVM>(), MapCallback, 
         super.executeBindings(viewModel)
 
         // Each dealer result goes to both the map and the list so they show the same shops.
-        viewModel.getAllDealers().observe(this) {
+        viewModel.getAllDealers().observe(viewLifecycleOwner) {
             mapPresenter.setRepairShops(it)
             listPresenter.updateDealersList(it)
         }
-        viewModel.isLoading().observe(this) {
+        viewModel.isLoading().observe(viewLifecycleOwner) {
             if (it) {
                 dialogHelper?.showProgress(R.string.loading)
             } else {
                 dialogHelper?.dismissProgress()
             }
         }
-        viewModel.isFailure().observe(this) {
+        viewModel.isFailure().observe(viewLifecycleOwner) {
             // The error dialog needs an attached activity.
             if (activity != null) {
                 dialogHelper?.showNetworkError(true)
