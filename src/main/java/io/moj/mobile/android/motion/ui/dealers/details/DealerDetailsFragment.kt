@@ -135,7 +135,7 @@ class DealerDetailsFragment : BaseMVVMFragment<DealerDetailsVM>(), View.OnClickL
 
         // Progress is dismissed on every result. A null result is handled as a failed load and
         // offers a retry.
-        viewModel.details.observe(this, Observer {
+        viewModel.details.observe(viewLifecycleOwner, Observer {
             dialogHelper?.dismissProgress()
 
             if (it != null) {
@@ -145,21 +145,21 @@ class DealerDetailsFragment : BaseMVVMFragment<DealerDetailsVM>(), View.OnClickL
             }
         })
 
-        viewModel.isFavorite.observe(this, Observer {
+        viewModel.isFavorite.observe(viewLifecycleOwner, Observer {
             updateMenuIcon(it)
         })
 
-        viewModel.faveDealerId.observe(this, Observer {
+        viewModel.faveDealerId.observe(viewLifecycleOwner, Observer {
             Preference.FAVORITE_DEALERSHIP_ID.setValue(requireContext(), it)
         })
 
-        viewModel.isLoading.observe(this, Observer {
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer {
             if (it) showProgress(getString(R.string.loading)) else dismissProgress()
         })
 
         // The preference is written after the guide is shown, but this LiveData keeps its old
         // value. Only a later read of the preference sees true.
-        isGuideShown.observe(this, Observer {
+        isGuideShown.observe(viewLifecycleOwner, Observer {
             // if favorite guide shown then do nothing
             if (it) return@Observer
 
