@@ -77,7 +77,7 @@ class SmartServiceScheduleFragment : BaseMVVMFragment<SmartServiceScheduleViewMo
 
     override fun executeBindings(model: SmartServiceScheduleViewModel) {
         super.executeBindings(model)
-        model.vehicle.observe(this) {
+        model.vehicle.observe(viewLifecycleOwner) {
             // The unnamed_vehicle string works as a marker meaning no asset title was passed. Only
             // then is the toolbar title replaced with the loaded vehicle's name. A title passed in
             // arguments is never overwritten.
@@ -86,14 +86,14 @@ class SmartServiceScheduleFragment : BaseMVVMFragment<SmartServiceScheduleViewMo
                     arguments.string(ARG_SCREEN_TITLE))
             }
         }
-        model.hasRecentService.observe(this) {
+        model.hasRecentService.observe(viewLifecycleOwner) {
             mostRecentService.run {
                 // mostRecentScheduledService also sets this view's visibility, so whichever
                 // observer emits last decides whether it shows.
                 this.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
-        model.currentScheduledService.observe(this) { state ->
+        model.currentScheduledService.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is SmartScheduledServiceState.UpcomingState -> {
                     updateUpcomingServiceComponent(state)
@@ -111,7 +111,7 @@ class SmartServiceScheduleFragment : BaseMVVMFragment<SmartServiceScheduleViewMo
                 }
             }
         }
-        model.mostRecentScheduledService.observe(this) { state ->
+        model.mostRecentScheduledService.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is SmartScheduledServiceState.CompletedState -> {
                     updateMostRecentServiceComponent(state)
