@@ -40,7 +40,7 @@ abstract class BaseMarkdownButtonFragment : BaseMarkdownFragment(),
 
         // true confirms the request with a dialog. false shows the same network-error snackbar the
         // base class uses for request failures.
-        viewModel.isActionRequestSuccess().observe(this) { isSuccess ->
+        viewModel.isActionRequestSuccess().observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) {
                 onActionComplete()
             } else {
