@@ -60,7 +60,7 @@ abstract class BaseMarkdownFragment : BaseMVVMFragment<CcpaVM>() {
     override fun executeBindings(viewModel: CcpaVM) {
         super.executeBindings(viewModel)
 
-        viewModel.onRequestFailure.observe(this) { request ->
+        viewModel.onRequestFailure.observe(viewLifecycleOwner) { request ->
             if (request) showSnackbarMsg(R.string.privacy_center_ccpa_network_error_msg)
         }
     }
