@@ -2,8 +2,10 @@ package io.moj.mobile.android.motion.ui.home.contextualcard
 
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.data.model.AssetDeviceMap
+import io.moj.mobile.android.motion.data.model.Geofence
 import io.moj.mobile.android.motion.data.model.Storage
 import io.moj.mobile.android.motion.ui.SingleFragmentActivity
+import io.moj.mobile.android.motion.ui.home.contextualcard.card.CreateGeofenceCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.DtcCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.MultipleDtcCard
 import io.moj.mobile.android.motion.start.openScreen
@@ -32,12 +34,12 @@ class ContextualCardsTest {
     @get:Rule
     val standIn = StandInServerRule()
 
-    private fun cardsFor(codes: String): List<io.moj.mobile.android.motion.ui.home.contextualcard.card.ContextualCard> {
+    private fun cardsFor(codes: String, geofences: List<Geofence>? = null): List<io.moj.mobile.android.motion.ui.home.contextualcard.card.ContextualCard> {
         standIn.put("vehicles", """[{"Id": "v1", "_owner": "u1", "Name": "Blue car", "MojioId": "m1", "DiagnosticCodes": [$codes]}]""")
         val client = standIn.signIn()
         val vehicle = client.v2Api!!.getVehicle("v1").execute().body()!!
         val map = AssetDeviceMap(VehicleUtils.getDecoratedVehicles(GlobalContext.get().get(), listOf(vehicle), null as Storage?), emptyList())
-        return map.getAsset("v1")!!.generateContextualCards(standIn.app, null, null, emptyList(), null, null, null, null)
+        return map.getAsset("v1")!!.generateContextualCards(standIn.app, null, null, emptyList(), geofences, null, null, null)
     }
 
     @Test
@@ -50,5 +52,11 @@ class ContextualCardsTest {
             ContextualCardFragment::class.java.name, ContextualCardFragment.newInstance(card).arguments), "Misfire")
         (host.supportFragmentManager.fragments.first { it is ContextualCardFragment } as ContextualCardFragment).onCardActionClicked()
         assertEquals(NotificationDetailActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun geofencesOnlyOnAnotherVehicleStillOfferTheCreateGeofenceCard() {
+        val cards = cardsFor("", listOf(Geofence().apply { assetIds = listOf("v2") }))
+        assertTrue(cards.toString(), CreateGeofenceCard(hasGeofence = true) in cards)
     }
 }
