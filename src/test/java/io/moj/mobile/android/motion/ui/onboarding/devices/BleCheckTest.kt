@@ -1,6 +1,7 @@
 package io.moj.mobile.android.motion.ui.onboarding.devices
 
 import android.Manifest
+import androidx.fragment.app.FragmentActivity
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
@@ -36,6 +37,20 @@ class BleCheckTest {
         driver.tap("Try again")
         driver.settle(3000)
         assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("Bluetooth is off", "Bluetooth settings")))
+        driver.closeAll()
+    }
+
+    @Test
+    fun cancelledLocationRequestCountsAsDenied() {
+        val driver = AppDriver()
+        driver.signInToHome("ann@example.org", "secret1")
+        driver.launch(OnboardingDeviceActivity.newIntentForBlePreCondition(standIn.app, "359486067123456"))
+        val fragment = (driver.current as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<OnboardingBlePreConditionFragment>().single()
+        // A cancelled location request (code 0) comes back with no permissions and no results.
+        fragment.onRequestPermissionsResult(0, emptyArray(), IntArray(0))
+        driver.settle()
+        assertTrue(driver.screen().toString(), "Allow location" in driver.screen())
         driver.closeAll()
     }
 }
