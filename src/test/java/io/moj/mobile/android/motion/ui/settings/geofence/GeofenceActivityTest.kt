@@ -102,6 +102,19 @@ class GeofenceActivityTest {
         assertFalse(texts(list()).contains("Work"))
     }
 
+    /** The Home card opens the add screen at once; the geofences' load that follows leaves it in place. */
+    @Test
+    fun addScreenFromTheHomeCardStaysOnceTheGeofencesHaveLoaded() {
+        standIn.signIn()
+        val activity = Robolectric.buildActivity(GeofenceActivity::class.java,
+            GeofenceActivity.newIntentNoIntro(standIn.app, false)).setup().get()
+        // The activity drops its loader once the list has loaded.
+        standIn.awaitMain { activity.supportLoaderManager.getLoader<Any>(0) == null }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.container_content)
+        assertTrue(shown.toString(), shown is GeofenceAddEditFragment)
+    }
+
     private companion object {
         /** How a row and the form name the seed's two cars. */
         const val CARS = "Blue car and Red car"
