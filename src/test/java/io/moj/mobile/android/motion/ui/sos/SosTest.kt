@@ -107,4 +107,20 @@ class SosTest {
         assertTrue(driver.screen().toString(), "20 characters" in driver.screen())
         driver.closeAll()
     }
+
+    @Test
+    fun sosMessageTypedIsKeptWhenTheFieldIsFocusedAgain() {
+        standIn.signIn()
+        val driver = AppDriver()
+        driver.launch(SettingsActivity.newSosIntent(standIn.app))
+        val field = driver.find("edit_sos_message") as EditText
+        driver.settle(3000) { field.isEnabled }
+        driver.tap("edit_sos_message")
+        driver.type("edit_sos_message", "Flat tyre on Main St")
+        // Focus leaves the field and comes back before anything is saved.
+        field.clearFocus()
+        driver.tap("edit_sos_message")
+        assertEquals("Flat tyre on Main St", field.text.toString())
+        driver.closeAll()
+    }
 }
