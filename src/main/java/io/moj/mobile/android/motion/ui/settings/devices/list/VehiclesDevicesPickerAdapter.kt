@@ -229,7 +229,8 @@ class VehiclesDevicesPickerAdapter(
                 }
 
                 // Only ACTIVE maps to the ONLINE icon; every other status uses OFFLINE. If no
-                // bitmaps are loaded yet, the image view keeps whatever it already shows.
+                // bitmaps are loaded yet, the image view stays empty.
+                imageView.setImageDrawable(null)
                 assetIdIconMap[it.asset.vehicle?.vehicle?.id]?.get(
                     if (deviceStatus == DeviceStatus.ACTIVE) AssetStatus.ONLINE else AssetStatus.OFFLINE
                 )?.let { icon ->
