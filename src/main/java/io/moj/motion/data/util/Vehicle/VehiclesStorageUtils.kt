@@ -29,7 +29,7 @@ object VehiclesStorageUtils {
 
     /**
      * Picks the "Motion.Vehicles" entry of the user's storage; without one, the storage keeps what
-     * is known. Never null, as the deep link screen reads null as "not synced yet".
+     * is known. Never null.
      */
     fun fromStorageList(entries: List<StorageEntry>?, gson: Gson?): VehiclesStorage =
         fromStorage(entries?.firstOrNull { it.key == VehiclesStorage.STORAGE_KEY }?.value, gson)
