@@ -93,4 +93,29 @@ class LocationPickerDialogFragmentTest {
         assertTrue(screen.toString(), "Recent searches" in screen && screen.any { it.startsWith("1200 Main St") })
         driver.closeAll()
     }
+
+    @Test
+    fun placeWithoutAnAddressIsPickedWithAnEmptyAddress() {
+        // A place with a name and a position but no address, as a landmark has.
+        standIn.put("places", """[{"Id": "p6", "Name": "Harbour Lookout", "Lat": 49.2888, "Lng": -123.1111}]""")
+        val driver = AppDriver()
+        driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+        val activity = driver.launch(Intent(standIn.app, Host::class.java)) as Host
+        val caller = Caller()
+        activity.supportFragmentManager.beginTransaction().add(caller, "caller").commitNow()
+        LocationPickerDialogFragment.newInstance(userLocation = null, centerLocation = LatLng(49.2827, -123.1207),
+            vehicleId = null, showGasStationOptions = false).also {
+            @Suppress("DEPRECATION") it.setTargetFragment(caller, 1)
+            it.show(activity.supportFragmentManager, LocationPickerDialogFragment::class.java.simpleName)
+            driver.settle()
+        }
+        val field = driver.find("edit_search_box") as AutoCompleteTextView
+        driver.type("edit_search_box", "harbour")
+        driver.settle(3000) { field.adapter.count > 0 }
+        field.onItemClickListener.onItemClick(null, null, 0, 0L)
+        driver.settle(3000) { caller.result != null }
+        assertEquals("", LocationPickerDialogFragment.getAddressFromResultBundle(caller.result))
+        assertEquals(LatLng(49.2888, -123.1111), LocationPickerDialogFragment.getLocationFromResultBundle(caller.result))
+        driver.closeAll()
+    }
 }
