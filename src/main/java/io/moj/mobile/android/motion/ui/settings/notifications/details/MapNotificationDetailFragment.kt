@@ -114,7 +114,7 @@ class MapNotificationDetailFragment : BaseAssetNotificationDetailFragment(), Rev
                 // mapPresenter is created only when both context and arguments exist. The
                 // lifecycle callbacks below assume it was.
                 mapPresenter = MapNotificationMapPresenter(
-                    parentFragmentManager, root.findViewById<View>(R.id.map), latLng
+                    childFragmentManager, root.findViewById<View>(R.id.map), latLng
                 )
                 mapPresenter.onCreate()
             }
