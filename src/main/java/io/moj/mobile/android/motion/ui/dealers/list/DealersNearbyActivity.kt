@@ -85,7 +85,7 @@ class DealersNearbyActivity : AuthenticatedActivity() {
         // extras. With no class name there is nothing to show, so the activity closes.
         if (!fragmentClassName.isNullOrEmpty()) {
             val fragment = Fragment.instantiate(this, fragmentClassName, fragmentBundle)
-            addFragment(CONTENT_RES_ID, fragment, false, false)
+            if (savedInstanceState == null) addFragment(CONTENT_RES_ID, fragment, false, false)
         } else {
             finish()
         }
