@@ -112,7 +112,7 @@ class EmergencyActivity : AuthenticatedActivity(), EmergencyActivityContract {
             ScreenMode.DEFAULT_DIALOG -> BothCallsServiceLandingFragment.newInstance(vehicleName ?: "")
         }
 
-        addFragment(R.id.fragment_container, startScreen, false, true)
+        if (savedInstanceState == null) addFragment(R.id.fragment_container, startScreen, false, true)
     }
 
     override fun onDestroy() {
