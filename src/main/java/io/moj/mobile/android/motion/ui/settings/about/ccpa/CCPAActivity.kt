@@ -35,7 +35,7 @@ class CCPAActivity : AuthenticatedActivity() {
         setupActionBar(findViewById<Toolbar>(R.id.toolbar)!!, this, true)
         // The intro screen is added with the third argument false. The detail screens below pass
         // true.
-        addFragment(CONTENT_RES_ID, CCPAIntroFragment.newInstance(), false, false)
+        if (savedInstanceState == null) addFragment(CONTENT_RES_ID, CCPAIntroFragment.newInstance(), false, false)
     }
 
     fun navigateToDoNotSellScreen() {
