@@ -2,7 +2,6 @@ package io.moj.mobile.android.motion.data.loader
 
 import io.moj.mobile.android.motion.data.model.Geofence.Notification
 import android.content.Context
-import android.os.Parcelable
 
 import com.google.gson.Gson
 

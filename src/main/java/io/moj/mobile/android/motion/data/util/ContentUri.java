@@ -25,7 +25,6 @@ public class ContentUri {
     public static final String PARAM_SELECTION = "selection";
     public static final String PARAM_SELECTION_ARGS = "selectionArgs";
 
-    private static final String SELECTION_ARGS_DELIMITER = ",";
     /**
      * forEntity fills this lazily; keys are Class objects but the path uses only the simple name,
      * so same-named classes in different packages get equal URIs.

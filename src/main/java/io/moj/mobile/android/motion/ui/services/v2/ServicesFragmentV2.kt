@@ -35,7 +35,7 @@ class ServicesFragmentV2 : BaseBindingFragment<FragmentServicesV2Binding>(), Ser
 
     override fun getLayoutId(): Int = R.layout.fragment_services_v2
 
-    private val adapter = ServicesListAdapterV2(this).apply { setHasStableIds(false) }
+    private val adapter = ServicesListAdapterV2(this)
     private val serviceItemDecoration: ServiceItemDecoration by lazy { ServiceItemDecoration(resources, GRID_SPAN_COUNT) }
     /**
      * The dealership item fills both columns; every other item takes one cell.

@@ -13,8 +13,8 @@ import retrofit2.Response
 class GetActiveRequestsRequestCallback(callbackHandler: CallbackListener, context: Context?, screenName: String?) : LoggingCallback<List<AllstateActiveRequestResponse>>(context, screenName) {
 
     override fun onCallbackResponse(call: Call<List<AllstateActiveRequestResponse>>, response: Response<List<AllstateActiveRequestResponse>>) {
-        // Successful responses reach the listener's success method, others its error method. Generics are erased, so the body is cast
-        // without checking its element types.
+        // Successful responses reach the listener's success method, others its error method.
+        // Generics are erased, so the body is cast without checking its element types.
         parentRef.get()?.let { if (response.isSuccessful) it.onApiActiveRequestSuccess(response.body() as List<AllstateActiveRequestResponse>) else it.onApiActiveRequestError() }
     }
 

@@ -36,20 +36,18 @@ class LowBatteryNotificationDetailFragment : BaseVehicleNotificationDetailFragme
 
         // The terms-of-service loader is started, or reattached after recreation, only when roadside
         // assistance is supported.
-        run {
-            context?.let {
-                if (it.supportsRoadsideAssistance()) {
-                    LoaderManager.getInstance(this)
-                        .initLoader(
-                            LOADER_ID_CONNECTION_STATUS,
-                            Bundle.EMPTY,
-                            TermsOfServiceStatusLoaderCallbacks.newInstance(
-                                requireContext(),
-                                this,
-                                requireContext().getString(R.string.roadside_assistance_terms_acceptance_key)
-                            )
+        context?.let {
+            if (it.supportsRoadsideAssistance()) {
+                LoaderManager.getInstance(this)
+                    .initLoader(
+                        LOADER_ID_CONNECTION_STATUS,
+                        Bundle.EMPTY,
+                        TermsOfServiceStatusLoaderCallbacks.newInstance(
+                            requireContext(),
+                            this,
+                            requireContext().getString(R.string.roadside_assistance_terms_acceptance_key)
                         )
-                }
+                    )
             }
         }
     }
