@@ -104,8 +104,10 @@ object ChartUtils {
 			// Each bar gets BAR_WIDTH_RATIO of its slot. For example, x from 0 to 10 with 5 bars
 			// gives 2-unit slots and 1.2-wide bars. With entries present but barCount 0, the float
 			// division yields Infinity rather than throwing. The empty check avoids using xMin and
-			// xMax of an empty set.
-			barData.barWidth = ((endX - startX) / barCount) * BAR_WIDTH_RATIO
+			// xMax of an empty set. A zero span keeps the default bar width of BarData.
+			if (endX != startX) {
+				barData.barWidth = ((endX - startX) / barCount) * BAR_WIDTH_RATIO
+			}
 		}
 
 		return barData
