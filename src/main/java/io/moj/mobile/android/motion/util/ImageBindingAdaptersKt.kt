@@ -27,7 +27,11 @@ fun loadImage(
             !imageUrl.isNullOrBlank() -> picasso.load(imageUrl)
             imageRes != null -> picasso.load(imageRes)
             else -> null
-        } ?: throw IllegalArgumentException("Picasso request creator is null")
+        } ?: run {
+            picasso.cancelRequest(imageView)
+            imageView.setImageDrawable(null)
+            return
+        }
 
     // fit() defers loading until the view has a size, and then scales the image to it.
     if (centerCrop == true)
