@@ -244,8 +244,8 @@ object LocationUtils {
       return@with this
     }
     return RectangularBounds.newInstance (
-        LatLng(southBound, eastBound),
-        LatLng(northBound, westBound)
+        LatLng(southBound, westBound),
+        LatLng(northBound, eastBound)
     )
   }
 
