@@ -40,7 +40,11 @@ object MapMarkerUtils {
     fun getBitmapFromDrawableRes(context: Context, @DrawableRes drawableRes: Int, @ColorInt tint: Int): Bitmap {
         val drawable = ContextCompat.getDrawable(context, drawableRes)!!.mutate()
         if (tint != 0) drawable.colorFilter = PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN)
-        return drawableToBitmap(drawable, px(context, IconSize.SMALL.dp))
+        val bitmap = drawableToBitmap(drawable, px(context, IconSize.SMALL.dp))
+        if (tint == 0) return bitmap
+        val tinted = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        Canvas(tinted).drawBitmap(bitmap, 0f, 0f, Paint().apply { colorFilter = PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN) })
+        return tinted
     }
 
     fun buildUserMarker(context: Context): Bitmap =
