@@ -190,7 +190,7 @@ object VehicleUtils : KoinComponent {
                     // The "all" check runs before the count checks, so when every vehicle in the
                     // list is matched the result is the "all" string, even for a one-vehicle list.
                     // Duplicate ids add the same name twice and raise the count.
-                    vehicleNameList.size == vehicleList.size -> context.getString(R.string.cars_all)
+                    vehicleNameList.isNotEmpty() && vehicleNameList.size == vehicleList.size -> context.getString(R.string.cars_all)
                     vehicleNameList.size > 2 -> context.getString(R.string.cars_3_or_more, vehicleNameList.size)
                     vehicleNameList.size == 1 -> vehicleNameList[0]
                     vehicleNameList.size == 2 -> {
