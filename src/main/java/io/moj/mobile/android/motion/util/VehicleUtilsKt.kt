@@ -34,8 +34,8 @@ fun FuelLevel?.detectLevelColor(): Int {
 
     return when {
         level == null -> R.attr.statusFourColor
-        level in 0.0..24.9 -> R.attr.statusThreeColor
-        level in 25.0..49.9 -> R.attr.statusTwoColor
+        level >= 0.0 && level < 25.0 -> R.attr.statusThreeColor
+        level >= 25.0 && level < 50.0 -> R.attr.statusTwoColor
 
         else -> R.attr.statusOnColor
     }
