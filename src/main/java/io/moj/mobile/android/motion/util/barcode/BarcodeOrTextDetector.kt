@@ -54,6 +54,12 @@ internal class BarcodeOrTextDetector(context: Context) : Detector<Any>() {
         return output
     }
 
+    override fun release() {
+        barcodeRecognizer.release()
+        textRecognizer.release()
+        super.release()
+    }
+
     private class BlankProcessor<T> : Detector.Processor<T> {
         override fun receiveDetections(detections: Detector.Detections<T>) {}
         override fun release() {}
