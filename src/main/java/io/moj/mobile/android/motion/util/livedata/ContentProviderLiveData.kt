@@ -57,7 +57,7 @@ abstract class ContentProviderLiveData<T : Any?>(protected val contentResolver: 
                           selection: String? = null,
                           vararg selectionArgs: String)
                 : ContentProviderLiveData<T> =
-                object : ContentProviderLiveData<T>(contentResolver) {
+                object : ContentProviderLiveData<T>(contentResolver, ContentUri.forEntity(modelClass)) {
                     override val contentProviderValue: T
                         get() = provider
                                 .query(ContentUri.forEntity(modelClass), modelClass)
