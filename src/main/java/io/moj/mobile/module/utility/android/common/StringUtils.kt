@@ -29,7 +29,7 @@ object StringUtils {
      */
     fun unquote(text: String): String {
         // Exactly one character is dropped from each end; inner quotes stay.
-        return if (isQuoted(text)) text.substring(1, text.length - 1) else text
+        return if (isQuoted(text) && text.length > 1) text.substring(1, text.length - 1) else text
     }
 
     fun isQuoted(text: String?): Boolean {
