@@ -187,7 +187,7 @@ object TimeUtils {
         } else {
             val timeInHours = duration / 3600.0
 
-            if (timeInHours > 1) {
+            if (timeInHours >= 1) {
                 resourceId = R.string.dynamic_time_h_min
                 val hoursLeft = Math.floor(timeInHours)
                 // These are the minutes left after whole hours. For example, 5430 s gives 1.0 h
