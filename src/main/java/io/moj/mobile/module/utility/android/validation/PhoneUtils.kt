@@ -135,12 +135,12 @@ object PhoneUtils {
     fun getCountryCode(context: Context, phoneNumber: String?, defaultCountry: Country): Int {
         val phone = fromString(context, phoneNumber)
         // Fallback order is the parsed number, then the device locale's region, then
-        // defaultCountry.code if that lookup throws IllegalArgumentException. A parse failure
+        // defaultCountry.code if that lookup finds no country code. A parse failure
         // throws NumberParseException instead of falling back.
         return phone?.countryCode ?: run {
             val locale = ResourceUtils.getLocale(context)
             try {
-                getInstance().getCountryCodeForRegion(locale.country)
+                getInstance().getCountryCodeForRegion(locale.country).takeIf { it != 0 } ?: defaultCountry.code
             } catch (e: IllegalArgumentException) {
                 defaultCountry.code
             }
