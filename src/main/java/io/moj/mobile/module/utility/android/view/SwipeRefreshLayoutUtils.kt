@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 object SwipeRefreshLayoutUtils {
 
-  private val COLOR_ATTRS = intArrayOf(0, 0)
+  private val COLOR_ATTRS = intArrayOf(android.R.attr.colorPrimary, android.R.attr.colorAccent)
 
   fun startRefreshing(swipeRefreshLayout: SwipeRefreshLayout) {
     val listener = SwipeRefreshLayoutListener(swipeRefreshLayout)
