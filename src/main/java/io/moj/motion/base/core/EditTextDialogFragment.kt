@@ -111,7 +111,7 @@ class EditTextDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLi
 
         // getInt returns 0 when the key is absent. The placeholder is passed as a format argument
         // only when newInstance stored one.
-        arguments?.getInt(ARG_TITLE_RES_ID)?.let { titleResId ->
+        arguments?.getInt(ARG_TITLE_RES_ID)?.takeIf { it != 0 }?.let { titleResId ->
             arguments?.getString(ARG_OPTIONAL_PLACEHOLDER)?.let { optionalPlaceholder ->
                 context?.getString(titleResId, optionalPlaceholder)
             } ?: context?.getString(titleResId)
@@ -221,7 +221,7 @@ class EditTextDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLi
     }
 
     override fun getScreenSuffix(): String? {
-        return arguments?.getInt(ARG_TITLE_RES_ID)?.let {
+        return arguments?.getInt(ARG_TITLE_RES_ID)?.takeIf { it != 0 }?.let {
             context?.getDefaultString(it)
         }
     }
