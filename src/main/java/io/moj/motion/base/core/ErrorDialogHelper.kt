@@ -97,6 +97,10 @@ class ErrorDialogHelper(private val context: Context, private val baseFragment: 
         if (networkDialog is AlertDialogFragment) {
             networkDialog.setOnClickListener(this)
         }
+        val timedOutDialog = getDialog(TAG_DIALOG_TIMED_OUT_ERROR)
+        if (timedOutDialog is AlertDialogFragment) {
+            timedOutDialog.setOnClickListener(this)
+        }
         val dialog = getDialog(TAG_DIALOG_ERROR)
         if (dialog is AlertDialogFragment) {
             dialog.setOnClickListener(this)
@@ -111,9 +115,15 @@ class ErrorDialogHelper(private val context: Context, private val baseFragment: 
         when (which) {
             // Positive retries the recorded requests, neutral opens network settings, and any
             // other button cancels them.
-            DialogInterface.BUTTON_POSITIVE -> listener.onRetryRequest(failedRequests)
+            DialogInterface.BUTTON_POSITIVE -> {
+                listener.onRetryRequest(failedRequests)
+                failedRequests.clear()
+            }
             DialogInterface.BUTTON_NEUTRAL -> listener.onNetworkSettings()
-            else -> listener.onCancelRequest(failedRequests)
+            else -> {
+                listener.onCancelRequest(failedRequests)
+                failedRequests.clear()
+            }
         }
     }
 
@@ -159,7 +169,7 @@ class ErrorDialogHelper(private val context: Context, private val baseFragment: 
         // The message is read by reflection and compared with the new one. If it matches, the
         // dialog already showing is kept and its tag returned. A missing dialog or a null field
         // never matches, so the old progress dialog is dismissed and a new one is shown.
-        if (dialog?.dialog?.let { progressDialogMessageField?.get(it) } as? String != message) {
+        if (dialog?.let { progressDialogMessageField?.get(it) } as? String != message) {
             dismissProgress()
             tag = show(
                 ProgressDialogFragment.newInstance(
@@ -482,6 +492,7 @@ class ErrorDialogHelper(private val context: Context, private val baseFragment: 
                 }
             }
         } else {
+            queuedDialogs.removeAll { it.tag == tag }
             dismissedDialogs.add(tag)
         }
     }
@@ -494,6 +505,8 @@ class ErrorDialogHelper(private val context: Context, private val baseFragment: 
         if (isResumed) {
             // Raises the snackbar above sibling views that have their own elevation.
             snackbar.view.translationZ = 10f
+            snackbar.view.setTag(R.id.tag_statusCode, tag)
+            baseFragment.snackbar = snackbar
             snackbar.show()
         } else {
             enqueue(snackbar, tag)
