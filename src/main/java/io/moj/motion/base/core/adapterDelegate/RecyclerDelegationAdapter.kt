@@ -61,7 +61,7 @@ open class RecyclerDelegationAdapter<T : ItemModel>(protected val context: Conte
     }
 
     fun setItem(items: T, atPos: Int) {
-        this.items[atPos - 1] = items
+        this.items[atPos] = items
         notifyItemChanged(atPos)
     }
 
