@@ -21,6 +21,7 @@ fun buildTripExportDto(
     val calendar = Calendar.getInstance(timeOffset)
     // Locale.US keeps ASCII digits, which the fixed substring positions below rely on.
     val sdf = SimpleDateFormat("Z", Locale.US)
+    sdf.timeZone = timeOffset
     val gmtOffset = sdf.format(calendar.time)
     // "+hhmm" -> "+hh:mm:00"
     val gmtTimeZoneStr = gmtOffset.substring(0, 3) + ":" + gmtOffset.substring(3, 5) + ":00"
