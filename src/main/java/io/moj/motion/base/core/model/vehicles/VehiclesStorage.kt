@@ -89,9 +89,9 @@ object VehiclesStorage {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is VehiclesStorage) return false
+            if (other !is VehicleContainer) return false
 
-            return vehicles.contentEquals(container.vehicles)
+            return vehicles.contentEquals(other.vehicles)
         }
 
         override fun hashCode(): Int {
