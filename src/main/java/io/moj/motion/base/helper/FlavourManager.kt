@@ -104,8 +104,8 @@ class FlavourManager(private val context: Context) {
             var type = TMobileType.Undefined
             imeis.forEach {
                 when {
-                    isImeiTypeOf(it, MojioType.METRO) -> type = if (type == TMobileType.TmusOnly) TMobileType.TmusMetro else TMobileType.MetroOnly
-                    isImeiTypeOf(it, MojioType.TMUS) -> type = if (type == TMobileType.MetroOnly) TMobileType.TmusMetro else TMobileType.TmusOnly
+                    isImeiTypeOf(it, MojioType.METRO) -> type = if (type == TMobileType.TmusOnly || type == TMobileType.TmusMetro) TMobileType.TmusMetro else TMobileType.MetroOnly
+                    isImeiTypeOf(it, MojioType.TMUS) -> type = if (type == TMobileType.MetroOnly || type == TMobileType.TmusMetro) TMobileType.TmusMetro else TMobileType.TmusOnly
                 }
             }
             lastKnownTMobileType = type
