@@ -150,9 +150,11 @@ class GoogleApiClientHelper(val context: Context) : ResultCallback<Status>, Goog
 
         // This is asynchronous, so lastUserLocation is still null right after construction. A null
         // result is ignored.
-        fusedLocationClient.lastLocation.addOnSuccessListener { loc ->
-            if( loc != null ) {
-                _lastUserLocation = loc
+        if( enabled ) {
+            fusedLocationClient.lastLocation.addOnSuccessListener { loc ->
+                if( loc != null ) {
+                    _lastUserLocation = loc
+                }
             }
         }
     }
