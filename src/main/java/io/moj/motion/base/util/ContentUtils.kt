@@ -77,8 +77,8 @@ object ContentUtils {
         // The year is widened before the single d and M are doubled. For example "M/d/yy" becomes
         // "MM/dd/yyyy", so 3/7/2024 prints as 03/07/2024.
         var string = pattern.replace("yy", "yyyy")
-        string = string.replace("d", "dd")
-        string = string.replace("M", "MM")
+        string = string.replace(Regex("d+"), "dd")
+        string = string.replace(Regex("M+"), "MM")
         return DateTimeFormat.forPattern(string).withLocale(locale).print(timestamp)
     }
 
@@ -193,10 +193,13 @@ object ContentUtils {
         return if (showYear) {
             DateUtils.formatDateTime(
                 context, timestamp,
-                DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_YEAR
+                DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR
             )
         } else {
-            DateUtils.formatDateTime(context, timestamp, DateUtils.FORMAT_SHOW_DATE)
+            DateUtils.formatDateTime(
+                context, timestamp,
+                DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_YEAR
+            )
         }
     }
 
