@@ -181,17 +181,17 @@ object LocationUtils {
         }
 
         val northRadius = center.latitude + radiusLatFloat
-        // An edge past a pole wraps across the whole range. Center latitude 80 with radius 20
-        // gives north 100, which becomes -80.
+        // An edge past a pole is held at that pole. Center latitude 80 with radius 20
+        // gives north 100, which becomes 90.
         val northLatitude = if (northRadius > radiusLatitude) {
-            northRadius - (radiusLatitude * 2)
+            radiusLatitude
         } else {
             northRadius
         }
 
         val southRadius = center.latitude - radiusLatFloat
         val southLatitude = if (southRadius < (-radiusLatitude)) {
-            southRadius + (radiusLatitude * 2)
+            -radiusLatitude
         } else {
             southRadius
         }
@@ -251,14 +251,14 @@ object LocationUtils {
 
         val northRadius = center.latitude + radiusLatFloat
         val northLatitude = if (northRadius > radiusLatitude) {
-            northRadius - (radiusLatitude * 2)
+            radiusLatitude
         } else {
             northRadius
         }
 
         val southRadius = center.latitude - radiusLatFloat
         val southLatitude = if (southRadius < (-radiusLatitude)) {
-            southRadius + (radiusLatitude * 2)
+            -radiusLatitude
         } else {
             southRadius
         }
