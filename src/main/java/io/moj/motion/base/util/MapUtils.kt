@@ -152,7 +152,7 @@ object MapUtils {
                         "http://maps.google.com/maps?daddr=%f,%f (%s)",
                         destLat,
                         destLng,
-                        destTag))
+                        Uri.encode(destTag)))
 
         return newGoogleMapsIntent(uri)
     }
@@ -164,10 +164,10 @@ object MapUtils {
                         "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)",
                         sourceLat,
                         sourceLng,
-                        sourceTag,
+                        Uri.encode(sourceTag),
                         destLat,
                         destLng,
-                        destTag))
+                        Uri.encode(destTag)))
 
         return newGoogleMapsIntent(uri)
     }
@@ -372,7 +372,7 @@ object MapUtils {
                 String.format(
                         Locale.US,
                         "geo:%.6f,%.6f?q=%s",
-                        lat, lng, query))
+                        lat, lng, Uri.encode(query)))
 
         return newGoogleMapsIntent(uri)
     }
