@@ -30,9 +30,12 @@ fun mapPreview(mapView: MapView, location: LatLng?, zoomLevel: Float, markerDraw
     mapView.onCreate(null)
     mapView.isClickable = false
     mapView.getMapAsync { googleMap ->
+        googleMap.clear()
         // Apply the lite map style when requested
         if (applyMapStyle == true) {
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mapView.context, R.raw.google_map_style_lite))
+        } else {
+            googleMap.setMapStyle(null)
         }
 
         // Gestures are disabled and the view is not clickable, so the map is a static preview.
