@@ -101,7 +101,11 @@ class NoUnderlineURLSpan private constructor(private val clickListener: View.OnC
                         return clickableSpan
                     }
                 } else {
-                    matchCounter = 0
+                    // Fall back to the longest shorter prefix of linkedText that ends at this char.
+                    val text = span.toString()
+                    matchCounter = (matchCounter - 1 downTo 0).firstOrNull {
+                        text.regionMatches(i - it, linkedText, 0, it + 1, ignoreCase)
+                    }?.plus(1) ?: 0
                 }
             }
             // Returns null instead of throwing. The SpanUtils callers turn this into an
