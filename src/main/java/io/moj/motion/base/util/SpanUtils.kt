@@ -92,7 +92,10 @@ class SpanUtils {
                         return span
                     }
                 } else {
-                    textCharCount = 0
+                    textCharCount = (textCharCount downTo 1).firstOrNull { k ->
+                        span.subSequence(count + 1 - k, count + 1).toString()
+                            .equals(linkedText.substring(0, k), ignoreCase)
+                    } ?: 0
                 }
             }
 
