@@ -54,14 +54,13 @@ class UnitConversionManager(context: Context) : SharedPreferences.OnSharedPrefer
                                value: Int): Int {
             var convertedValue = value
             if ((sourceUnit === TemperatureUnit.TEMPERATURE_CELSIUS) && (resultUnit === TemperatureUnit.TEMPERATURE_FAHRENHEIT)) {
-                // Integer division truncates before the rounding step, so 21 °C gives 189 / 5 =
-                // 37, then 69 °F rather than 69.8. The rounding cannot recover the lost fraction
-                // because the value is already an Int.
-                convertedValue = convertedValue * 9 / 5 + 32
+                // Float division keeps the fraction until the rounding step, so 21 °C gives
+                // 189 / 5 = 37.8, then 69.8 °F, which rounds to 70.
+                convertedValue = Math.round(convertedValue * 9 / 5f + 32)
             } else if ((sourceUnit === TemperatureUnit.TEMPERATURE_FAHRENHEIT) && (resultUnit === TemperatureUnit.TEMPERATURE_CELSIUS)) {
-                // Truncation is toward zero, so 0 °F gives -160 / 9 = -17. Any other unit pair,
+                // 0 °F gives -160 / 9 = -17.8, which rounds to -18. Any other unit pair,
                 // including the same unit on both sides, returns the value unchanged.
-                convertedValue = (convertedValue - 32) * 5 / 9
+                convertedValue = Math.round((convertedValue - 32) * 5 / 9f)
             }
             return Math.round(convertedValue.toFloat())
         }
