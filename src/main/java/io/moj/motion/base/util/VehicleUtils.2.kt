@@ -21,15 +21,15 @@ import io.moj.motion.base.extention.isTirePressureSensorError
 import io.moj.motion.base.extention.isTirePressureVeryLow
 
 /**
- * Missing fuel level (null from SanityUtils) gives statusFourColor. 0.0–24.9 gives
- * statusThreeColor, 25.0–49.9 statusTwoColor, and anything else, e.g. 80.0, statusOnColor.
+ * Missing fuel level (null from SanityUtils) gives statusFourColor. 0.0 up to below 25.0 gives
+ * statusThreeColor, 25.0 up to below 50.0 statusTwoColor, and anything else, e.g. 80.0, statusOnColor.
  */
 fun FuelLevel?.detectLevelColor(): Int {
     val value = SanityUtils.getValue(this) ?: return R.attr.statusFourColor
 
-    return when (value) {
-        in 0.0..24.9 -> R.attr.statusThreeColor
-        in 25.0..49.9 -> R.attr.statusTwoColor
+    return when {
+        value >= 0.0 && value < 25.0 -> R.attr.statusThreeColor
+        value >= 25.0 && value < 50.0 -> R.attr.statusTwoColor
         else -> R.attr.statusOnColor
     }
 }
