@@ -61,16 +61,16 @@ object GaugeView {
      */
     fun setupGaugeView(root: View, dynamicArcView: DecoView, firstTrackValue: Int?, secondTrackValue: Int?) {
 
-        // The pixel size is passed to getDimension as if it were dp. For example, 12px at density
-        // 2.0 gives a line width of 24 and an inset of 12.
+        // The pixel size is used as is. For example, 12px gives a line width of 12 and an inset
+        // of 6.
         val lineWidth =
             root.context.resources.getDimensionPixelSize(R.dimen.score_track_width)
                 .toFloat()
 
         dynamicArcView.deleteAll()
-        val inset = getDimension(root.resources, lineWidth / 2)
+        val inset = lineWidth / 2
         setupGaugeViewBackGroundAndBoarder(root.resources, dynamicArcView, firstTrackValue, secondTrackValue)
-        setupDecoView(dynamicArcView, firstTrackValue, secondTrackValue, inset, getDimension(root.resources, lineWidth))
+        setupDecoView(dynamicArcView, firstTrackValue, secondTrackValue, inset, lineWidth)
     }
 
     /**
@@ -158,10 +158,7 @@ object GaugeView {
         secondTrackValue: Int?
     ) {
         val inset =
-            getDimension(
-                resources,
-                resources.getDimensionPixelSize(R.dimen.score_track_width).toFloat() / 2
-            )
+            resources.getDimensionPixelSize(R.dimen.score_track_width).toFloat() / 2
 
         if (firstTrackValue != null) {
             dynamicArcView.addSeries(
