@@ -86,15 +86,15 @@ class LineView : View {
         // A dash gap of 0 means a solid line, whatever dashWidth is.
         if (dashGap == 0f) {
             if (horizontal) {
-                val y = paddingTop.toFloat()
-                canvas.drawLine(paddingLeft.toFloat(), y, contentWidth.toFloat(), y, paint)
+                val y = paddingTop + contentHeight / 2f
+                canvas.drawLine(paddingLeft.toFloat(), y, (paddingLeft + contentWidth).toFloat(), y, paint)
             } else {
-                val x = paddingLeft.toFloat()
-                canvas.drawLine(x, paddingTop.toFloat(), x, contentHeight.toFloat(), paint)
+                val x = paddingLeft + contentWidth / 2f
+                canvas.drawLine(x, paddingTop.toFloat(), x, (paddingTop + contentHeight).toFloat(), paint)
             }
         } else {
-            var x = 0f
-            var y = 0f
+            var x = if (horizontal) paddingLeft.toFloat() else paddingLeft + contentWidth / 2f
+            var y = if (horizontal) paddingTop + contentHeight / 2f else paddingTop.toFloat()
 
             var dashLength = if (horizontal) contentWidth.toFloat() else contentHeight.toFloat()
 
@@ -140,9 +140,9 @@ class LineView : View {
                     points!![points!!.size - pointsRemaining] = x
                     points!![points!!.size - pointsRemaining + 1] = y
                     points!![points!!.size - pointsRemaining + 2] =
-                        Math.min(x2, contentWidth.toFloat())
+                        Math.min(x2, (paddingLeft + contentWidth).toFloat())
                     points!![points!!.size - pointsRemaining + 3] =
-                        Math.min(y2, contentHeight.toFloat())
+                        Math.min(y2, (paddingTop + contentHeight).toFloat())
                 }
             }
 
