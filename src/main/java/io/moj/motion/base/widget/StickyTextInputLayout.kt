@@ -100,16 +100,15 @@ class StickyTextInputLayout : FrameLayout, View.OnFocusChangeListener, View.OnCl
         activeFooterHeight = ViewUtils.dpToPx(resources, 2f).toInt()
         inactiveFooterHeight = ViewUtils.dpToPx(resources, 1f).toInt()
 
-        // First pass reads theme values only, with no XML attrs, so indexes 0 and 1 follow the
-        // order of the attribute array below.
+        // First pass reads the XML attrs, default style and theme for the two colors, so indexes
+        // 0 and 1 follow the order of the attribute array below.
         var array: TypedArray? = null
         try {
-            array = context.obtainStyledAttributes(
-                    intArrayOf(android.R.attr.textColorHint, R.attr.accentOneColor))
+            array = context.obtainStyledAttributes(attrs,
+                    intArrayOf(android.R.attr.textColorHint, R.attr.accentOneColor), defStyleAttr, 0)
             val defaultHintTextColor = array.getColor(0, -0x1)
             val defaultClearIconActivatedColor = array.getColor(1, -0x1)
-            val textColorHint = array.getColor(R.styleable.StickyTextInputLayout_android_textColorHint,
-                                               defaultHintTextColor)
+            val textColorHint = defaultHintTextColor
             val clearIconActivatedColor = defaultClearIconActivatedColor
 
             // -1 marks "no color resolved". The clear icon is tinted only when a hint color
@@ -122,8 +121,6 @@ class StickyTextInputLayout : FrameLayout, View.OnFocusChangeListener, View.OnCl
                 clearImageView.setColorFilter(ColorStateList(states, colors))
             }
 
-            val captureEmptyBackspace = array.getBoolean(R.styleable.StickyTextInputLayout_captureEmptyBackspace, false)
-            editText.enableCaptureBackspaceOnEmptyField(captureEmptyBackspace)
         } finally {
             if (array != null) {
                 array.recycle()
@@ -136,6 +133,9 @@ class StickyTextInputLayout : FrameLayout, View.OnFocusChangeListener, View.OnCl
                                                    R.styleable.StickyTextInputLayout,
                                                    defStyleAttr,
                                                    0)
+
+            val captureEmptyBackspace = array.getBoolean(R.styleable.StickyTextInputLayout_captureEmptyBackspace, false)
+            editText.enableCaptureBackspaceOnEmptyField(captureEmptyBackspace)
 
             val type = array.getInt(R.styleable.StickyTextInputLayout_android_inputType, 0)
             val enableShowIcon = array.getBoolean(R.styleable.StickyTextInputLayout_enableShowIcon, false)
@@ -165,12 +165,12 @@ class StickyTextInputLayout : FrameLayout, View.OnFocusChangeListener, View.OnCl
 
             // -1 means the attribute is absent, so the edit text keeps its own default. The same
             // sentinel is used for the values read below.
-            val nextFocusDown = array.getInt(R.styleable.StickyTextInputLayout_android_nextFocusDown, -1)
+            val nextFocusDown = array.getResourceId(R.styleable.StickyTextInputLayout_android_nextFocusDown, -1)
             if (nextFocusDown != -1) {
                 editText.nextFocusDownId = nextFocusDown
             }
 
-            val nextFocusForward = array.getInt(R.styleable.StickyTextInputLayout_android_nextFocusForward, -1)
+            val nextFocusForward = array.getResourceId(R.styleable.StickyTextInputLayout_android_nextFocusForward, -1)
             if (nextFocusForward != -1) {
                 editText.nextFocusForwardId = nextFocusForward
             }
