@@ -30,7 +30,7 @@ class TouchPassthroughScrollView : NestedScrollView {
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         for (child in touchableChildren) {
-            child.getLocationInWindow(childLocation)
+            child.getLocationOnScreen(childLocation)
 
             hitRect.left = childLocation[0]
             hitRect.right = childLocation[0] + child.width
