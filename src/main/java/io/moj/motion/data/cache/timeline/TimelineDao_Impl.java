@@ -244,7 +244,8 @@ public final class TimelineDao_Impl implements TimelineDao {
         }
         TirePressureObject tires = null;
         if (string(cursor, prefix + "tirePressureObjectrftpSt") != null || string(cursor, prefix + "tirePressureObjectlftpSt") != null
-                || string(cursor, prefix + "tirePressureObjectrrtpSt") != null || string(cursor, prefix + "tirePressureObjectlrtpSt") != null) {
+                || string(cursor, prefix + "tirePressureObjectrrtpSt") != null || string(cursor, prefix + "tirePressureObjectlrtpSt") != null
+                || string(cursor, prefix + "tirePressureObjectrrotpSt") != null || string(cursor, prefix + "tirePressureObjectlrotpSt") != null) {
             tires = new TirePressureObject();
             tires.setRftpSt(string(cursor, prefix + "tirePressureObjectrftpSt"));
             tires.setRrtpSt(string(cursor, prefix + "tirePressureObjectrrtpSt"));
