@@ -18,6 +18,6 @@ data class CompletedMaintenance(
     @SerializedName(value = "completedOdometer", alternate = ["CompletedOdometer"])
     val completedOdometer: CompletedOdometer?,
 
-    @SerializedName(value = "completedDate", alternate = ["`completedDate"])
+    @SerializedName(value = "completedDate", alternate = ["CompletedDate"])
     val completedDate: String?,
 )
