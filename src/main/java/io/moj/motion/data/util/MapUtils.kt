@@ -261,12 +261,12 @@ object MapUtils {
     }
 
     private fun newGoogleMapsIntent(name: String?, lat: Float, lng: Float): Intent {
-        val uri = String.format(Locale.US, "geo:%1\$.6f,%2\$.6f?q=%1\$.6f,%2\$.6f (%3\$s)", lat, lng, name)
+        val uri = String.format(Locale.US, "geo:%1\$.6f,%2\$.6f?q=%1\$.6f,%2\$.6f (%3\$s)", lat, lng, Uri.encode(name))
         return newGoogleMapsIntent(uri)
     }
 
     private fun newGoogleMapsSearchIntent(lat: Float, lng: Float, searchQuery: String): Intent {
-        val uri = String.format(Locale.US, "geo:%1\$.6f,%2\$.6f?q=%3\$s", lat, lng, searchQuery)
+        val uri = String.format(Locale.US, "geo:%1\$.6f,%2\$.6f?q=%3\$s", lat, lng, Uri.encode(searchQuery))
         return newGoogleMapsIntent(uri)
     }
 
