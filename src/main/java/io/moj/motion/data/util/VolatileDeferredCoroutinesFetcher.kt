@@ -1,6 +1,7 @@
 package io.moj.motion.data.util
 
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -26,7 +27,7 @@ abstract class VolatileDeferredCoroutinesFetcher<T>(
         return coroutineScope {
             // Reuse the in-flight request if its result is non-null, otherwise start a new one
             getFetchDeferred()?.await() ?: run {
-                fetchDeferred = async {
+                fetchDeferred = async(SupervisorJob()) {
                     val result = fetch()
                     delay(delayAfterRequestPerformedMS)
                     result
