@@ -19,11 +19,12 @@ class EmergencyServiceConnection : ServiceConnection {
         val mBinder = service as EmergencyStatusService.EmergencyStatusServiceBinder
         serviceInstance = mBinder.service
         for (serviceReadyListener in serviceReadyListeners) {
-            serviceReadyListener(mBinder.service)
+            if (serviceReadyListeners.remove(serviceReadyListener)) {
+                serviceReadyListener(mBinder.service)
+            }
         }
-        // Clearing after the loop means a later reconnect does not re-run listeners that were
+        // Removing each listener as it runs means a later reconnect does not re-run listeners that were
         // already served.
-        serviceReadyListeners.clear()
     }
 
     override fun onServiceDisconnected(name: ComponentName) {
