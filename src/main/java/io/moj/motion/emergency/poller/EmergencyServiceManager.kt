@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 
 class EmergencyServiceManager(private val applicationContext: Context) : LifecycleObserver {
     private var currentServiceConnection: EmergencyServiceConnection? = null
+    private val serviceConnections = mutableListOf<Pair<Activity, EmergencyServiceConnection>>()
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     fun bindService(activity: Activity) {
@@ -38,21 +39,25 @@ class EmergencyServiceManager(private val applicationContext: Context) : Lifecyc
             serviceConnection,
             Context.BIND_AUTO_CREATE
         )
-        // Only the latest connection is kept. Each bind replaces it, and unbind acts on that one
-        // alone.
+        // Each connection is kept until its activity unbinds; the latest one serves the calls.
+        serviceConnections.add(activity to serviceConnection)
         currentServiceConnection = serviceConnection
     }
 
     fun unbindService(activity: Activity) {
         if (!applicationContext.isEmergencyFeatureEnabled()) return
-        currentServiceConnection?.let {
+        // The activity's latest connection is unbound (EmergencyActivity binds in onCreate and
+        // again in onResume).
+        serviceConnections.lastOrNull { it.first == activity }?.let {
+            serviceConnections.remove(it)
             // Exceptions from unbinding, such as a connection that was never registered, are
-            // ignored. The stored connection is kept afterwards.
+            // ignored. The latest connection still bound becomes the stored one afterwards.
             try {
-                activity.unbindService(it)
+                activity.unbindService(it.second)
             } catch (_: Exception) {
             }
         }
+        currentServiceConnection = serviceConnections.lastOrNull()?.second
     }
 
     private fun getServiceIntent() =
