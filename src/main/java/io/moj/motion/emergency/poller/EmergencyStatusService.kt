@@ -184,10 +184,14 @@ class EmergencyStatusService : Service() {
         return IncidentWithMessage(incidentType)
     }
 
+    private var lastPostedType: IncidentType? = null
+
+    @Synchronized
     fun setCurrentStatus(incident: IncidentWithMessage) {
         // Only a change of type is posted, so a new message with the same type is dropped and
         // observers are not re-notified.
-        if (_emergencyStatus.value?.type != incident.type) {
+        if (lastPostedType != incident.type) {
+            lastPostedType = incident.type
             _emergencyStatus.postValue(incident)
         }
     }
