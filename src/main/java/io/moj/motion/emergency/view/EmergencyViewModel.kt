@@ -81,15 +81,15 @@ class EmergencyViewModel(
             } catch (ignored: Exception) {
                 // location stays null when it can't be read
             }
-            // Any exception from the request or its handling is swallowed, so no cancel state is
-            // posted then.
+            // Any exception from the request or its handling posts an error cancel state.
             try {
                 val currentLocation = ServiceRequestViewModel.fromCoreLocation(coordinates)
                 val canceledIncident =
                     incidentRepository.cancelExistingIncident(incidentId, currentLocation)
-                handleResponse(canceledIncident)
                 emergencyServiceManager.setCurrentStatus(IncidentWithMessage(IncidentType.MANUAL_PENDING))
+                handleResponse(canceledIncident)
             } catch (ignored: Exception) {
+                _cancelIncident.postValue(ConsumableEvent(CancelIncidentState.Error(null)))
             }
         }
     }
