@@ -73,7 +73,7 @@ abstract class ServiceRequestFragment : BaseBindingFragment<FragmentServiceReque
         super.onCreate(savedInstanceState)
         // Registered in onCreate so it exists before the view. It is switched on only while a
         // request is in progress.
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
