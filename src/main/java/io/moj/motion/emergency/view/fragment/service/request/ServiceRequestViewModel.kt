@@ -74,8 +74,8 @@ abstract class ServiceRequestViewModel(
                     // If the current status is critical we should create new incident regardless to the user's service selection.
                     val isValid =
                         incidentMessage.type == IncidentType.CRITICAL_CRASH && (incident.type == IncidentType.LIGHT_CRASH || incident.type == IncidentType.ROADSIDE_ASSISTANCE)
-                    // false when an incidentId exists and both the current status and the selection are light crash or roadside
-                    val verifyIncidentId = incidentId.isBlank() || !((incidentMessage.type == IncidentType.LIGHT_CRASH || incidentMessage.type == IncidentType.ROADSIDE_ASSISTANCE) &&
+                    // true when an incidentId exists and both the current status and the selection are light crash or roadside
+                    val verifyIncidentId = incidentId.isNotBlank() && ((incidentMessage.type == IncidentType.LIGHT_CRASH || incidentMessage.type == IncidentType.ROADSIDE_ASSISTANCE) &&
                             (incident.type == IncidentType.LIGHT_CRASH || incident.type == IncidentType.ROADSIDE_ASSISTANCE))
 
                     // A false result forces a new incident even when an id is stored.
