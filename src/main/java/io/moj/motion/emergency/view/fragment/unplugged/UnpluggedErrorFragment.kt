@@ -66,8 +66,8 @@ class UnpluggedErrorFragment : BaseBindingFragment<FragmentUnpluggedErrorBinding
             // Without LinkMovementMethod the clickable span ignores taps, so the link does
             // nothing.
             movementMethod = LinkMovementMethod.getInstance()
-            // Screen readers then announce only the linked phrase, not the full explanation.
-            contentDescription = linkableText
+            // Screen readers announce the full explanation, including the linked phrase.
+            contentDescription = text
         }
 
         setupLastConnectedDate()
