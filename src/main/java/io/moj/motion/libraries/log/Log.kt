@@ -58,7 +58,7 @@ open class Log private constructor() {
      * Sends to every logger in insertion order; with none, the message is dropped.
      */
     fun log(level: Level, tag: String, message: String, throwable: Throwable?) {
-        loggers.forEach {
+        synchronized(loggers) { ArrayList(loggers) }.forEach {
             it.log(level, tag, message, throwable)
         }
     }
