@@ -127,7 +127,7 @@ class DefaultStorageV1DataSource(
         resourceId = Preference.PRIMARY_USER.getValue(context)!!,
         key = resourceManager.getString(R.string.roadside_assistance_terms_acceptance_key),
         value = if (value) "accepted" else "declined"
-    ).toBoolean()
+    ) == "accepted"
 
     /**
      * This writes to the local cache only. No API call is made.
