@@ -166,6 +166,7 @@ class DebugNetworkListAdapter(val listener: Listener) : RecyclerView.Adapter<Deb
         logs = logs.filter { !filteredList.contains(getScreenAndCallbackName(it.data.screenName, it.data.methodName)) }
             .toMutableList()
             .asReversed()
+        originalLogs.reverse()
         notifyDataSetChanged()
     }
 
