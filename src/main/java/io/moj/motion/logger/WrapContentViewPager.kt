@@ -13,8 +13,8 @@ class WrapContentViewPager(context: Context, attrs: AttributeSet?) : ViewPager(c
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var finalHeight = 0
         val childCount = this.childCount
-        // Only the child whose adapter position equals currentItem sets the height. With no
-        // adapter or no match, the pager is measured with height 0.
+        // The child whose adapter position equals currentItem sets the height. With no
+        // adapter or no match, the pager takes the tallest child's height.
         for (i in 0 until childCount) {
             val view = this.getChildAt(i)
             // Each child is measured unconstrained in height to get its natural size.
@@ -24,7 +24,7 @@ class WrapContentViewPager(context: Context, attrs: AttributeSet?) : ViewPager(c
                 finalHeight = view.measuredHeight
                 break
             }
-            max(0, view.measuredHeight)
+            finalHeight = max(finalHeight, view.measuredHeight)
         }
         val heightMeasureSpecCustom = View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY)
         super.onMeasure(widthMeasureSpec, heightMeasureSpecCustom)
