@@ -8,7 +8,8 @@ import io.moj.motion.logger.databinding.ItemDebugTextBodyBinding
 
 /**
  * One text page per body part of a logged call. Each page is tagged with its position, which
- * [getItemPosition] returns, so [WrapContentViewPager] can size itself to the current page.
+ * [getItemPosition] returns while the page still shows that position's text, so
+ * [WrapContentViewPager] can size itself to the current page.
  */
 class WrappingTextPagerAdapter : PagerAdapter() {
 
@@ -40,5 +41,10 @@ class WrappingTextPagerAdapter : PagerAdapter() {
 
     override fun isViewFromObject(view: View, item: Any): Boolean = view === item
 
-    override fun getItemPosition(item: Any): Int = (item as? View)?.tag as? Int ?: POSITION_NONE
+    override fun getItemPosition(item: Any): Int {
+        val view = item as? View ?: return POSITION_NONE
+        val position = view.tag as? Int ?: return POSITION_NONE
+        val text = pages.getOrNull(position) ?: return POSITION_NONE
+        return if (ItemDebugTextBodyBinding.bind(view).txtDebugBodyPager.text.toString() == text) position else POSITION_NONE
+    }
 }
