@@ -22,6 +22,7 @@ internal class AndroidLogger : ILogger {
         // Only the five mapped levels are accepted; any other Level, such as FINEST or CONFIG, has
         // no entry and throws here.
         val logLevel = logLevelMap[level]!!
-        Log.println(logLevel, tag, msg)
+        val message = if (throwable != null) msg + "\n" + Log.getStackTraceString(throwable) else msg
+        Log.println(logLevel, tag, message)
     }
 }
