@@ -89,6 +89,7 @@ internal class SLF4JLogger : ILogger {
     override fun shutDown() {
         val rootLogger = LoggerFactory.getLogger(Logger.ROOT_LOGGER_NAME) as ch.qos.logback.classic.Logger
         rootLogger.detachAppender(fileAppender)
+        fileAppender?.stop()
 
         val context = LoggerFactory.getILoggerFactory() as LoggerContext
         // This stops the shared Logback context, not just this appender. Once logger is null,
