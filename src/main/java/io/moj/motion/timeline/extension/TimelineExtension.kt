@@ -19,11 +19,16 @@ val TimelineItem.tripStartTimestamp: Long
                 if (tripEndMillis != 0L) {
                     result?.duration?.let { tripDuration ->
                         // for tripDuration like 1d-18:28:00.00000000 and have d token
-                        // Spot the segment which have 'd' token & ignore
+                        // Take the day count before the 'd' token and keep the rest after the hyphen
+                        val tripDays =
+                            if (tripDuration.contains("d").not()) 0L else tripDuration.substring(
+                                0,
+                                endIndex = tripDuration.indexOf("d")
+                            ).trim().toLongOrNull() ?: 0L
                         val tripDurationUpdated =
                             if (tripDuration.contains("d").not()) tripDuration else tripDuration.substring(
                                 startIndex = tripDuration.indexOf("d") + 1
-                            )
+                            ).removePrefix("-")
                         // for tripDuration like 00:08:47.00000000 we only need 00:08:47
                         // Ignoring  all these part -> .00000000
                         val formattedTripDuration =
@@ -42,8 +47,8 @@ val TimelineItem.tripStartTimestamp: Long
                             .toFormatter()
                         // Try to parse value
                         try {
-                            // Any day count was already stripped, so only hours, minutes and
-                            // seconds are subtracted.
+                            // The day count is taken separately and subtracted together with
+                            // hours, minutes and seconds.
                             formatter
                                 .parsePeriod(formattedTripDuration)
                                 ?.let { tripPeriod ->
@@ -52,6 +57,7 @@ val TimelineItem.tripStartTimestamp: Long
                                             .plus(tripPeriod.minutes * 60 * 1000)
                                             .plus(tripPeriod.seconds * 1000)
                                             .toLong()
+                                            .plus(tripDays * 24 * 60 * 60 * 1000)
                                     )
                                     return tripTimestamp.millis
                                 }
