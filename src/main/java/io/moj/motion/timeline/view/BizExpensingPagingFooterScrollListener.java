@@ -43,8 +43,8 @@ public abstract class BizExpensingPagingFooterScrollListener extends RecyclerVie
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING ||
                 newState == RecyclerView.SCROLL_STATE_SETTLING) {
             // compareAndSet lets only one scroll claim the lock. It stays held until
-            // onPageComplete or onPagingFailure releases it.
-            if (getScrollFactor() >= paginationFactor && paginationLock.compareAndSet(
+            // onPageComplete or onPagingFailure releases it, or the scroll stops short of the end.
+            if (shouldDoPaging || getScrollFactor() >= paginationFactor && paginationLock.compareAndSet(
                     false,
                     true)) {
                 shouldDoPaging = true;
@@ -52,9 +52,21 @@ public abstract class BizExpensingPagingFooterScrollListener extends RecyclerVie
                 shouldDoPaging = false;
             }
         }
-        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            checkScrollStatus();
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && shouldDoPaging) {
+            shouldDoPaging = false;
+            if (isAtListEnd()) {
+                checkScrollStatus();
+            } else {
+                paginationLock.set(false);
+            }
         }
+    }
+
+    private boolean isAtListEnd() {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        return layoutManager != null && layoutManager.getItemCount() != 0
+                && layoutManager.findFirstCompletelyVisibleItemPosition() != 0
+                && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
     }
 
     private float getScrollFactor() {

@@ -203,7 +203,9 @@ class TimelineHomeViewModel(
                         }
                     }
                 }
-                else -> {}
+                // The fragments' paginators release their lock on this, so the page can be asked
+                // again.
+                else -> showError.value = true
             }
         }
     }

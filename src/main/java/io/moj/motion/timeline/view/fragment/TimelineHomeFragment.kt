@@ -234,6 +234,7 @@ class TimelineHomeFragment : BaseMVVMFragment<TimelineHomeViewModel>(), SwipeRef
         viewModel.showError.observe(viewLifecycleOwner) { canShow ->
             if (canShow) {
                 dialogHelper!!.showNoInternetAvailableSnackbar()
+                if (::paginator.isInitialized) paginator.onPagingFailure()
                 // Resetting the flag shows the snackbar once per error rather than again on each
                 // new observation.
                 viewModel.showError.value = false

@@ -194,6 +194,9 @@ class TimelineHomeOldFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
             }
         }
 
+        // A failed page releases the paginator's lock, so the page can be asked again.
+        model.showError.observe(viewLifecycleOwner) { if (it && ::paginator.isInitialized) paginator.onPagingFailure() }
+
         // Requires a non-null result. The footer paging state follows moreFilteredDataAvailable
         // after each update.
         model.filteredTimelineAndVehicle.observe(viewLifecycleOwner) { (result, _) ->
