@@ -305,7 +305,10 @@ class TripOverviewMapPresenter(
         // Bitmaps must be registered before features that refer to their image ids are added in
         // setTrip.
         setupImages()
-        trip?.let { setTrip(it) }
+        trip?.let {
+            trip = null
+            setTrip(it)
+        }
         // The idle listener is attached only after layout, so the retry in onCameraIdle can
         // compute bounds.
         map?.setOnCameraIdleListener(this@TripOverviewMapPresenter)
@@ -346,9 +349,10 @@ class TripOverviewMapPresenter(
     }
 
     fun setTrip(trip: Trip) {
-        // A trip passed before layout resolves is not stored here. It has to be set again once the
+        // A trip passed before layout resolves is only stored here. onMapLayout replays it once the
         // layout is known.
         if (!isMapLayoutResolved) {
+            this.trip = trip
             return
         }
 
