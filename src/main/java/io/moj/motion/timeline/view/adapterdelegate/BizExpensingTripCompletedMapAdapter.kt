@@ -75,6 +75,7 @@ class BizExpensingTripCompletedMapAdapter(
         // The map reads its trip from this tag once it is ready, so the tag is what ties the bound
         // item to the drawing.
         holder.binding.mapView.tag = timelineItem
+        holder.setMapLocation()
         holder.binding.viewModel = viewModel
     }
 
@@ -123,7 +124,7 @@ class BizExpensingTripCompletedMapAdapter(
             binding.mapView.tag?.let {
                 val timelineItem = it as TimelineItem
                 // With no polyline the map stays cleared and the camera is left where it was.
-                val polyline = timelineItem.result?.polyline ?: return
+                val polyline = timelineItem.result?.polyline?.takeIf { p -> PolyUtil.decode(p).isNotEmpty() } ?: return
                 googleMap.setFeature(
                     MojioFeature(
                         VEHICLE_ROUTE_ORIGIN_IMAGE,
