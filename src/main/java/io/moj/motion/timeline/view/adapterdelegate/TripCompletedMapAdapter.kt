@@ -88,6 +88,7 @@ class TripCompletedMapAdapter(
             // setMapLocation reads the item back from this tag, possibly later when the map is
             // ready. So the route drawn belongs to whichever item is bound at that moment.
             binding.mapLayout.mapView.tag = item.timelineItem
+            setMapLocation()
             binding.viewModel = viewModel
             // A null tripActivities is passed straight through to the nested event list.
             eventListAdapter.setTimeline(eventListItemModel.result?.tripActivities)
@@ -149,7 +150,8 @@ class TripCompletedMapAdapter(
 
                 // With no bound item or no polyline, the map is left empty and the camera unmoved.
                 val timelineItem = binding.mapLayout.mapView.tag as TimelineItem? ?: return
-                val route = timelineItem.result?.polyline ?: return
+                val route = timelineItem.result?.polyline
+                    ?.takeIf { polyline -> PolyUtil.decode(polyline).isNotEmpty() } ?: return
 
                 it.setFeature(
                     MojioFeature(
