@@ -34,7 +34,7 @@ object TripCompletedFilterBindingAdapter {
             val addressOriginFormatAddress = addressOrigin?.formatAddressForTimeline()
             val splitAddress = addressOriginFormatAddress?.split(",")
             val mapAddress =
-                splitAddress?.subList(0, 2)
+                splitAddress?.take(2)
             val joinAddress = mapAddress?.joinToString(",")
             // A missing origin or origin name falls back to the unknown-location string.
             textView.text = joinAddress
@@ -51,7 +51,7 @@ object TripCompletedFilterBindingAdapter {
             val addressDestinationFormatAddress = addressDestination?.formatAddressForTimeline()
             val splitAddress = addressDestinationFormatAddress?.split(",")
             val mapAddress =
-                splitAddress?.subList(0, 2)
+                splitAddress?.take(2)
             val joinAddress = mapAddress?.joinToString(",")
             textView.text = joinAddress
                 ?: resources.getString(R.string.unknown_location)
