@@ -326,7 +326,7 @@ object TripOverviewBindingAdapter {
                 trip.idleEvents?.forEach {
                     idleMS += (it.idleState.duration.baseValue?.roundToLong() ?: 0L)
                 }
-                val idleMins = Duration(idleMS).toPeriod().minutes
+                val idleMins = Duration(idleMS).standardMinutes
                 textView.text = "$idleMins ${resources.getString(R.string.minute)}"
             } else if (type == resources.getString(R.string.stats_type_harsh_brakes)) {
                 textView.text = (trip.harshDecelCount ?: 0).toString()
@@ -567,7 +567,7 @@ object TripOverviewBindingAdapter {
                             textView.text = resources.getString(R.string.vehicle_trip_details_duration_label) + " (" + it + ")"
                         }
                     }
-                    resources.getString(R.string.vehicle_trip_details_duration_label)
+                    textView.text
                 }
                 resources.getString(R.string.stats_type_avgspeed) -> {
                     resources.getString(
