@@ -193,9 +193,9 @@ class TimelineHomeFragment : BaseMVVMFragment<TimelineHomeViewModel>(), SwipeRef
         viewModel.timelineDetailsAndVehicle.observe(viewLifecycleOwner) { timeline ->
             val list = timeline.first
             val vehicleDetails = timeline.second
-            // The adapter and paginator are built once, on the first emission, and need non-null
-            // vehicle details. Later lines use both.
-            if (!::adapterDelegate.isInitialized) setupAdapters(vehicleDetails!!)
+            // The adapter and paginator are built on the first emission for each view, and need
+            // non-null vehicle details. Later lines use both.
+            if (!::adapterDelegate.isInitialized || binding.recycler.adapter == null) setupAdapters(vehicleDetails!!)
 
             when {
                 // When the selected vehicle preference differs from this fragment's vehicle, data
