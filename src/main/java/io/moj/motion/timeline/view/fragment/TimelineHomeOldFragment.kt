@@ -119,6 +119,8 @@ class TimelineHomeOldFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
             inflater, R.layout.fragment_timeline_old, container, false
         )
 
+        vehicleCreationTimestamp = DateTime(requireArguments().getLong(ARG_VEHICLE_CREATE_TIME))
+            .withTime(0, 0, 0, 0).millis
         binding.lifecycleOwner = viewLifecycleOwner
         binding.vm = viewModel
         viewModel.setupItemSelectedListener(this)
