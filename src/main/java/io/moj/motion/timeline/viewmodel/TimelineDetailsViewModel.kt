@@ -8,6 +8,7 @@ import io.moj.java.sdk.model.Trip
 import io.moj.java.sdk.model.values.SpeedingViolation
 import io.moj.java.sdk.utils.TimeUtils
 import io.moj.mobile.module.utility.android.arch.state.BaseResult
+import io.moj.mobile.module.utility.android.extension.mapNetworkError
 import io.moj.motion.base.core.BaseVM
 import io.moj.motion.base.core.adapterDelegate.ItemModel
 import io.moj.motion.base.util.livedata.ConsumableEvent
@@ -48,9 +49,10 @@ class TimelineDetailsViewModel(private val timelineDataSource: TimelineDataSourc
                             tripDetailLiveData.postValue(result.data)
                             getTimelineItems(result.data!!)
                         }
-                        else -> {}
+                        is BaseResult.Error -> setError(result.exception.mapNetworkError())
                     }
                 } catch (e: Exception) {
+                    Log.e("Error", "exception")
                 }
             }
 
@@ -92,8 +94,9 @@ class TimelineDetailsViewModel(private val timelineDataSource: TimelineDataSourc
             val tripItem = (item as TimelineListItemModel.TimelineItemTagModel).timelineItem
             val tags = tripItem.result?.tags!!
             try {
-                // Every existing tag is removed first so the trip ends up with only selectedTag. A
-                // failed delete is logged, and the set below is still attempted.
+                // Every existing tag is removed first so the trip ends up with only selectedTag.
+                // deleteTag answers a failure instead of throwing, so every tag is tried and the
+                // set below is still attempted.
                 tags.forEach { s ->
                     timelineDataSource.deleteTag(tripItem.result?.id!!, s, vehicleId )
                 }
