@@ -63,7 +63,8 @@ class TimelineHomeViewModel(
 
     fun loadVehicle() {
         viewModelScope.launch(Dispatchers.IO) {
-            // A missing vehicle throws inside the IO coroutine instead of posting null.
+            // A missing vehicle throws; BaseVM's exception handler logs it and nothing is posted,
+            // so the zipped timeline, whose observers need a vehicle, does not emit.
             _vehicle.postValue(
                 vehicleInfoRepository.getVehicleById(vehicleId) ?: throw IllegalArgumentException(
                     "Vehicle with id = $vehicleId not found"
@@ -150,10 +151,14 @@ class TimelineHomeViewModel(
     fun initTimelineApiWith(syncRequired: Boolean) {
         val selectedAsset = Preference.SELECTED_ASSET.getValue(mApplication) ?: ""
         val selectedAssetUpdatedDaysAgo =
-            Days.daysBetween(DateTime.now(), DateTime.parse(lastUpdatedTimestamp)).days
+            Days.daysBetween(DateTime.parse(lastUpdatedTimestamp), DateTime.now()).days
         return when {
             selectedAssetUpdatedDaysAgo > 3 -> {
-                clearTimelineData()
+                // The stamp is renewed so the next call does not clear again, and the first page
+                // is loaded without a cursor, as the cached list may not yet show the clear.
+                lastUpdatedTimestamp = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
+                clearTimelineData(false)
+                loadTimelineWith()
             }
             // Cached items are reused only when the selected asset is this vehicle; any other
             // selection clears the cached timeline.
@@ -334,14 +339,19 @@ class TimelineHomeViewModel(
             } else {
                 // Change business tag personal
                 val timelineItemId = timelineItem.result?.id!!
-                timelineDataSource.deleteTag(
+                val res = timelineDataSource.deleteTag(
                     timelineItemId,
                     mApplication.resources.getString(R.string.timeline_tag_type_business),
                     vehicleId
                 )
 
-                timelineItem.result?.tags = ArrayList()
-                updateTimelineDbWith(timelineItem)
+                when (res) {
+                    is BaseResult.Success -> {
+                        timelineItem.result?.tags = ArrayList()
+                        updateTimelineDbWith(timelineItem)
+                    }
+                    else -> {}
+                }
             }
         }
     }
@@ -596,7 +606,7 @@ class TimelineHomeViewModel(
     }
 
     private fun clearFilterdTimeline() {
-        filteredTimeline.postValue(ArrayList())
+        filteredTimeline.value = ArrayList()
         moreFilteredDataAvailable = true
     }
 
