@@ -195,7 +195,7 @@ object VehicleUtils : KoinComponent {
                 // This check runs first, so selecting every vehicle shows the "all" string even
                 // when the portfolio has only one or two vehicles. Each id/vehicle match adds one
                 // entry, so a repeated id counts twice.
-                gavArray.size == vinsInPortfolio.size -> {
+                gavArray.isNotEmpty() && gavArray.size == vinsInPortfolio.size -> {
                     context.getString(R.string.cars_all)
                 }
                 gavArray.size > 2 -> {
