@@ -177,12 +177,12 @@ object LocationUtils {
       return@let long
     }
 
-    // Edges past a pole or the antimeridian are wrapped: e.g. center longitude 170 with radius 20
-    // gives east 190, stored as -170, and west 150.
+    // Edges past the antimeridian are wrapped: e.g. center longitude 170 with radius 20 gives
+    // east 190, stored as -170, and west 150. Edges past a pole are held at that pole.
     val n = center.latitude + latRadius
-    val northBound = if (n > 90.0) n - 180.0 else n
+    val northBound = if (n > 90.0) 90.0 else n
     val southBound = with(center.latitude - latRadius) {
-      if (this < -90.0) return@with this + 180.0
+      if (this < -90.0) return@with -90.0
 
       return@with this
     }
@@ -227,9 +227,9 @@ object LocationUtils {
     }
 
     val n = center.latitude + latRadius
-    val northBound = if (n > 90.0) n - 180.0 else n
+    val northBound = if (n > 90.0) 90.0 else n
     val southBound = with(center.latitude - latRadius) {
-      if (this < -90.0) return@with this + 180.0
+      if (this < -90.0) return@with -90.0
 
       return@with this
     }
