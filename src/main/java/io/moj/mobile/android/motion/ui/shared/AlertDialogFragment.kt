@@ -101,6 +101,7 @@ open class AlertDialogFragment : ResultDialogFragment(),
     }
 
     override fun onCancel(dialog: DialogInterface) {
+        isShown = false
         // The base cancel handling runs before the external cancel listener.
         super.onCancel(dialog)
         cancelListener?.onCancel(dialog)
