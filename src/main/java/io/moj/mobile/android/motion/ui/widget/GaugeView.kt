@@ -27,9 +27,9 @@ object GaugeView {
     fun setupGaugeViewForTripDetails(decoView: DecoView, firstTrackValue: Int? = null, secondTrackValue: Int? = null) {
         decoView.deleteAll()
         val gaugeViewTrackWidth = decoView.resources.getDimensionPixelSize(R.dimen.score_track_width).toFloat()
-        // Half the track width in pixels is passed on as a dp value. For example, a 20px track on
-        // a density-2 screen gives an inset of 20px.
-        val gaugeViewInset = getDimension(decoView.resources, gaugeViewTrackWidth / 2)
+        // Half the track width in pixels is the inset. For example, a 20px track gives an inset
+        // of 10px.
+        val gaugeViewInset = gaugeViewTrackWidth / 2
         val gaugeViewLineWidth = decoView.resources.getDimensionPixelSize(R.dimen.score_line_width).toFloat()
         setupDecoView(decoView, firstTrackValue, secondTrackValue, gaugeViewInset, gaugeViewLineWidth)
     }
@@ -84,8 +84,7 @@ object GaugeView {
         // Old series are removed before anything is added. The background and border then go in
         // ahead of the value arcs.
         dynamicArcView.deleteAll()
-        val gaugeViewInset =
-            getDimension(dynamicArcView.resources, gaugeViewTrackWidth / 2)
+        val gaugeViewInset = gaugeViewTrackWidth / 2
 
         setupGaugeViewBackGroundAndBoarder(
             dynamicArcView.resources,
