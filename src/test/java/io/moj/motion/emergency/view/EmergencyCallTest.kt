@@ -1,10 +1,12 @@
 package io.moj.motion.emergency.view
 
+import android.Manifest
 import android.widget.Button
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.emergency.EmergencyActivity
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.motion.base.preferences.Preference
 import io.moj.motion.data.model.emergency.IncidentType
 import io.moj.motion.data.repository.incident.IncidentRepository
 import io.moj.motion.emergency.R
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -57,6 +60,29 @@ class EmergencyCallTest {
         }
         assertEquals("v1", created.single().vehicleId)
         assertEquals(IncidentType.ROADSIDE_ASSISTANCE, created.single().incidentType)
+        driver.closeAll()
+    }
+
+    @Test
+    fun roadsideCallConfirmsTheRoadsideIncidentAlreadyInProgress() {
+        standIn.signIn()
+        standIn.put("incidents", """[{"id": "i1", "_owner": "u1", "vehicleId": "v1", "userId": "u1", "isAborted": false, "isInvoked": false,
+                "incidentType": "RoadsideAssistance", "incidentTimestamp": "2025-12-15T12:00:00.000Z"}]""")
+        shadowOf(standIn.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val driver = AppDriver()
+        driver.launch(EmergencyActivity.newIntent(standIn.app, "v1", "Blue car", EmergencyActivity.ScreenMode.B_CALL))
+        // The emergency service reads the incident in progress and keeps its id.
+        driver.settle(10_000) { Preference.EMERGENCY_LIGHT_INCIDENT_ID.getValue(standIn.app) == "i1" }
+        driver.tap("assistanceButton")
+
+        // The request confirms that incident instead of creating a second one.
+        var records = standIn.records("incidents")
+        driver.settle(15_000) {
+            records = standIn.records("incidents")
+            records.size > 1 || records.single()["isInvoked"].asBoolean
+        }
+        assertEquals(listOf("i1"), records.map { it["id"].asString })
+        assertTrue(records.single()["isInvoked"].asBoolean)
         driver.closeAll()
     }
 }
