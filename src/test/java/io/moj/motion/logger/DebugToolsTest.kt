@@ -118,4 +118,25 @@ class DebugToolsTest {
         assertTrue("toast: Export done successfully" in driver.screen())
         driver.closeAll()
     }
+
+    @Test
+    fun clearingTheFilterKeepsNewestOnTop() {
+        GlobalContext.get().get<LoggerFeatureBootstrapper>().isDebugEnabled = true
+        val driver = AppDriver()
+        driver.signInToHome(StandInServerRule.USER_NAME, StandInServerRule.PASSWORD)
+        driver.settle(20_000) { runBlocking { GlobalContext.get().get<NetworkLogPersist>().load().size >= 2 } }
+
+        driver.drawer()
+        repeat(2) { driver.scroll("container_nav") }
+        driver.tap("Network")
+        driver.awaitActivity("DebugInfoActivity")
+        // A long press on the banner clears the filter; the rows stay newest on top.
+        driver.longTap("Long press to hide")
+        driver.settle(1000)
+        val list = driver.find("recycler_debug_network") as RecyclerView
+        val numbers = list.children.map { it.findViewById<TextView>(R.id.txt_debug_row_number).text.toString().toInt() }.toList()
+        assertTrue(numbers.size >= 2)
+        assertEquals((list.adapter!!.itemCount downTo list.adapter!!.itemCount - numbers.size + 1).toList(), numbers)
+        driver.closeAll()
+    }
 }
