@@ -167,9 +167,9 @@ class TimelineHomeOldFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
         model.timelineDetailsAndVehicle.observe(viewLifecycleOwner) {
             val (data, vehicle) = it
 
-            // The adapters need the vehicle, so they are built on the first emission, which must
-            // carry a non-null vehicle.
-            if (!(::adapterDelegate.isInitialized)) {
+            // The adapters need the vehicle, so they are built on the first emission for each view,
+            // which must carry a non-null vehicle.
+            if (!(::adapterDelegate.isInitialized) || binding.recycler.adapter == null) {
                 setupAdapters(vehicle!!)
             }
 
