@@ -12,8 +12,12 @@ import io.moj.mobile.android.motion.ui.SingleFragmentActivity
 import io.moj.mobile.module.utility.android.arch.state.BaseResult
 import io.moj.motion.base.core.shared.ThreeOptionBottomSheetFragment
 import io.moj.motion.data.api.TimelineApi
+import io.moj.motion.base.preferences.Preference
+import io.moj.motion.data.cache.timeline.TimelineItem
+import io.moj.motion.data.cache.timeline.TimelineType
 import io.moj.motion.data.datasource.TimelineDataSource
 import io.moj.motion.timeline.DAY1
+import io.moj.motion.timeline.iso
 import io.moj.motion.timeline.R
 import io.moj.motion.timeline.signInWithTrips
 import io.moj.motion.timeline.view.activities.TimelineFilterActivity
@@ -61,6 +65,27 @@ class TimelineHomeFragmentTest {
         assertEquals("91", shown.last { it == "91" || it == "64" })
         assertEquals(2, shown.count { it == "5 Work Ave" })
         // What the server answered is kept in the timeline cache.
+        val fragment = activity.supportFragmentManager.fragments.first() as TimelineHomeFragment
+        assertEquals(listOf("e1", "i2", "i1"), fragment.viewModel.timelineDetails.value!!.map { it.id })
+    }
+
+    @Test
+    fun aTimelineLastUpdatedOverThreeDaysAgoIsLoadedAgainFromTheServer() {
+        standIn.signInWithTrips()
+        // The cache, last updated five days ago, holds an entry the server no longer has.
+        val old = DateTime.now().minusDays(10)
+        val gone = TimelineItem(
+            id = "gone", type = TimelineType.ENTERED_GEOFENCE, name = "Entered Old Place", summary = "Entered Old Place",
+            actor = null, origin = null, target = null, result = null, location = null, obj = null, published = iso(old),
+            startTime = iso(old), vehicleId = "v1", startTimeAsLong = old.millis, icon = null, embeddedItems = null, refId = null
+        )
+        runBlocking { GlobalContext.get().get<TimelineDataSource>().timelinePersist.save(listOf(gone), "v1") }
+        Preference.TIMELINE_LAST_UPDATE_TIMESTAMP.setValue(standIn.app, iso(DateTime.now().minusDays(5)), true)
+        val args = TimelineHomeFragment.newArgument("v1", CREATED.millis, "Blue car", StandInServerRule.USER_NAME)
+        val activity = Robolectric.buildActivity(SingleFragmentActivity::class.java,
+            SingleFragmentActivity.getIntent(standIn.app, TimelineHomeFragment::class.java.name, args)).setup().get()
+        standIn.awaitMain { texts(activity.findViewById(R.id.recycler)).any { it.contains("Entered Home") } }
+
         val fragment = activity.supportFragmentManager.fragments.first() as TimelineHomeFragment
         assertEquals(listOf("e1", "i2", "i1"), fragment.viewModel.timelineDetails.value!!.map { it.id })
     }
