@@ -2,7 +2,6 @@ package io.moj.motion.base.widget
 
 import android.content.res.Resources
 import android.graphics.PointF
-import android.util.TypedValue
 import android.view.View
 import com.hookedonplay.decoviewlib.DecoView
 import com.hookedonplay.decoviewlib.charts.SeriesItem
@@ -134,17 +133,6 @@ object GaugeView {
                         .build()
                 )
         }
-    }
-
-    /**
-     * Treats paramValue as dp and returns pixels for the current display density.
-     */
-    private fun getDimension(resources: Resources, paramValue: Float): Float {
-        return TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
-            paramValue,
-            resources.displayMetrics
-        )
     }
 
     /**

@@ -23,8 +23,8 @@ class EmergencyServiceConnection : ServiceConnection {
                 serviceReadyListener(mBinder.service)
             }
         }
-        // Removing each listener as it runs means a later reconnect does not re-run listeners that were
-        // already served.
+        // Removing each listener as it runs means a later reconnect does not re-run listeners
+        // that were already served.
     }
 
     override fun onServiceDisconnected(name: ComponentName) {

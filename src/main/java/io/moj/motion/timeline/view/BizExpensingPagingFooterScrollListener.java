@@ -63,6 +63,8 @@ public abstract class BizExpensingPagingFooterScrollListener extends RecyclerVie
     }
 
     private boolean isAtListEnd() {
+        // findFirstCompletelyVisibleItemPosition() != 0 requires the list to be scrolled off the
+        // top, so a list that fits on screen does not page.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         return layoutManager != null && layoutManager.getItemCount() != 0
                 && layoutManager.findFirstCompletelyVisibleItemPosition() != 0
@@ -110,18 +112,9 @@ public abstract class BizExpensingPagingFooterScrollListener extends RecyclerVie
     }
 
     public void checkScrollStatus() {
-        if (recyclerView != null) {
-            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (layoutManager != null) {
-                int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-                int lastPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                // firstPosition != 0 requires the list to be scrolled off the top, so a list that
-                // fits on screen does not page.
-                if (layoutManager.getItemCount() != 0 && firstPosition != 0 && lastPosition == (layoutManager.getItemCount() - 1)) {
-                    page();
-                    return;
-                }
-            }
+        if (recyclerView != null && isAtListEnd()) {
+            page();
+            return;
         }
         if (adapter != null) {
             adapter.hideFooter();
