@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import io.moj.mobile.android.motion.R
 
 import io.moj.mobile.module.utility.android.view.ViewUtils
+import io.moj.mobile.android.motion.util.CreditCardUtils.CardPattern
 
 object CreditCardUtils {
 
@@ -92,3 +93,17 @@ object CreditCardUtils {
         }
     }
 }
+
+/**
+ * The card type of a (possibly masked, e.g. "4***1111") card number; null when unknown.
+ */
+fun CharSequence.getCreditCardByNumber(): CardPattern? =
+    CreditCardUtils.matchPatternWithCardNumber(toString().replace(" ", ""))
+
+/**
+ * The card type's icon sized for a text field's compound drawable.
+ */
+fun getDrawable(cardPattern: CardPattern, context: Context): Drawable = cardPattern.getDrawable(context)
+
+@DrawableRes
+fun CardPattern.getIconResId(): Int = icon

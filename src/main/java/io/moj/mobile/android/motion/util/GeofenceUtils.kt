@@ -237,3 +237,14 @@ object GeofenceUtils {
         }
     }
 }
+
+/**
+ * A polygon string alone decides the shape, so isPolygonal and isRound are always opposites.
+ */
+fun Geofence.isPolygonal(): Boolean {
+    return this.region?.polygon != null
+}
+
+fun Geofence.isRound(): Boolean {
+    return this.region?.polygon == null
+}

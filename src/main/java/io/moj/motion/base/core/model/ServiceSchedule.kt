@@ -2,6 +2,8 @@ package io.moj.motion.base.core.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.content.Context
+import io.moj.motion.base.R
 
 data class ServiceSchedule(
         val distanceUnit: String?,
@@ -70,3 +72,9 @@ data class ServiceSchedule(
         }
     }
 }
+
+/**
+ * Fills this item's message into the shared display pattern.
+ */
+fun ServiceItem.getOnScreenServiceName(context: Context) =
+        context.getString(R.string.service_item_name_pattern, this.message)

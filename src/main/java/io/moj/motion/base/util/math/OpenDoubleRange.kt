@@ -6,3 +6,8 @@ data class OpenDoubleRange(val from: Double, val to: Double) {
      */
     operator fun contains(value: Double) = from <= value && value < to
 }
+
+/**
+ * The range from [from] (included) to [to] (excluded).
+ */
+fun exclusiveTo(from: Double, to: Double): OpenDoubleRange = OpenDoubleRange(from, to)

@@ -96,3 +96,8 @@ class DefaultLoggerInteractor : LoggerInteractor {
         return content
     }
 }
+
+/**
+ * Size in bytes of the copy buffer and stream buffers used when zipping logs.
+ */
+internal const val BUFFER_SIZE = 2048

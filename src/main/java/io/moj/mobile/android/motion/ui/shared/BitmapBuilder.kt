@@ -14,3 +14,9 @@ interface BitmapBuilder {
 
     fun buildBitmapMap(context: Context, imageBitmap: Bitmap, markerColor: Int): HashMap<AssetStatus, Bitmap>
 }
+
+/**
+ * Joins type and size into one string for cache keys.
+ */
+val BitmapBuilder.cacheSuffix: String
+    get() = type + getSize()

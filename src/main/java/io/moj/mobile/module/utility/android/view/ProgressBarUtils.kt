@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable
 import android.widget.ProgressBar
 
 import androidx.annotation.ColorInt
+import android.util.TypedValue
+import androidx.annotation.AttrRes
+import androidx.core.content.ContextCompat
 
 object ProgressBarUtils {
 
@@ -24,4 +27,17 @@ object ProgressBarUtils {
 
   fun getDrawableForTint(context: Context, @ColorInt color: Int): Drawable =
       getDrawableForTint(ProgressBar(context).indeterminateDrawable!!, color)
+}
+
+fun ProgressBar.applyAttributeColor(context: Context, @AttrRes attrResId: Int) {
+  val typedValue = TypedValue()
+  // The attribute must point to a color resource: resourceId is used, and a literal color leaves
+  // it 0, which getColor rejects.
+  context.theme.resolveAttribute(attrResId, typedValue, true)
+  val colorResource = ContextCompat.getColor(context, typedValue.resourceId)
+
+  // Mutated so the filter stays on this bar only.
+  this.indeterminateDrawable = this.indeterminateDrawable.mutate().apply {
+    setColorFilter(colorResource, PorterDuff.Mode.SRC_ATOP)
+  }
 }

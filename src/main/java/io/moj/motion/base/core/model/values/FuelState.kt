@@ -5,6 +5,7 @@ import io.moj.java.sdk.model.values.FuelLevel
 import io.moj.mobile.module.utility.android.validation.SanityUtils
 import io.moj.motion.base.R
 import io.moj.motion.base.util.math.exclusiveTo
+import io.moj.java.sdk.model.enums.RiskSeverity
 
 /**
  * Common fuel state representation which is used across fuel related UI elements and resources such as colors, icons, string resource etc.
@@ -90,4 +91,16 @@ sealed class FuelState(
 
     object Offline :
         FuelState(R.attr.fuelStatusOneColor, R.drawable.ic_fuel_tank_offline, R.string.vehicle_state_offline)
+}
+
+@AttrRes
+fun RiskSeverity?.getColorFuelGaugeAttrRes(): Int {
+    // Covers null and every RiskSeverity, so a new constant won't compile until given a color.
+    return when (this) {
+        null, RiskSeverity.UNKNOWN, RiskSeverity.NONE -> R.attr.dashboardStatusFiveColor
+        RiskSeverity.MEDIUM,
+        RiskSeverity.LOW -> R.attr.dashboardStatusTwoColor
+        RiskSeverity.HIGH,
+        RiskSeverity.CRITICAL -> R.attr.dashboardStatusThreeColor
+    }
 }

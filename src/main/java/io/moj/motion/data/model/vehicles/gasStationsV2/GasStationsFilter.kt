@@ -7,6 +7,8 @@ import io.moj.motion.data.R
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import io.moj.motion.base.core.model.opis.GasStation
+import io.moj.motion.base.util.ContentUtils
 
 enum class GasStationsFilter(val nameRes: Int) {
     Unleaded(R.string.gas_stations_sort_filter_regular),
@@ -22,3 +24,27 @@ enum class GasStationsFilter(val nameRes: Int) {
         var selectedFilter: GasStationsFilter = values()[Preference.GAS_STATION_FILTER_PREF.getIntValue(get<Context>(), 0)]
     }
 }
+
+/**
+ * A null filter falls to unleadedPrice, the same as Unleaded; for example, Diesel returns
+ * dieselPrice.
+ */
+fun GasStation.price(filter: GasStationsFilter?) =
+    when (filter) {
+        GasStationsFilter.Midgrade -> midGradePrice
+        GasStationsFilter.Premium -> premiumPrice
+        GasStationsFilter.Diesel -> dieselPrice
+        else -> unleadedPrice
+    }
+
+fun GasStation.priceFormatted(filter: GasStationsFilter?) = ContentUtils.getFormattedDollarSignPrice(price(filter))
+
+/**
+ * Same mapping as price, but the filter here is non-null.
+ */
+fun GasStation.date(filter: GasStationsFilter) = when (filter) {
+        GasStationsFilter.Midgrade -> midGradeDate
+        GasStationsFilter.Premium -> premiumDate
+        GasStationsFilter.Diesel -> dieselDate
+        else -> unleadedDate
+    }

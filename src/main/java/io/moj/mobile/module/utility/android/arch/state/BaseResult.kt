@@ -17,3 +17,12 @@ sealed class BaseResult<out T> {
         }
     }
 }
+
+inline fun <T> executeSafely(function: () -> T): BaseResult<T> {
+    // Only Exception is caught, so Errors such as OutOfMemoryError still propagate.
+    return try {
+        BaseResult.Success(function())
+    } catch(e: Exception) {
+        BaseResult.Error(e)
+    }
+}

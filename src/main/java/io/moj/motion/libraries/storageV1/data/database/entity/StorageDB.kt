@@ -12,3 +12,8 @@ data class StorageDB(
     val entryKey: String,
     val value: String?
 )
+
+/**
+ * Same name as the table in StorageDB and in the StorageDao query strings.
+ */
+private const val TABLE_NAME = "storageV1Table"

@@ -1,5 +1,3 @@
-@file:JvmName("SpannableUtilsKt")
-
 package io.moj.mobile.module.utility.android.view
 
 import android.graphics.Typeface

@@ -1,5 +1,3 @@
-@file:JvmName("ResourceManagerModuleKt")
-
 package io.moj.motion.libraries.resourceManager.di
 
 import io.moj.motion.libraries.resourceManager.data.datasource.ContextResourceManager

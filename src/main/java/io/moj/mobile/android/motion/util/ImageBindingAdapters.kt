@@ -1,5 +1,3 @@
-@file:JvmName("ImageBindingAdaptersKt")
-
 package io.moj.mobile.android.motion.util
 
 import android.widget.ImageView

@@ -1,5 +1,3 @@
-@file:JvmName("DevicesUiUtilsKt")
-
 package io.moj.mobile.android.motion.ui.settings.devices
 
 import androidx.annotation.StringRes

@@ -1,1 +1,0 @@
-package io.moj.motion.emergency.view.fragment
