@@ -189,3 +189,8 @@ class LoggerFileTreeFragment :
         private const val CREATE_DOCUMENT_REQUEST_CODE = 1
     }
 }
+
+/**
+ * Request code for document creation; its result is matched by this value.
+ */
+private const val REQUEST_CODE_CREATE_DOCUMENT = 1
