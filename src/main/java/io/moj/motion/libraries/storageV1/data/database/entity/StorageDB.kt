@@ -5,7 +5,7 @@ import androidx.room.Entity
 /**
  * One row per entryKey within a resource and resourceId; value may be null.
  */
-@Entity(tableName = "storageV1Table", primaryKeys = ["resource", "resourceId", "entryKey"])
+@Entity(tableName = TABLE_NAME, primaryKeys = ["resource", "resourceId", "entryKey"])
 data class StorageDB(
     val resource: String,
     val resourceId: String,
