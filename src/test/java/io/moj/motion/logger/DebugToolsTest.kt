@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 56: with debug mode on, the drawer's Network item lists the HTTP calls the app made (the
+ * With debug mode on, the drawer's Network item lists the HTTP calls the app made (the
  * timeline's and the sign-in's v1/v2 calls), Analytics opens the analytics log, and Debug opens the
  * app's log files: one is read, one erased by its long-press menu, and "Export and erase" writes
  * the rest into the picked document and clears them.

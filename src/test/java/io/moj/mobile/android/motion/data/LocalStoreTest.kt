@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 58: the vehicles and devices the sign-in sync wrote come back from the app's content
+ * The vehicles and devices the sign-in sync wrote come back from the app's content
  * provider through the loaders' live data, a vehicle written through the provider reaches its
  * observers, and a URI naming no stored entity is refused.
  */

@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 3: from the sign-in form, "forgot password" with an address no account has is refused on its
+ * From the sign-in form, "forgot password" with an address no account has is refused on its
  * field; with the account's e-mail the server sends the reset link (the stand-in prints the e-mail),
- * and that link opens the new-password form (job 4).
+ * and that link opens the new-password form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])

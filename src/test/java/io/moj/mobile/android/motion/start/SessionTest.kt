@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 6: a token the server refuses ends the session (the dialog, local data cleared, back to
+ * A token the server refuses ends the session (the dialog, local data cleared, back to
  * sign-in), and logout from the account screen returns to sign-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 1: a person signs in from the launcher with the seeded account and lands on Home; without a
+ * A person signs in from the launcher with the seeded account and lands on Home; without a
  * password Sign in stays off, a too-short one keeps them on the sign-in form, and a wrong one too, with
  * "Wrong email or password.". The password is masked until "Show" is tapped. The form's phone mode signs in
  * with the account's verified phone, here a UK one once that country is picked.

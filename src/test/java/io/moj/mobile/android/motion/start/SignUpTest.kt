@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 2, 5 and 9: a new person signs up from the landing screen (accepting the terms and the data
+ * A new person signs up from the landing screen (accepting the terms and the data
  * collection and use policy, which the flags ask for), is signed in with the new account, verifies
  * the phone with the code the server sent, accepts the roadside terms and reaches Home. A phone number
  * another account holds is refused at the phone field.

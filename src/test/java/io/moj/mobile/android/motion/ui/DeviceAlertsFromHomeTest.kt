@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 35 from the places the app starts it: on Home, a moving car whose device lost Bluetooth shows
+ * From the places the app starts device alerts: on Home, a moving car whose device lost Bluetooth shows
  * the Bluetooth banner; then the device reports a low battery, then it is unplugged, each read by
  * the update service's next poll, and Home raises the alert that leads to its screen (the battery
  * alert once per device). During a roadside call, a device without Bluetooth is reported by a dialog.

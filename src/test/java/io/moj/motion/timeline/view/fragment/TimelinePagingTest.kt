@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 27: a person's swipes to the end of the Timeline's first page (40 items, the last a trip) bring the next page's items after it. */
+/** A person's swipes to the end of the Timeline's first page (40 items, the last a trip) bring the next page's items after it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class, shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"], qualifiers = "w400dp-h1600dp")
 class TimelinePagingTest {

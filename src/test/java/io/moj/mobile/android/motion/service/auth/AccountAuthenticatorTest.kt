@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 7: the account authenticator, bound as the system binds it (the manifest's service with its
+ * The account authenticator, bound as the system binds it (the manifest's service with its
  * authenticator XML), renews an expired access token with the refresh token, and reports
  * SESSION_EXPIRED when the server refuses the refresh token.
  */

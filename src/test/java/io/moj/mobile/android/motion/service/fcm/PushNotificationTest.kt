@@ -21,9 +21,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Job 32: once signed in, the device's push token is an observer on the server; vehicle events pushed
+ * Once signed in, the device's push token is an observer on the server; vehicle events pushed
  * to it become notifications on the app's channel whose tap opens the event's screen; a message of no
- * kind the app knows shows nothing. Each sounds as chosen for its car in the notification settings (job 34),
+ * kind the app knows shows nothing. Each sounds as chosen for its car in the notification settings,
  * and a car whose notifications are off in the stored sound settings shows none.
  */
 @RunWith(RobolectricTestRunner::class)

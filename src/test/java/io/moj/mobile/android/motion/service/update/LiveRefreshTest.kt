@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 25: while Home is in the foreground the update services hold the server's live stream open; a
+ * While Home is in the foreground the update services hold the server's live stream open; a
  * vehicle renamed on the server is pushed and Home shows the new name at the next write.
  */
 @RunWith(RobolectricTestRunner::class)

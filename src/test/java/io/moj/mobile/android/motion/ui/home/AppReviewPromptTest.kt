@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 55: Home asks for a review once the selected vehicle has driven three trips (two are not
+ * Home asks for a review once the selected vehicle has driven three trips (two are not
  * enough), and after "Maybe later" does not ask again on the next opening.
  */
 @RunWith(RobolectricTestRunner::class)

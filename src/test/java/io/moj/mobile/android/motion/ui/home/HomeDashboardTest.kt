@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 10 and 12: Home after sign-in shows the selected vehicle's name and address in its panel and
+ * Home after sign-in shows the selected vehicle's name and address in its panel and
  * the health tiles its data gives; each vehicle gets its own tiles, and a tile opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 10: Home's Street View button (shown, as the app's flag turns it on) opens Street View at the
+ * Home's Street View button (shown, as the app's flag turns it on) opens Street View at the
  * selected car's last position, titled with its name, once the car's panel is lowered; the panorama
  * is drawn by the maps host.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8: on the sign-in landing a long press on the logo opens the environment switch; ten taps in
+ * On the sign-in landing a long press on the logo opens the environment switch; ten taps in
  * a row on one entry turn debug mode on (nine and a tap elsewhere do not), which offers CUSTOM and
  * its URL fields; "Set" restarts the app on the typed URLs, and signing in then reaches the
  * stand-in server and Home, whose drawer shows the debug items.

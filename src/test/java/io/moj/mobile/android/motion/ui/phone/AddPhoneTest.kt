@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 5: a person whose account has no phone signs in and is asked for one on "Add phone number";
+ * A person whose account has no phone signs in and is asked for one on "Add phone number";
  * a too-short number is refused, a full one is stored and verified with the SMS code it was sent
  * (a wrong code first, which is refused below the code's boxes).
  */

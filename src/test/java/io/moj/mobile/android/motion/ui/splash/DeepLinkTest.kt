@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 57: a link to a car's edit screen goes through the splash sync to that screen and then
+ * A link to a car's edit screen goes through the splash sync to that screen and then
  * Home; a link with an unknown prefix goes straight Home.
  */
 @RunWith(RobolectricTestRunner::class)

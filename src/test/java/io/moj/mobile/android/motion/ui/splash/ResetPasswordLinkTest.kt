@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 4: the e-mailed reset link opens the new-password form (through the manifest's link
+ * The e-mailed reset link opens the new-password form (through the manifest's link
  * filter); a blank password is not sent, a short one is refused by the server, and the new one is
  * stored so the person signs in with it.
  */

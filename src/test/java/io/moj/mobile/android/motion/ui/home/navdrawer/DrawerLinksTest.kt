@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 50 and 51: the drawer's information items open their screens (Alexa, information, data
+ * The drawer's information items open their screens (Alexa, information, data
  * privacy in the app's web view), third-party apps goes to the browser, help and feedback goes
  * to the support chat, Browse FAQ to the help center, and the custom link to the car's device page.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 42 on Home: a roadside request in progress on the server shows on Home's card, follows the
+ * On Home, a roadside request in progress on the server shows on Home's card, follows the
  * provider's updates as the poller reads them, and is cancelled from the card; a refused cancel
  * says so instead of leaving the progress up.
  */

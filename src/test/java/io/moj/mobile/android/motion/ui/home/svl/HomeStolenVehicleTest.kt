@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 46 on Home: the selected vehicle is reported stolen on the server, so Home shows the recovery
+ * On Home, the selected vehicle is reported stolen on the server, so Home shows the recovery
  * banner (opening the SVL panel) and turns the Timeline tab off; once the server reports it
  * recovered, Home says so and the tab is on again.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 23: the Bluetooth device pre-check, opened as the plug-in step opens it, scans through the LE
+ * The Bluetooth device pre-check, opened as the plug-in step opens it, scans through the LE
  * manager; with no Bluetooth radio on here it ends on the "Bluetooth is off" screen.
  */
 @RunWith(RobolectricTestRunner::class)

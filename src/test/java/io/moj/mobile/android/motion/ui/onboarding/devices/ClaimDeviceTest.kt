@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 22: a signed-in person adds a device by typing its IMEI (from the scanner's "Enter manually"); a short IMEI keeps Next off, the
+ * A signed-in person adds a device by typing its IMEI (from the scanner's "Enter manually"); a short IMEI keeps Next off, the
  * full one is claimed on the server and the screen moves on to plugging the device in. A device
  * already on the account is not claimed again: the app says it was already added.
  */

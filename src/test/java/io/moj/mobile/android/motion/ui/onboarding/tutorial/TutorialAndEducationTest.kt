@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 26: the tutorial opens through the class the resources name and closes from its last page;
+ * The tutorial opens through the class the resources name and closes from its last page;
  * the education carousel walks its three pages and hands over to the IMEI screen, marked finished.
  */
 @RunWith(RobolectricTestRunner::class)

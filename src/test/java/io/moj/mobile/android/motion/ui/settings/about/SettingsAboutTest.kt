@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 52: About shows the version and opens the licences; the marketing consent given on the terms
+ * About shows the version and opens the licences; the marketing consent given on the terms
  * screen is kept in the user's storage on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 49: the account screen edits the name and e-mail on the server (a wrong address is refused in
+ * The account screen edits the name and e-mail on the server (a wrong address is refused in
  * the dialog) and keeps the chosen units on the device.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 54: the account is deleted on the server after the password is entered again (a wrong one is
+ * The account is deleted on the server after the password is entered again (a wrong one is
  * refused), then the app signs out and starts over.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 24: the devices list shows the user's two devices, one under the other; a device's settings
+ * The devices list shows the user's two devices, one under the other; a device's settings
  * rename the vehicle it is plugged into and remove the device from the account on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 36: the first geofence is created from the intro, the second from the list that follows the
+ * The first geofence is created from the intro, the second from the list that follows the
  * first save; saving one without a name asks for the name instead. Each save lists the geofence at
  * once, for both cars (the server's record names them), and keeps its sound in the user's storage;
  * a tap on one edits it (its chosen sound shown again) and a long press on the other deletes it.

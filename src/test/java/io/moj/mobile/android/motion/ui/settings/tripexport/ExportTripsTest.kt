@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 31: from the drawer's Account screen to "Export trip": one of the two cars, a start date, PDF
+ * From the drawer's Account screen to "Export trip": one of the two cars, a start date, PDF
  * and US units give the export request the server records; no car, and a start after the end, are
  * refused first.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 36: the geofence address search, opened with the arguments and target the geofence editor
+ * The geofence address search, opened with the arguments and target the geofence editor
  * gives it, lists the seeded places that match the typed text (nearest the search
  * area first) and hands the picked one's address and position to the fragment that opened it; opened
  * again, it lists the picked place under its "Recent searches" header.

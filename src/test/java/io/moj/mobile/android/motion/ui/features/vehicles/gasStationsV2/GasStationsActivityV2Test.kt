@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 38: the stations near the vehicle with the price of the chosen grade, from the stand-in
+ * The stations near the vehicle with the price of the chosen grade, from the stand-in
  * server; the smart-fuel recommendation and the way there.
  */
 @RunWith(RobolectricTestRunner::class)

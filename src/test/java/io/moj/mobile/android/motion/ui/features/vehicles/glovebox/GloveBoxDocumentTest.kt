@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 48: past the glove box's PIN gate (which ends the session's token; the app's authenticator
+ * Past the glove box's PIN gate (which ends the session's token; the app's authenticator
  * renews it), in the "Other" category, a document is created with a photo picked on the device (cut
  * in the photo editor and uploaded through the image API), another without a photo; an empty name
  * is refused; the first is viewed, its photo shown full screen, then renamed; the second deleted.

@@ -24,7 +24,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 /**
- * Job 48: the glove box tab's categories, the insurance documents of the vehicle from the
+ * The glove box tab's categories, the insurance documents of the vehicle from the
  * stand-in server, and the PIN gate (a wrong PIN, a resent one, the right one).
  */
 @RunWith(RobolectricTestRunner::class)

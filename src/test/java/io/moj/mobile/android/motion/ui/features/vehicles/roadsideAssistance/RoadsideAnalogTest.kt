@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 42, analog flow: the roadside screen says what is accepted, the terms are read and accepted
+ * Analog flow: the roadside screen says what is accepted, the terms are read and accepted
  * (the acceptance is stored for the user on the server), and the call button dials the roadside
  * number.
  */

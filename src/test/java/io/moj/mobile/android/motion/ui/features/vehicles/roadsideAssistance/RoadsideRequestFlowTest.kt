@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 42, digital flow: after the terms, the plan's credits let a lockout be requested; the vehicle
+ * Digital flow: after the terms, the plan's credits let a lockout be requested; the vehicle
  * information and the summary refuse a too-short phone and an empty name, and the request the server
  * files is the one the person confirmed.
  */

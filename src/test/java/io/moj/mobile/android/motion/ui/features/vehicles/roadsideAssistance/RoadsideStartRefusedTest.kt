@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 42: a plan without roadside credits can't request help in the app; the start flow ends on
+ * A plan without roadside credits can't request help in the app; the start flow ends on
  * the roadside screen that says so and offers the call instead. A car outside the provider's
  * coverage is told the service is unavailable there.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 41: a photo of a tire taken with the camera screen is uploaded, the stand-in server's scan
+ * A photo of a tire taken with the camera screen is uploaded, the stand-in server's scan
  * result is stored and shown on the tire, and the tire's history lists its scans.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 41: the tire screen's Help opens the tire size guide; the first-scan screen (which the scan
+ * The tire screen's Help opens the tire size guide; the first-scan screen (which the scan
  * screen opens after a first scan) explains the next steps and is shown only once.
  */
 @RunWith(RobolectricTestRunner::class)

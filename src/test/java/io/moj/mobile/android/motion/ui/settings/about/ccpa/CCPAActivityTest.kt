@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 53: the privacy centre saves the do-not-sell choice on the server and reads it back, and
+ * The privacy centre saves the do-not-sell choice on the server and reads it back, and
  * sends the access and delete requests. The pages' web host can't load here; each screen's page
  * reports itself loaded to the app as the web view would (the driver plays it).
  */

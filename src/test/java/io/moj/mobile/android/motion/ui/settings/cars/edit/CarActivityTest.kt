@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 20: the vehicle profile saves the name, VIN (a malformed one refused in the dialog) and
+ * The vehicle profile saves the name, VIN (a malformed one refused in the dialog) and
  * odometer on the server, and removes the vehicle.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 33: a geofence entry and a trip start tapped on the Timeline open their detail, with the map
+ * A geofence entry and a trip start tapped on the Timeline open their detail, with the map
  * fragment in the detail's map container, held by the detail fragment.
  */
 @RunWith(RobolectricTestRunner::class)

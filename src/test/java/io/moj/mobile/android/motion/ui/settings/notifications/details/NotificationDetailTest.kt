@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 33: a low-battery event opens its detail screen, which shows the event's title and text.
+ * A low-battery event opens its detail screen, which shows the event's title and text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppWithInstallTimePermissions::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 34: from the vehicles' notification list a person opens one car's alerts, turns the speed alert
+ * From the vehicles' notification list a person opens one car's alerts, turns the speed alert
  * on and sets its limit; a limit above the car's top speed is refused; the server keeps the setting and
  * the screen reads it back.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 13: the battery tile opens the battery status with the last reading and the average of the
+ * The battery tile opens the battery status with the last reading and the average of the
  * server's daily readings (the screen stayed on "Loading" when a reading lacked its unit and
  * time), and its trends button the history chart screen; a car without a reading gets its screen too.
  */

@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 16: the fuel tile opens the fuel status with the best price the server finds near the car,
- * and its "See more nearby" the gas stations (job 38) it found; a tap on the best price opens that
+ * The fuel tile opens the fuel status with the best price the server finds near the car,
+ * and its "See more nearby" the gas stations it found; a tap on the best price opens that
  * station's details.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 15: the Recalls tile of Home lists the recalls the server's VIN lookup gives for the
+ * The Recalls tile of Home lists the recalls the server's VIN lookup gives for the
  * selected vehicle's VIN, newest first; a vehicle without a VIN shows the empty state.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 17: from the hotspot tile, a new network name is saved on the device's settings on the
+ * From the hotspot tile, a new network name is saved on the device's settings on the
  * server and shown as the server answers; an empty password is not sent.
  */
 @RunWith(RobolectricTestRunner::class)

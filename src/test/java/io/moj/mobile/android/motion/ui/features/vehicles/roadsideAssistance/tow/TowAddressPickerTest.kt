@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 42: the tow destination search lists the seeded places that match the typed text, nearest
+ * The tow destination search lists the seeded places that match the typed text, nearest
  * the vehicle first, clears for text that matches nothing, and hands the picked place's name,
  * address and position back to its caller.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 21: Home selects Blue car; with no stored picture it asks for one. The person picks a
+ * Home selects Blue car; with no stored picture it asks for one. The person picks a
  * year and make with no model (told the car is unsupported), then 2018 Honda Accord in its stock
  * white; the choice is saved in the user's storage on the server.
  */
