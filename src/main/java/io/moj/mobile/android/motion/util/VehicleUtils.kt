@@ -162,12 +162,8 @@ object VehicleUtils : KoinComponent {
     fun getDefaultVehicleMakeAndModel(context: Context): String = context.getString(R.string.unknown_model)
 
     fun getFormattedVehicleNameString(context: Context, vehicleIds: List<String>, vehicleList: List<MojioVehicle>): String {
-        var text = ""
-
         val vehicleIdsArr = vehicleIds.toTypedArray()
-        text = getFormattedVehicleNameString(context, vehicleIdsArr, vehicleList)
-
-        return text
+        return getFormattedVehicleNameString(context, vehicleIdsArr, vehicleList)
     }
 
     fun getFormattedVehicleNameString(context: Context, vehicleIds: Array<String>?, vehicleList: List<MojioVehicle>?): String {
@@ -506,8 +502,7 @@ object VehicleUtils : KoinComponent {
     fun getUpcomingServiceMileageLimitValue(): Int {
         /** Allowance added to the odometer before an interval counts as due */
         val resources = get<Context>().resources
-        val overdueValue = resources?.getInteger(R.integer.service_schedule_mileage_limit) ?: 0
-        return overdueValue
+        return resources?.getInteger(R.integer.service_schedule_mileage_limit) ?: 0
     }
 
     fun getVehicleColor(
