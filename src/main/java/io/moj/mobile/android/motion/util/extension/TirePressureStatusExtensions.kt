@@ -23,8 +23,7 @@ fun TirePressure?.isTirePressureLow(): Boolean = this?.tirePressureWarning?.let 
     // the elvis operator. A false flag returns false without reading any tire status. Only a true
     // flag checks the six tires for Low. Unlike the TirePressureObject version, a Low status with
     // no warning set reports false.
-    val tireWarningLow = if (tireWarnExists) checkForLow() else false
-    tireWarningLow
+    if (tireWarnExists) checkForLow() else false
 } ?: false
 
 /**
@@ -44,8 +43,7 @@ fun TirePressure?.isTirePressureVeryLow(): Boolean = this?.tirePressureWarning?.
     }
 
     // Same gate as isTirePressureLow: Alert statuses count only when tirePressureWarning is true.
-    val tireWarningAlert = if (tireWarnExists) checkForAlert() else false
-    tireWarningAlert
+    if (tireWarnExists) checkForAlert() else false
 } ?: false
 
 /**
@@ -66,8 +64,7 @@ fun TirePressure?.isTirePressureSensorError(): Boolean = this?.tirePressureWarni
 
     // A tire reporting Fault is ignored unless tirePressureWarning is true, so a sensor fault
     // without the flag returns false.
-    val tireWarningAlert = if (tireWarnExists) checkForSensorFault() else false
-    tireWarningAlert
+    if (tireWarnExists) checkForSensorFault() else false
 } ?: false
 
 /**
@@ -87,8 +84,7 @@ fun TirePressure?.isTirePressureIssue(): Boolean = this?.tirePressureWarning?.le
     }
 
     // "Issue" here means at least one tire with status Unknown, gated by the same warning flag.
-    val tireWarningAlert = if (tireWarnExists) checkForSensorUnknown() else false
-    tireWarningAlert
+    if (tireWarnExists) checkForSensorUnknown() else false
 } ?: false
 
 /**
