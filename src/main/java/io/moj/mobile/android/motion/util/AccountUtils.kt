@@ -34,8 +34,7 @@ object AccountUtils {
      * @return The account type for the Mojio authenticator
      */
     fun getMojioAccountType(context: Context): String {
-        val authenticatorType = context.getString(R.string.app_authenticator_type)
-        return authenticatorType
+        return context.getString(R.string.app_authenticator_type)
     }
 
     /**
