@@ -36,10 +36,10 @@ fun AssetDeviceMap.getDeviceConnectionList(context: Context): MutableList<Device
         }
 
         // no telemetry, stolen or acquiring location
-        val vs = asset.vehicle?.vehicle?.vehicleStatus
+        val vehicleStatus = asset.vehicle?.vehicle?.vehicleStatus
         // Any non-null vehicleStatus marks the asset STOLEN, whatever its value. A null status
         // means the location is still being acquired.
-        val state = when (vs) {
+        val state = when (vehicleStatus) {
             null -> DeviceConnection.ConnectionState.ACQUIRING_LOCATION
             else -> DeviceConnection.ConnectionState.STOLEN
         }
