@@ -49,14 +49,14 @@ object BitmapUtils {
 
 		val centerX = mask?.centerPoint?.x ?: (bitmapWidth.toFloat() / 2)
 		val centerY = mask?.centerPoint?.y ?: (bitmapHeight.toFloat() / 2)
-		val newCoords = Canvas(outBitmap)
-		newCoords.clipPath(circlePath)
+		val canvas = Canvas(outBitmap)
+		canvas.clipPath(circlePath)
 
 		// Shifts the source so its chosen centre lands on the circle's centre. For example, centre
 		// 50 and radius 30 give an offset of -20.
 		val left = -centerX + radius
 		val top = -centerY + radius
-		newCoords.drawBitmap(bitmap, left, top, null)
+		canvas.drawBitmap(bitmap, left, top, null)
 
 		return outBitmap
 	}
