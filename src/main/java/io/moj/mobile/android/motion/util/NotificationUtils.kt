@@ -955,9 +955,9 @@ object NotificationUtils {
             title.split("${speedLimitMeasurementUnit} ${incomingUnit.lowercase(Locale.getDefault())}")
         // The value is already whole after roundToInt, so this always prints one zero decimal with
         // the locale's separator: 80 becomes "80.0".
-        val decf = DecimalFormat("####0.0")
+        val decimalFormat = DecimalFormat("####0.0")
         return titleSpeedLimitPartsList.first() +
-                decf.format(speedLimitAtThreshold) +
+                decimalFormat.format(speedLimitAtThreshold) +
                 " ${currentUnits}" +
                 (titleSpeedLimitPartsList.lastOrNull() ?: "")
     }
