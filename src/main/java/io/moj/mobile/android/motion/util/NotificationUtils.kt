@@ -215,12 +215,11 @@ object NotificationUtils {
             // lookups on the same map return the same instance. Nothing is written back to
             // preferences here. A null id or null map yields a fresh default that is not stored.
             vehicleSoundMap?.let { map ->
-                val defaultSettings: VehicleSound = map.getOrElse(vehicleId) {
+                map.getOrElse(vehicleId) {
                     VehicleSound.newDefault().apply {
                         map[vehicleId] = this
                     }
                 }
-                defaultSettings
             } ?: VehicleSound.newDefault()
         } else {
             VehicleSound.newDefault()
@@ -506,7 +505,7 @@ object NotificationUtils {
     ): SoundSetting {
         return if (geofenceId != null) {
             geofenceSoundMap?.let { map ->
-                val soundSetting: SoundSetting = map.getOrElse(geofenceId) {
+                map.getOrElse(geofenceId) {
                     // A default stored for an unknown geofence has its sound set to NOTIFY. The
                     // null-id and null-map branches return newDefault() without that change.
                     val newDefaultSetting = SoundSetting.newDefault().apply {
@@ -515,7 +514,6 @@ object NotificationUtils {
                     map[geofenceId] = newDefaultSetting
                     newDefaultSetting
                 }
-                soundSetting
             } ?: SoundSetting.newDefault()
         } else {
             SoundSetting.newDefault()
