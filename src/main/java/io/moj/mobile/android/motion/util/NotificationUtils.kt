@@ -937,7 +937,7 @@ object NotificationUtils {
 
         // An empty extraction, or a value written with a comma separator, makes toFloat() below
         // throw NumberFormatException.
-        val speedLimitMeasurementUnit = getDigitFromString(title, incomingUnit)
+        val incomingSpeedLimit = getDigitFromString(title, incomingUnit)
         val speedLimitAtThreshold = unitConversionManager
             .getConverter(
                 if (incomingUnit == context.getString(R.string.kmph))
@@ -945,12 +945,12 @@ object NotificationUtils {
                 else
                     SpeedUnit.MILES_PER_HOUR
             )
-            .convert(speedLimitMeasurementUnit.toFloat())
+            .convert(incomingSpeedLimit.toFloat())
             .roundToInt()
         // The split key is the number, one space and the lower-cased unit, for example "50 mph".
         // The number is replaced only when the title contains exactly that text.
         val titleSpeedLimitPartsList =
-            title.split("${speedLimitMeasurementUnit} ${incomingUnit.lowercase(Locale.getDefault())}")
+            title.split("${incomingSpeedLimit} ${incomingUnit.lowercase(Locale.getDefault())}")
         // The value is already whole after roundToInt, so this always prints one zero decimal with
         // the locale's separator: 80 becomes "80.0".
         val decimalFormat = DecimalFormat("####0.0")
