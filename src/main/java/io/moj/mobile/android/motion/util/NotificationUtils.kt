@@ -998,11 +998,11 @@ object NotificationUtils {
      * */
     private fun getDigitFromString(input: String, speedPrefix: String): String {
         //Find any decimal separator
-        val isContainedCharacter = input.contains(speedPrefix, true)
+        val containsSpeedPrefix = input.contains(speedPrefix, true)
         // This is the default locale's decimal separator, so a decimal part is recognised only
         // when written with that separator.
         val separator = DecimalFormat().decimalFormatSymbols.decimalSeparator
-        val regex = if (isContainedCharacter) {
+        val regex = if (containsSpeedPrefix) {
             // Matches 1–3 digits with an optional separator and 1–2 decimals, an optional single
             // non-word character, then the unit, with a non-word character or string edge on both
             // sides. "High Speed (80.7mph)" matches as "(80.7mph)".
@@ -1013,7 +1013,7 @@ object NotificationUtils {
         }
         val result = findMatchAndExtractDigit(regex, input, separator)
         if (result.isNotEmpty()) return result
-        val secondaryRegex = if (isContainedCharacter) {
+        val secondaryRegex = if (containsSpeedPrefix) {
             // Fallback that relaxes the boundaries: the number may follow a letter, and the unit
             // needs nothing after it. So "Speed80mphx" is found here but not by the first pattern.
             Pattern.compile("(\\A|[^\\d])\\d{1,3}($separator\\d{1,2})?\\W?$speedPrefix", Pattern.CASE_INSENSITIVE)
