@@ -116,26 +116,26 @@ class VehicleSound {
          * Builds a fully populated preset with isDisabled explicitly false, not null.
          */
         fun newDefault(): VehicleSound {
-            val soundTune = VehicleSound()
-            soundTune.isDisabled = false
-            soundTune.tripStart = getDefault(NotificationSound.MOJIO)
-            soundTune.tripComplete = getDefault(NotificationSound.ALL_DONE)
-            soundTune.lowFuel = getDefault(NotificationSound.CHIME)
-            soundTune.speed = getDefault(NotificationSound.NOTIFY)
-            soundTune.disturbance = getDefault(NotificationSound.CHIME)
-            soundTune.towing = getDefault(NotificationSound.ALARM_PULSE)
-            soundTune.checkEngine = getDefault(NotificationSound.WARNING_BELL)
-            soundTune.lowBattery = getDefault(NotificationSound.WARNING_BELL)
-            soundTune.dtc = getDefault(NotificationSound.WARNING_BELL)
-            soundTune.recalls = getDefault(NotificationSound.WARNING_BELL)
-            soundTune.airFilter = getDefault(NotificationSound.NOTIFY)
-            soundTune.serviceBulletins = getDefault(NotificationSound.CHIME)
-            soundTune.brakeFluidLevel = getDefault(NotificationSound.NOTIFY)
-            soundTune.maintenanceReminder = getDefault(NotificationSound.NOTIFY)
-            soundTune.seatbelt = getDefault(NotificationSound.NOTIFY)
-            soundTune.emergencyLightIncident = getDefault(NotificationSound.ALARM_PULSE)
-            soundTune.bluetoothReminder = getDefault(NotificationSound.WARNING_BELL)
-            return soundTune
+            val vehicleSound = VehicleSound()
+            vehicleSound.isDisabled = false
+            vehicleSound.tripStart = getDefault(NotificationSound.MOJIO)
+            vehicleSound.tripComplete = getDefault(NotificationSound.ALL_DONE)
+            vehicleSound.lowFuel = getDefault(NotificationSound.CHIME)
+            vehicleSound.speed = getDefault(NotificationSound.NOTIFY)
+            vehicleSound.disturbance = getDefault(NotificationSound.CHIME)
+            vehicleSound.towing = getDefault(NotificationSound.ALARM_PULSE)
+            vehicleSound.checkEngine = getDefault(NotificationSound.WARNING_BELL)
+            vehicleSound.lowBattery = getDefault(NotificationSound.WARNING_BELL)
+            vehicleSound.dtc = getDefault(NotificationSound.WARNING_BELL)
+            vehicleSound.recalls = getDefault(NotificationSound.WARNING_BELL)
+            vehicleSound.airFilter = getDefault(NotificationSound.NOTIFY)
+            vehicleSound.serviceBulletins = getDefault(NotificationSound.CHIME)
+            vehicleSound.brakeFluidLevel = getDefault(NotificationSound.NOTIFY)
+            vehicleSound.maintenanceReminder = getDefault(NotificationSound.NOTIFY)
+            vehicleSound.seatbelt = getDefault(NotificationSound.NOTIFY)
+            vehicleSound.emergencyLightIncident = getDefault(NotificationSound.ALARM_PULSE)
+            vehicleSound.bluetoothReminder = getDefault(NotificationSound.WARNING_BELL)
+            return vehicleSound
         }
 
         private fun getDefault(): SoundSetting {
