@@ -4,7 +4,6 @@ import android.content.Context
 import io.moj.java.sdk.logging.Log
 import io.moj.java.sdk.model.stream.ActivityObject
 import io.moj.java.sdk.model.stream.ActivityObjectType
-import io.moj.java.sdk.model.stream.BaseActivityObject
 import io.moj.java.sdk.model.stream.ObjectType
 import io.moj.java.sdk.model.stream.ResourceType
 import io.moj.mobile.android.motion.util.ActivityObjectUtils
@@ -76,9 +75,7 @@ enum class ActivityMotionStreamType {
             val objectName = ActivityObjectUtils.getObjectName(activityObject)
             val objectSummaryString = ActivityObjectUtils.getNameFromObjectSummaryMap(context, activityObject)
             val objectLocation = ActivityObjectUtils.getObjectLocation(activityObject)
-            // This cast throws ClassCastException unless the activity object is a
-            // BaseActivityObject, so callers must pass one.
-            val location = ActivityObjectUtils.getLocation(activityObject as BaseActivityObject)
+            val location = ActivityObjectUtils.getLocation(activityObject)
 
             when (activityType) {
                 // The geofence check comes first on purpose. A geofence LEAVE with missing fields
