@@ -128,7 +128,7 @@ public class DataProvider extends ContentProvider {
         DatabaseWrapper db = DatabaseWrapper.wrap(getContext(), databaseFactory.getWritableDatabase());
         // The flag comes from the "delete" query parameter and defaults to false when it is
         // absent.
-        final boolean delete = uri.getBooleanQueryParameter("delete", false);
+        final boolean delete = uri.getBooleanQueryParameter(ContentUri.PARAM_DELETE, false);
 
         // The optional delete and all inserts run in one transaction, and observers are notified
         // only once, after it ends.
