@@ -32,14 +32,14 @@ class UserDefaultRepository(
         /**
          * Content resolver for retrieving the User
          */
-        val contentProvider = app.applicationContext.contentResolver
+        val resolver = app.applicationContext.contentResolver
 
         /**
          * The Uri for the User Entity
          */
         val userUri = ContentUri.forEntity(User::class.java)
 
-        return object : ContentProviderLiveData<User?>(contentProvider, userUri) {
+        return object : ContentProviderLiveData<User?>(resolver, userUri) {
 
             // Returns the first stored User whose Id equals the primary user preference; yields
             // null when no primary user is set or no row matches it.
@@ -55,7 +55,7 @@ class UserDefaultRepository(
                 /*
                     Grab the data manager compartment
                  */
-                val cup = (app.applicationContext.applicationContext as App)
+                val compartment = (app.applicationContext.applicationContext as App)
                     .dataManager
                     .withContext(app.applicationContext)
 
@@ -67,11 +67,11 @@ class UserDefaultRepository(
                     /*
                         Return the queried user if it exists
                      */
-                    return cup
+                    return compartment
                         .query(ContentUri.forEntity(User::class.java), User::class.java)
                         .withSelection(userSelectionString, primaryUser)
                         .list()
-                        .firstOrNull() as User?
+                        .firstOrNull()
 
                 }
 
