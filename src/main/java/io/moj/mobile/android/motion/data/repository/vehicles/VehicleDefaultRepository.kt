@@ -65,12 +65,12 @@ class VehicleDefaultRepository(
      */
     override suspend fun getStoredVehicle(userId: String, vehicleId: String, forceLoad: Boolean): VehiclesStorage.Vehicle? = if (forceLoad) {
         Storage(
-            "Motion.Vehicles",
+            VehiclesStorage.STORAGE_KEY,
             v1Api.getStorageValue(
-                Resource.USER.path, userId, "Motion.Vehicles"
+                Resource.USER.path, userId, VehiclesStorage.STORAGE_KEY
             ).await(
                 callbackToWrap = StorageUpdateDataPersistingCallback(
-                    app, "Motion.Vehicles", EmptyCallback(app, javaClass.simpleName, "GetStoredVehicle")
+                    app, VehiclesStorage.STORAGE_KEY, EmptyCallback(app, javaClass.simpleName, "GetStoredVehicle")
                 )
             ) as String?
         )
