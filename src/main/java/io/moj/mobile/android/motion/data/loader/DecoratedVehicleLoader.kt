@@ -19,7 +19,7 @@ import org.koin.android.ext.android.getDefaultScope
  * When mapWithMojio is true, the returned vehicle keeps its mojioId only if that Mojio exists and
  * points back to this vehicle.
  */
-internal class DecoratedVehicleLoader(context: Context, private val vehicleId: String?, private val mapWithMojio: Boolean = false) : AbstractLoader<DecoratedVehicle>(context, arrayOf(ContentUri.forEntity(Vehicle::class.java), ContentUri.forEntityItem(Storage::class.java, "Motion.Vehicles"))) {
+internal class DecoratedVehicleLoader(context: Context, private val vehicleId: String?, private val mapWithMojio: Boolean = false) : AbstractLoader<DecoratedVehicle>(context, arrayOf(ContentUri.forEntity(Vehicle::class.java), ContentUri.forEntityItem(Storage::class.java, VehiclesStorage.STORAGE_KEY))) {
 
     companion object {
         private const val TAG = "DecoratedVehicleLoader"
@@ -69,7 +69,7 @@ internal class DecoratedVehicleLoader(context: Context, private val vehicleId: S
 
         val vehicleStorage: Storage? =
             compartment.get(
-                ContentUri(Storage::class.java).id("Motion.Vehicles").toUri(),
+                ContentUri(Storage::class.java).id(VehiclesStorage.STORAGE_KEY).toUri(),
                 Storage::class.java
             )
 
