@@ -21,7 +21,7 @@ class VehicleSoundSettingsLoader(
     context: Context, private val vehicleId: String
 ) : AbstractLoader<VehicleSound>(
         context = context,
-        uris = arrayOf(ContentUri.forEntityItem(Storage::class.java, "Motion.Sound.Vehicles"))
+        uris = arrayOf(ContentUri.forEntityItem(Storage::class.java, StorageHelper.KEY_MOTION_SOUND_VEHICLES))
 ) {
 
     override fun loadInBackground(): VehicleSound? {
@@ -29,7 +29,7 @@ class VehicleSoundSettingsLoader(
         val compartment = app.defaultScope.get<ProviderCompartment>()
         // The Id matches the item in the watched URI, so the row read is the one being observed.
         val vehicleSoundStorage = compartment.query(ContentUri.forEntity(Storage::class.java), Storage::class.java)
-                .withSelection(Selection.equals("Id"), "Motion.Sound.Vehicles")
+                .withSelection(Selection.equals("Id"), StorageHelper.KEY_MOTION_SOUND_VEHICLES)
                 .get()
         // Null when the helper returns no map or the map has no entry for this vehicle.
         return StorageHelper.getVehicleSoundMap(app, vehicleSoundStorage)?.get(vehicleId)
