@@ -21,7 +21,7 @@ class VehiclesSoundSettingsLoader(
     context: Context
 ) : AbstractLoader<Map<String, VehicleSound>>(
     context,
-    arrayOf(ContentUri.forEntityItem(Storage::class.java, "Motion.Sound.Vehicles"))
+    arrayOf(ContentUri.forEntityItem(Storage::class.java, StorageHelper.KEY_MOTION_SOUND_VEHICLES))
 ) {
 
     override fun loadInBackground(): Map<String, VehicleSound> {
@@ -32,7 +32,7 @@ class VehiclesSoundSettingsLoader(
         // default scope.
         val storage = app.getDefaultScope().get<ProviderCompartment>()
             .query(ContentUri.forEntity(Storage::class.java), Storage::class.java)
-            .withSelection(Selection.equals("Id"), "Motion.Sound.Vehicles")
+            .withSelection(Selection.equals("Id"), StorageHelper.KEY_MOTION_SOUND_VEHICLES)
             .get()
 
         return StorageHelper.getVehicleSoundMap(app, storage) ?: emptyMap()
