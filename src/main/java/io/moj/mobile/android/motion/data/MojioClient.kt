@@ -165,8 +165,7 @@ private constructor(
     }
 
     override fun getAuthenticator(): Authenticator {
-        val authenticator = super.getAuthenticator()
-        return authenticator
+        return super.getAuthenticator()
     }
 
     /**
