@@ -64,12 +64,12 @@ class GetVehiclesDataPersistingCallback(val context: Context?, callback: Logging
                         try {
                             // At most one result is requested. An I/O or argument error is logged
                             // and leaves the address unset.
-                            val address = geocoder.getFromLocation(
+                            val addresses = geocoder.getFromLocation(
                                 vehicle.location!!.lat!!.toDouble(),
                                 vehicle.location!!.lng!!.toDouble(), 1
                             )
-                            if (address.isNotEmpty()) {
-                                vehicle.location!!.address = Address().apply { formattedAddress = LocationUtils.getFormattedAddress(address[0]) }
+                            if (addresses.isNotEmpty()) {
+                                vehicle.location!!.address = Address().apply { formattedAddress = LocationUtils.getFormattedAddress(addresses[0]) }
                             }
                         } catch (e: IOException) {
                             Log.e(TAG, "IOException from reverse geocoding Vehicle location", e)
