@@ -24,10 +24,10 @@ class AnalyticsPolylineDataPersistingCallback internal constructor(
     }
 
     private fun logEvent(data: Polyline) {
-        val event = data.heading
+        val heading = data.heading
 
         // Only a polyline with no heading is reported.
-        if (event != null) {
+        if (heading != null) {
             return
         }
         val properties = Properties()
