@@ -22,8 +22,8 @@ class AggregateDataPersistingCallback internal constructor(private val vehicleId
         val response = ListResponse<VehicleAggregate>()
         if (data != null && data.data != null && !data.data.isEmpty()) {
             val list = ArrayList<VehicleAggregate>(data.data.size)
-            for (tripSummary in data.data) {
-                list.add(VehicleAggregate(vehicleId, measure, scope.key, tripSummary))
+            for (aggregate in data.data) {
+                list.add(VehicleAggregate(vehicleId, measure, scope.key, aggregate))
             }
             response.data = list
         }
