@@ -1,6 +1,5 @@
 package io.moj.mobile.android.motion.data.callback
 
-import androidx.fragment.app.Fragment
 import io.moj.java.sdk.logging.Log
 import io.moj.mobile.module.utility.android.extension.TAG
 import io.moj.mobile.module.utility.android.os.DeviceUtils
@@ -69,7 +68,7 @@ abstract class BaseCallback<T>(baseFragment: BaseFragment, private val requestCo
                 Log.d(parent.TAG, t.message)
 
                 // With no context, nothing is shown.
-                val context = (parent as Fragment).context ?: return
+                val context = parent.context ?: return
 
                 if (!DeviceUtils.hasInternetConnection(context)) {
                         parent.showNetworkError(isUserTriggered, requestCode)
