@@ -45,21 +45,21 @@ class DocumentsLocalLoader(
         assetId = args.string(KEY_ASSET_ID)
         includeDocumentsWithoutAssetIds = args.boolean_(KEY_INCLUDE_DOCS_WITHOUT_ASSES_IDS)
 
-        val documentTypeDocument = args.stringArray(KEY_DOCUMENT_TYPE)
+        val documentTypes = args.stringArray(KEY_DOCUMENT_TYPE)
 
         // The placeholders and the bound values come from the same array, so their counts always
         // match.
         return ListLoader(context, Document::class.java)
-                .withSelection(getSelectionStatement(documentTypeDocument), *documentTypeDocument)
+                .withSelection(getSelectionStatement(documentTypes), *documentTypes)
     }
 
     // Builds "type IN(?,?,...)" with one placeholder per document type
-    private fun getSelectionStatement(documentTypeDocument: Array<String>): String {
+    private fun getSelectionStatement(documentTypes: Array<String>): String {
         var result = "type IN("
         // For [a, b, c] this gives "type IN(?,?,?)": every placeholder but the last adds a comma,
         // and the last closes the parenthesis.
-        for (i in documentTypeDocument.indices) {
-            result += if (i < documentTypeDocument.size - 1)
+        for (i in documentTypes.indices) {
+            result += if (i < documentTypes.size - 1)
                 "?,"
             else
                 "?)"
