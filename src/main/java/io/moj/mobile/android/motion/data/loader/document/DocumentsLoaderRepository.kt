@@ -29,7 +29,7 @@ class DocumentsLoaderRepository(
     private val listener: Listener? = null
 ) : LoaderManager.LoaderCallbacks<List<Document>> {
 
-    private val documentsLoaderCallbacks: DocumentsLocalLoader
+    private val documentsLocalLoader: DocumentsLocalLoader
 
     private var initialLoading = true
 
@@ -65,7 +65,7 @@ class DocumentsLoaderRepository(
     }
 
     init {
-        documentsLoaderCallbacks = DocumentsLocalLoader(fragment.requireContext())
+        documentsLocalLoader = DocumentsLocalLoader(fragment.requireContext())
     }
 
     override fun onLoadFinished(
@@ -105,11 +105,11 @@ class DocumentsLoaderRepository(
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Document>> {
         listener?.onDocumentLoading(true)
-        return documentsLoaderCallbacks.enqueue(args)
+        return documentsLocalLoader.enqueue(args)
     }
 
     override fun onLoaderReset(loader: Loader<List<Document>>) {
-        documentsLoaderCallbacks.onLoaderReset(loader)
+        documentsLocalLoader.onLoaderReset(loader)
     }
 
     private fun handleData(data: List<Document>?) {
