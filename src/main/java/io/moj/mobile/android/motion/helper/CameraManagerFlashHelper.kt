@@ -32,8 +32,7 @@ class CameraManagerFlashHelper(private var context: Context?) : FlashHelper {
     override fun toggleFlashEnabled() {
         // The lock is reentrant, so the setter can take it again inside this block.
         synchronized(lock) {
-            val newFlashSetting = !isFlashEnabled
-            isFlashEnabled = newFlashSetting
+            isFlashEnabled = !isFlashEnabled
         }
     }
 
