@@ -412,12 +412,12 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
             // The batch goes to two stores: the Room updater on the coroutine scope, and
             // AsyncWriterTask as a DataResponse.
             if (vehicles.size > 0) {
-                val storeVehicles = getKoin()
+                val vehiclesAndMojioUpdater = getKoin()
                     .scopeRegistry.rootScope.get<VehiclesAndMojioUpdater>()
-                val scopeRegistry: CoroutineScope = getKoin().scopeRegistry.rootScope
+                val roomDbHelperScope: CoroutineScope = getKoin().scopeRegistry.rootScope
                     .get(ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER)
-                scopeRegistry.launch {
-                    storeVehicles.storeVehicles(vehicles)
+                roomDbHelperScope.launch {
+                    vehiclesAndMojioUpdater.storeVehicles(vehicles)
                 }
                 //TODO Optimize to not iterate array 3 times to convert to array when needed
                 val dataResponse = DataResponse<Vehicle>()
