@@ -219,7 +219,7 @@ class FcmMessagingService : FirebaseMessagingService() {
      * caller.
      */
     private fun onIgnitionObserver(entity: String, messageId: String?, messageSentTime: Long): Boolean {
-        val context = this as Context
+        val context: Context = this
         //Tracking slow push notification
         val deviceNowEpoch = LocalTimeUtils.getCurrentLocalTime(context)
         val timeDif = deviceNowEpoch - messageSentTime
@@ -252,18 +252,18 @@ class FcmMessagingService : FirebaseMessagingService() {
         // entity contains a serialized ActivityObject which we deserialize.
         val activityEntity = Gson().fromJson(entity, ActivityObject::class.java)
         activityEntity?.let {
-            val type = ActivityMotionStreamType.fromActivityObject(this as Context, it)
+            val type = ActivityMotionStreamType.fromActivityObject(this, it)
             if (type == null){
                 return false
             }
             //Tracking slow push notification
             val published = it.published!!
-            val deviceNowEpoch = LocalTimeUtils.getCurrentLocalTime(this as Context)
+            val deviceNowEpoch = LocalTimeUtils.getCurrentLocalTime(this)
             // This gap starts at the platform's publish time, not at the FCM send time, so it
             // includes delay before the push was sent.
             val timeDif = deviceNowEpoch - published
             if (timeDif >= MIN_DELAY_THRESHOLD){
-                Event.trackDelayedNotification(this as Context,
+                Event.trackDelayedNotification(this,
                     Pair(KEY_GOOGLE_MESSAGE_ID, messageId),
                     Pair(KEY_PUBLISHED_EPOCH, published.toString()),
                     Pair(KEY_GOOGLE_SENT_EPOCH, messageSentTime.toString()),
@@ -276,7 +276,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             }
 
             // Track the opening of the app from the Notification
-            Event.trackOriginOfApplicationLaunchFromNotification(this as Context, it.id, type.toString(), it.actor.id, false)
+            Event.trackOriginOfApplicationLaunchFromNotification(this, it.id, type.toString(), it.actor.id, false)
 
             // Refresh the list of mojios and vehicles in the background
             val app = application as App
@@ -557,10 +557,10 @@ class FcmMessagingService : FirebaseMessagingService() {
         val objectName = ActivityObjectUtils.getObjectName(activityObject)
         val summaryMsg = ActivityObjectUtils.getNameFromObjectSummaryMap(this, activityObject)
         val objectLocation = ActivityObjectUtils.getObjectLocation(activityObject)
-        val location = ActivityObjectUtils.getLocation(activityObject as BaseActivityObject)
+        val location = ActivityObjectUtils.getLocation(activityObject)
         val actorLocation = ActivityObjectUtils.getActorLocation(activityObject)
         val address = ActivityObjectUtils.getLocationAddress(activityObject)
-        val actorLocationAddress = ActivityObjectUtils.getActorLocationAddress(activityObject as ActivityObject)
+        val actorLocationAddress = ActivityObjectUtils.getActorLocationAddress(activityObject)
         val timestamp = ActivityObjectUtils.getTimestamp(this, activityObject)
 
         val message = ActivityObjectUtils.getSummaryMapString(this, activityObject)
@@ -724,7 +724,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                 if (sfApi != null) {
                     val call = sfApi.getVehicleTrip(singleTrip)
                     if (call != null) {
-                        call.enqueue(DataPersistingCallback(this.app as Context, this.TAG, "GetTrip"))
+                        call.enqueue(DataPersistingCallback(this.app, this.TAG, "GetTrip"))
                     }
                 }
                 // Load the trip timeline in the background and persist it locally
