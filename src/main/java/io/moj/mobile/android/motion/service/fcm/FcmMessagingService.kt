@@ -1156,7 +1156,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         // The default notification sound is chosen over the custom resource whenever
         // isDefaultSound is true.
         val soundUri: Uri = if (isDefaultSound) RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        else Uri.parse("android.resource://io.moj.mobile.android.motion.audi/$soundRes")
+        else Uri.parse("${NotificationUtils.SOUND_PATH}$soundRes")
 
         RingtoneManager.getRingtone(applicationContext, soundUri)?.play()
     }
