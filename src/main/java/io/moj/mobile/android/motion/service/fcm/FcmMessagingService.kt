@@ -547,7 +547,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         val vehicleId = ActivityObjectUtils.getVehicleId(this, activityObject)
 
         val vehicleName = ActivityObjectUtils.getVehicleName(this, activityObject)
-        val singleTrip = ActivityObjectUtils.getResultId(activityObject) // Trip Id
+        val singleTripId = ActivityObjectUtils.getResultId(activityObject) // Trip Id
 
         val summaryTripId = ActivityObjectUtils.getTargetId(activityObject)  // Summary Trip Id for given single trip(result)
         val endLocation = ActivityObjectUtils.getResultLocation(activityObject)
@@ -718,11 +718,11 @@ class FcmMessagingService : FirebaseMessagingService() {
             )
             // Two ids are involved: the target is the trip summary and the result is the single
             // trip. Both are required.
-            ActivityMotionStreamType.TRIP_ENDED -> if (summaryTripId == null || singleTrip == null) return null
+            ActivityMotionStreamType.TRIP_ENDED -> if (summaryTripId == null || singleTripId == null) return null
             else {
                 val sfApi = get<MojioClient>().sfApi
                 if (sfApi != null) {
-                    val call = sfApi.getVehicleTrip(singleTrip)
+                    val call = sfApi.getVehicleTrip(singleTripId)
                     if (call != null) {
                         call.enqueue(DataPersistingCallback(this.app, this.TAG, "GetTrip"))
                     }
@@ -742,7 +742,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                     this,
                     summaryTripId,
                     vehicleName,
-                    singleTrip,
+                    singleTripId,
                     type.toString(),
                     activityObject.id,
                     activityObject.actor.id
