@@ -52,10 +52,10 @@ internal class GetFirebaseTokensTask
         if (context != null) {
             val instance = FirebaseMessaging.getInstance()
             val firebaseToken = instance.token
-            val firebaseApp = FirebaseInstallations.getInstance()
+            val firebaseInstallations = FirebaseInstallations.getInstance()
             // The first listener stores the token and installation ID. The second passes the token
             // to Intercom and Zendesk. Both return early on a failed task.
-            firebaseToken.addOnCompleteListener(FirebaseTokenOnCompleteListener(firebaseApp))
+            firebaseToken.addOnCompleteListener(FirebaseTokenOnCompleteListener(firebaseInstallations))
                 .addOnCompleteListener OnCompleteFirebaseTokenAndId@{ task ->
                     if (!task.isSuccessful) {
                         return@OnCompleteFirebaseTokenAndId
@@ -83,7 +83,7 @@ internal class GetFirebaseTokensTask
         }
     }
 
-    private inner class FirebaseTokenOnCompleteListener(private val firebaseApp: FirebaseInstallations) :
+    private inner class FirebaseTokenOnCompleteListener(private val firebaseInstallations: FirebaseInstallations) :
         OnCompleteListener<String> {
         /**
          * OnCompleteListener for obtaining a Firebase instance ID and token.
@@ -112,7 +112,7 @@ internal class GetFirebaseTokensTask
                 Preference.FCM_INSTANCE_ID.setValue(context, firebaseToken)
                 // The installation ID is fetched only after the token is saved. If that request
                 // fails, FIREBASE_UUID keeps its previous value.
-                val firebaseId = firebaseApp.id
+                val firebaseId = firebaseInstallations.id
                 firebaseId.addOnCompleteListener(OnCompleteListener { task ->
                     if (!task.isSuccessful) {
                         return@OnCompleteListener
