@@ -43,8 +43,8 @@ val viewModelModule = module {
     viewModel {
         // The qualifier selects the IO dispatcher binding; a plain get() would not resolve to that
         // dispatcher.
-        val loader: CoroutineDispatcher = get(DISPATCHER_IO_QUALIFIER)
-        CrashCallCountdownViewModel(get(), loader)
+        val ioDispatcher: CoroutineDispatcher = get(DISPATCHER_IO_QUALIFIER)
+        CrashCallCountdownViewModel(get(), ioDispatcher)
     }
     viewModel {
         BatteryStatusInfoVM(
@@ -95,9 +95,9 @@ val viewModelModule = module {
 
     // The vehicle id comes from the caller's parametersOf; the other arguments are resolved by
     // Koin.
-    viewModel { (query: String) ->
+    viewModel { (vehicleId: String) ->
         DealerSearchVM(
-            vehicleId = query,
+            vehicleId = vehicleId,
             dealersInteractor = get(),
             backgroundDispatcher = get(DISPATCHER_IO_QUALIFIER),
             vehicleInfoRepository = get(),
