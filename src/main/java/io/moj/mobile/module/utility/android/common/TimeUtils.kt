@@ -83,16 +83,16 @@ object TimeUtils {
     fun formatTime(context: Context?, timestamp: Long): String? {
         if (context == null) return null
         // Follows the device's 12/24-hour setting.
-        val hopefully24Hour = if (android.text.format.DateFormat.is24HourFormat(context)) DateUtils.FORMAT_24HOUR else DateUtils.FORMAT_12HOUR
-        val flags = DateUtils.FORMAT_SHOW_TIME or hopefully24Hour
+        val hourFormat = if (android.text.format.DateFormat.is24HourFormat(context)) DateUtils.FORMAT_24HOUR else DateUtils.FORMAT_12HOUR
+        val flags = DateUtils.FORMAT_SHOW_TIME or hourFormat
 
         return DateUtils.formatDateTime(context, timestamp, flags)
     }
 
     fun formatTime(context: Context?, timestamp: String?): String? {
         if (context == null || timestamp == null) return null
-        val hopefully24Hour = if (android.text.format.DateFormat.is24HourFormat(context)) DateUtils.FORMAT_24HOUR else DateUtils.FORMAT_12HOUR
-        val flags = DateUtils.FORMAT_SHOW_TIME or hopefully24Hour
+        val hourFormat = if (android.text.format.DateFormat.is24HourFormat(context)) DateUtils.FORMAT_24HOUR else DateUtils.FORMAT_12HOUR
+        val flags = DateUtils.FORMAT_SHOW_TIME or hourFormat
 
         // checkNotNull throws IllegalStateException if the conversion yields null.
         return DateUtils.formatDateTime(context, checkNotNull(io.moj.java.sdk.utils.TimeUtils.convertTimestampToMillis(timestamp)), flags)
