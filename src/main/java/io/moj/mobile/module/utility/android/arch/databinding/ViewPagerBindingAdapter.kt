@@ -66,10 +66,9 @@ object ViewPagerBindingAdapter {
             }
 
         // Replace the previously tracked listener so listeners don't pile up on rebinding
-        val onChanged: ViewPager.OnPageChangeListener? = newListener
         // Stores the new listener in the view's tag and returns the one from the previous binding,
         // or null on first bind.
-        val oldListener = ListenerUtil.trackListener(view, onChanged, R.id.currentItemSelectedListener)
+        val oldListener = ListenerUtil.trackListener(view, newListener, R.id.currentItemSelectedListener)
         if (oldListener != null) {
             view.removeOnPageChangeListener(oldListener)
         }
