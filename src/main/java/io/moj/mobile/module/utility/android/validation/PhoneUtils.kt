@@ -42,15 +42,13 @@ object PhoneUtils {
     fun getInstance(): PhoneNumberUtil {
         val phoneNumberUtil: PhoneNumberUtil? = utilRef?.get()
 
-        val result = if (phoneNumberUtil == null) {
+        return if (phoneNumberUtil == null) {
             PhoneNumberUtil.getInstance().also {
                 utilRef = SoftReference(it)
             }
         } else {
             phoneNumberUtil
         }
-
-        return result
     }
 
     /**
