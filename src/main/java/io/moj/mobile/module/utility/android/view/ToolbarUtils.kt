@@ -49,10 +49,10 @@ object ToolbarUtils {
     @AttrRes tintAttr: Int
   ): Drawable {
     // Mutated so the tint does not change other users of the same icon.
-    val backArrowIcon = ContextCompat.getDrawable(context, drawable)!!.mutate()
+    val icon = ContextCompat.getDrawable(context, drawable)!!.mutate()
     val tint = calculateTint(context, tintAttr)
-    DrawableCompat.setTint(backArrowIcon, tint)
-    return backArrowIcon
+    DrawableCompat.setTint(icon, tint)
+    return icon
   }
 
   /**
