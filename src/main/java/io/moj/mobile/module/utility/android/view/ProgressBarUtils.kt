@@ -34,10 +34,10 @@ fun ProgressBar.applyAttributeColor(context: Context, @AttrRes attrResId: Int) {
   // The attribute must point to a color resource: resourceId is used, and a literal color leaves
   // it 0, which getColor rejects.
   context.theme.resolveAttribute(attrResId, typedValue, true)
-  val colorResource = ContextCompat.getColor(context, typedValue.resourceId)
+  val color = ContextCompat.getColor(context, typedValue.resourceId)
 
   // Mutated so the filter stays on this bar only.
   this.indeterminateDrawable = this.indeterminateDrawable.mutate().apply {
-    setColorFilter(colorResource, PorterDuff.Mode.SRC_ATOP)
+    setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
   }
 }
