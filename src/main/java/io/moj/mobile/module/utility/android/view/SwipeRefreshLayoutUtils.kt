@@ -22,16 +22,16 @@ object SwipeRefreshLayoutUtils {
   fun setColorScheme(swipeRefreshLayout: SwipeRefreshLayout) {
     val context: Context = swipeRefreshLayout.context
     val array: TypedArray = context.obtainStyledAttributes(COLOR_ATTRS)
-    @ColorInt val colorPrimary = IntArray(COLOR_ATTRS.size)
+    @ColorInt val colors = IntArray(COLOR_ATTRS.size)
 
     COLOR_ATTRS.indices.forEach {
       // Attributes missing from the theme fall back to transparent.
-      colorPrimary[it] = array.getColor(it, Color.TRANSPARENT)
+      colors[it] = array.getColor(it, Color.TRANSPARENT)
     }
 
     // Recycled once every color has been read, before the array could be reused.
     array.recycle()
-    swipeRefreshLayout.setColorSchemeColors(*colorPrimary)
+    swipeRefreshLayout.setColorSchemeColors(*colors)
   }
 
   private class SwipeRefreshLayoutListener(private val swipeRefreshLayout: SwipeRefreshLayout)
