@@ -20,7 +20,7 @@ public class BinaryEncoder {
     }
 
     public void AppendByte(byte value) {
-        buffer[currentEncodingIndex++] = (byte)value;
+        buffer[currentEncodingIndex++] = value;
     }
 
     public void AppendUshort(int value) {
