@@ -105,7 +105,7 @@ abstract class BaseMVVMFragment<VM : BaseVM>(
                     Log.d(TAG, "Caught Progress.Error", progress.exception)
                     when (progress.exception) {
                         is NetworkException -> {
-                            handleNetworkException(triggeredByUser, requestCode, progress.exception as NetworkException)
+                            handleNetworkException(triggeredByUser, requestCode, progress.exception)
                         }
                         // exception will be handled based on need from exceptionHandler,
                         // by default exception will be ignored.
