@@ -549,7 +549,7 @@ object VehicleUtils : KoinComponent {
     }
 
     fun getUpcomingServiceMileageLimitValue(): Int {
-        val context: Context = get<Context>() as Context
+        val context: Context = get<Context>()
         // A missing resources object yields 0, meaning no look-ahead margin.
         return context.resources?.getInteger(R.integer.service_schedule_mileage_limit) ?: 0
     }
