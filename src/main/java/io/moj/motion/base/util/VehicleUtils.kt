@@ -197,11 +197,11 @@ object VehicleUtils : KoinComponent {
         return if (vehicleIds.isNullOrEmpty() || vinsInPortfolio == null)
             context.getString(R.string.cars_0)
         else {
-            val gavArray = ArrayList<String>()
+            val vehicleNames = ArrayList<String>()
             vehicleIds.forEach { vehicleId ->
                 vinsInPortfolio.forEach { vehicle ->
                     if (TextUtils.equals(vehicleId, vehicle.id)) {
-                        gavArray.add(normalizeVehicleName(context, vehicle))
+                        vehicleNames.add(normalizeVehicleName(context, vehicle))
                     }
                 }
             }
@@ -209,22 +209,22 @@ object VehicleUtils : KoinComponent {
                 // This check runs first, so selecting every vehicle shows the "all" string even
                 // when the portfolio has only one or two vehicles. Each id/vehicle match adds one
                 // entry, so a repeated id counts twice.
-                gavArray.isNotEmpty() && gavArray.size == vinsInPortfolio.size -> {
+                vehicleNames.isNotEmpty() && vehicleNames.size == vinsInPortfolio.size -> {
                     context.getString(R.string.cars_all)
                 }
-                gavArray.size > 2 -> {
-                    context.getString(R.string.cars_3_or_more, gavArray.size)
+                vehicleNames.size > 2 -> {
+                    context.getString(R.string.cars_3_or_more, vehicleNames.size)
                 }
-                gavArray.size == 1 -> {
-                    gavArray[0]
+                vehicleNames.size == 1 -> {
+                    vehicleNames[0]
                 }
-                gavArray.size == 2 -> {
+                vehicleNames.size == 2 -> {
                     // The two names are ordered case-insensitively, so the text does not depend on
                     // the order the ids were given in.
-                    if (gavArray[0].compareTo(gavArray[1], ignoreCase = true) < 0) {
-                        context.getString(R.string.cars_2, gavArray[0], gavArray[1])
+                    if (vehicleNames[0].compareTo(vehicleNames[1], ignoreCase = true) < 0) {
+                        context.getString(R.string.cars_2, vehicleNames[0], vehicleNames[1])
                     } else {
-                        context.getString(R.string.cars_2, gavArray[1], gavArray[0])
+                        context.getString(R.string.cars_2, vehicleNames[1], vehicleNames[0])
                     }
                 }
                 else -> {
