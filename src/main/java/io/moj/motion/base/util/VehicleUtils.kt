@@ -303,8 +303,7 @@ object VehicleUtils : KoinComponent {
      * @return true if the last Gateway message received is older than the unknown location threshold.
      */
     fun isStale(context: Context, vehicle: Vehicle): Boolean {
-        val gatewayTimeLong = vehicle.gatewayTime
-        val lastTime = gatewayTimeLong
+        val lastTime = vehicle.gatewayTime
                 ?: return true // Last gateway time is null -> we have not received any gateway messages
         val curTime = LocalTimeUtils.getCurrentLocalTime(context)
         val millisDiffSinceLastLocation = curTime - lastTime
@@ -318,8 +317,7 @@ object VehicleUtils : KoinComponent {
      * @return true if the last Gateway message received is older than the offline threshold.
      */
     fun isStaleOffline(context: Context, vehicle: Vehicle): Boolean {
-        val gatewayTimeLong = vehicle.gatewayTime
-        val lastTime = gatewayTimeLong
+        val lastTime = vehicle.gatewayTime
                 ?: return true // Last gateway time is null -> we have not received any gateway messages
         val curTime = LocalTimeUtils.getCurrentLocalTime(context)
         val millisDiffSinceLastLocation = curTime - lastTime
