@@ -261,7 +261,7 @@ object MapUtils {
         val bitmap: Bitmap
 
         if (drawable is BitmapDrawable) {
-            bitmap = (drawable as BitmapDrawable).bitmap
+            bitmap = drawable.bitmap
         } else {
             // createBitmap rejects non-positive sizes, so a drawable with no intrinsic size (-1)
             // fails here.
