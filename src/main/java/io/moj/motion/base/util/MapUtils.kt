@@ -286,13 +286,13 @@ object MapUtils {
             Bitmap.createBitmap(markerBitmap.width, markerBitmap.height, markerBitmap.config)
 
         val paint = Paint()
-        val b = Canvas(markerOverlayBitmap)
+        val canvas = Canvas(markerOverlayBitmap)
 
         if (markerColor != 0) {
             // SRC_ATOP recolours only the marker's opaque pixels and keeps its alpha, so the shape
             // is preserved.
             paint.colorFilter = PorterDuffColorFilter(markerColor, PorterDuff.Mode.SRC_ATOP)
-            b.drawBitmap(markerBitmap, 0f, 0f, paint)
+            canvas.drawBitmap(markerBitmap, 0f, 0f, paint)
         }
 
         if (iconDrawableId != 0) {
@@ -303,8 +303,8 @@ object MapUtils {
             }
 
             // Bounds must be set before draw, because a Drawable draws into its bounds.
-            markerSpec.apply(b, icon)
-            icon.draw(b)
+            markerSpec.apply(canvas, icon)
+            icon.draw(canvas)
         }
 
         return markerOverlayBitmap
