@@ -115,12 +115,12 @@ class EditTextDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLi
             arguments?.getString(ARG_OPTIONAL_PLACEHOLDER)?.let { optionalPlaceholder ->
                 context?.getString(titleResId, optionalPlaceholder)
             } ?: context?.getString(titleResId)
-        }?.let { titleResIdStr ->
-            if (titleResIdStr.isEmpty()) return@let
+        }?.let { title ->
+            if (title.isEmpty()) return@let
             val titleColor = requireContext().resolveColorRes(requireArguments().getInt(ARG_TITLE_COLOR_RES))
-            val textSpannable = SpannableStringBuilder(titleResIdStr)
+            val textSpannable = SpannableStringBuilder(title)
             // The colour span covers the whole title, from index 0 to its length.
-            textSpannable.setSpan(ForegroundColorSpan(titleColor), 0, titleResIdStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            textSpannable.setSpan(ForegroundColorSpan(titleColor), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.setTitle(textSpannable)
         }
 
