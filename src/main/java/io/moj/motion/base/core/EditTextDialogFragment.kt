@@ -198,7 +198,7 @@ class EditTextDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLi
 
         if (requestCode == REQUEST_CODE_COUNTRY_CODE && resultCode == Activity.RESULT_OK) {
             // The extra key has to match the one the picker uses for the chosen Country.
-            country = data!!.getSerializableExtra("EXTRA_COUNTRY_CODE") as? Country
+            country = data!!.getSerializableExtra(CountryCodeDialogFragment.EXTRA_COUNTRY_CODE) as? Country
             stickyTextInputLayout.setCountryCode("${PhoneUtils.formatCountryCode(country!!.code)}".toInt())
         }
 
