@@ -168,12 +168,12 @@ object ContentUtils {
     }
 
     fun formatTripDate(context: Context, startTimestamp: Long): String {
-        val today = TimeUtils.getBeginningOfDay(startTimestamp)
+        val tripDay = TimeUtils.getBeginningOfDay(startTimestamp)
         // Both sides are cut to the start of their day, so only the calendar day is compared and
         // the time of the trip does not matter.
         val now = TimeUtils.getBeginningOfDay(LocalTimeUtils.getCurrentLocalTime(context))
         val dateOnly: String
-        dateOnly = when (today) {
+        dateOnly = when (tripDay) {
             now -> {
                 context.getString(R.string.today)
             }
@@ -183,7 +183,7 @@ object ContentUtils {
                 context.getString(R.string.yesterday)
             }
             else -> {
-                DateUtils.formatDateTime(context, today, TRIP_DATE_FORMAT)
+                DateUtils.formatDateTime(context, tripDay, TRIP_DATE_FORMAT)
             }
         }
         return dateOnly
