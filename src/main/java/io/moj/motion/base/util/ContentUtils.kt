@@ -172,8 +172,7 @@ object ContentUtils {
         // Both sides are cut to the start of their day, so only the calendar day is compared and
         // the time of the trip does not matter.
         val now = TimeUtils.getBeginningOfDay(LocalTimeUtils.getCurrentLocalTime(context))
-        val dateOnly: String
-        dateOnly = when (tripDay) {
+        return when (tripDay) {
             now -> {
                 context.getString(R.string.today)
             }
@@ -186,7 +185,6 @@ object ContentUtils {
                 DateUtils.formatDateTime(context, tripDay, TRIP_DATE_FORMAT)
             }
         }
-        return dateOnly
     }
 
     fun formatMonthDay(context: Context, timestamp: Long, showYear: Boolean): String {
