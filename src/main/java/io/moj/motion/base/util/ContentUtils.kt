@@ -76,10 +76,10 @@ object ContentUtils {
         val pattern = DateTimeFormat.patternForStyle("S-", locale)
         // The year is widened before the single d and M are doubled. For example "M/d/yy" becomes
         // "MM/dd/yyyy", so 3/7/2024 prints as 03/07/2024.
-        var string = pattern.replace("yy", "yyyy")
-        string = string.replace(Regex("d+"), "dd")
-        string = string.replace(Regex("M+"), "MM")
-        return DateTimeFormat.forPattern(string).withLocale(locale).print(timestamp)
+        var datePattern = pattern.replace("yy", "yyyy")
+        datePattern = datePattern.replace(Regex("d+"), "dd")
+        datePattern = datePattern.replace(Regex("M+"), "MM")
+        return DateTimeFormat.forPattern(datePattern).withLocale(locale).print(timestamp)
     }
 
     fun formatMonthDayNumeric(context: Context, timestamp: Long): String {
