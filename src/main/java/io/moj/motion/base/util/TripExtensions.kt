@@ -49,9 +49,9 @@ fun Trip.getAverageSpeed(unitManager: UnitConversionManager): Float {
     return if (totalDistance == 0f) {
         0f
     } else {
-        val hours = duration ?: return 0f
+        val durationMs = duration ?: return 0f
         // Duration is read as milliseconds. 1,800,000 ms is 0.5 h, so 50 becomes 100 per hour.
-        totalDistance / (hours.toFloat() / (60 * 60 * 1000f))
+        totalDistance / (durationMs.toFloat() / (60 * 60 * 1000f))
     }
 }
 
