@@ -55,9 +55,9 @@ class BoxedTextInputLayout : TextInputLayout {
         if (placeholderText == null || placeholderText.isEmpty()) {
             // Calls TextInputLayout's private setPlaceholderTextEnabled by reflection to turn the
             // placeholder off when empty. Failures are not caught here.
-            val configHintMethod = TextInputLayout::class.java.getDeclaredMethod("setPlaceholderTextEnabled", Boolean::class.java)
-            configHintMethod.isAccessible = true
-            configHintMethod.invoke(this, false)
+            val setPlaceholderTextEnabledMethod = TextInputLayout::class.java.getDeclaredMethod("setPlaceholderTextEnabled", Boolean::class.java)
+            setPlaceholderTextEnabledMethod.isAccessible = true
+            setPlaceholderTextEnabledMethod.invoke(this, false)
         }
     }
 
@@ -69,9 +69,9 @@ class BoxedTextInputLayout : TextInputLayout {
         try {
             // TextInputLayout's own setEditText is private, so it is reached by reflection.
             // Failures are logged, not thrown.
-            val configHintMethod = TextInputLayout::class.java.getDeclaredMethod("setEditText", EditText::class.java)
-            configHintMethod.isAccessible = true
-            configHintMethod.invoke(this, editText)
+            val setEditTextMethod = TextInputLayout::class.java.getDeclaredMethod("setEditText", EditText::class.java)
+            setEditTextMethod.isAccessible = true
+            setEditTextMethod.invoke(this, editText)
         } catch (e: Exception) {
             Log.w(TAG, "error while setting editText", e)
         }
