@@ -83,9 +83,9 @@ class GoogleApiClientHelper(val context: Context) : ResultCallback<Status>, Goog
     fun connect() {
         // The init block always assigns the client, so this is never null. A second call while
         // connected or connecting does nothing.
-        val gac = googleApiClient!!
-        if( !gac.isConnected && !gac.isConnecting ) {
-            gac.connect()
+        val apiClient = googleApiClient!!
+        if( !apiClient.isConnected && !apiClient.isConnecting ) {
+            apiClient.connect()
         }
         else {
             Log.i(TAG, "connect() skipped")
