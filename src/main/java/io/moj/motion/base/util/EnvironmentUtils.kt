@@ -47,8 +47,7 @@ fun Environment.getMojioUrl(context: Context, domain: MojioUrlDomain, customOver
     if (environment == MojioEnvironment.CUSTOM && customOverridePref.getValue(context).isNullOrEmpty().not()) {
         // The preference is read again here; if that read yields null, an empty string is
         // returned.
-        val overrideUrl = customOverridePref.getValue(context) ?: return ""
-        return overrideUrl
+        return customOverridePref.getValue(context) ?: ""
     }
 
     val brandedUrl = "${domain.protocol}${brandedMojioEnvironment?.brandApiPrefix}${brandedMojioEnvironment?.let { EnvironmentUtils.buildUrlPrefix(it.mojioEnvironment) }}${domain.suffix}"
