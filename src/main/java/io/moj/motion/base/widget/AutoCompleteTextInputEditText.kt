@@ -82,7 +82,7 @@ class AutoCompleteTextInputEditText : AppCompatAutoCompleteTextView, View.OnFocu
     private var error = false
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        val result: IntArray = if (error) {
+        return if (error) {
             // One extra slot is reserved for STATE_ERROR.
             val drawableState = super.onCreateDrawableState(extraSpace + 1)
             View.mergeDrawableStates(drawableState, STATE_ERROR)
@@ -90,7 +90,6 @@ class AutoCompleteTextInputEditText : AppCompatAutoCompleteTextView, View.OnFocu
         } else {
             super.onCreateDrawableState(extraSpace)
         }
-        return result
     }
 
     /**
