@@ -32,8 +32,7 @@ inline fun Context.startIntentForMapActivity(intent: Intent, tag: String) {
     try {
         startActivity(intent)
     } catch (e: ActivityNotFoundException) {
-        val errorMessage = getString(R.string.error_intent_not_handled)
-        Log.d(tag, errorMessage)
+        Log.d(tag, getString(R.string.error_intent_not_handled))
         Toast.makeText(this, R.string.error_intent_not_handled, Toast.LENGTH_SHORT).show()
     }
 }
