@@ -19,7 +19,7 @@ import java.util.Locale
 object LocationUtils {
 
     fun getFormattedAddress(geoAddress: Address?): String? = geoAddress?.let {
-        val formatted = if (it.maxAddressLineIndex > 0) {
+        if (it.maxAddressLineIndex > 0) {
             StringBuilder(it.getAddressLine(0)).apply {
                 for (i in 1..it.maxAddressLineIndex) {
                     append(", ")
@@ -29,8 +29,6 @@ object LocationUtils {
         } else {
             it.getAddressLine(0)
         }
-
-        formatted
     }
 
     /**
