@@ -60,8 +60,8 @@ open class RecyclerDelegationAdapter<T : ItemModel>(protected val context: Conte
         notifyDataSetChanged()
     }
 
-    fun setItem(items: T, atPos: Int) {
-        this.items[atPos] = items
+    fun setItem(item: T, atPos: Int) {
+        this.items[atPos] = item
         notifyItemChanged(atPos)
     }
 
