@@ -190,16 +190,16 @@ object VehicleUtils : KoinComponent {
     fun getFormattedVehicleNameString(
         context: Context,
         vehicleIds: Array<String?>?,
-        vinsInPortfolio: List<Vehicle>?
+        vehiclesInPortfolio: List<Vehicle>?
     ): String {
         // Empty or null ids, or a null portfolio, give the zero-vehicles string without any
         // matching.
-        return if (vehicleIds.isNullOrEmpty() || vinsInPortfolio == null)
+        return if (vehicleIds.isNullOrEmpty() || vehiclesInPortfolio == null)
             context.getString(R.string.cars_0)
         else {
             val vehicleNames = ArrayList<String>()
             vehicleIds.forEach { vehicleId ->
-                vinsInPortfolio.forEach { vehicle ->
+                vehiclesInPortfolio.forEach { vehicle ->
                     if (TextUtils.equals(vehicleId, vehicle.id)) {
                         vehicleNames.add(normalizeVehicleName(context, vehicle))
                     }
@@ -209,7 +209,7 @@ object VehicleUtils : KoinComponent {
                 // This check runs first, so selecting every vehicle shows the "all" string even
                 // when the portfolio has only one or two vehicles. Each id/vehicle match adds one
                 // entry, so a repeated id counts twice.
-                vehicleNames.isNotEmpty() && vehicleNames.size == vinsInPortfolio.size -> {
+                vehicleNames.isNotEmpty() && vehicleNames.size == vehiclesInPortfolio.size -> {
                     context.getString(R.string.cars_all)
                 }
                 vehicleNames.size > 2 -> {
