@@ -199,8 +199,7 @@ fun Request.logMessage(tag: String, logBody: Boolean): String {
             try {
                 val buffer = Buffer()
                 it.writeTo(buffer)
-                val tempMsg = "$msg: ${buffer.readString(UTF_8)}"
-                msg = tempMsg
+                msg = "$msg: ${buffer.readString(UTF_8)}"
             } catch (ioException: IOException) {
                 Log.e(tag, "Error parsing request body", ioException)
             }
