@@ -274,7 +274,7 @@ object MapUtils {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         // Limits the intent to the Maps app. startActivity throws ActivityNotFoundException if
         // that app is missing.
-        intent.setPackage("com.google.android.apps.maps")
+        intent.setPackage(PACKAGE_GOOGLE_MAPS)
         return intent
     }
 
