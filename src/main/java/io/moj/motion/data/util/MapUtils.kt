@@ -54,7 +54,7 @@ object MapUtils {
      * 5 miles * 1.609344 km per mile.
      */
     const val MAP_INITIAL_ZOOM_RADIUS_5_MILES_IN_KM = 8.04672
-    const val MAP_DEALERS_INITIAL_ZOOM_RADIUS_25_MILES = 25.0
+    const val MAP_DEALERS_INITIAL_ZOOM_RADIUS_25_KM = 25.0
     /**
      * 25 miles * 1.609344 km per mile.
      */
@@ -86,7 +86,7 @@ object MapUtils {
     fun getDealersDefaultSearchRadiusByMeasurementUnitInKM(context: Context): Double {
         val measurementUnit = MeasurementUnit.fromKey(Preference.MEASUREMENT_UNIT.getValue(context))
         return if (measurementUnit == MeasurementUnit.METRIC) {
-            MAP_DEALERS_INITIAL_ZOOM_RADIUS_25_MILES
+            MAP_DEALERS_INITIAL_ZOOM_RADIUS_25_KM
         } else {
             MAP_DEALERS_INITIAL_ZOOM_RADIUS_25_MILES_IN_KM
         }
