@@ -143,17 +143,17 @@ object MapUtils {
     ): LatLng {
         // Great-circle destination on a sphere. The distance becomes an angle in radians: 1000 m
         // is about 1.5696e-4 rad, or about 0.008993 degrees of latitude when heading north.
-        val distance2 = meters / EARTH_RADIUS
-        val heading2 = Math.toRadians(heading)
+        val angularDistance = meters / EARTH_RADIUS
+        val headingRadians = Math.toRadians(heading)
         val fromLat = Math.toRadians(from.latitude)
         val fromLng = Math.toRadians(from.longitude)
-        val cosDistance = cos(distance2)
-        val sinDistance = sin(distance2)
+        val cosDistance = cos(angularDistance)
+        val sinDistance = sin(angularDistance)
         val sinFromLat = sin(fromLat)
         val cosFromLat = cos(fromLat)
-        val sinLat = cosDistance * sinFromLat + sinDistance * cosFromLat * cos(heading2)
+        val sinLat = cosDistance * sinFromLat + sinDistance * cosFromLat * cos(headingRadians)
         val dLng = atan2(
-            sinDistance * cosFromLat * sin(heading2), cosDistance - sinFromLat * sinLat
+            sinDistance * cosFromLat * sin(headingRadians), cosDistance - sinFromLat * sinLat
         )
         // fromLng + dLng can leave [-180, 180]; the Maps LatLng constructor wraps longitude back
         // into range.
