@@ -348,23 +348,23 @@ object MapUtils {
         markerIconColor: Int,
         markerSpec: MarkerSpec,
     ): Bitmap {
-        val bgDrawable = getBitmapFromDrawable(context, markerBgResId, 0) // No color tint.
+        val backgroundBitmap = getBitmapFromDrawable(context, markerBgResId, 0) // No color tint.
         // Canvas needs a mutable bitmap, and the one from getBitmapFromDrawable may be immutable.
         // Overlay specs start from a copy of the background. The rest start blank, and then get a
         // background only when markerColor is non-zero.
         val resultBitmap = if (markerSpec.overlay) {
             // Mutable copy:
-            bgDrawable.copy(bgDrawable.config ?: Bitmap.Config.ARGB_8888, true)
+            backgroundBitmap.copy(backgroundBitmap.config ?: Bitmap.Config.ARGB_8888, true)
         } else {
             // Empty bitmap:
-            Bitmap.createBitmap(bgDrawable.width, bgDrawable.height, bgDrawable.config ?: Bitmap.Config.ARGB_8888)
+            Bitmap.createBitmap(backgroundBitmap.width, backgroundBitmap.height, backgroundBitmap.config ?: Bitmap.Config.ARGB_8888)
         }
         val paint = Paint()
         val canvas = Canvas(resultBitmap)
         if (markerColor != 0) {
             // Background color:
             paint.colorFilter = PorterDuffColorFilter(markerColor, PorterDuff.Mode.SRC_ATOP)
-            canvas.drawBitmap(bgDrawable, 0f, 0f, paint)
+            canvas.drawBitmap(backgroundBitmap, 0f, 0f, paint)
         }
 
         if (markerIconResId != 0) {
