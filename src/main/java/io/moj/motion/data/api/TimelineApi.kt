@@ -88,13 +88,13 @@ interface TimelineApi {
     ): TimelineEntities
 
     /**
-     * The Kotlin parameter is named "to", but it goes out as the "lmt" query parameter.
+     * [lastModified] goes out as the "lmt" query parameter.
      */
     @GET("timeline/assets/{id}/entities")
     @Headers("x-mojio-version:2021-07-01")
     suspend fun syncTimelineEntities(
         @Path("id") assetId: String,
-        @Query("lmt") to: String,
+        @Query("lmt") lastModified: String,
         @Tag debugInfo: DebugInfo? = DEFAULT_DEBUG_INFO
     ): TimelineEntities
 
