@@ -81,9 +81,9 @@ class EmergencyServiceManager(private val applicationContext: Context) : Lifecyc
     /**
      * The status is silently dropped while the service is not connected.
      */
-    fun setCurrentStatus(incidentType: IncidentWithMessage) {
+    fun setCurrentStatus(status: IncidentWithMessage) {
         currentServiceConnection?.let { connection ->
-            connection.serviceInstance?.setCurrentStatus(incidentType)
+            connection.serviceInstance?.setCurrentStatus(status)
         }
     }
 
