@@ -148,12 +148,12 @@ class EmergencyServiceManager(private val applicationContext: Context) : Lifecyc
     }
 
     fun canShowEmergencyScreen(): Boolean {
-        val preference = Preference.SHOWN_INCIDENTS_ID.getStringSet(applicationContext)
+        val shownIncidentIds = Preference.SHOWN_INCIDENTS_ID.getStringSet(applicationContext)
         val incidentId = Preference.EMERGENCY_LIGHT_INCIDENT_ID.getValue(applicationContext)
             ?: return false
         // With no stored incident id there is nothing to show. Otherwise show unless that id was
         // already recorded.
-        return preference.isNullOrEmpty() || !preference.contains(incidentId)
+        return shownIncidentIds.isNullOrEmpty() || !shownIncidentIds.contains(incidentId)
     }
 
     fun emergencyScreenShown(
