@@ -163,8 +163,7 @@ class EmergencyServiceManager(private val applicationContext: Context) : Lifecyc
         val stringSet = (Preference.SHOWN_INCIDENTS_ID.getStringSet(applicationContext)
             ?: emptySet<String>())
             .toMutableSet()
-        val incident = incidentId ?: ""
-        stringSet.add(incident)
+        stringSet.add(incidentId ?: "")
         Preference.SHOWN_INCIDENTS_ID.putStringSet(applicationContext, stringSet)
     }
 
