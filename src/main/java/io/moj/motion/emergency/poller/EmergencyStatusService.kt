@@ -217,7 +217,7 @@ class EmergencyStatusService : Service() {
      * Holds the service weakly so a pending post on the main looper does not keep a destroyed
      * service alive.
      */
-    private class SyncRunnable(parent: EmergencyStatusService, private val writingFrequencyMs: Long) : Runnable {
+    private class SyncRunnable(parent: EmergencyStatusService, private val pullFrequencyMs: Long) : Runnable {
 
         private val parentRef = WeakReference(parent)
 
@@ -226,7 +226,7 @@ class EmergencyStatusService : Service() {
                 syncIncidentsStatus()
                 // Reschedules itself every run. Polling stops once onDestroy removes the callback
                 // and nulls handler, since a run already under way then has no handler to post to.
-                handler?.postDelayed(this@SyncRunnable, writingFrequencyMs)
+                handler?.postDelayed(this@SyncRunnable, pullFrequencyMs)
             }
         }
     }
