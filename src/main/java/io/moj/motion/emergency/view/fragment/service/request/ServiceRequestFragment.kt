@@ -57,7 +57,7 @@ abstract class ServiceRequestFragment : BaseBindingFragment<FragmentServiceReque
     abstract val buttonStrokeColor: Int
 
     @get:StringRes
-    abstract val intoTextRes: Int
+    abstract val infoTextRes: Int
 
     /**
      * Starts disabled. While it is disabled, back falls through to the default handling.
@@ -90,7 +90,7 @@ abstract class ServiceRequestFragment : BaseBindingFragment<FragmentServiceReque
         binding.lifecycleOwner = viewLifecycleOwner
         binding.cardInfo.setCardBackgroundColor(cardBackgroundColor)
         binding.progressBar.indeterminateTintList = ColorStateList.valueOf(progressBarColor)
-        binding.info.setText(intoTextRes)
+        binding.info.setText(infoTextRes)
 
         binding.closeIcon.setOnClickListener { closeScreen() }
         setupViewsTextColor()

@@ -40,7 +40,7 @@ open class BCallServiceRequestFragment : ServiceRequestFragment() {
     override val progressBarColor: Int by lazy {
         requireContext().resolveColorAttr(R.attr.statusOneColor)
     }
-    override val intoTextRes: Int = R.string.bcall_service_request_info
+    override val infoTextRes: Int = R.string.bcall_service_request_info
 
     override val viewModel: BCallServiceRequestViewModel by viewModel()
 

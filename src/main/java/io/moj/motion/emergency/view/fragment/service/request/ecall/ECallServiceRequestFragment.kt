@@ -34,7 +34,7 @@ open class ECallServiceRequestFragment : ServiceRequestFragment() {
         requireContext().resolveColorAttr(R.attr.statusOneColor)
     }
     override val progressBarColor: Int = Color.WHITE
-    override val intoTextRes: Int = R.string.ecall_service_request_info
+    override val infoTextRes: Int = R.string.ecall_service_request_info
 
     override val viewModel: ECallServiceRequestViewModel by viewModel()
 }
