@@ -15,8 +15,7 @@ open class BCallServiceRequestFragment : ServiceRequestFragment() {
          */
         fun newInstance(vehicleName: String): Fragment {
             val fragment = BCallServiceRequestFragment()
-            val args = buildArguments(vehicleName)
-            fragment.arguments = args
+            fragment.arguments = buildArguments(vehicleName)
             return fragment
         }
     }
