@@ -15,8 +15,7 @@ open class ECallServiceRequestFragment : ServiceRequestFragment() {
          */
         fun newInstance(vehicleName: String): Fragment {
             val fragment = ECallServiceRequestFragment()
-            val args = buildArguments(vehicleName)
-            fragment.arguments = args
+            fragment.arguments = buildArguments(vehicleName)
             return fragment
         }
     }
