@@ -72,7 +72,7 @@ abstract class ServiceRequestViewModel(
                     val isNotValidIncidentId =
                         (incident.type == IncidentType.ROADSIDE_ASSISTANCE && incidentId.isEmpty()) || (incident.type == IncidentType.LIGHT_CRASH && incidentId.isEmpty())
                     // If the current status is critical we should create new incident regardless to the user's service selection.
-                    val isValid =
+                    val isCriticalCrashStatus =
                         incidentMessage.type == IncidentType.CRITICAL_CRASH && (incident.type == IncidentType.LIGHT_CRASH || incident.type == IncidentType.ROADSIDE_ASSISTANCE)
                     // true when an incidentId exists and both the current status and the selection are light crash or roadside
                     val verifyIncidentId = incidentId.isNotBlank() && ((incidentMessage.type == IncidentType.LIGHT_CRASH || incidentMessage.type == IncidentType.ROADSIDE_ASSISTANCE) &&
@@ -86,7 +86,7 @@ abstract class ServiceRequestViewModel(
                     // status or the selection is not light crash or roadside, or when the vehicle
                     // check fails. Only otherwise is the stored incident confirmed.
                     val incidentResponse =
-                        if (isNotValidIncidentId || isValid || !verifyIncidentId || !verifyVehicleIncidentId) incidentRepository.createIncident(
+                        if (isNotValidIncidentId || isCriticalCrashStatus || !verifyIncidentId || !verifyVehicleIncidentId) incidentRepository.createIncident(
                             vehicleId,
                             incident.type,
                             location
