@@ -44,10 +44,10 @@ class SVLViewModel(
             || (VehicleUtils.hasOdometerBeenSetByUser(vehicle) && app.isVehicleOdometerEditable())
         ) {
             // A null odometer or formatted value puts two empty strings into the format.
-            val (integerValue, decimalTenthOfADigit) =
+            val (value, unit) =
                 (if (vehicle.odometer != null) VehicleUtils.getFormattedOdometerValue(vehicle.odometer) else null)
                     ?: Pair("", "")
-            app.getString(R.string.car_profile_odometer_format, integerValue, decimalTenthOfADigit)
+            app.getString(R.string.car_profile_odometer_format, value, unit)
         } else {
             app.getString(R.string.car_profile_odometer_empty)
         }
