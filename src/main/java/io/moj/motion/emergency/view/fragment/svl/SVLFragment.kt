@@ -44,8 +44,7 @@ class SVLFragment : BaseBindingFragment<FragmentSvlBinding>() {
         }
 
         binding.callService.setOnClickListener {
-            val svlPhone = getString(R.string.services_svl_phone_number)
-            openDialer(svlPhone)
+            openDialer(getString(R.string.services_svl_phone_number))
         }
 
         // Once the vehicle is reported stolen, this screen only shows the dialog. Its OK button
@@ -58,8 +57,7 @@ class SVLFragment : BaseBindingFragment<FragmentSvlBinding>() {
     private fun openDialer(phoneNumber: String) {
         // ACTION_DIAL only opens the dialer with the number filled in. The user places the call,
         // so no call permission is needed.
-        val dialerIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
-        startActivity(dialerIntent)
+        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")))
     }
 
     /**
