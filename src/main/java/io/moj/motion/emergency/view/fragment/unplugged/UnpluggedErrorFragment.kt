@@ -95,9 +95,7 @@ class UnpluggedErrorFragment : BaseBindingFragment<FragmentUnpluggedErrorBinding
             if (timestamp == 0L) {
                 binding.lastConnected.visibility = View.GONE
             } else {
-                val relativeTimeStringRelative =
-                    TimeUtils.getRelativeTimeSpanString(requireContext(), timestamp)
-                binding.lastConnected.text = relativeTimeStringRelative
+                binding.lastConnected.text = TimeUtils.getRelativeTimeSpanString(requireContext(), timestamp)
             }
         } catch (e: Exception) {
             // Any failure while reading or formatting the time hides the row instead of crashing
