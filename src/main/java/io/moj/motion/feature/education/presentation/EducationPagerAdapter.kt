@@ -12,8 +12,7 @@ class EducationPagerAdapter(fragment: BaseFragment) : FragmentStateAdapter(fragm
     }
 
     override fun createFragment(position: Int): Fragment {
-        // The cast throws at runtime if any entry of pages is not a Fragment.
-        return pages[position] as Fragment
+        return pages[position]
     }
 
 }
