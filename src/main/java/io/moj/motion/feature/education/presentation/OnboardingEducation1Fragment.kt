@@ -18,9 +18,7 @@ class OnboardingEducation1Fragment : BaseFragment() {
      * container itself.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View? = inflater.inflate(fragmentLayout, container, false)
-
-        return view
+        return inflater.inflate(fragmentLayout, container, false)
     }
 
     companion object {
