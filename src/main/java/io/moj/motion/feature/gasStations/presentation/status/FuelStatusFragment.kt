@@ -78,7 +78,7 @@ class FuelStatusFragment : BaseMVVMFragment<FuelStatusViewModel>() {
             addDelegate(ErrorItemAdapterDelegate(ctx) {
                 // Only the error item with id 1 retries the best-price fetch; taps on any other
                 // error item do nothing.
-                if (it.id == 1) viewModel.fetchBestPrices()
+                if (it.id == FuelStatusViewModel.ID_ERROR_FETCH_BEST_PRICES) viewModel.fetchBestPrices()
             })
             addDelegate(
                 GasStationItemAdapterDelegate(ctx) {
