@@ -92,8 +92,7 @@ class FuelStatusFragment : BaseMVVMFragment<FuelStatusViewModel>() {
             )
         }
 
-        val rv = view.findViewById<RecyclerView>(R.id.recyclerView)
-        rv.adapter = adapter
+        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
     override fun executeBindings(viewModel: FuelStatusViewModel) {
