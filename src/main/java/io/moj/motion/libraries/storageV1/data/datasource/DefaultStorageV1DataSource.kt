@@ -137,8 +137,7 @@ class DefaultStorageV1DataSource(
     }
 
     override suspend fun replaceResourceEntries(resource: String, resourceId: String, entryList: List<StorageEntry>) {
-        val storageDBList = entryList.map { it.toStorageDB(resource, resourceId) }
-        storageDao.replaceResourcesEntries(resource, resourceId, storageDBList)
+        storageDao.replaceResourcesEntries(resource, resourceId, entryList.map { it.toStorageDB(resource, resourceId) })
     }
 
     private suspend fun fetchStorageEntries(resource: String, resourceId: String): List<StorageDB> {
