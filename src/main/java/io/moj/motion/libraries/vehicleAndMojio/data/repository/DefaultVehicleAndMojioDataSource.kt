@@ -80,7 +80,7 @@ internal class DefaultVehicleAndMojioDataSource(
         val storageFlow = storageV1DataSource.getStorageValue(
             Resource.USER.path,
             Preference.PRIMARY_USER.getValue(context)!!,
-            "Motion.Vehicles",
+            vehicleStorageKey,
             forceUpdate
         ).catch<String?> { error ->
             if (error is NetworkException) {
