@@ -69,8 +69,8 @@ class DebugNetworkFragment : BaseFragment(), DebugNetworkListAdapter.Listener, V
 		// Loads the stored network logs on the IO dispatcher and waits for them before filling the list
 		runBlocking {
 			var data: List<NetworkLog>? = null
-			Dispatchers.IO.let { job ->
-				launch(job) {
+			Dispatchers.IO.let { dispatcher ->
+				launch(dispatcher) {
 					val component: KoinComponent = object : KoinComponent {}
 					// The anonymous object implements only KoinComponent, so this check is always
 					// false and the persister is always resolved from the root scope.
