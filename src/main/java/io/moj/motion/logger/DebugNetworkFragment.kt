@@ -76,8 +76,7 @@ class DebugNetworkFragment : BaseFragment(), DebugNetworkListAdapter.Listener, V
 					// false and the persister is always resolved from the root scope.
 					val scope = if (component is KoinScopeComponent) component.scope
 							else component.getKoin().scopeRegistry.rootScope
-					val serializer = scope.get<NetworkLogPersist>()
-					data = serializer.load()
+					data = scope.get<NetworkLogPersist>().load()
 				}
 			}.join()
 			val hideDebugValue =
