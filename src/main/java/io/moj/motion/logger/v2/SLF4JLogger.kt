@@ -3,7 +3,6 @@ package io.moj.motion.logger.v2
 import ch.qos.logback.classic.LoggerContext
 import ch.qos.logback.classic.encoder.PatternLayoutEncoder
 import ch.qos.logback.classic.spi.ILoggingEvent
-import ch.qos.logback.core.Appender
 import ch.qos.logback.core.rolling.RollingFileAppender
 import ch.qos.logback.core.rolling.TimeBasedRollingPolicy
 import io.moj.motion.libraries.log.ILogger
@@ -65,7 +64,7 @@ internal class SLF4JLogger : ILogger {
 
         // Attach the file appender to the root logger
         val rootLogger = LoggerFactory.getLogger(Logger.ROOT_LOGGER_NAME) as ch.qos.logback.classic.Logger
-        rootLogger.addAppender(fileAppender as Appender<ILoggingEvent>)
+        rootLogger.addAppender(fileAppender)
         this.fileAppender = fileAppender
         logger = LoggerFactory.getLogger("")
     }
