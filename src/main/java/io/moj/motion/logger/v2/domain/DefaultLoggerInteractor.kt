@@ -19,15 +19,13 @@ class DefaultLoggerInteractor : LoggerInteractor {
         // listFiles returns null when the directory is missing, so that case yields an empty list.
         val files = File(Constant.SLF4LoggerDirectoryPath).listFiles().orEmpty()
         // Only top-level files are listed. Subdirectories are skipped.
-        val result = files.filterNotNull().filter { file -> !file.isDirectory }
-        BaseResult.Success(result)
+        BaseResult.Success(files.filterNotNull().filter { file -> !file.isDirectory })
     } catch (e: Exception) {
         BaseResult.Error(e)
     }
 
     override suspend fun getLogContent(filePath: String): BaseResult<CharSequence> = try {
-        val content: CharSequence = readContent(File(filePath))
-        BaseResult.Success(content)
+        BaseResult.Success(readContent(File(filePath)))
     } catch (e: Exception) {
         BaseResult.Error(e)
     }
