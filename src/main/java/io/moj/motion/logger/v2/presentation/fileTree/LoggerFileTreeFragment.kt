@@ -64,8 +64,7 @@ class LoggerFileTreeFragment :
                 onLongPress = ::displayFileItemPopup
             )
         )
-        val recycler: RecyclerView = view.findViewById(R.id.recycler)
-        recycler.adapter = adapter
+        view.findViewById<RecyclerView>(R.id.recycler).adapter = adapter
 
         // Push the app bar below the system bars
         view.doOnApplyWindowInsets { _, insets, padding ->
