@@ -14,14 +14,14 @@ internal object TimelineDetailsViewModelFactory :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): TimelineDetailsViewModel {
         // Injection parameters are read before the scoped dependencies are resolved
-        val firstArgument = parameters.elementAt<String>(0, String::class)
-        val secondArgument = parameters.elementAt<String>(1, String::class)
-        val thirdArgument = parameters.elementAt<String>(2, String::class)
+        val vehicleId = parameters.elementAt<String>(0, String::class)
+        val tripId = parameters.elementAt<String>(1, String::class)
+        val vehicleName = parameters.elementAt<String>(2, String::class)
         return TimelineDetailsViewModel(
             scope.get<TimelineDataSource>(),
-            firstArgument,
-            secondArgument,
-            thirdArgument,
+            vehicleId,
+            tripId,
+            vehicleName,
             scope.get<Application>()
         )
     }
