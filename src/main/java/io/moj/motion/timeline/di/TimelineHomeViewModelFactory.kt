@@ -14,18 +14,18 @@ internal object TimelineHomeViewModelFactory :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): TimelineHomeViewModel {
         // Injection parameters are read before the scoped dependencies are resolved
-        val firstArgument = parameters.elementAt<String>(0, String::class)
-        val secondArgument = parameters.elementAt<Long>(1, Long::class)
-        val thirdArgument = parameters.elementAt<String>(2, String::class)
-        val fourthArgument = parameters.elementAt<String>(3, String::class)
+        val vehicleId = parameters.elementAt<String>(0, String::class)
+        val vehicleCreationTimestamp = parameters.elementAt<Long>(1, Long::class)
+        val vehicleName = parameters.elementAt<String>(2, String::class)
+        val userEmail = parameters.elementAt<String>(3, String::class)
         // Positions 0–3 go to the constructor in this order, between TimelineDataSource and
         // Application.
         return TimelineHomeViewModel(
             scope.get<TimelineDataSource>(),
-            firstArgument,
-            secondArgument,
-            thirdArgument,
-            fourthArgument,
+            vehicleId,
+            vehicleCreationTimestamp,
+            vehicleName,
+            userEmail,
             scope.get<Application>(),
             scope.get<VehicleInfoRepository>()
         )
