@@ -39,15 +39,15 @@ class InfractionView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
         @ColorRes
-        val color = if (selected) selectedStateColor else unSelectedStateColor
+        val colorRes = if (selected) selectedStateColor else unSelectedStateColor
         // The color is resolved against the current theme at each call, so nothing is cached
         // between changes.
-        val res = ResourcesCompat.getColor(resources, color, context.theme)
+        val resolvedColor = ResourcesCompat.getColor(resources, colorRes, context.theme)
 
-        binding.ivInfractionIcon.setColorFilter(res)
+        binding.ivInfractionIcon.setColorFilter(resolvedColor)
 
-        binding.tvInfractionValue.setTextColor(res)
-        binding.tvInfractionDescription.setTextColor(res)
+        binding.tvInfractionValue.setTextColor(resolvedColor)
+        binding.tvInfractionDescription.setTextColor(resolvedColor)
     }
 
     fun setIconAndDescription(@DrawableRes icon: Int, @StringRes description: Int) {
