@@ -82,10 +82,10 @@ val TimelineItem.tripStartTimestamp: Long
  * Keeps at most the first two comma-separated parts: "A, B, C" becomes "A, B".
  */
 fun String.formatAddressForTimeline(): String {
-    val str = this.split(",")
-    return when (str.size) {
+    val parts = this.split(",")
+    return when (parts.size) {
         // No comma, so the whole string comes back; empty input returns empty.
-        1 -> str[0]
-        else -> str.subList(0, 2).joinToString(",")
+        1 -> parts[0]
+        else -> parts.subList(0, 2).joinToString(",")
     }
 }
