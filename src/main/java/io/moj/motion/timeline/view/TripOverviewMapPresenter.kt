@@ -397,12 +397,12 @@ class TripOverviewMapPresenter(
                 HarshEventType.ACCELERATION -> ACCEL_IMAGE
                 HarshEventType.DECELERATION -> DECEL_IMAGE
                 HarshEventType.TURNING ->
-                    if (context.getBoolean(R.bool.trip_overview_harsh_event_cornering_supported)) CORNERING_IMAGE else "Unsupported"
-                else -> "Unsupported"
+                    if (context.getBoolean(R.bool.trip_overview_harsh_event_cornering_supported)) CORNERING_IMAGE else UNSUPPORTED
+                else -> UNSUPPORTED
             }
 
-            // Events with the "Unsupported" type or without a location produce no marker.
-            event.takeIf { eventMarkerType != "Unsupported" }?.location?.let { location ->
+            // Events with the UNSUPPORTED type or without a location produce no marker.
+            event.takeIf { eventMarkerType != UNSUPPORTED }?.location?.let { location ->
                 val timestamp = event.harshEventState.timestamp + (index + 1)
                 eventFeatures.add(
                     MojioFeature(
@@ -683,7 +683,7 @@ class TripOverviewMapPresenter(
         const val DESTINATION_IMAGE = "Destination"
         const val SELECTED = "Selected"
         /**
-         * Same value as the "Unsupported" literal used in convertEventsToMarkerFeatures.
+         * The marker type convertEventsToMarkerFeatures gives harsh events that get no marker.
          */
         const val UNSUPPORTED = "Unsupported"
 
