@@ -264,8 +264,7 @@ class TripOverviewMapPresenter(
 
     private fun toFullScreenMap() {
         if (trip != null) {
-            val callback = listener
-            callback?.onMapClicked()
+            listener?.onMapClicked()
             // Cleared after one call so repeated taps do not fire onMapClicked again.
             listener = null
         }
