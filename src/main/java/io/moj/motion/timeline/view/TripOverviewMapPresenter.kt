@@ -272,8 +272,7 @@ class TripOverviewMapPresenter(
 
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
-        val customInfoAdapter = CustomInfoAdapter(context)
-        googleMap.setInfoWindowAdapter(customInfoAdapter)
+        googleMap.setInfoWindowAdapter(CustomInfoAdapter(context))
         map?.setOnInfoWindowClickListener(this@TripOverviewMapPresenter)
         map?.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.google_map_style))
         map?.let {
