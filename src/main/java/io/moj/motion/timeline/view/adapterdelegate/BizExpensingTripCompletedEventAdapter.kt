@@ -53,17 +53,17 @@ class BizExpensingTripCompletedEventAdapter(
         item: ItemModel,
         position: Int
     ) {
-        val model = viewHolder as TripCompletedEventsViewHolder
+        val holder = viewHolder as TripCompletedEventsViewHolder
         val timelineItem = (item as TimelineItemEventModel).timelineItem
 
-        model.binding.item = item
-        model.binding.itemStateListener = onItemStateChangedListener
+        holder.binding.item = item
+        holder.binding.itemStateListener = onItemStateChangedListener
         // The position is captured at bind time and travels with the binding to the state
         // listener.
-        model.binding.itemPosition = position
+        holder.binding.itemPosition = position
 
         // When there are no trip activities, null is passed through to the sublist.
-        model.eventListAdapter.setTimeline(getItemModelFrom(timelineItem.result?.tripActivities))
+        holder.eventListAdapter.setTimeline(getItemModelFrom(timelineItem.result?.tripActivities))
     }
 
     /**
