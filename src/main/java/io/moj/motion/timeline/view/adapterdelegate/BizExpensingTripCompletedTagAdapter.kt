@@ -61,16 +61,16 @@ class BizExpensingTripCompletedTagAdapter(
         position: Int
     ) {
         val timelineItem = (item as TimelineItemTagModel).timelineItem
-        val itemObject = (viewHolder as TripCompletedTagViewHolder)
+        val holder = (viewHolder as TripCompletedTagViewHolder)
 
         // Holders are recycled, so item, listener, position and view model are rebound every time.
         // The holder's listeners read these values when an event fires, so they always see the
         // latest bind.
-        itemObject.binding.item = item
-        itemObject.binding.itemStateListener = onItemStateChangedListener
+        holder.binding.item = item
+        holder.binding.itemStateListener = onItemStateChangedListener
         // This is the position at bind time; it is passed on with every update from this row.
-        itemObject.binding.itemPosition = position
-        itemObject.binding.viewModel = viewModel
+        holder.binding.itemPosition = position
+        holder.binding.viewModel = viewModel
     }
 
     /**
