@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import io.moj.motion.base.core.adapterDelegate.ItemModel
 import io.moj.motion.data.cache.timeline.TimelineItem
 import io.moj.motion.timeline.R
 import io.moj.motion.timeline.databinding.ItemTripEventBinding
@@ -37,7 +36,7 @@ class TimelineEventAdapter(listener: EventListClickListener) : RecyclerView.Adap
        holder.binding?.let {
             // Each event is wrapped in a new TimelineItemEventModel on every bind, so the layout
             // gets the same model type as the timeline rows.
-            it.item = TimelineItemEventModel(events[position]) as ItemModel
+            it.item = TimelineItemEventModel(events[position])
             it.clickListener = listener
         }
     }
