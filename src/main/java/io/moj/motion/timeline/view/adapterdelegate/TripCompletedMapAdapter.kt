@@ -79,7 +79,7 @@ class TripCompletedMapAdapter(
     ) {
         // Safe only because isForViewType accepts nothing but TimelineItemMapModel.
         item as TimelineItemMapModel
-        val eventListItemModel = item.timelineItem
+        val timelineItem = item.timelineItem
 
         with(viewHolder as TripCompletedMapViewHolder) {
             binding.item = item
@@ -91,7 +91,7 @@ class TripCompletedMapAdapter(
             setMapLocation()
             binding.viewModel = viewModel
             // A null tripActivities is passed straight through to the nested event list.
-            eventListAdapter.setTimeline(eventListItemModel.result?.tripActivities)
+            eventListAdapter.setTimeline(timelineItem.result?.tripActivities)
         }
     }
 
