@@ -59,12 +59,11 @@ object TripCompletedBindingAdapter {
     @JvmStatic
     fun startTime(textView: TextView, item: ItemModel) {
         (item as? TimelineListItemModel.TimelineItemModel)?.let {
-            val formattedString = DateUtils.formatDateTime(
+            textView.text = DateUtils.formatDateTime(
                 textView.context,
                 it.timelineItem.tripStartTimestamp,
                 DateUtils.FORMAT_SHOW_TIME
             )
-            textView.text = formattedString
         }
     }
 
@@ -73,12 +72,11 @@ object TripCompletedBindingAdapter {
     fun endTime(textView: TextView, item: ItemModel) {
         (item as? TimelineListItemModel.TimelineItemModel)?.let {
             val startTimeMillis = TimeUtils.convertTimestampToMillis(it.timelineItem.startTime)
-            val formattedString = DateUtils.formatDateTime(
+            textView.text = DateUtils.formatDateTime(
                 textView.context,
                 startTimeMillis!!,
                 DateUtils.FORMAT_SHOW_TIME
             )
-            textView.text = formattedString
         }
     }
 
@@ -270,9 +268,7 @@ object TripCompletedBindingAdapter {
                 // A missing reason falls back to NONE, which gets the generic "not available"
                 // message.
                 val scoreErrorReason = it.timelineItem.result?.scoreErrorReason ?: ScoreErrorReason.NONE
-                val errorMessage = textView.context.getScoreErrorMessage(scoreErrorReason)
-
-                textView.text = errorMessage
+                textView.text = textView.context.getScoreErrorMessage(scoreErrorReason)
                 textView.setTextColor(ContextCompat.getColor(textView.context, R.color.no_driver_score))
                 textView.textSize = 15.3f
             }
@@ -286,11 +282,10 @@ object TripCompletedBindingAdapter {
         (item as? TimelineListItemModel.TimelineItemMapModel)?.let {
             // No activities count as 0, and the plural resource then picks the form for zero.
             val eventCount = it.timelineItem.result?.tripActivities?.size ?: 0
-            val mainTitle = res.getString(
+            textView.text = res.getString(
                 R.string.vehicle_timeline_events, eventCount,
                 res.getQuantityString(R.plurals.events, eventCount)
             )
-            textView.text = mainTitle
         }
     }
 
