@@ -358,11 +358,11 @@ object TripCompletedBindingAdapter {
     @BindingAdapter("listen_tag_state")
     @JvmStatic
     fun listenTagState(editText: EditText, item: ItemModel) {
-        val tagBusiness = listOf("business", "commute", "personal")
+        val tripTagValues = listOf("business", "commute", "personal")
         (item as? TimelineListItemModel.TimelineItemModel)?.let {
             // Any one of the three tags enables the field. Null tags give a null intersection,
             // which leaves it disabled.
-            val tag = it.timelineItem.result?.tags?.intersect(tagBusiness)
+            val tag = it.timelineItem.result?.tags?.intersect(tripTagValues)
             //typing is only enabled once the trip has one of these tags
             editText.isEnabled = !(tag.isNullOrEmpty())
 
