@@ -30,7 +30,7 @@ object TripCompletedEventBindingAdapter {
         // If the item is not an event model or has no type, the text is not touched and keeps
         // whatever was bound before.
         if (item is TimelineItemEventModel) {
-            val timelineItem = (item as TimelineItemEventModel).timelineItem
+            val timelineItem = item.timelineItem
             val type = timelineItem.type
             if (type != null) {
                 textView.text = when (type) {
@@ -60,7 +60,7 @@ object TripCompletedEventBindingAdapter {
         val context = iconImage.context
 
         if (item is TimelineItemEventModel) {
-            val type = (item as TimelineItemEventModel).timelineItem.type
+            val type = item.timelineItem.type
             if (type == null) {
                 return
             }
