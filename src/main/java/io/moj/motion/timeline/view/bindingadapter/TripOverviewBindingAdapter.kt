@@ -970,24 +970,24 @@ object TripOverviewBindingAdapter {
         // end is closed after the loop. For "1 hr 5 min" the spans cover "hr" and "min". hasNumber
         // starts true, so letters at the very start are shrunk as well.
         val span = SpannableString(text)
-        var lastIndex = -1
+        var letterRunStart = -1
         var hasNumber = true
         for (charIndex in 0..span.lastIndex) {
             if (Character.isLetter(span[charIndex]) && hasNumber) {
                 hasNumber = false
-                lastIndex = charIndex
+                letterRunStart = charIndex
             }
             if (!Character.isLetter(span[charIndex]) && !hasNumber) {
                 hasNumber = true
                 val smSpan = RelativeSizeSpan(0.8f)
-                span.setSpan(smSpan, lastIndex, charIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                span.setSpan(smSpan, letterRunStart, charIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             }
         }
         // Closes a letter run that lasts to the end of the string, such as the "min" in "12 min",
         // which the loop never sees a non-letter after.
         if (!hasNumber) {
             val smSpan = RelativeSizeSpan(0.8f)
-            span.setSpan(smSpan, lastIndex, span.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            span.setSpan(smSpan, letterRunStart, span.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         return span
     }
