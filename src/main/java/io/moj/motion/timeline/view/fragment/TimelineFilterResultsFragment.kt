@@ -201,10 +201,10 @@ class TimelineFilterResultsFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
     fun showFormatChooserDialog() {
         val userIdentifier: String = viewModel.userEmail ?: getString(R.string.sign_up_email_hint).lowercase(Locale.getDefault())
         val title = getString(R.string.timeline_select_an_option_dialog_title, userIdentifier)
-        val sbtnOne = getString(R.string.timeline_email_as_xls)
-        val sbtnTwo = getString(R.string.timeline_email_as_csv)
-        val sbtnThree = getString(R.string.timeline_email_as_pdf)
-        val bottomSheetDialog = ThreeOptionBottomSheetFragment.newInstance(title, sbtnOne, sbtnTwo, sbtnThree, false)
+        val xlsOptionLabel = getString(R.string.timeline_email_as_xls)
+        val csvOptionLabel = getString(R.string.timeline_email_as_csv)
+        val pdfOptionLabel = getString(R.string.timeline_email_as_pdf)
+        val bottomSheetDialog = ThreeOptionBottomSheetFragment.newInstance(title, xlsOptionLabel, csvOptionLabel, pdfOptionLabel, false)
 
         // Throws if the fragment is not attached to an activity.
         bottomSheetDialog.show(
