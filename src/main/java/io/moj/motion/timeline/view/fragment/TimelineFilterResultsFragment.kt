@@ -176,8 +176,8 @@ class TimelineFilterResultsFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
         // Rows open the activity from intentCreator only when it returns a non-null intent for the
         // item.
         adapterDelegate =
-            BizExpensingTimelinePagerAdapter(context, vehicle) { d ->
-                intentCreator.getIntent(vehicle = vehicle, timelineItem = d)?.let {
+            BizExpensingTimelinePagerAdapter(context, vehicle) { timelineItem ->
+                intentCreator.getIntent(vehicle = vehicle, timelineItem = timelineItem)?.let {
                     startActivity(it)
                 }
             }
