@@ -159,7 +159,7 @@ class TimelineHomeFragment : BaseMVVMFragment<TimelineHomeViewModel>(), SwipeRef
                         }
                     }
                 } else {
-                    viewModel.vehicle.value!!.let { intentCreator.getIntent(it, timelineItem)?.let {it1 -> startActivity(it1)} }
+                    viewModel.vehicle.value!!.let { intentCreator.getIntent(it, timelineItem)?.let {intent -> startActivity(intent)} }
 
                 }
             }
