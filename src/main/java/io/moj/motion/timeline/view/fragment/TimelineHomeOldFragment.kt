@@ -246,8 +246,8 @@ class TimelineHomeOldFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
             if (resultCode == Activity.RESULT_OK) {
                 trackEvent(Event.CAR_TIMELINE_FILTER_OPTIONS_APPLY_TAPPED)
                 // Missing extras or a null intent fall back to 0.
-                val start = data?.getLongExtra("RESULT_START_DATE", 0) ?: 0
-                val end = data?.getLongExtra("RESULT_END_DATE", 0) ?: 0
+                val start = data?.getLongExtra(TimelineFilterOldDialogFragment.RESULT_START_DATE, 0) ?: 0
+                val end = data?.getLongExtra(TimelineFilterOldDialogFragment.RESULT_END_DATE, 0) ?: 0
                 // The date chip is updated when it is already showing, or when the chosen range
                 // differs from the default span of creation day to today, compared by day.
                 if ((binding.containerFilterDate.root.visibility == View.VISIBLE ||
