@@ -67,14 +67,12 @@ class TimelineHomeOldFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
             vehicleName: String,
             userEmail: String?
         ): Bundle {
-            val args = Bundle().apply {
+            return Bundle().apply {
                 putString(ARG_VEHICLE_ID, vehicleId)
                 putLong(ARG_VEHICLE_CREATE_TIME, vehicleCreateTime)
                 putString(ARG_VEHICLE_NAME, vehicleName)
                 putString(ARG_USER_EMAIL, userEmail)
             }
-
-            return args
         }
     }
 
@@ -209,8 +207,7 @@ class TimelineHomeOldFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
 
     private fun setupAdapters(vehicle: Vehicle) {
         adapterDelegate = BizExpensingTimelinePagerAdapter(requireContext(), vehicle) { item ->
-            val intent = intentCreator.getIntent(vehicle, item)
-            intent?.let { startActivity(it) }
+            intentCreator.getIntent(vehicle, item)?.let { startActivity(it) }
         }
 
         binding.recycler.adapter = adapterDelegate
@@ -226,8 +223,7 @@ class TimelineHomeOldFragment : BaseMVVMFragment<TimelineHomeViewModel>(),
         }.also { it.bind(binding.recycler, adapterDelegate, binding.refreshLayout) }
 
         adapterFilterDelegate = BizExpensingTimelinePagerAdapter(requireContext(), vehicle) { item ->
-            val intent = intentCreator.getIntent(vehicle, item)
-            intent?.let { startActivity(it) }
+            intentCreator.getIntent(vehicle, item)?.let { startActivity(it) }
         }
 
         binding.recyclerFilter.adapter = adapterFilterDelegate
