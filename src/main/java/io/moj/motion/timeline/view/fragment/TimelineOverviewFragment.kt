@@ -45,9 +45,9 @@ class TimelineOverviewFragment : BaseMVVMFragment<TimelineDetailsViewModel>(),
             "details", TIMELINE_DETAIL_QUALIFIER
         ).get {
             val vehicleId = requireArguments().getString(ARG_VEHICLE_ID)
-            val trip = requireArguments().getString(ARG_TRIP_ID)
+            val tripId = requireArguments().getString(ARG_TRIP_ID)
             val vehicleName = requireArguments().getString(ARG_VEHICLE_NAME)
-            parametersOf(vehicleId, trip, vehicleName)
+            parametersOf(vehicleId, tripId, vehicleName)
         }
     }
 
