@@ -254,9 +254,9 @@ class TimelineOverviewFragment : BaseMVVMFragment<TimelineDetailsViewModel>(),
     ) {
 
         //Getting map top margin
-        val twoInt = intArrayOf(0, 0)
-        binding.containerMap.getLocationOnScreen(twoInt)
-        val yContainerMap = twoInt[1]
+        val mapLocationOnScreen = intArrayOf(0, 0)
+        binding.containerMap.getLocationOnScreen(mapLocationOnScreen)
+        val yContainerMap = mapLocationOnScreen[1]
 
         //Getting screen height
         val mapParams = binding.containerMap.layoutParams
