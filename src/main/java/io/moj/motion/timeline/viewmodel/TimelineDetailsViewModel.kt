@@ -40,11 +40,11 @@ class TimelineDetailsViewModel(private val timelineDataSource: TimelineDataSourc
         timelineItemList.postValue(timelineItem?.result?.tripActivities)
     }
 
-    fun getTrip(checkId: String, checkId2: String) {
+    fun getTrip(tripId: String, vehicleId: String) {
             viewModelScope.launch {
                 try {
                     when (val result =
-                        timelineDataSource.getTripBy(checkId)) {
+                        timelineDataSource.getTripBy(tripId)) {
                         is BaseResult.Success -> {
                             tripDetailLiveData.postValue(result.data)
                             getTimelineItems(result.data!!)
@@ -58,11 +58,11 @@ class TimelineDetailsViewModel(private val timelineDataSource: TimelineDataSourc
 
     }
 
-    fun getSpeedingViolations(checkId: String, checkId2: String) {
+    fun getSpeedingViolations(tripId: String, vehicleId: String) {
         viewModelScope.launch {
             try {
                 when (val result =
-                        timelineDataSource.getSpeedingViolation(checkId2, checkId)) {
+                        timelineDataSource.getSpeedingViolation(vehicleId, tripId)) {
                     is BaseResult.Success -> {
                         // Needs tripDetailLiveData to already hold the trip from getTrip. If it is
                         // null, the !! throws and the catch drops the event.
