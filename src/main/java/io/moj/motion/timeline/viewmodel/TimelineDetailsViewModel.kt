@@ -130,7 +130,7 @@ class TimelineDetailsViewModel(private val timelineDataSource: TimelineDataSourc
         if (speedingViolations.isEmpty()){
             return 0f
         } else {
-            val milliSecondCountdown =
+            val millisOverSpeedLimit =
                 speedingViolations
                     .map { violation ->
                         val endTime = TimeUtils.convertTimestampToMillis(violation.endTimestamp)
@@ -138,7 +138,7 @@ class TimelineDetailsViewModel(private val timelineDataSource: TimelineDataSourc
                         endTime - startTime
                     }
                     .sum()
-            return (milliSecondCountdown / 60000.0f)
+            return (millisOverSpeedLimit / 60000.0f)
         }
     }
 
