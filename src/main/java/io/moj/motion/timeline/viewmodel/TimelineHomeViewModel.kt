@@ -203,7 +203,7 @@ class TimelineHomeViewModel(
                         // cleared first.
                         GlobalScope.launch {
                             timelineDataSource.timelinePersist.save(
-                                newList as List<TimelineItem>, vehicleId
+                                newList, vehicleId
                             )
                         }
                     }
