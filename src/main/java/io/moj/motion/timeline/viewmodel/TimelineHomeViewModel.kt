@@ -150,10 +150,10 @@ class TimelineHomeViewModel(
      */
     fun initTimelineApiWith(syncRequired: Boolean) {
         val selectedAsset = Preference.SELECTED_ASSET.getValue(mApplication) ?: ""
-        val selectedAssetUpdatedDaysAgo =
+        val daysSinceLastUpdate =
             Days.daysBetween(DateTime.parse(lastUpdatedTimestamp), DateTime.now()).days
         return when {
-            selectedAssetUpdatedDaysAgo > 3 -> {
+            daysSinceLastUpdate > 3 -> {
                 // The stamp is renewed so the next call does not clear again, and the first page
                 // is loaded without a cursor, as the cached list may not yet show the clear.
                 lastUpdatedTimestamp = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
