@@ -742,8 +742,7 @@ open class SplashFragment : BaseFragment(),
             if (loggerFeatureBootstrapper.isDebugEnabled)
                 Toast.makeText(context, "URL error: $api", Toast.LENGTH_LONG).show()
 
-            val context2 = requireContext()
-            context2.app.logout(LogoutCallback(this))
+            requireContext().app.logout(LogoutCallback(this))
         } else if (response.code() == 401) {
             onAuthenticationFailure(true)
         } else if (response.code() == 404) {
