@@ -292,12 +292,12 @@ class SmsVerificationFragment :
 
         dialogHelper?.dismissProgress()
 
-        val moshGenericResponse = RegistrationUtils.buildResponse(response)
+        val registrationResponse = RegistrationUtils.buildResponse(response)
         // With no message in the parsed response, only the progress dialog is dismissed and
         // nothing else is shown.
-        moshGenericResponse?.message?.let { message ->
+        registrationResponse?.message?.let { message ->
             ModelStateError.fromError(message)?.let {
-                val accountLockTimeMinutes = getAccountLockedTimeMinutes(moshGenericResponse.message)
+                val accountLockTimeMinutes = getAccountLockedTimeMinutes(registrationResponse.message)
 
                 // -1 means no single number was found, so the string is formatted without the
                 // minutes argument.
