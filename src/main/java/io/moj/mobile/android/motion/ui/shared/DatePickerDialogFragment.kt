@@ -80,16 +80,16 @@ class DatePickerDialogFragment : ResultDialogFragment(), DatePickerDialog.OnDate
         val day = dateTime.dayOfMonth
 
         val title = bundle.getString(ARG_TITLE)
-        val sdfAvailableRangeStart = bundle.getLong(ARG_AVAILABLE_RANGE_START)
+        val availableRangeStart = bundle.getLong(ARG_AVAILABLE_RANGE_START)
         // A missing range key reads as 0.
-        val sdfAvailableRangeEnd = bundle.getLong(ARG_AVAILABLE_RANGE_END)
+        val availableRangeEnd = bundle.getLong(ARG_AVAILABLE_RANGE_END)
 
         val typedValue = TypedValue()
         requireContext().theme.resolveAttribute(R.attr.datePickerDialogTheme, typedValue, true)
         val style = typedValue.resourceId
 
         val dialog = BoundedDatePickerDialog(requireContext(), style,
-                this, year, month - 1, day, sdfAvailableRangeStart..sdfAvailableRangeEnd)
+                this, year, month - 1, day, availableRangeStart..availableRangeEnd)
 
         // Without a title the dialog keeps its default title.
         if (title != null) {
