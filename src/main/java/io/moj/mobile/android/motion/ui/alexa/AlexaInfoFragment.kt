@@ -33,7 +33,7 @@ class AlexaInfoFragment : BaseFragment() {
 
         val appNameString = resources.getString(R.string.app_name)
         // Company name, one space, then app name: "Acme" and "Drive" give "Acme Drive".
-        val appCompanyStepName = resources.getString(R.string.app_company_name) + " " + appNameString
+        val companyAndAppName = resources.getString(R.string.app_company_name) + " " + appNameString
 
         val dialog_title_text: TextView = view.findViewById(R.id.dialog_title_text)
         dialog_title_text.text = resources.getString(R.string.alexa_skills_info_dialog_title, appNameString)
@@ -41,11 +41,11 @@ class AlexaInfoFragment : BaseFragment() {
         val alexa_skills_app_steps_text_view: TextView = view.findViewById(R.id.alexa_skills_app_steps_text_view)
         // Only the setup steps go through HtmlUtils.fromHtml, so only that string's markup is
         // rendered; the other texts show as plain text.
-        alexa_skills_app_steps_text_view.text = HtmlUtils.fromHtml(resources.getString(R.string.alexa_skills_info_app_setup_steps, appCompanyStepName))
+        alexa_skills_app_steps_text_view.text = HtmlUtils.fromHtml(resources.getString(R.string.alexa_skills_info_app_setup_steps, companyAndAppName))
 
         val alexa_skills_text_say_it: TextView = view.findViewById(R.id.alexa_skills_say_text_view)
         // The spoken phrase uses the company-plus-app name, while titles use the app name alone.
-        alexa_skills_text_say_it.text = resources.getString(R.string.alexa_skills_info_say_text, appCompanyStepName)
+        alexa_skills_text_say_it.text = resources.getString(R.string.alexa_skills_info_say_text, companyAndAppName)
 
         val alexa_skills_text_alexa_app: TextView = view.findViewById(R.id.alexa_skills_text_alexa_app)
         alexa_skills_text_alexa_app.text = resources.getString(R.string.alexa_skills_info_app_setup_title, appNameString)
