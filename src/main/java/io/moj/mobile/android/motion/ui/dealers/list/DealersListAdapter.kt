@@ -125,9 +125,9 @@ class DealersListAdapter(private val selectionBackground: Int,
         val unitTitle = if (distanceUnit == DistanceUnit.MILES) context.getString(R.string.mi) else context.getString(R.string.km)
         // shop.distance is treated as kilometres and converted only for miles. For example, 10 km
         // shows as "6.2 mi".
-        val valueInMiles = if (distanceUnit == DistanceUnit.MILES) {
+        val distanceInUnit = if (distanceUnit == DistanceUnit.MILES) {
             DistanceUnit.KILOMETERS.convertTo(DistanceUnit.MILES).convert(distance.toFloat()).toDouble()
         } else distance
-        return distanceFormat.format(valueInMiles) + " " + unitTitle
+        return distanceFormat.format(distanceInUnit) + " " + unitTitle
     }
 }
