@@ -273,7 +273,7 @@ class DealersNearbyMapPresenter(
             // The source always holds one feature, the latest vehicle.
             features.clear()
             features.add(it)
-            map?.setSourceFeatures("ASSET_MARKER_SOURCE", features)
+            map?.setSourceFeatures(ASSET_MARKER_SOURCE, features)
         }
     }
 
