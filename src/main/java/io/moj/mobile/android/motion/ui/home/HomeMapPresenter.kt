@@ -170,7 +170,7 @@ class HomeMapPresenter(
                 if (!marker.isInfoWindowShown && context.streetViewEnabled()) {
                     marker.showInfoWindow()
                 }
-                map?.onMarkerSelected(marker, selectedAssetId, "ASSET_MARKER_SOURCE")?.apply {
+                map?.onMarkerSelected(marker, selectedAssetId, ASSET_MARKER_SOURCE)?.apply {
                     // Selection runs only for a different asset, so tapping the selected marker
                     // again does not re-zoom or re-notify.
                     if (assetId != selectedAssetId) {
@@ -622,7 +622,7 @@ class HomeMapPresenter(
         // The truck feature is appended after the vehicles and before the list is pushed to the
         // marker source.
         addAllstateTruckToFeatures()
-        map?.setSourceFeatures("ASSET_MARKER_SOURCE", features)
+        map?.setSourceFeatures(ASSET_MARKER_SOURCE, features)
     }
 
     /**
