@@ -84,9 +84,9 @@ class DealerSearchVM constructor(
                         it.success {
                             // Flattens the paged lists into one; a null result yields an empty
                             // list.
-                            val tmp = arrayListOf<RepairShop>().also { onEach ->
-                                it?.forEach { il ->
-                                    onEach.addAll(il)
+                            val flattenedDealers = arrayListOf<RepairShop>().also { flattened ->
+                                it?.forEach { dealerGroup ->
+                                    flattened.addAll(dealerGroup)
                                 }
                             }
 
@@ -94,7 +94,7 @@ class DealerSearchVM constructor(
                             // scope.
                             viewModelScope.launch {
                                 _dealers.value = withContext(Dispatchers.Default) {
-                                    getSortedDealersList(tmp)
+                                    getSortedDealersList(flattenedDealers)
                                 }
                             }
                         }
