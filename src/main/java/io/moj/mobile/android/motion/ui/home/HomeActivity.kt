@@ -566,9 +566,9 @@ class HomeActivity : AuthenticatedActivity(),
         // Only vehicle assets are passed, one entry per asset in map order, including a null entry
         // when an asset has no vehicle.
         val vehicles = assetDeviceMap.assets.filter { asset -> asset.isVehicle }
-        val listOfVins = vehicles.map { asset -> asset.vehicle?.vehicle }
-        val vinsArray = listOfVins.toTypedArray()
-        svlStateManager.setVehiclesSVLState(*vinsArray)
+        val vehicleList = vehicles.map { asset -> asset.vehicle?.vehicle }
+        val vehicleArray = vehicleList.toTypedArray()
+        svlStateManager.setVehiclesSVLState(*vehicleArray)
     }
 
     override fun getFragment() : BaseFragment? {
