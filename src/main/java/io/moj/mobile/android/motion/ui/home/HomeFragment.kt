@@ -766,12 +766,12 @@ class HomeFragment :
             REQUEST_CODE_ASSET_SELECTION -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
-                        // The selected asset id comes back under "RESULT_KEY_ASSET_ID". It is
+                        // The selected asset id comes back under RESULT_KEY_ASSET_ID. It is
                         // ignored when no map is loaded yet or the id is not in it.
-                        previousAssetDeviceMap?.getAsset(data?.getStringExtra("RESULT_KEY_ASSET_ID"))?.let { asset ->
+                        previousAssetDeviceMap?.getAsset(data?.getStringExtra(AssetSelectorActivity.RESULT_KEY_ASSET_ID))?.let { asset ->
                             onSelectedAssetChanged(asset)
                             mapPresenter.selectAsset(
-                                data!!.getStringExtra("RESULT_KEY_ASSET_ID"),
+                                data!!.getStringExtra(AssetSelectorActivity.RESULT_KEY_ASSET_ID),
                                 false
                             )
                         }
