@@ -295,7 +295,7 @@ class HomeFragment :
         // refuses.
         if (!emergencyServiceManager.canShowEmergencyScreen()) return
         emergencyServiceManager.emergencyScreenShown()
-        val asset = viewModel.selectedAsset.value as Asset?
+        val asset = viewModel.selectedAsset.value
         val vehicle = asset?.vehicle?.vehicle
 
         vehicle?.let {
