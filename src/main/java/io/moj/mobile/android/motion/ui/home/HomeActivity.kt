@@ -857,11 +857,11 @@ class HomeActivity : AuthenticatedActivity(),
             ?: false
         // Navigation menu level: 2 when tracking, 1 when devices exist, otherwise 0
         val newMode = if (isTracking) {
-            2
+            NavigationFragment.FULL_MENU
         } else if (homeVM.assetDeviceMap.value?.devices?.isNotEmpty() == true) {
-            1
+            NavigationFragment.MINIMAL_MENU_WITH_DEVICES
         } else {
-            0
+            NavigationFragment.MINIMAL_MENU
         }
 
         // menu starts at -1, so the first call always adds a NavigationFragment. After that the
