@@ -861,7 +861,7 @@ class HomeFragment :
                     homeViewPresenter.setUserFocusButtonVisibility(true)
                 }
             // This request code is passed to the roadside helper after the default handling.
-            97 -> {
+            CallAllstateHelper.REQUEST_CODE_REQUEST_PERMISSIONS -> {
                 Log.d(this.TAG, "Got unexpected permission result: $requestCode")
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults)
                 callAllstateHelper.onRequestPermissionsResult(requestCode)
