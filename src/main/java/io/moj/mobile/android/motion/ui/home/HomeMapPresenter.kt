@@ -744,13 +744,13 @@ class HomeMapPresenter(
                     val colorOpacity = if (accuracyInMeters >= GPS_ACCURACY_MAX_RADIUS_METERS) {
                         GPS_ACCURACY_MIN_OPACITY
                     } else {
-                        val radius = GPS_ACCURACY_MAX_RADIUS_METERS - GPS_ACCURACY_MIN_RADIUS_METERS
-                        // The fill fades linearly with accuracy. Here radius is the span 600 - 20
-                        // = 580 m, and opacity is how far accuracy is past the 20 m floor. For
+                        val accuracySpan = GPS_ACCURACY_MAX_RADIUS_METERS - GPS_ACCURACY_MIN_RADIUS_METERS
+                        // The fill fades linearly with accuracy. Here accuracySpan is 600 - 20
+                        // = 580 m, and accuracyPastFloor is how far accuracy is past the 20 m floor. For
                         // example, 20 m gives 0.45, 310 m gives 0.45 * (1 - 290/580) = 0.225, and
                         // anything from 600 m up gives 0.
-                        val opacity = accuracyInMeters - GPS_ACCURACY_MIN_RADIUS_METERS
-                        GPS_ACCURACY_MAX_OPACITY * (1 - opacity / radius)
+                        val accuracyPastFloor = accuracyInMeters - GPS_ACCURACY_MIN_RADIUS_METERS
+                        GPS_ACCURACY_MAX_OPACITY * (1 - accuracyPastFloor / accuracySpan)
                     }
                     // The fraction is scaled to a 0–255 alpha and truncated, so 0.45 becomes 114.
                     // The stroke keeps the full border color.
