@@ -37,7 +37,6 @@ import io.moj.mobile.android.motion.ui.home.contextualcard.card.CreateGeofenceCa
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.DeviceUnpluggedCardWithButton
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.DtcCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.GasStationsLowFuelCard
-import io.moj.mobile.android.motion.ui.home.contextualcard.card.HasButtonVisibilityCondition
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.IncompleteCarProfileCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.IncompleteGeofenceCard
 import io.moj.mobile.android.motion.ui.home.contextualcard.card.LowBatteryCard
@@ -298,26 +297,26 @@ class ContextualCardFragment : BaseFragment(),
                 }
             }
             is RoadsideRequestCard -> {
-                val providerName = (card as RoadsideRequestCard).allstateRequestResponse.providerName
-                val providerNumber = (card as RoadsideRequestCard).allstateRequestResponse.phone
+                val providerName = card.allstateRequestResponse.providerName
+                val providerNumber = card.allstateRequestResponse.phone
 
                 navigate {
                     HomeActivity.newNormalDRACanceledIntent(
                         context = it,
-                        cancelEnabled = (card as HasButtonVisibilityCondition).isActionButtonVisible,
+                        cancelEnabled = card.isActionButtonVisible,
                         phoneNumber = providerNumber,
                         providerName = providerName
                     )
                 }
             }
             is RoadsideRequestBookedCard -> {
-                val providerName = (card as RoadsideRequestBookedCard).allstateRequestResponse.providerName
-                val providerNumber = (card as RoadsideRequestBookedCard).allstateRequestResponse.phone
+                val providerName = card.allstateRequestResponse.providerName
+                val providerNumber = card.allstateRequestResponse.phone
 
                 navigate {
                     HomeActivity.newNormalDRACanceledIntent(
                         context = it,
-                        cancelEnabled = (card as HasButtonVisibilityCondition).isActionButtonVisible,
+                        cancelEnabled = card.isActionButtonVisible,
                         phoneNumber = providerNumber,
                         providerName = providerName
                     )
