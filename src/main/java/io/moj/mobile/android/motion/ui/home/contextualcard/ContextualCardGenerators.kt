@@ -68,7 +68,7 @@ fun Asset.generateContextualCards(
     sosContacts: List<SosContact>?,
     smartGasStationRecommendation: GasStation?,
 ): List<ContextualCard> {
-    val vehicleCardList = generateVehicleContextualCards(
+    return generateVehicleContextualCards(
         context = context,
         device = device,
         trips = trips,
@@ -78,8 +78,6 @@ fun Asset.generateContextualCards(
         sosContacts = sosContacts,
         smartGasStationRecommendation = smartGasStationRecommendation,
     )
-
-    return vehicleCardList
 }
 
 private fun Asset.generateVehicleContextualCards(
