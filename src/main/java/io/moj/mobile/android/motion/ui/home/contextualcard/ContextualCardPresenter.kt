@@ -73,7 +73,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
     private val pricesTextView by lazy { root.findViewById<TextView>(R.id.txt_stations_prices) }
     private val context = root.context
 
-    private val imageOnColor1 = context.resolveColorAttr(R.attr.statusTwoColor)
+    private val imageOnColor = context.resolveColorAttr(R.attr.statusTwoColor)
 
     private val textOnColor = context.resolveColorAttr(R.attr.statusTwoColor)
     private val textOffColor = context.resolveColorRes(R.color.warm_grey)
@@ -260,7 +260,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
             }
             // The second step is highlighted and the first is shown as done.
             AllstateRequestStatus.ENROUTE -> {
-                status2Image.setColorFilter(imageOnColor1)
+                status2Image.setColorFilter(imageOnColor)
                 providerEnRouteTextView.setTextColor(textOnColor)
                 findProviderTextView.setTextColor(textBlackColor)
                 status1Image.setColorFilter(textBlackColor)
@@ -269,7 +269,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
             AllstateRequestStatus.APPROACHING -> {
                 providerEnRouteTextView.setText(R.string.home_allstate_request_provider_approaching)
                 providerEnRouteTextView.setTextColor(textOnColor)
-                status2Image.setColorFilter(imageOnColor1)
+                status2Image.setColorFilter(imageOnColor)
                 findProviderTextView.setTextColor(textBlackColor)
                 status1Image.setColorFilter(textBlackColor)
                 setFindProviderText(providerName)
@@ -290,7 +290,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
             // provider row reads as picked up.
             AllstateRequestStatus.LOADED, AllstateRequestStatus.AT_DROP_OFF -> {
                 status3Image.isEnabled = true
-                status3Image.setColorFilter(imageOnColor1)
+                status3Image.setColorFilter(imageOnColor)
                 towingTextView.isEnabled = true
                 towingTextView.setTextColor(textOnColor)
                 towingTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
@@ -321,7 +321,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
         status1Image.visibility = View.VISIBLE
         findProviderTextView.setText(R.string.home_allstate_request_finding_provider)
         findProviderTextView.setTextColor(textOnColor)
-        status1Image.setColorFilter(imageOnColor1)
+        status1Image.setColorFilter(imageOnColor)
         line1.visibility = View.VISIBLE
         providerEnRouteTextView.visibility = View.VISIBLE
         status2Image.visibility = View.VISIBLE
