@@ -152,8 +152,8 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
 
         if (mileageTextView != null) {
             mileageTextView.text = card.gasStation.distanceToStation?.let {
-                val df = DecimalFormat()
-                getFormattedDistance(df, distance = it.toFloat())
+                val distanceFormat = DecimalFormat()
+                getFormattedDistance(distanceFormat, distance = it.toFloat())
             }
         }
 
@@ -185,7 +185,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
 
         mileageTextView.visibility = if (card.recommendedGasStation != null) View.VISIBLE else View.GONE
         if (mileageTextView != null) {
-            val df = DecimalFormat()
+            val distanceFormat = DecimalFormat()
             // A fixed fallback distance is used when there is no station or the station has no
             // distance.
             val distance = if (card.recommendedGasStation != null && card.recommendedGasStation!!.distanceToStation != null) {
@@ -193,7 +193,7 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
             } else {
                 8.04672f
             }
-            mileageTextView.text = getFormattedDistance(df, distance = distance)
+            mileageTextView.text = getFormattedDistance(distanceFormat, distance = distance)
         }
         val selectedFilter = GasStationsFilter.selectedFilter
         if (card.recommendedGasStation != null) {
@@ -227,12 +227,12 @@ class ContextualCardPresenter(private val root: View, private val listener: Cont
      * The distance goes through the converter obtained for kilometres. The unit label follows the
      * configured unit: "mi" for miles, otherwise "km".
      */
-    private fun getFormattedDistance(df: DecimalFormat, @StringRes resFormatId: Int = R.string.card_smart_fuel_distance_format, distance: Float = 8.04672f): String {
+    private fun getFormattedDistance(distanceFormat: DecimalFormat, @StringRes resFormatId: Int = R.string.card_smart_fuel_distance_format, distance: Float = 8.04672f): String {
         val converter = context.app.getDefaultScope().get<UnitConversionManager>().getConverter(DistanceUnit.KILOMETERS)
         val distanceMeasure: Float = converter.convert(distance)
         val distanceUnit = if (context.app.getDefaultScope().get<UnitConversionManager>().distanceUnit == DistanceUnit.MILES)
             context.getString(R.string.mi) else context.getString(R.string.km)
-        return context.getString(resFormatId, df.format(distanceMeasure), distanceUnit)
+        return context.getString(resFormatId, distanceFormat.format(distanceMeasure), distanceUnit)
     }
     // endregion
 
