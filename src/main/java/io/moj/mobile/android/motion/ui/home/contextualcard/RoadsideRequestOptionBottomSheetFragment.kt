@@ -157,7 +157,7 @@ class RoadsideRequestOptionBottomSheetFragment : BottomSheetDialogFragment(), Vi
     ) {
         when (requestCode) {
             // Permission request issued by the call helper
-            97 -> {
+            CallAllstateHelper.REQUEST_CODE_REQUEST_PERMISSIONS -> {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults)
                 // The helper handles the outcome before the sheet is dismissed, whether or not
                 // permission was granted.
