@@ -202,11 +202,11 @@ class HomeSelectorFragment : HomeBaseFragment(),
     }
 
     override fun onOptionThreeClicked(asset: ListItem.Asset?, device: ListItem.Device?) {
-        val addDevices = assetDeviceMap?.devices?.count { it.isMojio } ?: 0
+        val mojioDeviceCount = assetDeviceMap?.devices?.count { it.isMojio } ?: 0
         val mojiosToSync = context?.resources?.getInteger(R.integer.update_service_mojios_to_sync) ?: 0
         // Ending onboarding will add one device, so the flag is set when that brings the count to
         // the sync limit. With a limit of 5 and 4 devices, 4 + 1 >= 5 sets it.
-        waitForNextLoaderCallback = addDevices + 1 >= mojiosToSync
+        waitForNextLoaderCallback = mojioDeviceCount + 1 >= mojiosToSync
         startActivity(OnboardingDeviceActivity.newIntent(requireContext(), true))
     }
 
