@@ -47,8 +47,8 @@ class NavigationAdapter(
         holder.itemView.isSelected = false
         // A row is enabled when menu is 2, when the item is activeInEmptyState, or for DEVICES
         // when menu is 1. Every other row is disabled and greyed.
-        if (menu == 2 || navigationItem.activeInEmptyState
-            || (navigationItem == NavigationItem.DEVICES && menu == 1)
+        if (menu == NavigationFragment.FULL_MENU || navigationItem.activeInEmptyState
+            || (navigationItem == NavigationItem.DEVICES && menu == NavigationFragment.MINIMAL_MENU_WITH_DEVICES)
         ) {
             holder.itemView.isClickable = true
             holder.itemView.isEnabled = true
