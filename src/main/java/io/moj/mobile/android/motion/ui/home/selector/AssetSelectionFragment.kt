@@ -43,8 +43,8 @@ class AssetSelectionFragment : BaseFragment(), View.OnClickListener,
         savedInstanceState: Bundle?
     ): View? {
         root = inflater.inflate(R.layout.fragment_home_asset_selector, container, false)
-        val operationStateManager: SVLStateManager = getDefaultScope().get()
-        presenter = VehiclesDevicesListPresenter(root,this, operationStateManager)
+        val svlStateManager: SVLStateManager = getDefaultScope().get()
+        presenter = VehiclesDevicesListPresenter(root,this, svlStateManager)
         addCarView = root.findViewById(R.id.container_pair_new_car)
         return root
     }
