@@ -114,15 +114,15 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
             var country: Country
             try {
                 val locale = ResourceUtils.getLocale(context)
-                val integer = context?.resources?.let {
+                val defaultCountryCode = context?.resources?.let {
                     it.getInteger(R.integer.app_default_country_code)
                 } ?: 0
                 // A resource value of 0 means there is no fixed default, so the calling code comes
                 // from the device region, e.g. "US" gives 1 and "DE" gives 49. The region is still
                 // the locale's, even when the resource supplies the code.
-                val code = if (integer == 0) {
+                val code = if (defaultCountryCode == 0) {
                     PhoneUtils.getInstance().getCountryCodeForRegion(locale.country)
-                } else integer
+                } else defaultCountryCode
                 val region = locale.country
                 country = Country(null, code, region)
                 Log.d(TAG, "Read country from device: $country")
