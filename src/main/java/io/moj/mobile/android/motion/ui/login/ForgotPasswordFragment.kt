@@ -357,22 +357,22 @@ class ForgotPasswordFragment : LoginFragment(), OnClickListener, OnEditorActionL
         dialogHelper!!.dismissProgress()
         val resId =
             if (identifierIsPhone) R.string.forgot_password_dialog_reset_password_phone else R.string.forgot_password_dialog_reset_password_email
-        var tmpIdentifier = identifier
+        var displayedIdentifier = identifier
         if (identifierIsPhone) {
             try {
                 val locale = ResourceUtils.getLocale(context)
                 // formatFriendly throws on a number it cannot parse. In that case a generic
                 // placeholder replaces the number in the message.
-                tmpIdentifier = PhoneUtils.formatFriendly(identifier, locale)
+                displayedIdentifier = PhoneUtils.formatFriendly(identifier, locale)
             } catch (e: NumberParseException) {
                 Log.e(TAG, "Error formatting phone number, using placeholder", e)
-                tmpIdentifier = getString(R.string.sms_verification_phone_default)
+                displayedIdentifier = getString(R.string.sms_verification_phone_default)
             }
 
         }
         AlertDialogFragment.Builder(requireContext())
             .title(R.string.forgot_password_dialog_reset_password)
-            .message(getString(resId, tmpIdentifier))
+            .message(getString(resId, displayedIdentifier))
             .positiveButton(R.string.ok)
             .target(this, REQUEST_CODE_ALERT_FRAG)
             .build()
