@@ -197,12 +197,12 @@ abstract class LoginFormFragment : LoginFragment(), TextView.OnEditorActionListe
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == REQUEST_CODE_COUNTRY_CODE && resultCode == Activity.RESULT_OK) {
-            val countryCode = data!!.getSerializableExtra(EXTRA_COUNTRY_CODE) as? Country
+            val country = data!!.getSerializableExtra(EXTRA_COUNTRY_CODE) as? Country
             // Errors are cleared only when the country really changes.
-            if (selectedCountry != countryCode) {
+            if (selectedCountry != country) {
                 phoneEditText!!.setError(null)
                 passwordEditText!!.setError(false)
-                setCountry(countryCode)
+                setCountry(country)
             }
 
             // The keyboard opens only for an empty phone field and when accessibility is off.
