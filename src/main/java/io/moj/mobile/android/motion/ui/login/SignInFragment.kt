@@ -230,14 +230,14 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
                 // The mode is read again at send time. The credentials come from the fields saved
                 // in login(), so a resend through syncData uses the same values.
                 val username = if (isPhoneLogin) loginPhoneNumber else loginEmail
-                val loginEvent = if (isPhoneLogin) {
+                val timeoutEvent = if (isPhoneLogin) {
                     Event.LOGIN_SIGN_IN_PHONE_ERROR_TIMEOUT
                 } else {
                     Event.LOGIN_SIGN_IN_EMAIL_ERROR_TIMEOUT
                 }
                 // LoginCallback gets both the phone and the email, so onLoginSuccess can pass them
                 // back unchanged.
-                get<MojioClient>().login(username, loginPassword).enqueue(DataPersistingCallback.wrap(requireContext(), LoginCallback(this, loginPhoneNumber, loginEmail, REQUEST_API_LOGIN, true, loginEvent)))
+                get<MojioClient>().login(username, loginPassword).enqueue(DataPersistingCallback.wrap(requireContext(), LoginCallback(this, loginPhoneNumber, loginEmail, REQUEST_API_LOGIN, true, timeoutEvent)))
             }
         }
     }
