@@ -462,7 +462,7 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
      * root.height.
      */
     private fun toggleLoginMethod() {
-        val myView = root.findViewById<View>(R.id.reveal)
+        val revealView = root.findViewById<View>(R.id.reveal)
 
         // get the center for the clipping circle
         val cx = (root.right + root.left) / 2
@@ -472,7 +472,7 @@ class SignInFragment : LoginFormFragment(), View.OnClickListener, LoginCallback.
         val finalRadius = root.height
 
         // create the animator for this view (the start radius is zero)
-        val anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0f, finalRadius.toFloat())
+        val anim = ViewAnimationUtils.createCircularReveal(revealView, cx, cy, 0f, finalRadius.toFloat())
         anim.addListener(CircularRevealListener(this@SignInFragment))
         anim.start()
     }
