@@ -149,7 +149,7 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
         when (v?.id) {
             R.id.btn_sign_up -> {
                 trackEvent(Event.LOGIN_SIGN_UP_SUBMIT_TAPPED)
-                val country = phoneEditText?.getCountryCode()
+                val countryCode = phoneEditText?.getCountryCode()
                 val phone = phoneEditText?.getText().toString().trim()
                 val email = emailEditText?.getText().toString().trim()
                 val password = passwordEditText?.getText().toString()
@@ -158,7 +158,7 @@ open class SignUpFragment : LoginFormFragment(), OnClickListener,
                     phoneEditText?.setError(
                         ValidationUtils.validatePhoneNumber(
                             ctx,
-                            country.toString() + phone
+                            countryCode.toString() + phone
                         )
                     )
                     emailEditText?.setError(ValidationUtils.validateEmail(ctx, email))
