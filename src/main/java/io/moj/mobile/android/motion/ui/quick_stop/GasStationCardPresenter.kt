@@ -33,11 +33,11 @@ class GasStationCardPresenter(private val root: View) {
      * Built once per presenter. onMapLoaded dereferences it with !!, so a null marker throws
      * there.
      */
-    private val mechanicPointMarker: Bitmap?
+    private val gasStationMarker: Bitmap?
 
     init {
         val pinColor = context.resolveColorAttr(R.attr.accentOneColor)
-        mechanicPointMarker = MapMarkerUtils.buildGasStationMarker(
+        gasStationMarker = MapMarkerUtils.buildGasStationMarker(
             context,
             ContextCompat.getDrawable(context, R.drawable.ic_overview_fuel_white),
             pinColor
@@ -106,7 +106,7 @@ class GasStationCardPresenter(private val root: View) {
                 ((card as Location)
                     .latLng
                     .toMojioFeature(anchor = AnchorPos.BOTTOM)),
-            bitmap = mechanicPointMarker!!
+            bitmap = gasStationMarker!!
         )
     }
 
