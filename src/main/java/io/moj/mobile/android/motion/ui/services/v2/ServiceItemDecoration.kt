@@ -60,11 +60,11 @@ class ServiceItemDecoration(resources: Resources, private val spanCount: Int) : 
     }
 
     private fun setRegularItemVerticalSpacing(position: Int, outRect: Rect) {
-        val firstRowSpacing = if (hasDealershipItem) 1 else 0
-        val secondRowSpacing = if (hasDealershipItem) 2 else 1
+        val firstItemPosition = if (hasDealershipItem) 1 else 0
+        val secondItemPosition = if (hasDealershipItem) 2 else 1
         // Only the first two regular items (the first row when spanCount is 2) get no top spacing;
         // every later item gets regularItemTopSpacing.
-        if (position == firstRowSpacing || position == secondRowSpacing) {
+        if (position == firstItemPosition || position == secondItemPosition) {
             outRect.top = 0
         } else {
             outRect.top = regularItemTopSpacing
