@@ -68,18 +68,18 @@ class GasStationPresenter(
         // Needs both city and state; otherwise the second line is blank. For example: "Austin,
         // TX".
         address2.text = if (!station.city.isNullOrEmpty() && !station.state.isNullOrEmpty()) "${station.city}, ${station.state ?: ""}" else ""
-        val phoneNumber = root.findViewById<TextView>(R.id.txt_phone)
+        val phoneTextView = root.findViewById<TextView>(R.id.txt_phone)
 
         // A null or empty phone hides the field. A tap calls the listener without passing the
         // number.
         station.phone?.takeIf { it.isNotEmpty() }?.let { phone ->
-            phoneNumber.text = phone
-            phoneNumber.setOnClickListener {
+            phoneTextView.text = phone
+            phoneTextView.setOnClickListener {
                 listener.callPhone()
             }
-            phoneNumber.visibility = View.VISIBLE
+            phoneTextView.visibility = View.VISIBLE
         } ?: run {
-            phoneNumber.visibility = View.GONE
+            phoneTextView.visibility = View.GONE
         }
 
         val premiumRoot = root.findViewById<View>(R.id.premium_gas_item)
