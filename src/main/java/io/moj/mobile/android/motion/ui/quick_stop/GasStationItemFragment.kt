@@ -36,10 +36,10 @@ class GasStationItemFragment: BaseFragment() {
     companion object {
         private const val EXTRA_CARD = "EXTRA_CARD"
 
-        fun newInstance(repairpalCard: GasStationCard): GasStationItemFragment {
+        fun newInstance(card: GasStationCard): GasStationItemFragment {
             return GasStationItemFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable(EXTRA_CARD, repairpalCard)
+                    putParcelable(EXTRA_CARD, card)
                 }
             }
         }
