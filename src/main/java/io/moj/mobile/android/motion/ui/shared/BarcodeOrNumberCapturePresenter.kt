@@ -133,12 +133,12 @@ class BarcodeOrNumberCapturePresenter(private val permissionManager: PermissionM
         val barcodeDetector = BarcodeOrTextDetector(activityContext)
         when (type) {
             BarcodeOrNumberCapturePresenter.BarcodeType.BARCODE_IMEI -> {
-                val barcodeFactory = ImeiDetectorProcessor<Any>(this)
-                barcodeDetector.setProcessor(barcodeFactory)
+                val imeiProcessor = ImeiDetectorProcessor<Any>(this)
+                barcodeDetector.setProcessor(imeiProcessor)
             }
             BarcodeOrNumberCapturePresenter.BarcodeType.BARCODE_VIN -> {
-                val textFactory = TextDetectorProcessor<Any>(this)
-                barcodeDetector.setProcessor(textFactory)
+                val textProcessor = TextDetectorProcessor<Any>(this)
+                barcodeDetector.setProcessor(textProcessor)
             }
         }
 
