@@ -87,19 +87,19 @@ class CarPickerFragment : ResultDialogFragment(), View.OnClickListener, DialogIn
         }
         // Shows any vehicles passed to setVehicles before the adapter existed.
         updateDisplay()
-        var models: ArrayList<String>? = null
+        var selectedVehicleIds: ArrayList<String>? = null
         // Saved state takes priority over the arguments, so checks made before a re-creation are
         // kept. A missing list falls back to an empty selection.
         if (savedInstanceState == null) {
-            models = arguments?.getStringArrayList(EXTRA_SELECTED_VEHICLES)
+            selectedVehicleIds = arguments?.getStringArrayList(EXTRA_SELECTED_VEHICLES)
         } else {
-            models = savedInstanceState.getStringArrayList(EXTRA_SELECTED_VEHICLES)
+            selectedVehicleIds = savedInstanceState.getStringArrayList(EXTRA_SELECTED_VEHICLES)
         }
-        if (models == null) {
-            models = ArrayList<String>()
+        if (selectedVehicleIds == null) {
+            selectedVehicleIds = ArrayList<String>()
         }
 
-        adapter.setSelectedVehicles(models)
+        adapter.setSelectedVehicles(selectedVehicleIds)
 
         return AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog_Fullscreen)
             .setView(rootView)
