@@ -65,9 +65,7 @@ class CountryCodeDialogFragment : ResultDialogFragment(), View.OnClickListener, 
 		// runs.
 		LoadCountriesTask(this).execute()
 
-		val dialog = AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog_Fullscreen).setView(view).create()
-
-		return dialog
+		return AlertDialog.Builder(requireContext(), R.style.AppTheme_Dialog_Fullscreen).setView(view).create()
 	}
 
 	override fun onClick(v: View) {
