@@ -599,7 +599,7 @@ abstract class MapPresenter(
         // get earth radius in meters
         val builtBounds = boundsBuilder.build()
         val distance = LocationUtils.distanceBetween(builtBounds.northeast, builtBounds.southwest)
-        val earthRadiusInMeters = METER_PER_DEGREE_LATITUDE
+        val earthRadiusInMeters = EARTH_RADIUS_METERS
         // Example: a 1000 m diagonal gives about 0.000157.
         val radiansDistance = distance / earthRadiusInMeters
 
@@ -647,7 +647,7 @@ abstract class MapPresenter(
          */
         const val CENTER_OFFSET_FOR_DEFAULT_CAMERA_ZOOM = 0.0018f
         const val CENTER_OFFSET_FOR_DEFAULT_HELPER_CAMERA_ZOOM = 0.0008f
-        const val METER_PER_DEGREE_LATITUDE = 6371009.0
+        const val EARTH_RADIUS_METERS = 6371009.0
         /**
          * This is measured across the bounds diagonal, from north-east to south-west.
          */
