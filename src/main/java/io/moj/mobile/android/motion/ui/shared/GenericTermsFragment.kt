@@ -25,8 +25,8 @@ class GenericTermsFragment : TermsFragment() {
 
         // Resource ids found in the arguments override the default decline title and message.
         arguments?.let {
-            if (it.containsKey("ARG_DECLINE_DIALOG_TITLE")) titleRes = it.getInt("ARG_DECLINE_DIALOG_TITLE")
-            if (it.containsKey("ARG_DECLINE_DIALOG_MESSAGE")) messageRes = it.getInt("ARG_DECLINE_DIALOG_MESSAGE")
+            if (it.containsKey(ARG_DECLINE_DIALOG_TITLE)) titleRes = it.getInt(ARG_DECLINE_DIALOG_TITLE)
+            if (it.containsKey(ARG_DECLINE_DIALOG_MESSAGE)) messageRes = it.getInt(ARG_DECLINE_DIALOG_MESSAGE)
         }
 
         // When the flavour does not support the alert, the overrides above go unused and false is
