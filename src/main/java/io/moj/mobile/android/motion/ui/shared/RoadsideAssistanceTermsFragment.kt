@@ -30,8 +30,8 @@ class RoadsideAssistanceTermsFragment : TermsFragment() {
     override fun showAlertOnDecline(): Boolean {
         // The key must match the one newArguments stores declineDialogTitleResId under. A missing
         // key or null arguments both give 0, meaning "no dialog".
-        val titleRes = this.arguments?.getInt("ARG_DECLINE_DIALOG_TITLE") ?: 0
-        val messageRes = this.arguments?.getInt("ARG_DECLINE_DIALOG_MESSAGE") ?: 0
+        val titleRes = this.arguments?.getInt(ARG_DECLINE_DIALOG_TITLE) ?: 0
+        val messageRes = this.arguments?.getInt(ARG_DECLINE_DIALOG_MESSAGE) ?: 0
         // Both ids are required. If either is 0, false is returned and no confirmation is shown.
         if (titleRes != 0 && messageRes != 0) {
             AlertDialogFragment.Builder(requireContext())
