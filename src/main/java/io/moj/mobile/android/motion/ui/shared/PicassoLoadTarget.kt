@@ -147,7 +147,7 @@ abstract class PicassoLoadTarget<T : PicassoLoadTarget.Callback>(
                         ContextCompat.getColor(context, asset.color.getColorId(context))
                     // Precondition: the pair holds either a bitmap or a resource id; if both are
                     // null the !! throws.
-                    val temp =
+                    val sourceBitmap =
                         bitmapDrawableIdPair[0].first ?: MapMarkerUtils.getBitmapFromDrawableRes(
                             context,
                             bitmapDrawableIdPair[0].second!!,
@@ -155,7 +155,7 @@ abstract class PicassoLoadTarget<T : PicassoLoadTarget.Callback>(
                         )
                     bitmaps = HashMap(bitmapBuilder.buildBitmapMap(
                         context,
-                        temp,
+                        sourceBitmap,
                         color
                     ))
                     // Stays false when every status came from the cache, so onPostExecute then
