@@ -93,8 +93,7 @@ abstract class TermsFragment : BaseFragment(), View.OnClickListener, DialogInter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutResId, container, false)
-        val toolbarResId = R.id.toolbar
-        val toolbar = view!!.findViewById<Toolbar>(toolbarResId)!!
+        val toolbar = view!!.findViewById<Toolbar>(R.id.toolbar)!!
         setupActionBar(toolbar, activity as AppCompatActivity, false, titleResId)
         toolbar.subtitle = arguments?.getString(ARG_SUBTITLE, "")
         refreshLayout = view.findViewById(R.id.refresh_layout)
@@ -107,8 +106,7 @@ abstract class TermsFragment : BaseFragment(), View.OnClickListener, DialogInter
         if (tosAccepted || isAcceptEnabledByDefault) {
             enableAcceptButton()
         }
-        val webViewResId = R.id.webview
-        termsWebView = view.findViewById<View>(webViewResId) as? ObservableWebView
+        termsWebView = view.findViewById<View>(R.id.webview) as? ObservableWebView
         termsWebView?.apply {
             // The client keeps only a weak reference to this fragment, so it does not keep the
             // fragment alive. Callbacks that arrive after the fragment is gone do nothing.
@@ -197,8 +195,7 @@ abstract class TermsFragment : BaseFragment(), View.OnClickListener, DialogInter
     // endregion
 
     open fun onToolbarSetup(root: View, backEnabled: Boolean = false) {
-        val toolbarResId = R.id.toolbar
-        val toolbar = root.findViewById<Toolbar>(toolbarResId)!!
+        val toolbar = root.findViewById<Toolbar>(R.id.toolbar)!!
         val subtitle: CharSequence? = arguments?.getString(ARG_SUBTITLE)
         // The subtitle resource is used only when it is non-zero and the argument subtitle is null
         // or empty. For example, the argument "" with subtitleResId set gives the resource text.
