@@ -126,7 +126,7 @@ class WebViewPostFragment : BaseFragment() {
             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
 
-        val task = LocationServices.getSettingsClient(requireActivity() as Activity)
+        val task = LocationServices.getSettingsClient(requireActivity())
             .checkLocationSettings(builder.build())
 
         task.addOnCompleteListener(onLocationRequestCompleteListener)
