@@ -28,13 +28,13 @@ import java.util.concurrent.LinkedBlockingDeque
  * once it has been collected. relaxedInit skips the initial load.
  */
 class HistoryViewModel constructor(
-    private val weekActivity: WeakReference<SearchHistoryRepository>,
+    private val weakRepository: WeakReference<SearchHistoryRepository>,
     private val gson: Gson,
     relaxedInit: Boolean = false
 ) : ViewModel() {
 
     class ViewModelFactory(
-        private val weekActivity: WeakReference<SearchHistoryRepository>,
+        private val weakRepository: WeakReference<SearchHistoryRepository>,
         private val gson: Gson
     )
         : ViewModelProvider.AndroidViewModelFactory() {
@@ -48,14 +48,14 @@ class HistoryViewModel constructor(
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
-            return HistoryViewModel(weekActivity,gson) as T
+            return HistoryViewModel(weakRepository,gson) as T
         }
     }
 
     /**
      * Capacity is fixed at construction. It falls back to 5 when the repository is already gone.
      */
-    private var deque: LinkedBlockingDeque<HistorySearchable> = LinkedBlockingDeque(weekActivity.get()?.capacity ?: DEFAULT_QUEUE_CAPACITY)
+    private var deque: LinkedBlockingDeque<HistorySearchable> = LinkedBlockingDeque(weakRepository.get()?.capacity ?: DEFAULT_QUEUE_CAPACITY)
 
     val recentHistoryDeque = MutableLiveData<Deque<HistorySearchable>>()
 
@@ -64,7 +64,7 @@ class HistoryViewModel constructor(
             viewModelScope.launch {
                 // take(capacity) trims stored history that is longer than the deque. Without it,
                 // addAll on a full LinkedBlockingDeque throws IllegalStateException.
-                val dequeFromPref = weekActivity.get()?.let {
+                val dequeFromPref = weakRepository.get()?.let {
                     getHistoryByPref(
                         it.appCompatActivity,
                         it.searchHistoryStoringPreference,
@@ -141,7 +141,7 @@ class HistoryViewModel constructor(
         // Setting LiveData.value requires the main thread, so callers must be on it.
         recentHistoryDeque.value = deque
         viewModelScope.launch {
-            weekActivity.get()?.let {
+            weakRepository.get()?.let {
                 saveHistory(
                     it.appCompatActivity,
                     deque,
