@@ -451,9 +451,9 @@ class LocationPickerDialogFragment : ResultDialogFragment(),
     private fun setUserContainerVisibility() {
         // The user-location row is shown only when location permission is granted and the location
         // manager is enabled.
-        val permissionsRequired = PermissionUtils.hasLocationPermissions(requireContext())
+        val locationPermissionsGranted = PermissionUtils.hasLocationPermissions(requireContext())
         context?.let { safeContext ->
-            if (permissionsRequired && LocationUtils.isLocationManagerEnabled(safeContext)) {
+            if (locationPermissionsGranted && LocationUtils.isLocationManagerEnabled(safeContext)) {
                 userContainer?.visibility = View.VISIBLE
             } else {
                 userContainer?.visibility = View.GONE
