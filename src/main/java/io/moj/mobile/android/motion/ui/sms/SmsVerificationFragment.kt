@@ -199,8 +199,8 @@ class SmsVerificationFragment :
             REQUEST_CODE_API_VALIDATE_PIN -> {
                 dialogHelper?.showProgress(R.string.sign_up_dialog_validating_message)
                 val pin = pinTextInputLayout.getText()
-                val mojioClient = get<MojioClient>().v2Api!!
-                mojioClient.verifyPin(userId, phoneNumber, pin).enqueue(
+                val v2Api = get<MojioClient>().v2Api!!
+                v2Api.verifyPin(userId, phoneNumber, pin).enqueue(
                     DataPersistingCallback.wrap(
                         requireContext(),
                         ValidatePinCallback(
@@ -214,8 +214,8 @@ class SmsVerificationFragment :
             }
             REQUEST_CODE_API_RESEND_CODE -> {
                 dialogHelper?.showProgress(R.string.sending)
-                val mojioClient = get<MojioClient>().v2Api!!
-                val addUpdatePhone = mojioClient.addUpdatePhone(userId, phoneNumber, true)
+                val v2Api = get<MojioClient>().v2Api!!
+                val addUpdatePhone = v2Api.addUpdatePhone(userId, phoneNumber, true)
                 val addUpdatePhoneSendPinCallback = AddUpdatePhoneSendPinCallback(
                     this,
                     REQUEST_CODE_API_RESEND_CODE,
@@ -270,8 +270,8 @@ class SmsVerificationFragment :
         if (userPhoneNumbers != null && userId != null) {
             userPhoneNumbers.forEach {
                 if (!TextUtils.equals(it.phoneNumber, this.phoneNumber)) {
-                    val mojioClient = get<MojioClient>().v2Api!!
-                    mojioClient.deletePhone(userId, it.phoneNumber)
+                    val v2Api = get<MojioClient>().v2Api!!
+                    v2Api.deletePhone(userId, it.phoneNumber)
                         .enqueue(DeletePhoneCallback(this))
                 }
             }
@@ -510,8 +510,8 @@ class SmsVerificationFragment :
     private fun syncUser() {
         val context = context ?: return
         userId?.let { userId ->
-            val mojioClient = get<MojioClient>().v2Api!!
-            mojioClient.getUser(userId).enqueue(DataPersistingCallback(context, this.TAG, "GetUser"))
+            val v2Api = get<MojioClient>().v2Api!!
+            v2Api.getUser(userId).enqueue(DataPersistingCallback(context, this.TAG, "GetUser"))
         }
     }
 
