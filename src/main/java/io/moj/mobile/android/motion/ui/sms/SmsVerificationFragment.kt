@@ -340,10 +340,10 @@ class SmsVerificationFragment :
      */
     private fun getAccountLockedTimeMinutes(message: String?): Int {
         if (message != null) {
-            val m = Pattern.compile("\\d+").matcher(message)
+            val matcher = Pattern.compile("\\d+").matcher(message)
             val digits = mutableListOf<Int>()
-            while (m.find()) {
-                digits.add(m.group().toInt())
+            while (matcher.find()) {
+                digits.add(matcher.group().toInt())
             }
             if (digits.size == 1) {
                 return digits[0]
