@@ -464,7 +464,7 @@ class SmsVerificationFragment :
     }
 
     private fun setupLinkedResendCodeView() {
-        val text = root.findViewById<TextView>(R.id.txt_update_number)
+        val updateNumberTextView = root.findViewById<TextView>(R.id.txt_update_number)
 
         val updateNumberTagLabel = getString(R.string.sms_verification_wrong_phone_number_linked)
         val fullText = getString(R.string.sms_verification_wrong_phone_number, updateNumberTagLabel)
@@ -474,7 +474,7 @@ class SmsVerificationFragment :
             updateNumberTagLabel,
             updateNumberClickListener
         )
-        text.apply {
+        updateNumberTextView.apply {
             this.text = linkedText
             // The content description repeats the linked text so screen readers announce the same
             // wording.
