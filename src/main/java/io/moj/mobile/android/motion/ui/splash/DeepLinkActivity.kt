@@ -116,12 +116,12 @@ open class DeepLinkActivity  : SplashActivity() {
                             ?: SettingsActivity.newNotificationsAssetSelectorIntent(this)
                     } else {
                         SettingsActivity.newNotificationsAssetSelectorIntent(this)
-                    }, 0)
+                    }, REQUEST_CODE)
                 }
                 getString(R.string.deep_link_prefix_edit_car) -> {
                     // Editing needs an asset. Without one the user goes straight home.
                     if(urlAssetId != null) {
-                        startActivityForResult(CarActivity.newIntent(this, urlAssetId), 0)
+                        startActivityForResult(CarActivity.newIntent(this, urlAssetId), REQUEST_CODE)
                         started = true
                     }
                     if(!started) {
@@ -161,7 +161,7 @@ open class DeepLinkActivity  : SplashActivity() {
                             this,
                             urlAssetId,
                             VehicleUtils.normalizeVehicleName(this, vehicle),
-                            vehicleLoc), 0)
+                            vehicleLoc), REQUEST_CODE)
                         started = true
                     }
                     if(!started) {
