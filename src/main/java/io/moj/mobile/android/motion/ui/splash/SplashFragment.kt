@@ -352,7 +352,7 @@ open class SplashFragment : BaseFragment(),
         // Build observer for all activities
         val transport = Transport.forAndroid(fcmToken)
         // The same key names the observer and addresses it in updateObserver below.
-        val users = Observer.Builder(KEY_OBSERVER_ACTIVITIES)
+        val activitiesObserver = Observer.Builder(KEY_OBSERVER_ACTIVITIES)
             .type(Observer.Type.ACTIVITY)
             .transport(transport)
             .timing(Timing.EDGE)
@@ -361,7 +361,7 @@ open class SplashFragment : BaseFragment(),
 
         // Make the connection
         val pushNotificationApi = get<MojioClient>().pushNotificationApi!!
-        val observerUpdateCall = pushNotificationApi.updateObserver(Resource.ACTIVITIES.path, KEY_OBSERVER_ACTIVITIES, users)
+        val observerUpdateCall = pushNotificationApi.updateObserver(Resource.ACTIVITIES.path, KEY_OBSERVER_ACTIVITIES, activitiesObserver)
         observerUpdateCall.enqueue(
             UpdateObserverCallback(
                 this, REQUEST_CODE_API_UPDATE_NOTIFICATION_TOKEN_MOJIO,
