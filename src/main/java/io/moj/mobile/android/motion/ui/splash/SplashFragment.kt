@@ -760,9 +760,9 @@ open class SplashFragment : BaseFragment(),
     protected open fun lock(): Boolean {
         val tag = TAG
         Log.d(tag, "Acquiring exit lock...")
-        val diff = exitLock.compareAndSet(false, true)
-        if (!diff) Log.w(tag, "Two parallel initializations executed, denying second...")
-        return diff
+        val acquired = exitLock.compareAndSet(false, true)
+        if (!acquired) Log.w(tag, "Two parallel initializations executed, denying second...")
+        return acquired
     }
 
     protected open fun unlock() {
