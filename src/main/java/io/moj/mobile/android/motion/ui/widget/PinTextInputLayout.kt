@@ -74,14 +74,14 @@ class PinTextInputLayout : FrameLayout, TextWatcher, View.OnKeyListener {
             textViews = ArrayList(length)
             // Every field gets the same weight, so the row is split evenly. For example, a length
             // of 4 gives each field 0.25.
-            val weightSum = 1f / length
+            val childWeight = 1f / length
 
             for (index in 0 until length) {
                 val stickyTextInputLayout = StickyTextInputLayout(context, attrs!!, defStyleAttr)
                 stickyTextInputLayout.layoutParams = LinearLayout.LayoutParams(
                     0,
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    weightSum
+                    childWeight
                 ).apply {
                     // Adds an 8dp gap before each group. For example, a spacing of 3 with a length
                     // of 6 adds a gap only before index 3.
