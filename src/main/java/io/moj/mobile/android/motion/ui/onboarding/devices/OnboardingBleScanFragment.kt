@@ -190,16 +190,16 @@ class OnboardingBleScanFragment : OnboardingDeviceFragment(), View.OnClickListen
                     showBluetoothDisabledDialog()
                 } else {
                     // If the device was connected before, the mac address won't be null. It's the end of onboarding
-                    val macAddress = if (SyncUpDriveLeManager.bleMacAddress != null)
+                    val statusImei = if (SyncUpDriveLeManager.bleMacAddress != null)
                                         // A stored MAC address only acts as a flag here. The value
                                         // passed on is the IMEI, and it is null whenever no
                                         // address is stored or no IMEI argument was given.
                                         imei else null
-                    if (macAddress != null) {
+                    if (statusImei != null) {
                         startActivity(
                             OnboardingDeviceActivity.newIntentForBleStatus(
                                 requireActivity(),
-                                macAddress
+                                statusImei
                             )
                         )
                     } else {
