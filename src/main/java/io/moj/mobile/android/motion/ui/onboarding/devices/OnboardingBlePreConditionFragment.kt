@@ -201,8 +201,8 @@ class OnboardingBlePreConditionFragment :
                         ),
                         getString(R.string.call_permission_disabled_go_to_settings),
                         negativeText = getString(R.string.cancel),
-                        requestCode = 7,
-                        tag = "TAG_LOCATION_PERMISSIONS_DISABLED_DIALOG"
+                        requestCode = REQUEST_CODE_LOCATION_PERMISSIONS_DISABLED,
+                        tag = TAG_LOCATION_PERMISSIONS_DISABLED_DIALOG
                     )
                 }
             }
@@ -216,7 +216,7 @@ class OnboardingBlePreConditionFragment :
         super.onActivityResult(requestCode, resultCode, data)
         // 7 is the explanation dialog's code. OK opens the app's settings page; any other result
         // offers the support line instead.
-        if (requestCode == 7) {
+        if (requestCode == REQUEST_CODE_LOCATION_PERMISSIONS_DISABLED) {
             if (resultCode == Activity.RESULT_OK) {
                 this.context?.startActivity(PermissionUtils.getAppSettingsIntent(requireContext()))
             } else {
