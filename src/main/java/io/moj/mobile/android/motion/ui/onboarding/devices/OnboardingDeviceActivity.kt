@@ -76,8 +76,6 @@ class OnboardingDeviceActivity : AuthenticatedActivity(),
         addFragment(NAVIGATION_RES_ID, OnboardingNavigationFragment.newInstance(),
             false, false)
 
-        val intent = intent
-
         handleIntentOrRestoreState(savedInstanceState, intent)
 
         // This must be assigned before the insets listener first fires, since the lambda reads the
