@@ -593,8 +593,8 @@ abstract class OnboardingDeviceFragment : OnboardingBaseFragment(),
         this.mojios = mojios
         // The claimed device is looked up by IMEI in the fetched list. When none matches,
         // `onClaimSuccess` gets null and `onMojioClaimed` is not called.
-        val mojioImei = mojios!!.firstOrNull { it.imei == imei }
-        onClaimSuccess(mojioImei)
+        val claimedMojio = mojios!!.firstOrNull { it.imei == imei }
+        onClaimSuccess(claimedMojio)
     }
 
     override fun onApiGetMojiosError(
