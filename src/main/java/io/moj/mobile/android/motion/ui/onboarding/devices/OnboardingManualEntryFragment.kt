@@ -76,7 +76,7 @@ class OnboardingManualEntryFragment :
 
         imei = imeiTextInputLayout.getText()
         ViewUtils.closeSoftKeyboard(imeiTextInputLayout)
-        syncData(0)
+        syncData(REQUEST_API_CLAIM_DEVICE)
     }
 
     override fun onResume() {
