@@ -196,12 +196,12 @@ class OnboardingPlugInNewFragment : OnboardingBaseFragment(), AssetDeviceMapLoad
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.finishOnboardingEvent.observe(viewLifecycleOwner, EventObserver { imei ->
+        viewModel.finishOnboardingEvent.observe(viewLifecycleOwner, EventObserver { vehicleId ->
             if (viewModel.connectedDeviceCount > 1) {
-                Preference.SELECTED_ASSET.setValue(requireContext(), imei)
+                Preference.SELECTED_ASSET.setValue(requireContext(), vehicleId)
                 activity?.finish()
             } else {
-                startActivity(HomeActivity.newNormalStateIntent(requireContext(), imei))
+                startActivity(HomeActivity.newNormalStateIntent(requireContext(), vehicleId))
             }
         })
     }
