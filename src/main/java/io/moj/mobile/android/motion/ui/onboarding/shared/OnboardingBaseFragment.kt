@@ -143,8 +143,7 @@ abstract class OnboardingBaseFragment : BaseExitFragment(), AssetDeviceMapLoader
         // Without an imei, lastUpdatedTime is left as it was. With one, it becomes null when the
         // map is null or has no matching device.
         imei?.let {
-            val lastUpdated: Long? = assetDeviceMap?.devices?.find { it.imei == imei }?.lastContactTimeAsLong
-            lastUpdatedTime = lastUpdated
+            lastUpdatedTime = assetDeviceMap?.devices?.find { it.imei == imei }?.lastContactTimeAsLong
         }
     }
 
