@@ -31,13 +31,11 @@ class OnboardingTutorialPageRoadsideFragment : Fragment() {
 
             // The header is a format string filled with the full app name. The bold-string
             // resource marks the section to embolden.
-            val string = getString(
+            val headerText = getString(
                         R.string.onboarding_tutorial_roadside_header, getString(R.string.app_name_full),
                     )
             val boldText = getString(R.string.onboarding_tutorial_roadside_header_bold)
-            val headerMsg = makeSectionOfTextBold(string, boldText)
-
-            txtHeader.text = headerMsg
+            txtHeader.text = makeSectionOfTextBold(headerText, boldText)
         }
         // Raises the Skip view to the top of its parent's child order, so it draws above
         // overlapping siblings and receives their touches.
