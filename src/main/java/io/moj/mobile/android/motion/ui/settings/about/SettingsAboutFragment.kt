@@ -157,10 +157,10 @@ class SettingsAboutFragment :
     }
 
     override fun onPrivacyCenterClicked() {
-        val formattedAcceptanceUrl= requireContext().getString(R.string.about_ccpa_url)
+        val ccpaUrl= requireContext().getString(R.string.about_ccpa_url)
         // A non-empty CCPA URL sends the user to the in-app CCPA screen. Otherwise the plain
         // privacy center page opens.
-        if(formattedAcceptanceUrl.isNotEmpty()) {
+        if(ccpaUrl.isNotEmpty()) {
             trackEvent(Event.PRIVACY_CENTER_CCPA_ABOUT_TAPPED)
             startActivity(CCPAActivity.newIntent(requireContext()))
         } else{
