@@ -109,10 +109,10 @@ class SettingsAboutPresenter(root: View) : View.OnClickListener {
         }
 
         // Rescinding consent
-        val resourceKitEnabled = resources.getBoolean(R.bool.about_show_rescinding_consent)
+        val rescindingConsentEnabled = resources.getBoolean(R.bool.about_show_rescinding_consent)
         // Passes a theme-resolved color, so this title can differ in color from the other rows.
         initSetting(
-            enabled = resourceKitEnabled,
+            enabled = rescindingConsentEnabled,
             container = root.findViewById(R.id.container_rescinding_content),
             titleResId = R.string.nav_rescinding_consent,
             textColor = root.context.resolveColorAttr(R.attr.textRescindingConsentColor)
