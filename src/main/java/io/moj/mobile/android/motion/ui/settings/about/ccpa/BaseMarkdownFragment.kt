@@ -89,8 +89,8 @@ abstract class BaseMarkdownFragment : BaseMVVMFragment<CcpaVM>() {
 
         typedArray.recycle()
 
-        val inflate = inflater.inflate(layoutRes, containerView, false)
-        val markdownView = inflate.findViewById<MarkdownView>(R.id.markdownView)
+        val root = inflater.inflate(layoutRes, containerView, false)
+        val markdownView = root.findViewById<MarkdownView>(R.id.markdownView)
         // No caching and no JavaScript, so every visit fetches the page again and renders only
         // static content.
         markdownView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -150,7 +150,7 @@ abstract class BaseMarkdownFragment : BaseMVVMFragment<CcpaVM>() {
         // this load.
         markdownView.loadMarkdownFromUrl(getString(mdLink, language))
 
-        return inflate
+        return root
     }
 
     abstract val screenTitleResId: Int
