@@ -163,8 +163,8 @@ class SettingsAccountPresenter(private val root: View, val menu: Int, flavourMan
      * block.
      */
     init {
-        val res = root.context
-        val accentColour = res.resolveColorAttr(R.attr.accentOneColor)
+        val ctx = root.context
+        val accentColour = ctx.resolveColorAttr(R.attr.accentOneColor)
         val profileContainer = root.findViewById<View>(R.id.container_profile_header)
         val nameContainer = root.findViewById<View>(R.id.container_name)
         val emailContainer = root.findViewById<View>(R.id.container_email)
@@ -185,10 +185,10 @@ class SettingsAccountPresenter(private val root: View, val menu: Int, flavourMan
         phoneContainer.setOnClickListener(this)
         phoneTextView.visibility = View.VISIBLE
 
-        val emergencyContacts = res.resources
+        val resources = ctx.resources
         // The SOS row is shown and clickable only when the account_sos_enabled resource flag is
         // true.
-        if (emergencyContacts != null && emergencyContacts.getBoolean(R.bool.account_sos_enabled)) {
+        if (resources != null && resources.getBoolean(R.bool.account_sos_enabled)) {
             initSetting(contactsContainer, context.getString(R.string.settings_sos_title), R.drawable.ic_sos_black_24dp, accentColour)
             contactsContainer.visibility = View.VISIBLE
             contactsContainer.setOnClickListener(this)
@@ -210,19 +210,19 @@ class SettingsAccountPresenter(private val root: View, val menu: Int, flavourMan
         unitContainer.visibility = View.VISIBLE
         unitContainer.setOnClickListener(this)
         val measurementUnitKey = Preference.MEASUREMENT_UNIT.getValue(context)
-        val unitString = MeasurementUnit.fromKey(measurementUnitKey)
+        val measurementUnit = MeasurementUnit.fromKey(measurementUnitKey)
         // When the stored key maps to no unit, 0 is passed in place of a string resource.
-        unitTextView = initSetting(unitContainer, R.string.settings_general_unit, unitString?.resId
+        unitTextView = initSetting(unitContainer, R.string.settings_general_unit, measurementUnit?.resId
                 ?: 0, R.drawable.ic_assessment_black_24dp, accentColour)
         unitTextView.visibility = View.VISIBLE
 
         // This is the payment row. It is clickable only when the flavour supports payment methods.
-        val helpContainer = root.findViewById<View>(R.id.container_payment)
+        val paymentContainer = root.findViewById<View>(R.id.container_payment)
         if (flavourManager.supportPaymentMethods()) {
-            helpContainer.setOnClickListener(this)
-            initSetting(helpContainer, R.string.settings_account_payment, R.drawable.ic_credit_card_icon_24, accentColour)
+            paymentContainer.setOnClickListener(this)
+            initSetting(paymentContainer, R.string.settings_account_payment, R.drawable.ic_credit_card_icon_24, accentColour)
         } else {
-            helpContainer.visibility = View.GONE
+            paymentContainer.visibility = View.GONE
         }
 
         val tripExportContainer = root.findViewById<View>(R.id.container_trip_export)
