@@ -24,12 +24,12 @@ class UnitSelectorDialogFragment : BaseDialogFragment(), DialogInterface.OnClick
     private var selectedIndex = 0
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val alertBuilder = AlertDialog.Builder(requireActivity()).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.settings_general_unit_selector_dialog_button_positive, this)
-        val units = MeasurementUnit.fromKey(requireArguments().getString(ARG_INITIAL_UNIT))
+        val initialUnit = MeasurementUnit.fromKey(requireArguments().getString(ARG_INITIAL_UNIT))
         val adapter = ArrayAdapter<String>(requireActivity(), R.layout.select_dialog_singlechoice)
         var count = 0
         for (unit in MeasurementUnit.values()) {
             adapter.add(requireContext().getString(unit.resId))
-            if (unit === units) {
+            if (unit === initialUnit) {
                 selectedIndex = count
             }
             count++
@@ -38,8 +38,7 @@ class UnitSelectorDialogFragment : BaseDialogFragment(), DialogInterface.OnClick
             selectedIndex = savedInstanceState.getInt(STATE_SELECTED_INDEX, selectedIndex)
         }
         // The same listener receives both row clicks and button clicks.
-        val dialog = alertBuilder.setSingleChoiceItems(adapter, selectedIndex, this).create()
-        return dialog
+        return alertBuilder.setSingleChoiceItems(adapter, selectedIndex, this).create()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -55,7 +54,6 @@ class UnitSelectorDialogFragment : BaseDialogFragment(), DialogInterface.OnClick
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
                 val unit = MeasurementUnit.fromOrdinal(selectedIndex)
-                val listener = listener
                 // If setListener was never called, the choice is dropped.
                 listener?.onUnitSelected(unit)
             }
