@@ -227,7 +227,7 @@ abstract class CarDetailsBasePresenter(
 
         // A missing odometer shows as 0. The converted value is rounded and then locale-formatted,
         // e.g. 1234.5 becomes 1235 and displays as "1,235" in an English locale.
-        val r = vehicle.vehicle.odometer?.let { unitConversionManager.convert(it).roundToInt() } ?: 0
+        val odometerValue = vehicle.vehicle.odometer?.let { unitConversionManager.convert(it).roundToInt() } ?: 0
         odometerEdit.isEnabled = context.isVehicleOdometerEditable()
         odometerEdit.isClickable = context.isVehicleOdometerEditable()
 
@@ -241,7 +241,7 @@ abstract class CarDetailsBasePresenter(
             odometerEdit.text = Editable.Factory.getInstance()
                     .newEditable(context.getString(R.string.car_profile_odometer_format,
                             NumberFormat.getNumberInstance(
-                                    ResourceUtils.getLocale(context)).format(r),
+                                    ResourceUtils.getLocale(context)).format(odometerValue),
                             getString(ContentUtils.getLabel(unitConversionManager.distanceUnit))))
         }
         // The odometer text colour is the same medium colour whichever branch ran, so it reads as
