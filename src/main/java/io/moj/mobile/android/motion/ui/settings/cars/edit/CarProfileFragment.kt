@@ -452,7 +452,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
                 // The new color is applied locally, redrawn, then written to vehicle storage; the
                 // decoration must be non-null.
                 selectedVehicle.decoration!!.color =
-                        AssetColor.fromString(intentData?.getStringExtra("EXTRA_COLOR"))
+                        AssetColor.fromString(intentData?.getStringExtra(ColorPickerDialogFragment.EXTRA_COLOR))
                 carProfileEditPresenter.invalidateColors()
                 updateVehicleStorage(selectedVehicle)
             }
@@ -460,7 +460,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
                 dialogHelper?.dismiss(EditTextDialogFragment.TAG)
                 // Only the licence plate is set, so the update touches no other field.
                 vehicleToSave = Vehicle().apply {
-                    licensePlate = intentData?.getStringExtra("RESULT_TEXT")
+                    licensePlate = intentData?.getStringExtra(EditTextDialogFragment.RESULT_TEXT)
                 }
                 carProfileEditPresenter.onLicensePlateLoaded()
                 syncData(REQUEST_CODE_API_SAVE_VEHICLE)
@@ -471,7 +471,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
                     // A missing or empty result does not send an empty name; the normalized name
                     // is saved instead.
                     name = intentData?.run {
-                        getStringExtra("RESULT_TEXT").takeIf {
+                        getStringExtra(EditTextDialogFragment.RESULT_TEXT).takeIf {
                             it?.isNotEmpty() == true
                         }
                     } ?: let {
@@ -496,7 +496,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
                 dialogHelper?.dismiss(EditTextDialogFragment.TAG)
                 // An empty result saves nothing. The number is stored in the current distance
                 // unit, the same unit the dialog showed, so no conversion back is needed.
-                intentData?.getStringExtra("RESULT_TEXT")?.run {
+                intentData?.getStringExtra(EditTextDialogFragment.RESULT_TEXT)?.run {
                     if (!isNullOrEmpty()) {
                         vehicleToSave = Vehicle().apply {
                             odometer = Odometer().apply {
