@@ -354,7 +354,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
         val resource = Resource.USER.path
         // A primary user must be stored, or this throws.
         val user: String = Preference.PRIMARY_USER.getValue(requireContext())!!
-        val key = "Motion.Vehicles"
+        val key = VehiclesStorage.STORAGE_KEY
         // The full container is serialized, not just this vehicle, and written under
         // "Motion.Vehicles" for the user.
         val body = getDefaultScope().get<Gson>().toJson(VehiclesStorage.container)
@@ -587,7 +587,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
         val context = context ?: return
         val resource = Resource.USER
         val user = Preference.PRIMARY_USER.getValue(context)!!
-        val key = "Motion.Vehicles"
+        val key = VehiclesStorage.STORAGE_KEY
         getDefaultScope().get<MojioClient>().v1Api!!
                 .getStorageValue(resource.path, user, key)
                 .enqueue(GetVehiclesStorageCallback(this, vehicleList,
@@ -619,7 +619,7 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
 
         val resource = Resource.USER.path
         val user = Preference.PRIMARY_USER.getValue(context)!!
-        val key = "Motion.Vehicles"
+        val key = VehiclesStorage.STORAGE_KEY
         val body = getDefaultScope().get<Gson>().toJson(container.container)
         getDefaultScope().get<MojioClient>().v1Api!!
                 .updateStorage(resource, user, key, body)
