@@ -408,12 +408,12 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
     override fun showEditOdometerDialog(odometer: Odometer?) {
         trackEvent(Event.HOME_SCREEN_EDIT_CAR_DEVICE_ODOMETER_TAPPED)
         val context = requireContext()
-        val distanceUnit = getDefaultScope().get<UnitConversionManager>()
-        val unitName = context.getString(ContentUtils.getLabel(distanceUnit.distanceUnit))
+        val unitConversionManager = getDefaultScope().get<UnitConversionManager>()
+        val unitName = context.getString(ContentUtils.getLabel(unitConversionManager.distanceUnit))
         // The field shows the odometer in the user's distance unit rounded to a whole number, for
         // example 12345.6 as "12346"; a null odometer gives an empty field.
         val distance = if (odometer == null) "" else
-            Math.round(distanceUnit.convert(odometer)).toString()
+            Math.round(unitConversionManager.convert(odometer)).toString()
         showEditDialog(REQUEST_CODE_EDIT_ODOMETER,
                 R.string.car_profile_dialog_title_odometer_format, distance,
                 INPUT_TYPE_ODOMETER, 10, unitName)
@@ -514,9 +514,9 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
                     trackEvent(Event.HOME_SCREEN_REMOVE_CAR_REMOVE_TAPPED)
                     dialogHelper?.showProgress(R.string.car_profile_dialog_message_removing_car)
                     val vehicleId = selectedVehicle.vehicle.id
-                    val callback = getDefaultScope().get<MojioClient>().v2Api?.deleteVehicle(vehicleId)
+                    val call = getDefaultScope().get<MojioClient>().v2Api?.deleteVehicle(vehicleId)
 
-                    callback!!.enqueue(DeleteVehicleCallback(this).wrap({ _: Call<MessageResponse>, _: Response<MessageResponse> -> }))
+                    call!!.enqueue(DeleteVehicleCallback(this).wrap({ _: Call<MessageResponse>, _: Response<MessageResponse> -> }))
                 } else {
                     trackEvent(Event.HOME_SCREEN_REMOVE_CAR_CANCEL_TAPPED)
                 }
@@ -612,9 +612,9 @@ class CarProfileFragment : CarFragment(), CarProfileEditPresenter.Listener, Save
         // Makes sure an entry for this vehicle exists before the whole container is serialized and
         // stored.
         if (container.getVehicle(vehicleId) == null) {
-            val sv = VehiclesStorage.Vehicle()
-            sv.vehicleId = vehicleId
-            container.addVehicle(sv)
+            val storageVehicle = VehiclesStorage.Vehicle()
+            storageVehicle.vehicleId = vehicleId
+            container.addVehicle(storageVehicle)
         }
 
         val resource = Resource.USER.path
