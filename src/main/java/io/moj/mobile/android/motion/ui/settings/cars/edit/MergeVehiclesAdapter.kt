@@ -46,8 +46,7 @@ class MergeVehiclesAdapter : RecyclerView.Adapter<MergeVehiclesAdapter.ViewHolde
         // holders are reused.
         holder.radioButton.setTag(R.id.tag_index, position)
 
-        val titleTextView = holder.titleTextView
-        titleTextView.text = VehicleUtils.normalizeVehicleName(context, vehicle)
+        holder.titleTextView.text = VehicleUtils.normalizeVehicleName(context, vehicle)
 
     }
 
