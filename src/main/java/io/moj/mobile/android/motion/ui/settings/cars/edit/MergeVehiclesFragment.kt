@@ -87,9 +87,7 @@ class MergeVehiclesFragment : CarFragment(), MergeVehiclesAdapter.OnItemSelected
             .setText(R.string.car_profile_merge_car_header_select)
 
         val recycler = view.findViewById<RecyclerView>(R.id.recycler)
-        val context = context
-        val layoutManager = LinearLayoutManager(context)
-        recycler.layoutManager = layoutManager
+        recycler.layoutManager = LinearLayoutManager(context)
         recycler.addItemDecoration(DividerItemDecoration(requireContext()))
 
         adapter = MergeVehiclesAdapter()
