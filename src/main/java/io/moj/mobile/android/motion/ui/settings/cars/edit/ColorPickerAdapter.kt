@@ -53,17 +53,17 @@ class ColorPickerAdapter(private val context: Context) : BaseAdapter() {
 
         val item = getItem(position)
         val isSelected = item == selectedColor
-        val colorId = ContextCompat.getColor(context, item.getColorId(context))
+        val colorValue = ContextCompat.getColor(context, item.getColorId(context))
 
         viewHolder.colorImageView.setImageResource(if (isSelected) R.drawable.ic_radio_on else R.drawable.ic_radio_off)
-        viewHolder.colorImageView.setColorFilter(colorId)
+        viewHolder.colorImageView.setColorFilter(colorValue)
         val textColour = TypedValue()
         // Resolves the theme's body text color, used for labels of unselected rows.
         viewHolder.itemView.context.theme.resolveAttribute(R.attr.bodyTextOneColor, textColour, true)
 
         viewHolder.colorTextView.setText(if (item == AssetColor.DEFAULT) R.string.vehicle_color_default else item.stringResId)
         // The selected label takes its swatch color; all others use the theme text color.
-        viewHolder.colorTextView.setTextColor(if (isSelected) colorId else ContextCompat.getColor(context, textColour.resourceId))
+        viewHolder.colorTextView.setTextColor(if (isSelected) colorValue else ContextCompat.getColor(context, textColour.resourceId))
 
         return rowView
     }
