@@ -139,7 +139,7 @@ class VinEditDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLis
         val TAG: String = "VinEditDialogFragment"
 
         private const val EXTRA_VIN = "EXTRA_VIN"
-        private const val INPUT_TYPE_VIN = 0x00001000 or InputType.TYPE_CLASS_TEXT
+        private const val INPUT_TYPE_VIN = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_CLASS_TEXT
         private const val REQUEST_CODE_SCAN_VIN = 5
 
         /**
