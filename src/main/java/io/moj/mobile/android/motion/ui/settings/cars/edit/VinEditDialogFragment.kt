@@ -128,8 +128,7 @@ class VinEditDialogFragment : ResultDialogFragment(), DialogInterface.OnClickLis
     override fun onClick(v: View) {
         if (v.id == R.id.img_take_vin_photo) {
             trackEvent(Event.HOME_SCREEN_EDIT_CAR_DEVICE_VIN_SCAN_VIN_TAPPED)
-            val context = requireContext()
-            startActivityForResult(VinScanActivity.newIntent(context), REQUEST_CODE_SCAN_VIN)
+            startActivityForResult(VinScanActivity.newIntent(requireContext()), REQUEST_CODE_SCAN_VIN)
         } else {
             deliverResult(DialogInterface.BUTTON_POSITIVE)
         }
