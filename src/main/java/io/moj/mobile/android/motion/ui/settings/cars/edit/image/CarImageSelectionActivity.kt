@@ -192,7 +192,7 @@ class CarImageSelectionActivity : BaseActivity(), AssetDeviceMapLoaderCallbacks.
         val resource = Resource.USER
         // Throws if no primary user is stored.
         val id = Preference.PRIMARY_USER.getValue(this)!!
-        val key = "Motion.Vehicles"
+        val key = VehiclesStorage.STORAGE_KEY
         // The whole vehicles container is serialized, so the upload replaces every vehicle under
         // this key, not just this one.
         val value = getDefaultScope().get<Gson>().toJson(VehiclesStorage.container)
