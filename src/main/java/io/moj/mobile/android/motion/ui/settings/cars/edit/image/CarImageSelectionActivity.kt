@@ -206,8 +206,8 @@ class CarImageSelectionActivity : BaseActivity(), AssetDeviceMapLoaderCallbacks.
                 getDefaultScope().get<CoroutineScope>(qualifier = ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER).launch {
                     // Runs in the injected coroutine scope, so the stored value is replaced
                     // outside the callback.
-                    val routineHelper: StorageV1Updater = getDefaultScope().get()
-                    routineHelper.replaceResourceValue(resource.path, id, key, response.body())
+                    val storageV1Updater: StorageV1Updater = getDefaultScope().get()
+                    storageV1Updater.replaceResourceValue(resource.path, id, key, response.body())
                 }
 
             })
