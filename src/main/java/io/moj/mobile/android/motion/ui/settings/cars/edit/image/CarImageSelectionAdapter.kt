@@ -60,8 +60,7 @@ class CarImageSelectionAdapter(private val listener: Listener) :
      * one shows the marker. The listener fires only for a non-null position.
      */
     fun applySelection(position: Int?) {
-        val previousSelectionIndex = selectedItemPosition
-        previousSelectionIndex?.let { notifyItemChanged(it) }
+        selectedItemPosition?.let { notifyItemChanged(it) }
         selectedItemPosition = position
         position?.let {
             notifyItemChanged(it)
@@ -190,10 +189,9 @@ class CarImageSelectionAdapter(private val listener: Listener) :
                 it.setColor(colorId)
                 it.shape = GradientDrawable.OVAL
             }
-            val layerDrawable = LayerDrawable(
+            colorCell.background = LayerDrawable(
                 arrayOf(gradientDrawable, this@CarImageSelectionAdapter.gradientDrawable)
             )
-            colorCell.background = layerDrawable
         }
     }
 
