@@ -169,8 +169,8 @@ class CarImageSelectionAdapter(private val listener: Listener) :
         /**
          * Colors the cell and shows the selection marker when this cell is selected.
          */
-        protected fun applyColorDrawable(@ColorInt colorId: Int) {
-            colorize(colorId)
+        protected fun applyColorDrawable(@ColorInt color: Int) {
+            colorize(color)
             // INVISIBLE rather than GONE keeps the marker's space in the layout, so cells don't
             // shift on selection.
             if (isSelected) selection.visibility = View.VISIBLE
@@ -180,13 +180,13 @@ class CarImageSelectionAdapter(private val listener: Listener) :
         /**
          * Fills the cell with the passed color as an oval, layered under the gradient overlay.
          */
-        open fun colorize(@ColorInt colorId: Int) {
+        open fun colorize(@ColorInt color: Int) {
             // After the first colorize the background is a LayerDrawable, so on rebinding this
             // cast fails and a new GradientDrawable is created.
             val gradientDrawable = colorCell.background as? GradientDrawable
                 ?: GradientDrawable()
             gradientDrawable.also {
-                it.setColor(colorId)
+                it.setColor(color)
                 it.shape = GradientDrawable.OVAL
             }
             colorCell.background = LayerDrawable(
@@ -224,7 +224,7 @@ class CarImageSelectionAdapter(private val listener: Listener) :
             applyColorDrawable(0)
         }
 
-        override fun colorize(colorId: Int) {
+        override fun colorize(color: Int) {
             colorCell.setBackgroundResource(R.drawable.shape_circle_solid_white_stroke_thin_grey)
         }
     }
