@@ -43,7 +43,7 @@ class SyncVehicleStorageWorker(appContext: Context, params: WorkerParameters) :
             api.syncStorage(
                 Resource.USER.path,
                 userId,
-                "Motion.Vehicles",
+                VehiclesStorage.STORAGE_KEY,
                 storage
             )
         } catch (e: Exception) {
@@ -54,7 +54,7 @@ class SyncVehicleStorageWorker(appContext: Context, params: WorkerParameters) :
         // Order matters: persist the canonical copy, reload the in-memory container from it, and
         // only then mark the sync finished. Any failure here retries the whole upload.
         try {
-            val content = Storage("Motion.Vehicles", canonical)
+            val content = Storage(VehiclesStorage.STORAGE_KEY, canonical)
 
             dataPersistenceManager.getWriter(Storage::class.java).write(content)
             VehiclesStorageUtils.fromStorage(content, gson)
