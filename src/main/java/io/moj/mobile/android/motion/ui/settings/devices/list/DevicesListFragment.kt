@@ -100,8 +100,8 @@ class DevicesListFragment : SettingsFragment(),
     //endregion // region DeviceListListener overrides
 
     private fun onAddVehicleDevice() {
-        val hasReachedMaxDevicesAllowance = context?.let { it.isMaxDevicesAllowanceReached(assetDeviceMap?.devices?.size ?: 0) } ?: run { true }
-        if (!hasReachedMaxDevicesAllowance) {
+        val isBelowMaxDevicesAllowance = context?.let { it.isMaxDevicesAllowanceReached(assetDeviceMap?.devices?.size ?: 0) } ?: run { true }
+        if (!isBelowMaxDevicesAllowance) {
             dialogHelper?.showErrorMessageDialog(R.string.onboarding_disabled_dialog_title,
                 getString(R.string.onboarding_disabled_dialog_message),
                 true)
