@@ -209,9 +209,9 @@ class VehiclesDevicesPickerAdapter(
                 context?.let { context ->
                     nameTextView.text = VehicleUtils.normalizeVehicleName(context, it.asset.vehicle?.vehicle)
                     val vehicleStolen =
-                        it.asset.vehicle?.vehicle?.id?.let { it1 ->
+                        it.asset.vehicle?.vehicle?.id?.let { vehicleId ->
                             svlStateManager.wasVehicleStolen(
-                                it1
+                                vehicleId
                             )
                         } ?: false
                     // For a vehicle marked stolen, the VIN-bearing subtitle is blanked instead of
