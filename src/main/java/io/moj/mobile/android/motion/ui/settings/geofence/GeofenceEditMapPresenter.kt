@@ -744,10 +744,10 @@ class GeofenceEditMapPresenter(
         mapEdgePoints.clear()
         // Marker ids start at 1 ("FEATURE_ID_1"). onTouch subtracts 1 to get the coordinate index,
         // so both places must change together.
-        GeofenceUtils.getPolygonCoordinates(geofence)!!.forEachIndexed { index, lnt ->
+        GeofenceUtils.getPolygonCoordinates(geofence)!!.forEachIndexed { index, latLng ->
             val feature = MojioFeature(
                 FEATURE_ID_POINT + (index + 1), // don't make index zero-based
-                lnt, MARKER_IMAGE,
+                latLng, MARKER_IMAGE,
                 AnchorPos.CENTER
             )
             mapEdgePoints.add(feature)
