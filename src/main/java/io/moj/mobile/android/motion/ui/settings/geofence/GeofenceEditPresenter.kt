@@ -215,9 +215,9 @@ class GeofenceEditPresenter(
         // Only user drags change the radius, and only when the geofence already has one. A
         // geofence without a radius ignores the slider.
         if (geofence.region?.radius != null && fromUser) {
-            val r = getValueFromSlider(context, newValue).toFloat()
-            GeofenceUtils.setRadius(geofence, r)
-            sliderTextView.text = getFormattedRadius(r)
+            val radius = getValueFromSlider(context, newValue).toFloat()
+            GeofenceUtils.setRadius(geofence, radius)
+            sliderTextView.text = getFormattedRadius(radius)
             // The map presenter is told to notify only when the step actually changed, not on
             // every position update within the same step.
             val notify = newValue != oldValue
@@ -408,8 +408,7 @@ class GeofenceEditPresenter(
             radiusMax = context.resources.getInteger(GeofenceUtils.getConfMaxRadiusValue(Preference.MEASUREMENT_UNIT.getValue(context))).toFloat()
             convertedInput = (position - 0.5f) * 2
         }
-        val result = (convertedInput * (radiusMax - radiusMin) + radiusMin).toInt()
-        return result
+        return (convertedInput * (radiusMax - radiusMin) + radiusMin).toInt()
     }
 
     /**
@@ -439,12 +438,12 @@ class GeofenceEditPresenter(
     }
 
     private fun setSliderRadius(meters: Int) {
-        val slider = getValueToSlider(context, meters)
+        val sliderValue = getValueToSlider(context, meters)
         // The listener is detached while setting the value so this programmatic move does not
         // reach onPositionChanged. That would write the radius back into the geofence and report a
         // change the user never made.
         this.slider.setOnPositionChangeListener(null)
-        this.slider.setValue(slider, false)
+        this.slider.setValue(sliderValue, false)
         this.slider.setOnPositionChangeListener(this)
     }
 
