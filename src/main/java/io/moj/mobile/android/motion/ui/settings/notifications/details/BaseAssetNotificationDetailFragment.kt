@@ -55,8 +55,7 @@ abstract class BaseAssetNotificationDetailFragment : BaseFragment(),
         arguments?.run {
             (activity as? AuthenticatedActivity)?.run {
                 setToolbarTitle(string(ARG_ASSET_TITLE))
-                val notificationDetailTitle = string(ARG_SCREEN_TITLE)
-                setToolbarSubtitle(notificationDetailTitle)
+                setToolbarSubtitle(string(ARG_SCREEN_TITLE))
             }
         }
     }
