@@ -54,9 +54,9 @@ class DtcNotificationFragment : BaseAssetNotificationDetailFragment(),
         context?.let { context ->
             arguments?.let {
                 val containerTitle = binding.containerTitle
-                // The timestamp is read under this literal key rather than one of the constants
-                // below; Bundle.getLong gives 0 when the key is absent.
-                containerTitle.txtDate.text = TimeUtils.getRelativeTimeSpanString(context, it.getLong("ARG_ASSET_TIMESTAMP"))
+                // The timestamp is read under the base class's key rather than one of the
+                // constants below; Bundle.getLong gives 0 when the key is absent.
+                containerTitle.txtDate.text = TimeUtils.getRelativeTimeSpanString(context, it.getLong(ARG_ASSET_TIMESTAMP))
                 containerTitle.txtTitle.text = context.getString(R.string.notification_details_dtc_title)
 
                 val containerDtcCode = binding.containerDtcCode
