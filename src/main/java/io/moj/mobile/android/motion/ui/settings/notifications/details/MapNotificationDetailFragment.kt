@@ -43,8 +43,7 @@ class MapNotificationDetailFragment : BaseAssetNotificationDetailFragment(), Rev
         super.onCreate(savedInstanceState)
         // picasso is set only when a context is attached, and onAssetLoaded depends on it.
         context?.let {
-            val applicationContext = it.applicationContext
-            picasso = (applicationContext as App).getDefaultScope().get()
+            picasso = (it.applicationContext as App).getDefaultScope().get()
             // This turns off Picasso's debug ribbons, which would otherwise mark image sources on
             // the bitmaps.
             picasso.setIndicatorsEnabled(false)
