@@ -130,14 +130,14 @@ class MapNotificationMapPresenter(
             CameraPosition.Builder().target(location).build())
         )
         context = mapContainer.context
-        val bitmap = MapMarkerUtils.getBitmapFromDrawableRes(
+        val iconBitmap = MapMarkerUtils.getBitmapFromDrawableRes(
             context,
             if (context.resources.getBoolean(R.bool.vehicle_image_enabled)) R.drawable.img_no_car_image_dashboard else R.drawable.mk_car_sedan_online,
             0
         )
         // If clipping returns null, no bubble is built and the marker bitmap stays null.
         this.bitmap = BitmapUtils.getBitmapClippedCircle(
-            context.resources.getBoolean(R.bool.vehicle_image_enabled), bitmap
+            context.resources.getBoolean(R.bool.vehicle_image_enabled), iconBitmap
         )?.let {
             MapMarkerUtils.buildBubbleMarker(
                 context, it, context.resolveColorAttr(R.attr.colorPrimary), MapMarkerUtils.IconSize.SMALL
