@@ -46,7 +46,7 @@ class RecallNotificationFragment: BaseAssetNotificationDetailFragment() {
             val headerContainer = view.findViewById<View>(R.id.container_title)
             headerContainer.findViewById<TextView>(R.id.txt_date).text = TimeUtils.getRelativeTimeSpanString(
                 context,
-                arguments.getLong("ARG_ASSET_TIMESTAMP")
+                arguments.getLong(ARG_ASSET_TIMESTAMP)
             )
             headerContainer.findViewById<TextView>(R.id.txt_title).text = context.getString(R.string.notification_details_recall_title)
 
