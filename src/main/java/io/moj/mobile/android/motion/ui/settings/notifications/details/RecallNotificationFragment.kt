@@ -139,13 +139,12 @@ class RecallNotificationFragment: BaseAssetNotificationDetailFragment() {
         // An absent preference becomes "", which Gson turns into null. Malformed JSON throws and
         // is also mapped to null, so callers only see a Dealership or null.
         val jsonString = Preference.DEALERSHIP_INFO.getValue(requireContext()) ?: ""
-        val dealerInfo = try {
+        return try {
             val gson = Gson()
             gson.fromJson(jsonString, Dealership::class.java)
         } catch (exception: Exception) {
             null
         }
-        return dealerInfo
     }
 
     private fun goToFavoriteDealer(dealership: RepairShop, vehicleName: String) {
