@@ -103,7 +103,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // Request code 1 matches none of the codes handled here, so it falls through to
             // super.syncData.
-            syncData(1)
+            syncData(REQUEST_CODE_API_UPDATE_NOTIFICATION_SETTINGS)
         }
     }
 
@@ -202,7 +202,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
         settingsToBeSaved?.disturbanceThreshold = DisturbanceSensitivity.fromKey(sensitivity.key)
         // Request code 1 is not handled in this class and goes to super.syncData, which receives
         // settingsToBeSaved.
-        syncData(1)
+        syncData(REQUEST_CODE_API_UPDATE_NOTIFICATION_SETTINGS)
     }
 
     private fun updateDisturbanceThreshold() {
