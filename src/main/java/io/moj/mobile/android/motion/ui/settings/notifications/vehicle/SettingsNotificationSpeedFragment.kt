@@ -59,7 +59,7 @@ class SettingsNotificationSpeedFragment :
         ) {
             // The edit dialog returns its text in the "RESULT_TEXT" extra. Missing data or empty
             // text reports the non-number error on the dialog instead of saving.
-            val text = data?.getStringExtra("RESULT_TEXT")
+            val text = data?.getStringExtra(EditTextDialogFragment.RESULT_TEXT)
             if (TextUtils.isEmpty(text)) {
                 dialogHelper?.setEditDialogError(R.string.settings_notifications_speed_error_non_number)
                 return
