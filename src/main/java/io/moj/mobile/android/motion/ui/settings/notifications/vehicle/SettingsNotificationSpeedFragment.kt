@@ -119,8 +119,8 @@ class SettingsNotificationSpeedFragment :
         if (requestCode == REQUEST_CODE_API_UPDATE_NOTIFICATIONS) {
             val sfApi = get<MojioClient>().sfApi
             if (sfApi != null) {
-                val observable2 = sfApi.updateVehicleActivitySettings(vehicleId, settingsToBeSaved!!)
-                observable2?.enqueue(UpdateVehicleNotificationSettingsCallback(this, requestCode, true))
+                val call = sfApi.updateVehicleActivitySettings(vehicleId, settingsToBeSaved!!)
+                call?.enqueue(UpdateVehicleNotificationSettingsCallback(this, requestCode, true))
             }
         } else {
             super.syncData(requestCode)
@@ -163,7 +163,7 @@ class SettingsNotificationSpeedFragment :
             unitManager, settings
         )
         val speedUnitLabel = getString(ContentUtils.getLabel(unitManager.speedUnit))
-        val dialogFragment = EditTextDialogFragment.Builder(requireContext())
+        val dialogBuilder = EditTextDialogFragment.Builder(requireContext())
             .title(R.string.settings_notifications_speed_format, speedUnitLabel)
             .text(activityThreshold.toString())
             .positiveButton(R.string.save)
@@ -171,7 +171,7 @@ class SettingsNotificationSpeedFragment :
             .autoDismiss(false)
             .inputType(InputType.TYPE_CLASS_NUMBER)
             .target(this, REQUEST_CODE_EDIT_SPEED)
-        dialogFragment.show(parentFragmentManager, EditTextDialogFragment.TAG)
+        dialogBuilder.show(parentFragmentManager, EditTextDialogFragment.TAG)
     }
 
     companion object {
