@@ -296,8 +296,8 @@ open class SettingsVehicleNotificationsListPresenter(private val root: View, fla
      * shows its sound.
      */
     private fun setSoundSettingsForSettingsSection(vehicleSound: VehicleSound?, setting: SoundSetting?, settingsType: SettingsVehicleNotification){
-        val soundText =  switchMap[settingsType]
-        if (soundText != null && !soundText.isChecked) {
+        val settingSwitch =  switchMap[settingsType]
+        if (settingSwitch != null && !settingSwitch.isChecked) {
             subtitleMap[settingsType]?.text = context.getString(R.string.off)
             subtitleMap[settingsType]?.contentDescription = AccessibilityUtils.processStringsForContentDescription(context.getString(R.string.accessibility_notifications_sound), context.getString(R.string.off))
             return
