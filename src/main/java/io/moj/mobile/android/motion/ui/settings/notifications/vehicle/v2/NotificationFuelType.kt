@@ -11,13 +11,13 @@ enum class NotificationFuelType(val key: String, @StringRes val nameResId: Int) 
 
     companion object {
         @JvmOverloads
-        fun fromKey(key: String?, defaultSound: NotificationFuelType = NotificationFuelType.SMART_FUEL): NotificationFuelType {
+        fun fromKey(key: String?, defaultType: NotificationFuelType = NotificationFuelType.SMART_FUEL): NotificationFuelType {
             for (fuelOption in values()) {
                 if (fuelOption.key == key) {
                     return fuelOption
                 }
             }
-            return defaultSound;
+            return defaultType;
         }
     }
 }
