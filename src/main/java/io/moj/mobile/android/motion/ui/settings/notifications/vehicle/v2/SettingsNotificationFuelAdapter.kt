@@ -56,10 +56,10 @@ class SettingsNotificationFuelAdapter(private var listener: OnItemSelectedListen
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        val sound = buttonView.getTag(R.id.tag_index) as NotificationFuelType
+        val fuelType = buttonView.getTag(R.id.tag_index) as NotificationFuelType
 
-        selectedFuelOption = sound
-        listener.onItemSelected(sound)
+        selectedFuelOption = fuelType
+        listener.onItemSelected(fuelType)
         // Rebinding every row leaves only the selected item's radio checked.
         notifyDataSetChanged()
     }
@@ -67,9 +67,9 @@ class SettingsNotificationFuelAdapter(private var listener: OnItemSelectedListen
     override fun onClick(v: View) {
         val tag = v.getTag(R.id.tag_index)
         if (tag != null && tag is Int) {
-            val sound = fuelNotificationOption[tag]
-            selectedFuelOption = sound
-            listener.onItemSelected(sound)
+            val fuelType = fuelNotificationOption[tag]
+            selectedFuelOption = fuelType
+            listener.onItemSelected(fuelType)
             notifyDataSetChanged()
         }
     }
@@ -83,6 +83,6 @@ class SettingsNotificationFuelAdapter(private var listener: OnItemSelectedListen
     }
 
     interface OnItemSelectedListener {
-        fun onItemSelected(sound: NotificationFuelType)
+        fun onItemSelected(fuelType: NotificationFuelType)
     }
 }
