@@ -44,8 +44,8 @@ class SettingsVehicleSmartFuelNotificationFragment : SettingsVehicleNotification
     }
 
     override fun onCheckedChanged(fuelType: NotificationFuelType) {
-        // Until settings have loaded this is null, so the mode update is skipped, but syncData(1)
-        // still runs.
+        // Until settings have loaded this is null, so the mode update is skipped, but the update
+        // request still runs.
         val settings = vehicleActivitySettings
         settingsToBeSaved = settings
         // Each choice logs its own analytics event before it maps to a LowFuelMode. The when must
@@ -60,7 +60,7 @@ class SettingsVehicleSmartFuelNotificationFragment : SettingsVehicleNotification
                     Settings.LowFuelMode.LOW
                 }
             })
-        syncData(1)
+        syncData(REQUEST_CODE_API_UPDATE_NOTIFICATION_SETTINGS)
     }
 
     companion object {
