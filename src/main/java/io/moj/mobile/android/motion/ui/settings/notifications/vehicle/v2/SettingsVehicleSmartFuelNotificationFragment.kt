@@ -23,7 +23,7 @@ class SettingsVehicleSmartFuelNotificationFragment : SettingsVehicleNotification
         val root = super.onCreateView(inflater, container, savedInstanceState)
         root.findViewById<FrameLayout>(R.id.container_settings_custom_notification).apply {
                 visibility = View.VISIBLE
-                layoutInflater.inflate(R.layout.item_settings_fuel_type_layout, this as ViewGroup)
+                layoutInflater.inflate(R.layout.item_settings_fuel_type_layout, this)
         }
         // Create the presenter only after the fuel-type layout is inflated into the container. The
         // presenter's init looks up recycler_fuel_type in root and casts it, so creating it
