@@ -1,6 +1,5 @@
 package io.moj.mobile.android.motion.ui.settings.notifications.vehicle.v2.seatbelt
 
-import io.moj.java.sdk.model.stream.Settings
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.model.VehicleActivitySettings
 import io.moj.mobile.android.motion.ui.settings.notifications.vehicle.SettingsVehicleNotification
@@ -56,7 +55,7 @@ class SettingsSeatbeltNotificationFragment : SettingsNotificationOptionsFragment
     override fun saveSelection(notificationOption: NotificationOption) {
         // When vehicleActivitySettings is null, the safe calls below change nothing, but syncData
         // still runs.
-        settingsToBeSaved = vehicleActivitySettings as Settings?
+        settingsToBeSaved = vehicleActivitySettings
         when (notificationOption.title) {
             getString(R.string.settings_notifications_driver) -> {
                 // One toggle sets both engaged and disengaged flags, which keeps prepareData's
