@@ -70,7 +70,7 @@ class SettingsSeatbeltNotificationFragment : SettingsNotificationOptionsFragment
             else -> { }
         }
 
-        syncData(1)
+        syncData(REQUEST_CODE_API_UPDATE_NOTIFICATION_SETTINGS)
     }
 
     companion object {
