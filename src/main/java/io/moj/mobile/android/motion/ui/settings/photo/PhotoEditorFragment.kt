@@ -194,8 +194,7 @@ class PhotoEditorFragment : BaseExitFragment(), CropIwaView.CropSaveCompleteList
                     imageUri = uri
                     cropView.setImageUri(uri)
                 } else {
-                    val toast = Toast.makeText(context, R.string.photo_error_camera, Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(context, R.string.photo_error_camera, Toast.LENGTH_SHORT).show()
                 }
             }
         } else {
