@@ -131,7 +131,7 @@ class SettingsExportTripFragment
                 REQUEST_CODE_START_DATE
             )
         }
-        fragment.show(parentFragmentManager, "DatePickerDialogFragment")
+        fragment.show(parentFragmentManager, DatePickerDialogFragment.TAG)
     }
 
     override fun onEndDateClicked(endDateTimestamp: Long) {
@@ -147,7 +147,7 @@ class SettingsExportTripFragment
                 REQUEST_CODE_END_DATE
             )
         }
-        fragment.show(parentFragmentManager, "DatePickerDialogFragment")
+        fragment.show(parentFragmentManager, DatePickerDialogFragment.TAG)
     }
 
     override fun onCarsClicked() {
@@ -172,7 +172,7 @@ class SettingsExportTripFragment
         val fragment = UnitSelectorDialogFragment
             .newInstance(unit!!)
             .apply { setListener(this@SettingsExportTripFragment) }
-        fragment.show(parentFragmentManager, "UnitSelectorDialogFragment")
+        fragment.show(parentFragmentManager, UnitSelectorDialogFragment.TAG)
     }
 
     override fun onSendAsCsvClicked(
