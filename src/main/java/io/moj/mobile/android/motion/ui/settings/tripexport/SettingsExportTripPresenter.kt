@@ -190,8 +190,7 @@ class SettingsExportTripPresenter(private val root: View) : CompoundButton.OnChe
             setSubTitleText(carsTextView, R.string.settings_export_all_cars)
         } else {
             // More than one item, some (or none) are selected.
-            val selectedVehicleNames = AssetDeviceUtils.getFormattedAssetNameString(root.context, selectedVehicleUuids, vehicles)
-            setSubTitleText(carsTextView, selectedVehicleNames)
+            setSubTitleText(carsTextView, AssetDeviceUtils.getFormattedAssetNameString(root.context, selectedVehicleUuids, vehicles))
         }
         carsContainer.visibility = View.VISIBLE
     }
