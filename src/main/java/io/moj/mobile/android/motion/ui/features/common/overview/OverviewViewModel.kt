@@ -502,7 +502,7 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
         Log.e(TAG, "Error while fetching gas station recommendation for the context card", error)
         if (!gasStationsRetry) {
             gasStationsRetry = true
-            gasStationsRetryHandler.postDelayed({ getSmartRecommendationGasStation() }, 3000)
+            gasStationsRetryHandler.postDelayed({ getSmartRecommendationGasStation() }, GAS_STATIONS_RETRY_DELAY)
         }
     }
 
@@ -513,7 +513,7 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
     override fun onGasStationsError(call: Call<List<List<GasStation>>>, response: Response<List<List<GasStation>>>) {
         if (!gasStationsRetry) {
             gasStationsRetry = true
-            gasStationsRetryHandler.postDelayed({ getGasStations() }, 3000)
+            gasStationsRetryHandler.postDelayed({ getGasStations() }, GAS_STATIONS_RETRY_DELAY)
         }
     }
 
