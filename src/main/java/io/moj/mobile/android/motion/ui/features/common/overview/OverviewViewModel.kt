@@ -439,7 +439,7 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
     }
 
     private fun getGasStations() {
-        fragment?.let { fragmentClone ->
+        fragment?.let { gasStationsFragment ->
             val userLocation =
                 context?.app?.getDefaultScope()?.get<GoogleApiClientHelper>()?.lastUserLocation
                     ?: Location("")
@@ -450,7 +450,7 @@ class OverviewViewModel<T>(fragment: T, assetDeviceIds: Pair<String, String>) :
                     userLocation.latitude,
                     userLocation.longitude,
                     sortByProduct = GasStationsFilter.selectedFilter.ordinal
-                )?.enqueue(GasStationsCallback(fragmentClone, REQUEST_CODE_API_GAS_STATIONS_FOR_LOW_FUEL))
+                )?.enqueue(GasStationsCallback(gasStationsFragment, REQUEST_CODE_API_GAS_STATIONS_FOR_LOW_FUEL))
             }
         }
     }
