@@ -169,12 +169,12 @@ class OverviewFragment : BaseMVVMFragment<HomeVM>(), OverviewScreen, OverviewPre
 
     override fun onResume() {
         super.onResume()
-        if (isInAppFlagForTask(0)) overviewViewModel.sync(256)
+        if (isInAppFlagForTask(0)) overviewViewModel.sync(OverviewViewModel.SERVICE_SCHEDULE)
         // Compares against the filter used at the last sync. The stored value is then updated, so
         // one filter change triggers only one re-sync.
         val filter = contextualCardGasStationsFilter
         if (filter != GasStationsFilter.selectedFilter) {
-            overviewViewModel.sync(512)
+            overviewViewModel.sync(OverviewViewModel.LOW_FUEL)
             contextualCardGasStationsFilter = GasStationsFilter.selectedFilter
         }
         observeEmergency()
