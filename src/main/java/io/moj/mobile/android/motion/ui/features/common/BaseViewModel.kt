@@ -60,11 +60,11 @@ abstract class BaseViewModel<T : BaseFragment>(baseFragment: T, assetDeviceIDS: 
 
     open fun sync(flags: Int, local: Boolean = false, remote: Boolean = false) {
         // true when every bit of flag is set in requested
-        fun invoke(flag: Int, requested: Int): Boolean = (requested and flag) == flag
+        fun isFlagSet(flag: Int, requested: Int): Boolean = (requested and flag) == flag
 
         // Assets load only when local is true; the loader arguments are built only if the fragment
         // is alive, yet context!! throws when it is detached.
-        if (invoke(ASSETS, flags))
+        if (isFlagSet(ASSETS, flags))
             if (local)
                 loaderManager?.initLoader(
                     LOADER_ID_ASSET_DEVICE_MAP,
