@@ -66,7 +66,7 @@ class RoadsideModel(f: BaseFragment, assetDeviceIds: Pair<String, String>, asset
     }
     override fun sync(flags: Int, local: Boolean, remote: Boolean) {
         super.sync(flags, local, remote)
-        if (syncInvoke(ROADSIDE_ASSISTANCE_DATA, flags)) {
+        if (isFlagSet(ROADSIDE_ASSISTANCE_DATA, flags)) {
             context?.let { context ->
                 loaderManager?.initLoader(LOADER_ID_ROADSIDE_SETTING, Bundle.EMPTY, TermsOfServiceStatusLoaderCallbacks.newInstance(context, this, context.getString(R.string.roadside_assistance_terms_acceptance_key)))
                 selectedAsset?.vehicle?.vehicle?.vin?.let { vin ->
@@ -262,7 +262,7 @@ class RoadsideModel(f: BaseFragment, assetDeviceIds: Pair<String, String>, asset
         }
     }
 
-    private fun syncInvoke(mask: Int, flags: Int): Boolean {
+    private fun isFlagSet(mask: Int, flags: Int): Boolean {
         // Infix and binds tighter than ==, so this reads (flags and mask) == mask: true only when
         // every bit of mask is set, e.g. flags 0x41 with mask 0x40 gives 0x40 and passes.
         return flags and mask == mask
