@@ -13,7 +13,7 @@ class GasStationsSortPresenterV2(root: View, listener: GasStationsPresenterV2.On
         )
     }
 
-    override fun getPropertyType(): Int = 0
+    override fun getPropertyType(): Int = GasStationsFilterDialogFragmentV2.EXTRA_SORT_TYPE
 
     override fun titleResource(): Int {
         return R.string.gas_station_sort_by
