@@ -360,9 +360,9 @@ class GasStationsListFragmentV2 :
     private fun updateProperty(propertyType: Int) {
         // 0 is sort, 1 is filter and 2 is location. Any other value changes nothing.
         when (propertyType) {
-            0 -> presenter.updateSort(GasStationsSort.selectedSort)
-            1 -> presenter.updateFilter(GasStationsFilter.selectedFilter)
-            2 -> presenter.updateLocation(GasStationLocation.selectedLocation)
+            GasStationsFilterDialogFragmentV2.EXTRA_SORT_TYPE -> presenter.updateSort(GasStationsSort.selectedSort)
+            GasStationsFilterDialogFragmentV2.EXTRA_FILTER_TYPE -> presenter.updateFilter(GasStationsFilter.selectedFilter)
+            GasStationsFilterDialogFragmentV2.EXTRA_LOCATION_TYPE -> presenter.updateLocation(GasStationLocation.selectedLocation)
         }
     }
 
