@@ -263,7 +263,7 @@ class GasStationsListFragmentV2 :
                 dialogHelper?.showProgress(R.string.loading)
 
                 val searchLatLng = searchLatLng
-                val latLng = defaultScope.get<GoogleApiClientHelper>().lastUserLocation ?: Location("")
+                val userLocation = defaultScope.get<GoogleApiClientHelper>().lastUserLocation ?: Location("")
                 val latLngPointsOrNull = listOf(searchLatLng?.latitude, searchLatLng?.longitude)
                 // A null search point means no request is sent.
                 if (latLngPointsOrNull.any { it == null }) {
@@ -276,8 +276,8 @@ class GasStationsListFragmentV2 :
                 serviceLinkClient?.let {
                     val call = it.getStationsByLocation(latLngPoints.first(),
                                                         latLngPoints.last(),
-                                                        searchLatLng?.latitude ?: latLng.latitude,
-                                                        searchLatLng?.longitude ?: latLng.longitude,
+                                                        searchLatLng?.latitude ?: userLocation.latitude,
+                                                        searchLatLng?.longitude ?: userLocation.longitude,
                                                         searchRadius.takeIf { s ->
                                                             s != Double.MIN_VALUE
                                                         } ?: MapUtils.getDefaultSearchRadiusByMeasurementUnitInKM(
