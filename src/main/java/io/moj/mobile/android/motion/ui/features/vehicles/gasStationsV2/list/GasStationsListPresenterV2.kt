@@ -32,8 +32,8 @@ class GasStationsListPresenterV2(
     lateinit var filter: GasStationsFilter
     lateinit var location: GasStationLocation
 
-    private val adapter = GasStationsAdapterV2 { station, view ->
-        fragment.onGasStationClick(station, view)
+    private val adapter = GasStationsAdapterV2 { station, displayedPrice ->
+        fragment.onGasStationClick(station, displayedPrice)
     }
 
     /**
