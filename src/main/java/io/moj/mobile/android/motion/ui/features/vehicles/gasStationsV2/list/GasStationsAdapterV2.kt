@@ -159,8 +159,8 @@ fun List<GasStation>.calcPriceSummaryV2(filter: GasStationsFilter? = null): Pric
         val mean = prices.sum() / count
         // Population variance, e.g. prices 3, 4, 5 give mean 4, variance 0.667, std 0.816 and
         // normal about 3.18..4.82.
-        val range = prices.map { (it - mean).pow(2.0f) }.sum() / count
-        val std = sqrt(range)
+        val variance = prices.map { (it - mean).pow(2.0f) }.sum() / count
+        val std = sqrt(variance)
         // One standard deviation around the mean
         val normal = mean - std..mean + std
         PriceSummary(min!!, max!!, count, normal)
