@@ -157,13 +157,13 @@ class GasStationBottomSheetAdapterV2(private val clickListener: GasStationBottom
          * no conversion here.
          */
         private fun getFormattedDistance(distance: Double, context: Context): String {
-            val metricText = if (context.app.get<UnitConversionManager>().distanceUnit == DistanceUnit.MILES) {
+            val unit = if (context.app.get<UnitConversionManager>().distanceUnit == DistanceUnit.MILES) {
                 context.getString(R.string.mi)
             } else {
                 context.getString(R.string.km)
             }
 
-            return "${distanceFormat.format(distance)} $metricText"
+            return "${distanceFormat.format(distance)} $unit"
         }
 
         /**
