@@ -656,11 +656,11 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
             searchLatLng = centerLocation
             onHideBottomView()
             when (propertyType) {
-                1 -> { /* fuel filter changed */
+                GasStationsFilterDialogFragmentV2.EXTRA_FILTER_TYPE -> { /* fuel filter changed */
                     keepMapOnSearchPosition = true
                     filterPresenter.updateFilter(GasStationsFilter.selectedFilter)
                 }
-                2 -> { /* search location changed */
+                GasStationsFilterDialogFragmentV2.EXTRA_LOCATION_TYPE -> { /* search location changed */
                     mapPresenter.setActorLocation(centerLocation)
                     mapPresenter.setCenterSearch(centerLocation)
                     mapPresenter.recenter()
