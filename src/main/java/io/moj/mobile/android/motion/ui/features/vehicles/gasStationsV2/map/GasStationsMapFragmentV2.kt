@@ -566,11 +566,11 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
 
         var nextBestAsset: Asset? = null
         assets?.let {
-            for (bestAsset in it.filter { asset -> asset.isVehicle() }) {
-                if ((nextBestAsset?.getLastContactTimeAsLong() ?: 0L) < (bestAsset.getLastContactTimeAsLong() ?: 0L)) {
-                    if (bestAsset.location != null) {
-                        if (LocationUtils.isGPSLocked(bestAsset.location!!)) {
-                            nextBestAsset = bestAsset
+            for (candidateAsset in it.filter { asset -> asset.isVehicle() }) {
+                if ((nextBestAsset?.getLastContactTimeAsLong() ?: 0L) < (candidateAsset.getLastContactTimeAsLong() ?: 0L)) {
+                    if (candidateAsset.location != null) {
+                        if (LocationUtils.isGPSLocked(candidateAsset.location!!)) {
+                            nextBestAsset = candidateAsset
                         }
                     }
                 }
