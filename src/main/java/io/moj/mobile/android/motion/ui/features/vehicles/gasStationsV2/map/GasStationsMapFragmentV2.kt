@@ -531,8 +531,7 @@ class GasStationsMapFragmentV2 : BaseFragment(), GasStationsFragmentV2, GasStati
     private val centerLocationOptionByActor: LatLng
         get() = when (GasStationLocation.selectedLocation) {
             GasStationLocation.USER -> {
-                val userLatLng = getDefaultScope().get<GoogleApiClientHelper>().getLastUserLatLng()
-                userLatLng
+                getDefaultScope().get<GoogleApiClientHelper>().getLastUserLatLng()
                     ?: run {
                         Toast.makeText(context, getString(R.string.no_user_location), Toast.LENGTH_LONG)
                             .show()
