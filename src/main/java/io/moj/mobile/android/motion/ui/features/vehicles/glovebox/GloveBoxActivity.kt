@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.ui.AuthenticatedActivity
@@ -71,7 +70,7 @@ class GloveBoxActivity: AuthenticatedActivity(), GloveBoxNavigation {
 		// activity.
 		addFragment(
 				FRAGMENT_CONTAINER_RES_ID,
-				DocumentListFragment.newInstance(assetId, assetName, documentCategory) as Fragment,
+				DocumentListFragment.newInstance(assetId, assetName, documentCategory),
 				addToBackStack = false,
 				animate = false)
 	}
@@ -80,13 +79,13 @@ class GloveBoxActivity: AuthenticatedActivity(), GloveBoxNavigation {
 		if (documentCategory.hasSubcategories) {
 			addFragment(
 					FRAGMENT_CONTAINER_RES_ID,
-					DocumentSubcategoriesFragment.newInstance(photoUri, assetId, documentCategory) as Fragment,
+					DocumentSubcategoriesFragment.newInstance(photoUri, assetId, documentCategory),
 					true,
 					false)
 		} else {
 			addFragment(
 					FRAGMENT_CONTAINER_RES_ID,
-					DocumentFragment.newCreateDocumentInstance(photoUri, assetId, assetName, documentCategory) as Fragment,
+					DocumentFragment.newCreateDocumentInstance(photoUri, assetId, assetName, documentCategory),
 					true,
 					false)
 		}
@@ -100,7 +99,7 @@ class GloveBoxActivity: AuthenticatedActivity(), GloveBoxNavigation {
 	override fun onShowDocumentDisplayScreen(assetId: String, assetName: String, documentId: String, documentCategory: DocumentCategory) {
 		addFragment(
 				FRAGMENT_CONTAINER_RES_ID,
-				DocumentFragment.newDisplayDocumentInstance(assetId, assetName, documentId, documentCategory) as Fragment,
+				DocumentFragment.newDisplayDocumentInstance(assetId, assetName, documentId, documentCategory),
 				true,
 				false)
 	}
@@ -112,7 +111,7 @@ class GloveBoxActivity: AuthenticatedActivity(), GloveBoxNavigation {
 
 		addFragment(
 				FRAGMENT_CONTAINER_RES_ID,
-				DocumentFragment.newEditDocumentInstance(assetId, assetName, documentId, documentCategory) as Fragment,
+				DocumentFragment.newEditDocumentInstance(assetId, assetName, documentId, documentCategory),
 				true,
 				false)
 	}
@@ -120,7 +119,7 @@ class GloveBoxActivity: AuthenticatedActivity(), GloveBoxNavigation {
 	override fun onFullDocument(uri: Uri) {
 		addFragment(
 				FRAGMENT_CONTAINER_RES_ID,
-				DocumentFullScreenFragment.newInstance(uri) as Fragment,
+				DocumentFullScreenFragment.newInstance(uri),
 				true,
 				false)
 	}
