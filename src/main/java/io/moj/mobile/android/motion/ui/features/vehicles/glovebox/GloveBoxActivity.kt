@@ -135,7 +135,7 @@ class GloveBoxActivity: AuthenticatedActivity(), GloveBoxNavigation {
 		if (discardUnsavedChanges
 				|| fragment !is DocumentFragment
 				|| !fragment.isVisible
-				|| fragment.presenter.screenMode != 2
+				|| fragment.presenter.screenMode != DocumentFragment.SCREEN_MODE_EDIT
 				|| !fragment.presenter.documentEdited) {
 
 			when (mode) {
