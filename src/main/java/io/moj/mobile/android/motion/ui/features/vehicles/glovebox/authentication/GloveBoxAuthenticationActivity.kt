@@ -22,7 +22,7 @@ class GloveBoxAuthenticationActivity : AuthenticatedActivity() {
         setupActionBar(findViewById<Toolbar>(R.id.toolbar)!!, this, true, intent.getStringExtra(EXTRA_VEHICLE_NAME),
             getString(R.string.home_tab_nav_car_glovebox))
 
-        if (savedInstanceState == null) addFragment(R.id.container_content, AuthenticationFragment.newInstance(), false, false)
+        if (savedInstanceState == null) addFragment(FRAGMENT_CONTAINER_RES_ID, AuthenticationFragment.newInstance(), false, false)
     }
 
     companion object {
