@@ -19,7 +19,6 @@ import io.moj.motion.base.core.BaseVM
 import io.moj.motion.base.core.ImageVO
 import io.moj.motion.base.core.model.enums.DocumentCategory
 import io.moj.motion.base.core.model.enums.enabledCategories
-import io.moj.motion.base.core.model.vehicles.VehiclesStorage
 import io.moj.motion.base.helper.supportsVehicleImageApi
 import io.moj.motion.base.util.livedata.CombineLatestLiveData
 
@@ -115,7 +114,7 @@ class DocumentCategoriesVM(private val context: Context,
 
         when (imgResult) {
             is BaseResult.Success ->
-                _carImageUrl.value = (imgResult.data as VehiclesStorage.Vehicle.VehicleImage?)?.url.orEmpty() // treat a null url as no image
+                _carImageUrl.value = imgResult.data?.url.orEmpty() // treat a null url as no image
             is BaseResult.Error ->
                 _carImageUrl.value = "" // treat a failure as no image
         }
