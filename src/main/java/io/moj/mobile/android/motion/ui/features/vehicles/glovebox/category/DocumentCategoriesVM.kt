@@ -91,10 +91,10 @@ class DocumentCategoriesVM(private val context: Context,
                     ?.getAsset(assetId = vehicleId)
                     ?.vehicle
                     ?.vehicle
-                    ?.let { vehicles ->
+                    ?.let { vehicle ->
                         VehicleUtils.normalizeVehicleName(
                             context = context,
-                            vehicle = vehicles
+                            vehicle = vehicle
                         )
                     }
                     ?: "",
