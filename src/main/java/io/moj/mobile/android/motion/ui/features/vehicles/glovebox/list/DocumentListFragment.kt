@@ -59,12 +59,12 @@ class DocumentListFragment : DocumentPhotoSelectorBaseFragment(), DocumentListPr
 
     // Server keys of the parent category and its enabled subcategories, without duplicates
     private fun getDocumentTypesToDisplay(): List<String> {
-        val docCat = mutableListOf(parentCategory).apply {
+        val documentCategories = mutableListOf(parentCategory).apply {
             addAll(parentCategory.enabledSubcategories(requireContext()))
         }
         // distinct() because a parent and a subcategory can map to the same server key, which
         // would otherwise be requested twice.
-        return docCat.map { documentCategory -> documentCategory.toServerType().serverKey }.distinct()
+        return documentCategories.map { documentCategory -> documentCategory.toServerType().serverKey }.distinct()
     }
 
     // ----------------------------------------------------------------------------------------------------------------------------------------------
