@@ -95,7 +95,7 @@ abstract class DocumentPhotoSelectorBaseFragment : PhotoSelectorBaseFragment(), 
             when {
                 SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                     // No permissions required.
-                    startActivityForResult(Intent(MediaStore.ACTION_PICK_IMAGES), 100)
+                    startActivityForResult(Intent(MediaStore.ACTION_PICK_IMAGES), PhotoSelectorBaseFragment.REQUEST_CODE_PICK_IMAGE)
                 }
                 PermissionUtils.hasGalleryPermission(this) -> {
                     trackEvent(Event.GLOVEBOX_ADD_DOCUMENT_PHOTO_LIBRARY_TAPPED)
