@@ -54,8 +54,8 @@ class CarStatusBatteryDetailFragment : SettingsFragment(), AggregationLoaderCall
 
         val chartContainer: View = view.findViewById(R.id.container_item_parent)
         // Typed as ComponentCallbacks so that the Koin getDefaultScope() extension resolves.
-        val context: ComponentCallbacks = this
-        val unitConversionManager = context.getDefaultScope().get<UnitConversionManager>()
+        val componentCallbacks: ComponentCallbacks = this
+        val unitConversionManager = componentCallbacks.getDefaultScope().get<UnitConversionManager>()
         val isZte = arguments?.getBoolean(EXTRA_IS_ZTE) ?: false
 
         batteryChartPresenter = CarStatusBatteryChartPresenter(chartContainer, unitConversionManager, isZte)
@@ -73,7 +73,7 @@ class CarStatusBatteryDetailFragment : SettingsFragment(), AggregationLoaderCall
             .top(30)
             .since(TimeUtils.getEndOfToday().minusDays(13).millis)
             .before(TimeUtils.getEndOfToday().millis)
-        val api = context.getDefaultScope().get<MojioClient>().v2Api
+        val api = componentCallbacks.getDefaultScope().get<MojioClient>().v2Api
         api
             ?.getAggregate(vehicleId, "Battery", query)
             ?.enqueue(callback)
