@@ -429,9 +429,9 @@ class CarStatusBatteryChartPresenter(
         root.visibility = View.GONE
 
         // PAINT_INFO is the paint MPAndroidChart uses for its no-data message.
-        val xLabels = chart.getPaint(Chart.PAINT_INFO)
-        xLabels.textSize = ViewUtils.spToPx(chart.context.resources, 17f)
-        xLabels.color = chart.context.resolveColorAttr(R.attr.bodyTextOneColor)
+        val infoPaint = chart.getPaint(Chart.PAINT_INFO)
+        infoPaint.textSize = ViewUtils.spToPx(chart.context.resources, 17f)
+        infoPaint.color = chart.context.resolveColorAttr(R.attr.bodyTextOneColor)
 
         chart.axisLeft.valueFormatter = AxisFormatter(yAxisFormatter())
         chart.axisRight.isEnabled = false
