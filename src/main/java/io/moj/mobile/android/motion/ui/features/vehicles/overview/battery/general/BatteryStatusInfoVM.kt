@@ -124,10 +124,10 @@ class BatteryStatusInfoVM(
             // This is posted before the starter status and may be null for non-hybrid vehicles.
             _hybridBatteryStatus.postValue(hybridBatteryStatus)
 
-            val isPlugged = VehicleUtils.isUnpluggedState(vehicle) || VehicleUtils.isOfflineState(vehicle)
+            val isUnpluggedOrOffline = VehicleUtils.isUnpluggedState(vehicle) || VehicleUtils.isOfflineState(vehicle)
 
             val batteryStatus = if (averageVoltage == Float.MIN_VALUE) vehicle.battery.toBatteryStatus(
-                    Float.MIN_VALUE, isPlugged, "#.#", modifyVoltage = false
+                    Float.MIN_VALUE, isUnpluggedOrOffline, "#.#", modifyVoltage = false
             ) else vehicle.battery.toBatteryStatus(
                     java.lang.Float.valueOf(
                             String.format(
@@ -146,7 +146,7 @@ class BatteryStatusInfoVM(
                                     )
                             )
                     ),
-                    isPlugged, "#.#", modifyVoltage = true
+                    isUnpluggedOrOffline, "#.#", modifyVoltage = true
             )
 
             BatteryInfoStatusVO(
