@@ -214,8 +214,8 @@ class DtcCarStatusAdapter(private var clickListener: OnItemClickListener) : Recy
         private fun getDateText(dtc: DiagnosticCode): String {
             var dateStr = ""
             dtc.timestamp?.let {
-                val dateFormat = ContentUtils.formatLocalizedDate(Date(DateTime.parse(dtc.timestamp).millis))
-                dateFormat?.let {
+                val formattedDate = ContentUtils.formatLocalizedDate(Date(DateTime.parse(dtc.timestamp).millis))
+                formattedDate?.let {
                     dateStr = it
                 }
             }
