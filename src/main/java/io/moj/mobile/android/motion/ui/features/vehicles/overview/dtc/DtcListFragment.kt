@@ -216,7 +216,7 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
      * Holds the fragment weakly so a pending request does not keep it alive. If the fragment is
      * gone, the response is ignored.
      */
-    class PutDtcStatusCallback(parent: DtcListFragment, private val vehicleId: String, private val code: DiagnosticCode) : LoggingCallback<DiagnosticCode>(parent.context, parent.TAG) {
+    class PutDtcStatusCallback(parent: DtcListFragment, private val vehicleId: String, private val diagnosticCode: DiagnosticCode) : LoggingCallback<DiagnosticCode>(parent.context, parent.TAG) {
 
         private val parentRef: WeakReference<DtcListFragment> = WeakReference(parent)
 
@@ -250,10 +250,10 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
                     dialogHelper?.showErrorMessageDialog(R.string.dialog_title_network_error, parent.requireContext().getString(ErrorUtils.getErrorResId(parent.context?.app?.get<Gson>(), response, R.string.error_unauthorized)), true)
                     LoaderManager.getInstance(parent).restartLoader(LOADER_ID_VEHICLE, VehicleLoaderCallbacks.newArguments(vehicleId), VehicleLoaderCallbacks.newInstance(parent.requireContext(), parent))
                     // Force reset dtc updating status
-                    parent.adapter.clearUpdatingStatus(code.code)
+                    parent.adapter.clearUpdatingStatus(diagnosticCode.code)
                 } else {
                     // Force reset dtc updating status
-                    parent.adapter.clearUpdatingStatus(code.code)
+                    parent.adapter.clearUpdatingStatus(diagnosticCode.code)
                 }
             }
         }
@@ -264,7 +264,7 @@ class DtcListFragment : SettingsFragment(), DtcCarStatusAdapter.OnItemClickListe
          */
         override fun onCallbackFailure(call: Call<DiagnosticCode>, t: Throwable) {
             val parent = parentRef.get()
-            parent?.adapter?.clearUpdatingStatus(code.code)
+            parent?.adapter?.clearUpdatingStatus(diagnosticCode.code)
         }
     }
 }
