@@ -183,8 +183,8 @@ class SettingsWifiPresenter(private val root: View,
             featuresLinkView.setText(R.string.wifi_show_additional_features)
 
             featuresContainer.visibility = View.VISIBLE
-            val container_mobilehotspot_carrier_title = featuresContainer.findViewById<View>(R.id.txt_title) as TextView
-            container_mobilehotspot_carrier_title.setText(R.string.settings_wifi_hotspot_features)
+            val featuresTitleView = featuresContainer.findViewById<View>(R.id.txt_title) as TextView
+            featuresTitleView.setText(R.string.settings_wifi_hotspot_features)
             UrlUtils.checkUrlReachable(root.context.getString(R.string.wifi_show_additional_features), featuresLinkView)
         } else {
             featuresContainer.visibility = View.GONE
