@@ -554,7 +554,7 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
                     // displayCurrentColor then reports it again, and the tag check in
                     // showErrorDialog keeps it to one dialog.
                     response.body()?.let {
-                        parentRef.colorList = it as List<VehicleSimpleDescription>
+                        parentRef.colorList = it
                     } ?: run {
                         parentRef.colorList = listOf()
                         parentRef.showUnsupportedCar()
@@ -586,9 +586,9 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
         override fun onCallbackResponse(call: Call<List<String>>, response: Response<List<String>>) {
             parentRef.get()?.let { parentRef ->
                 if (response.isSuccessful) {
-                    // The cast is unchecked. A null body leaves makes null, so the next year
+                    // A null body leaves makes null, so the next year
                     // selection requests makes again.
-                    parentRef.makes = response.body() as List<String>?
+                    parentRef.makes = response.body()
                     parentRef.onMakesRetrieved()
                 } else {
                     parentRef.onApiError()
@@ -610,7 +610,7 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
         override fun onCallbackResponse(call: Call<List<String>>, response: Response<List<String>>) {
             parentRef.get()?.let { parentRef ->
                 if (response.isSuccessful) {
-                    parentRef.years = response.body() as List<String>?;
+                    parentRef.years = response.body();
                     // First load get the year from the storedVehicle Either the prefill from backend or the backend value.
                     var selectedYear = parentRef.year
                     if (selectedYear == null) {
@@ -656,7 +656,7 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
                 parentRef.dialogHelper?.dismissProgress()
 
                 if (response.isSuccessful) {
-                    parentRef.models = response.body() as List<Model>?
+                    parentRef.models = response.body()
 
                     if (initialLoad) {
                         // On the automatic pass, a model already on screen is kept if the year
