@@ -546,26 +546,26 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
         private val parentRef = WeakReference<CarPhotoPickerFragment>(parent)
 
         override fun onCallbackResponse(call: Call<List<VehicleSimpleDescription>>, response: Response<List<VehicleSimpleDescription>>) {
-            parentRef.get()?.let { parentRef ->
+            parentRef.get()?.let { parent ->
                 if (response.isSuccessful) {
-                    parentRef.dialogHelper?.dismissProgress()
+                    parent.dialogHelper?.dismissProgress()
 
                     // A null body stores an empty list and reports unsupported.
                     // displayCurrentColor then reports it again, and the tag check in
                     // showErrorDialog keeps it to one dialog.
                     response.body()?.let {
-                        parentRef.colorList = it
+                        parent.colorList = it
                     } ?: run {
-                        parentRef.colorList = listOf()
-                        parentRef.showUnsupportedCar()
+                        parent.colorList = listOf()
+                        parent.showUnsupportedCar()
                     }
 
-                    parentRef.displayCurrentColor(parentRef.vehicleId)
+                    parent.displayCurrentColor(parent.vehicleId)
                 } else if (response.code() == 404) {
                     // NOTE: Implies no models/trims were found
-                    parentRef.showUnsupportedCar()
+                    parent.showUnsupportedCar()
                 } else {
-                    parentRef.onApiError()
+                    parent.onApiError()
                 }
             }
         }
@@ -584,14 +584,14 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
         private val parentRef = WeakReference<CarPhotoPickerFragment>(parent)
         private val modelNamesFilterList = listOf("CODA", "GEM", "GM", "RAM", "S5", "sedan", "SRT")
         override fun onCallbackResponse(call: Call<List<String>>, response: Response<List<String>>) {
-            parentRef.get()?.let { parentRef ->
+            parentRef.get()?.let { parent ->
                 if (response.isSuccessful) {
                     // A null body leaves makes null, so the next year
                     // selection requests makes again.
-                    parentRef.makes = response.body()
-                    parentRef.onMakesRetrieved()
+                    parent.makes = response.body()
+                    parent.onMakesRetrieved()
                 } else {
-                    parentRef.onApiError()
+                    parent.onApiError()
                 }
             }
         }
@@ -608,34 +608,34 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
     ) {
         private val parentRef = WeakReference<CarPhotoPickerFragment>(parent)
         override fun onCallbackResponse(call: Call<List<String>>, response: Response<List<String>>) {
-            parentRef.get()?.let { parentRef ->
+            parentRef.get()?.let { parent ->
                 if (response.isSuccessful) {
-                    parentRef.years = response.body();
+                    parent.years = response.body();
                     // First load get the year from the storedVehicle Either the prefill from backend or the backend value.
-                    var selectedYear = parentRef.year
+                    var selectedYear = parent.year
                     if (selectedYear == null) {
-                        selectedYear = if (parentRef.storedVehicle?.vehicleImage?.isDataPreFilled() == true) {
-                            parentRef.storedVehicle?.vehicleImage?.year
+                        selectedYear = if (parent.storedVehicle?.vehicleImage?.isDataPreFilled() == true) {
+                            parent.storedVehicle?.vehicleImage?.year
                         } else {
                             null
                         }
                         if (selectedYear == null) {
-                            selectedYear = parentRef.vehicle?.vinDetails?.year?.toString()
+                            selectedYear = parent.vehicle?.vinDetails?.year?.toString()
                         }
                     }
 
                     selectedYear?.let { yearValue ->
-                        parentRef.dialogHelper?.dismissProgress()
+                        parent.dialogHelper?.dismissProgress()
                         // A year of "0", as from a VIN year of 0, is not selected and raises no
                         // unsupported dialog. The fields stay empty for the user to fill.
                         if (yearValue != "0") {
-                            parentRef.onYearSelected(yearValue)
+                            parent.onYearSelected(yearValue)
                         }
                     } ?: run {
-                        parentRef.showUnsupportedCar()
+                        parent.showUnsupportedCar()
                     }
                 } else {
-                    parentRef.onApiError()
+                    parent.onApiError()
                 }
             }
         }
@@ -652,63 +652,63 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
     ) {
         private val parentRef = WeakReference<CarPhotoPickerFragment>(parent)
         override fun onCallbackResponse(call: Call<List<Model>>, response: Response<List<Model>>) {
-            parentRef.get()?.let { parentRef ->
-                parentRef.dialogHelper?.dismissProgress()
+            parentRef.get()?.let { parent ->
+                parent.dialogHelper?.dismissProgress()
 
                 if (response.isSuccessful) {
-                    parentRef.models = response.body()
+                    parent.models = response.body()
 
                     if (initialLoad) {
                         // On the automatic pass, a model already on screen is kept if the year
                         // equals the VIN year, if no model list came back, or if its name is in
                         // the list. Otherwise the field goes back to the hint.
-                        if (parentRef.modelTextView.text != parentRef.hintText) {
-                            if (parentRef.yearTextView.text == parentRef.vehicle?.vinDetails?.year.toString()) {
-                                parentRef.tryObtainVehicleImage()
+                        if (parent.modelTextView.text != parent.hintText) {
+                            if (parent.yearTextView.text == parent.vehicle?.vinDetails?.year.toString()) {
+                                parent.tryObtainVehicleImage()
                                 return
                             }
 
-                            if (parentRef.models == null) {
-                                parentRef.tryObtainVehicleImage()
+                            if (parent.models == null) {
+                                parent.tryObtainVehicleImage()
                                 return
                             }
 
-                            val isFound = parentRef.models?.map { m -> m.name }
-                                    ?.any { m -> m == parentRef.modelTextView.text }
+                            val isFound = parent.models?.map { m -> m.name }
+                                    ?.any { m -> m == parent.modelTextView.text }
 
                             if (isFound == true) {
-                                parentRef.tryObtainVehicleImage()
+                                parent.tryObtainVehicleImage()
                                 return
                             }
 
                             // NOTE: Clear the TV edit text
-                            parentRef.model?.name = null
-                            parentRef.modelTextView.text = parentRef.hintText
-                            parentRef.context?.let {
-                                parentRef.modelTextView.setTextColor(it.resolveColorAttr(R.attr.bodyTextTwoColor))
+                            parent.model?.name = null
+                            parent.modelTextView.text = parent.hintText
+                            parent.context?.let {
+                                parent.modelTextView.setTextColor(it.resolveColorAttr(R.attr.bodyTextTwoColor))
                             }
                         }
 
                         // First load get the model selection from the storedVehicle Either the prefill from backend or the backend value.
-                        var selectedModelName = parentRef.model?.name
+                        var selectedModelName = parent.model?.name
                         if (selectedModelName == null) {
-                            selectedModelName = if (parentRef.storedVehicle?.vehicleImage?.isDataPreFilled() == true) {
-                                parentRef.storedVehicle?.vehicleImage?.model
+                            selectedModelName = if (parent.storedVehicle?.vehicleImage?.isDataPreFilled() == true) {
+                                parent.storedVehicle?.vehicleImage?.model
                             } else {
                                 null
                             }
                         }
 
                         selectedModelName?.let { modelName ->
-                            parentRef.onModelSelected(modelName)
+                            parent.onModelSelected(modelName)
                         } ?: run {
-                            parentRef.showUnsupportedCar()
+                            parent.showUnsupportedCar()
                         }
 
                     } else {
                         // The user-tap path offers only names whose year equals the selected year,
                         // sorted. With a null model list the tap does nothing.
-                        val modelOptions = parentRef.models?.filter { it.name != null && it.year == parentRef.year }
+                        val modelOptions = parent.models?.filter { it.name != null && it.year == parent.year }
                                 ?.map { it.name!! }
                                 ?.sorted()
                                 ?: return
@@ -716,23 +716,23 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
                         // An empty list shows the error dialog only when year and make are both
                         // set.
                         if (modelOptions.isEmpty()) {
-                            listOf(parentRef.year, parentRef.make).forEach { required ->
+                            listOf(parent.year, parent.make).forEach { required ->
                                 required ?: return
                             }
 
-                            parentRef.showErrorDialog()
+                            parent.showErrorDialog()
                         } else {
-                            val hintText = parentRef.getString(R.string.car_image_picker_hint)
+                            val hintText = parent.getString(R.string.car_image_picker_hint)
 
                             val availableOptions = modelOptions.filterNotNull().sorted()
-                            val selectedItem = parentRef.modelTextView.text?.toString()
+                            val selectedItem = parent.modelTextView.text?.toString()
                             val dialog = SingleChoicePickerDialog.newInstance(hintText, availableOptions, selectedItem, R.string.car_image_picker_model_label)
-                            dialog.setTargetFragment(parentRef, REQUEST_CODE_MODEL)
-                            dialog.show(parentRef.parentFragmentManager, TAG_MODEL_PICKER)
+                            dialog.setTargetFragment(parent, REQUEST_CODE_MODEL)
+                            dialog.show(parent.parentFragmentManager, TAG_MODEL_PICKER)
                         }
                     }
                 } else {
-                    parentRef.onApiError()
+                    parent.onApiError()
                 }
             }
         }
