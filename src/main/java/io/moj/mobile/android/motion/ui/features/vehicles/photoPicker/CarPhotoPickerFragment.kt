@@ -114,11 +114,11 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
                 
                 // Makes are listed alphabetically, and the current text is passed as the
                 // preselected item.
-                val vehicleMake = it.sorted()
+                val sortedMakes = it.sorted()
                 val selectedItem = makeTextView?.text?.toString()
                 val dialog = SingleChoicePickerDialog.newInstance(
                         hintText,
-                        vehicleMake,
+                        sortedMakes,
                         selectedItem,
                         R.string.car_image_picker_make_label
                 )
@@ -132,10 +132,10 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
                 val hintText = getString(R.string.car_image_picker_hint)
                 
                 // Blank years are dropped and the newest is listed first.
-                val vehicleYear = it.filterNot { it.isEmpty() }.sortedDescending()
+                val sortedYears = it.filterNot { it.isEmpty() }.sortedDescending()
                 val dialog = SingleChoicePickerDialog.newInstance(
                         hintText,
-                        vehicleYear,
+                        sortedYears,
                         yearTextView.text?.toString(),
                         R.string.car_image_picker_year_label
                 )
