@@ -372,9 +372,8 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
         // Look up the model among the retrieved ones, otherwise the car is treated as unsupported.
         val selectedModel = models?.firstOrNull { it.name.equals(modelName, true) }
         if (selectedModel != null) {
-            val inputModel = selectedModel
-            model = inputModel
-            modelTextView.text = inputModel.name
+            model = selectedModel
+            modelTextView.text = selectedModel.name
 
             context?.let {
                 modelTextView.setTextColor(it.resolveColorAttr(R.attr.bodyTextOneColor))
@@ -494,8 +493,7 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
             // After the null check the list holds exactly three strings, so the destructuring
             // order must match the listOf above. The request itself takes year, model name, make
             // in that order.
-            val validatedInput = input.filterNotNull()
-            val (year, make, modelName) = validatedInput
+            val (year, make, modelName) = input.filterNotNull()
 
             // No request and no progress dialog unless the fragment is resumed.
             if (!isResumed) {
@@ -504,9 +502,7 @@ class CarPhotoPickerFragment : BaseFragment(), VehicleLoaderCallbacks.Listener {
 
             dialogHelper?.showProgress(R.string.loading)
 
-            val context = requireContext()
-
-            vehicleImageApiCall = context.app.defaultScope.get<MojioClient>().sfApi?.vehicles(year, modelName, make)
+            vehicleImageApiCall = requireContext().app.defaultScope.get<MojioClient>().sfApi?.vehicles(year, modelName, make)
             vehicleImageApiCall?.enqueue(OnGetVehicleColorCallback(this))
         }
     }
