@@ -125,9 +125,9 @@ class RepairpalServiceLocationsListAdapter(context: Context, private val listene
             // The tag holds the item bound most recently, so a recycled row draws its current item
             // rather than the one it had when the map was requested.
             val data = mapView.getTag() as ServiceDescription
-            val position = data.location
+            val location = data.location
 
-            position?.run {
+            location?.run {
                 map?.run {
                     setFeature(toLatLng().toMojioFeature(), mechanicPointMarker!!)
                     moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!, longitude!!), MAP_CAMERA_ZOOM_DEFAULT))
