@@ -17,7 +17,7 @@ class AmenitiesAdapter(private val dataSource: List<String>) : RecyclerView.Adap
     /**
      * Every row uses the same layout, so the second parameter is ignored.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, layoutRes: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.repairpal_amenities_item, parent, false)
         return ViewHolder(view)
