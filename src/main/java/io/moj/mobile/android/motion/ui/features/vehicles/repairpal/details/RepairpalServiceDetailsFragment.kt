@@ -166,10 +166,10 @@ class RepairpalServiceDetailsFragment : RepairpalBaseFragment(), BottomViewPrese
             vehicleLocation: Location?,
             serviceDescription: ServiceDescription,
             dtcDescription: DtcDescription?,
-            vehicleId: String
+            vehicleName: String
         ): RepairpalServiceDetailsFragment {
             return RepairpalServiceDetailsFragment().apply {
-                arguments = newArguments(vehicleLocation, serviceDescription, dtcDescription, vehicleId)
+                arguments = newArguments(vehicleLocation, serviceDescription, dtcDescription, vehicleName)
             }
         }
     }
