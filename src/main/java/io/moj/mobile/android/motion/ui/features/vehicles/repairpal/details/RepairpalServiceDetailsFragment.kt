@@ -71,7 +71,7 @@ class RepairpalServiceDetailsFragment : RepairpalBaseFragment(), BottomViewPrese
         trackEvent(Event.SERVICE_QUOTE_CALL_FOR_QUOTE_TAPPED)
         // If the user has already declined once and a rationale is due, the explanation dialog is
         // shown instead of asking again.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(repairpalActivity as Activity, Manifest.permission.CALL_PHONE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(repairpalActivity, Manifest.permission.CALL_PHONE)) {
             showPermissionExplanationDialog()
         } else {
             // Calls straight away when calling is already possible, otherwise asks for CALL_PHONE.
