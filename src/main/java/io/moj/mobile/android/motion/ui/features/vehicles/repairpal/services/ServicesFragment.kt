@@ -92,8 +92,7 @@ class ServicesFragment : BaseFragment(), TermsOfServiceStatusLoaderCallbacks.Lis
             root.findViewById<RecyclerView>(R.id.services_recycler_view).apply {
                 setHasFixedSize(true)
 
-                val lm = GridLayoutManager(this.context, 2)
-                layoutManager = lm
+                layoutManager = GridLayoutManager(this.context, 2)
 
                 this.adapter = adapter
             }
