@@ -118,8 +118,7 @@ class AllstateStartFlowHelper(
     private inner class GetMojiosCallback internal constructor(context: Context?) : LoggingCallback<ListResponse<Mojio>>(context, fragment.TAG) {
         override fun onCallbackResponse(call: Call<ListResponse<Mojio>>, response: Response<ListResponse<Mojio>>) {
             if (response.isSuccessful) {
-                val mojioList = response.body()
-                val mojios = mojioList?.data
+                val mojios = response.body()?.data
                 if (mojios != null) {
                     this@AllstateStartFlowHelper.context?.app?.getDefaultScope()?.get<FlavourManager>()?.mojioMR1Manager?.addOrUpdateMojiosVersions(mojios)
                     this@AllstateStartFlowHelper.processMojios(mojios)
