@@ -22,7 +22,7 @@ abstract class BaseAllstateVehicleUserFragment : BaseAllstateFragment(), UserLoa
         // in onCreate. Loader IDs 1 and 0 must stay distinct.
         LoaderManager.getInstance(this).initLoader(LOADER_ID_VEHICLES, Bundle.EMPTY, vehicleLoaderCallbacks)
         LoaderManager.getInstance(this).initLoader(
-            0, UserLoaderCallbacks.newArguments(Preference.PRIMARY_USER.getValue(requireContext())),
+            BaseAllstateFragment.LOADER_ID_USER, UserLoaderCallbacks.newArguments(Preference.PRIMARY_USER.getValue(requireContext())),
             UserLoaderCallbacks(requireContext(), this)
         )
     }
