@@ -107,7 +107,7 @@ class CallAllstateHelper(private val fragment: Fragment) {
          * Callers must check those first.
          */
         fun getCallAllstateIntent(context: Context): Intent {
-            val phoneCall = Intent(
+            return Intent(
                 Intent.ACTION_CALL,
                 Uri.parse(
                     String.format(
@@ -117,7 +117,6 @@ class CallAllstateHelper(private val fragment: Fragment) {
                     )
                 )
             )
-            return phoneCall
         }
     }
 }
