@@ -169,7 +169,7 @@ class SettingsRoadsideAssistanceFragment :
                                 declineDialogTitleResId = R.string.roadside_assistance_tos_decline_dialog_title,
                                 declineDialogMessageResId = R.string.roadside_assistance_tos_decline_dialog_message
                             ),
-                            98
+                            REQUEST_CODE_TOS
                         )
                     }
                 }
@@ -188,7 +188,7 @@ class SettingsRoadsideAssistanceFragment :
                         // onActivityResult handling as the terms.
                         startActivityForResult(
                             TermsActivity.newPrivacyPolicyIntentForRoadsideAssistance(it),
-                            100
+                            REQUEST_CODE_PRIVACY_POLICY
                         )
                     }
                 }
@@ -248,7 +248,7 @@ class SettingsRoadsideAssistanceFragment :
                     } else {
                         // 97 must match the branch in onRequestPermissionsResult that places the
                         // call once the permission is granted.
-                        requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), 97)
+                        requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), REQUEST_CODE_REQUEST_PERMISSIONS)
                     }
                 }
 
@@ -264,7 +264,7 @@ class SettingsRoadsideAssistanceFragment :
                                 declineDialogTitleResId = R.string.roadside_assistance_tos_decline_dialog_title,
                                 declineDialogMessageResId = R.string.roadside_assistance_tos_decline_dialog_message
                             ),
-                            98
+                            REQUEST_CODE_TOS
                         )
                     }
             }
@@ -325,7 +325,7 @@ class SettingsRoadsideAssistanceFragment :
         grantResults: IntArray
     ) {
         when (requestCode) {
-            97 -> {
+            REQUEST_CODE_REQUEST_PERMISSIONS -> {
                 // This re-checks the permission instead of reading grantResults. A denial simply
                 // does nothing.
                 if (hasCallPhonePermissions()) {
