@@ -138,7 +138,6 @@ class ConfirmCoveredServiceFragment : BaseConfirmServiceFragment(), View.OnClick
             call: Call<AllstateRequestResponse>,
             response: Response<AllstateRequestResponse>,
         ) {
-            val parentRef: WeakReference<ConfirmCoveredServiceFragment> = parentRef
             val parent = parentRef.get()
             if (parent != null) {
                 // A successful status with an empty body is handled as a failure.
@@ -151,7 +150,6 @@ class ConfirmCoveredServiceFragment : BaseConfirmServiceFragment(), View.OnClick
         }
 
         override fun onCallbackFailure(call: Call<AllstateRequestResponse>, t: Throwable) {
-            val parentRef: WeakReference<ConfirmCoveredServiceFragment> = parentRef
             val parent = parentRef.get()
             parent?.requestFailed()
         }
