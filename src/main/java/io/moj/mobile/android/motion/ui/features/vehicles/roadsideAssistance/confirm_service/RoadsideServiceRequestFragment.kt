@@ -206,7 +206,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
                 if (resultCode == Activity.RESULT_OK) {
                     trackEvent(Event.DRA_REQUEST_SUMMARY_EDIT_NAME_SAVE_TAPPED)
 
-                    presenter.onNameUpdated(data?.getStringExtra("RESULT_TEXT") ?: "")
+                    presenter.onNameUpdated(data?.getStringExtra(EditTextDialogFragment.RESULT_TEXT) ?: "")
                     onCheckEnableSendRequest()
                 } else {
                     trackEvent(Event.DRA_REQUEST_SUMMARY_EDIT_NAME_CANCEL_TAPPED)
@@ -217,7 +217,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
                 if (resultCode == Activity.RESULT_OK) {
                     trackEvent(Event.DRA_REQUEST_SUMMARY_EDIT_EMAIL_SAVE_TAPPED)
 
-                    onValidateEmailUpdated(data?.getStringExtra("RESULT_TEXT") ?: "")
+                    onValidateEmailUpdated(data?.getStringExtra(EditTextDialogFragment.RESULT_TEXT) ?: "")
                     onCheckEnableSendRequest()
                 } else {
                     trackEvent(Event.DRA_REQUEST_SUMMARY_EDIT_EMAIL_CANCEL_TAPPED)
@@ -228,7 +228,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
                 if (resultCode == Activity.RESULT_OK) {
                     trackEvent(Event.DRA_REQUEST_SUMMARY_EDIT_PHONE_SAVE_TAPPED)
 
-                    onValidatePhoneUpdated(data?.getStringExtra("RESULT_TEXT") ?: "")
+                    onValidatePhoneUpdated(data?.getStringExtra(EditTextDialogFragment.RESULT_TEXT) ?: "")
                     onCheckEnableSendRequest()
                 } else {
                     trackEvent(Event.DRA_REQUEST_SUMMARY_EDIT_PHONE_CANCEL_TAPPED)
