@@ -188,7 +188,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
                 // An address delivered through the activity intent wins over the one passed in the
                 // fragment arguments.
                 val address: String? =
-                    towLocationAddress?.towAddress ?: arguments?.getParcelable<AllstateTowAddress>("ARG_ALLSTATE_TOW_ADDRESS")?.towAddress
+                    towLocationAddress?.towAddress ?: arguments?.getParcelable<AllstateTowAddress>(BaseConfirmServiceFragment.ARG_ALLSTATE_TOW_ADDRESS)?.towAddress
 
                 val latLng: LatLng? = allstateRequest.towDestination
 
