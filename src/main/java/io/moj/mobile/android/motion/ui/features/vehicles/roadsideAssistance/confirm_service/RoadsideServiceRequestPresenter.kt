@@ -45,7 +45,7 @@ class RoadsideServiceRequestPresenter(
         binding.location.text = context.getString(getLocationHeader(allstateRequest))
 
         // This key must match the one the caller used to put the address in the Bundle.
-        val allstateTowAddress = arguments?.getParcelable<AllstateTowAddress>("ARG_ALLSTATE_TOW_ADDRESS")
+        val allstateTowAddress = arguments?.getParcelable<AllstateTowAddress>(BaseConfirmServiceFragment.ARG_ALLSTATE_TOW_ADDRESS)
         setupTowLocationAddress(allstateTowAddress)
     }
 
