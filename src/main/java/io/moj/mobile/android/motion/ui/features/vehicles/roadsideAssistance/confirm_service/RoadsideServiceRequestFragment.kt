@@ -61,7 +61,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
     private var editedLocation: LatLng? = null
     private var towLocationAddress: AllstateTowAddress? = null
     private lateinit var sendRequestButton: Button
-    private var TRUCK_BITMAP: Bitmap? = null
+    private var truckBitmap: Bitmap? = null
 
     /**
      * The title follows the service type of the current request.
@@ -74,7 +74,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
         val context = context
         // The truck marker is built once per activity creation and stays null when no context is
         // attached.
-        TRUCK_BITMAP = if (context != null) MapMarkerUtils.buildTruckDropMarker(context) else null
+        truckBitmap = if (context != null) MapMarkerUtils.buildTruckDropMarker(context) else null
     }
 
     override fun onCreateView(
@@ -324,7 +324,7 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
         return when (allstateRequest.serviceType) {
             AllstateServiceType.TOW -> {
                 // Returns null when the truck bitmap could not be built, so no marker is added.
-                TRUCK_BITMAP?.let { marker ->
+                truckBitmap?.let { marker ->
                     VehicleMapPresenter.MarkerLocation(marker, location)
                 }
             }
