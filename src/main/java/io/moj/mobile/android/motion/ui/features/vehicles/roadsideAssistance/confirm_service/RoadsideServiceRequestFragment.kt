@@ -301,8 +301,8 @@ class RoadsideServiceRequestFragment : BaseAllstateVehicleImageUserFragment(), V
             if (allstateRequest.serviceType == AllstateServiceType.TOW) {
                 // For tows, the fuel marker is tried first. The decorated vehicle marker is used
                 // when no fuel drawable exists or it can't be applied.
-                fuelMarkerDrawable?.let { maxvaFuelDrawable ->
-                    if (!tryApplyFuelMarker(maxvaFuelDrawable)) {
+                fuelMarkerDrawable?.let { fuelDrawable ->
+                    if (!tryApplyFuelMarker(fuelDrawable)) {
                         applyDecoratedMarker(decoratedVehicle)
                     }
                 } ?: run {
