@@ -26,9 +26,9 @@ class AdditionalInfoPresenter(root: View,
     init {
         // True when there is no request or any of make, model or year is null. It is passed on as
         // enableDescriptionEditing, so those three rows are clickable only then.
-        val hasPrefilled = request == null || request.make == null || request.model == null || request.year == null
+        val enableDescriptionEditing = request == null || request.make == null || request.model == null || request.year == null
 
-        adapter = AdditionalInfoAdapter(root.context, request, hasPrefilled, listener)
+        adapter = AdditionalInfoAdapter(root.context, request, enableDescriptionEditing, listener)
         recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(root.context)
         recyclerView.adapter = adapter
 
