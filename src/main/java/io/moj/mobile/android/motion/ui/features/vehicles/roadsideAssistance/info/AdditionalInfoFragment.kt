@@ -292,7 +292,7 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
                     trackEvent(Event.DRA_ADDITIONAL_INFO_EDIT_PHONE_SAVE_TAPPED)
                     // The raw text is always stored on the request, but the row shows it only if
                     // PhoneUtils accepts it. Otherwise the row is cleared to null.
-                    allstateRequest!!.phone = data?.getStringExtra("RESULT_TEXT")
+                    allstateRequest!!.phone = data?.getStringExtra(EditTextDialogFragment.RESULT_TEXT)
                     currentChangeableItem?.value = if (PhoneUtils.isPhoneValid(
                             requireContext(),
                             allstateRequest!!.phone
