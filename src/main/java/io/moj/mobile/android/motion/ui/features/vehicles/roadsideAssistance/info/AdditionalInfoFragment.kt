@@ -385,7 +385,7 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
         override fun onCallbackResponse(call: Call<List<String>>, response: Response<List<String>>) {
             parentRef.get()?.let { parent ->
                 if (response.isSuccessful) {
-                    parent.makes = response.body() as List<String>?
+                    parent.makes = response.body()
                     parent.allstateRequest?.make?.let { make ->
                         parent.onMakeSelected(make)
                         // Models are fetched only for a make the make list actually contains. The
@@ -425,7 +425,7 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
             parentRef.get()?.let { parent ->
                 parent.dialogHelper?.dismissProgress()
                 if (response.isSuccessful) {
-                    parent.models = response.body() as List<Model>?
+                    parent.models = response.body()
                     if (initLoad) {
                         parent.allstateRequest?.model?.let { parent.onModelSelected(it) }
                     } else {
@@ -462,7 +462,7 @@ class AdditionalInfoFragment : BaseAllstateExitFragment(),
         override fun onCallbackResponse(call: Call<List<String>>, response: Response<List<String>>) {
             parentRef.get()?.let { parent ->
                 if (response.isSuccessful) {
-                    parent.years = response.body() as List<String>?
+                    parent.years = response.body()
                     parent.allstateRequest?.year?.let { year ->
                         parent.onYearSelected(year.toString())
                         parent.getDefaultScope().get<MojioClient>()
