@@ -63,11 +63,11 @@ class AllstateColorFragment : SingleSelectDialogFragment<DRAColors>() {
         }
 
         override fun onBindViewHolder(holder: BaseSingleSelectDialogFragmentAdapter.BaseHolder<DRAColors>, position: Int) {
-            val holder1 = holder as BaseSingleSelectDialogFragmentAdapter<DRAColors, BaseSingleSelectDialogFragmentAdapter.BaseHolder<DRAColors>>.ColorHolder
+            val colorHolder = holder as BaseSingleSelectDialogFragmentAdapter<DRAColors, BaseSingleSelectDialogFragmentAdapter.BaseHolder<DRAColors>>.ColorHolder
             // The listener is set again on every bind because holders are recycled between
             // positions.
-            holder1.bindHolder(context!!, getItem(position), selectedColor!!)
-            holder1.setListener(listener)
+            colorHolder.bindHolder(context!!, getItem(position), selectedColor!!)
+            colorHolder.setListener(listener)
         }
     }
 
