@@ -35,10 +35,10 @@ class AllstateYearFragment : SingleSelectDialogFragment<String>() {
         val list = ArrayList<String>()
         // One year past the current one is included. If the current year is N, the list runs from
         // N+1 down to 1980, giving N-1978 entries, newest first.
-        val currentYear = DateTime().year + 1
+        val nextYear = DateTime().year + 1
 
         // Years from next year down to 1980
-        for (i in currentYear downTo 1979 + 1) {
+        for (i in nextYear downTo 1979 + 1) {
             list.add(i.toString())
         }
 
