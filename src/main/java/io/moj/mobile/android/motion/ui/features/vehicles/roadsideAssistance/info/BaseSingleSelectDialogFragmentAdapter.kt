@@ -109,12 +109,12 @@ abstract class BaseSingleSelectDialogFragmentAdapter<T, V : BaseSingleSelectDial
             else
                 colorImageView.clearColorFilter()
 
-            val drawableIdRes = if (color == DRAColors.DEFAULT)
+            val labelResId = if (color == DRAColors.DEFAULT)
                 R.string.vehicle_color_default_color
             else
                 color.stringResId
 
-            colorTextView.setText(drawableIdRes)
+            colorTextView.setText(labelResId)
             // Only a selected non-white color colors its label. White and unselected rows use
             // greyish_brown.
             colorTextView.setTextColor(if (isSelected && color != DRAColors.WHITE) rgbColor else ContextCompat.getColor(context, R.color.greyish_brown))
