@@ -97,8 +97,8 @@ abstract class BaseConfirmLocationFragment : BaseAllstateExitFragment(), View.On
 
         // The user marker appears only when a last location is already known; nothing waits for a
         // fix.
-        requireContext().app.getDefaultScope().get<GoogleApiClientHelper>().lastUserLocation?.let { userLatLng ->
-            userLocation = LatLng(userLatLng.latitude, userLatLng.longitude)
+        requireContext().app.getDefaultScope().get<GoogleApiClientHelper>().lastUserLocation?.let { lastLocation ->
+            userLocation = LatLng(lastLocation.latitude, lastLocation.longitude)
             val image = MapMarkerUtils.buildBrandedPointMarker(view.context)!!
             mapPresenter.appendMarker(
                 VehicleMapPresenter.MarkerLocation(
