@@ -36,7 +36,7 @@ open class ConfirmAnotherLocationFragment : ConfirmLocationFragment(),
         LocationPickerHistorySearchAdapter.OnMoreItemClicked,
         LocationHistoryPresenter.OnLocationHistoryEvents, PlacesRepository.PlacesRepositoryListener {
     private lateinit var locationHistoryPresenter: LocationHistoryPresenter
-    private lateinit var searchViewMenuItem: SearchView
+    private lateinit var searchView: SearchView
 
     private var searchAutocompleteAdapter: LocationPickerAddressAutoCompleteAdapter? = null
     private lateinit var placesRepository: PlacesRepository
@@ -69,11 +69,11 @@ open class ConfirmAnotherLocationFragment : ConfirmLocationFragment(),
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
 
-        searchViewMenuItem = menu.findItem(R.id.action_search).actionView as SearchView
-        searchViewMenuItem.setOnSearchClickListener(this)
-        searchViewMenuItem.setOnCloseListener(this)
+        searchView = menu.findItem(R.id.action_search).actionView as SearchView
+        searchView.setOnSearchClickListener(this)
+        searchView.setOnCloseListener(this)
 
-        val searchTextView = searchViewMenuItem.findViewById<View>(R.id.search_src_text) as AutoCompleteTextView
+        val searchTextView = searchView.findViewById<View>(R.id.search_src_text) as AutoCompleteTextView
         searchAutocompleteAdapter = context?.let { LocationPickerAddressAutoCompleteAdapter(it) }
         searchTextView.setAdapter(searchAutocompleteAdapter)
 
@@ -101,9 +101,9 @@ open class ConfirmAnotherLocationFragment : ConfirmLocationFragment(),
             fetchPlaceJob = placesRepository.fetchPlace(autocompletePrediction.placeId)
         }
 
-        searchViewMenuItem.queryHint = context?.getString(R.string.allstate_confirm_location_hint)
+        searchView.queryHint = context?.getString(R.string.allstate_confirm_location_hint)
 
-        searchViewMenuItem.setOnClickListener(this)
+        searchView.setOnClickListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -114,7 +114,7 @@ open class ConfirmAnotherLocationFragment : ConfirmLocationFragment(),
                 putExtra(EXTRA_RESULT, mapPresenter.getMapCenter())
             }
             parentFragmentManager.popBackStack()
-            ViewUtils.closeSoftKeyboard(searchViewMenuItem)
+            ViewUtils.closeSoftKeyboard(searchView)
             return true
         }
 
@@ -224,9 +224,9 @@ open class ConfirmAnotherLocationFragment : ConfirmLocationFragment(),
         // The history list is hidden first, then the search view is collapsed, its text cleared
         // and its focus removed.
         onClose()
-        searchViewMenuItem.onActionViewCollapsed()
-        searchViewMenuItem.setQuery("", true)
-        searchViewMenuItem.clearFocus()
+        searchView.onActionViewCollapsed()
+        searchView.setQuery("", true)
+        searchView.clearFocus()
     }
 
     /**
