@@ -241,9 +241,9 @@ class TowAddressConfirmMapFragment : BaseAllstateFragment(), DecoratedVehicleMap
                     // 2500.4 m becomes 2500 m, then 2.50 km, shown with two decimals.
                     val distanceMeters = Math.round(LocationUtils.distanceBetween(latLng, vehicleLatlng)).toDouble()
                     val distanceKm = DistanceUnit.METERS.convertTo(DistanceUnit.KILOMETERS).convert(distanceMeters.toFloat())
-                    val odo = String.format(ResourceUtils.getLocale(context), "%.2f", distanceKm.toDouble())
+                    val distanceText = String.format(ResourceUtils.getLocale(context), "%.2f", distanceKm.toDouble())
                     val formatted = context.getString(R.string.car_status_info_odometer_value_format,
-                            odo, context.getString(unitLabelResId)
+                            distanceText, context.getString(unitLabelResId)
                     )
 
                     towDistanceTextView.text = context.getString(R.string.allstate_confirm_address_location_tow_description_title,
@@ -253,9 +253,9 @@ class TowAddressConfirmMapFragment : BaseAllstateFragment(), DecoratedVehicleMap
                     val distanceMeters = Math.round(LocationUtils.distanceBetween(latLng, vehicleLatlng)).toDouble()
                     // For example, 1609 m is about 1.00 mi.
                     val distanceMiles = DistanceUnit.METERS.convertTo(DistanceUnit.MILES).convert(distanceMeters.toFloat())
-                    val odo = String.format(ResourceUtils.getLocale(context), "%.2f", distanceMiles.toDouble())
+                    val distanceText = String.format(ResourceUtils.getLocale(context), "%.2f", distanceMiles.toDouble())
                     val formatted = context.getString(R.string.car_status_info_odometer_value_format,
-                            odo, context.getString(unitLabelResId)
+                            distanceText, context.getString(unitLabelResId)
                     )
 
                     towDistanceTextView.text = context.getString(R.string.allstate_confirm_address_location_tow_description_title,
