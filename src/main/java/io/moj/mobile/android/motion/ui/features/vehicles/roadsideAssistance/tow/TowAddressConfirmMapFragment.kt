@@ -73,7 +73,7 @@ class TowAddressConfirmMapFragment : BaseAllstateFragment(), DecoratedVehicleMap
         bottomContainer = findViewById(R.id.container_bottom_card)
         towDistanceTextView = findViewById(R.id.txt_tow_distance)
         towDescriptionTextView = findViewById(R.id.txt_tow_description)
-        mapPresenter = VehicleMapPresenter(findViewById<MapView>(R.id.map), savedInstanceState, MAP_PADDING_TOP_PX, MAP_BOUNDS_PADDING_PX)
+        mapPresenter = VehicleMapPresenter(findViewById<MapView>(R.id.map), savedInstanceState, MAP_PADDING_TOP_DP, MAP_BOUNDS_PADDING_DP)
         findViewById<View>(R.id.container_address).setOnClickListener {
             this@TowAddressConfirmMapFragment.context?.let { startActivityForResult(TowAddressPickerActivity.newIntent(it, allstateRequest), REQUEST_CODE_ADDRESS) }
         }
@@ -279,8 +279,8 @@ class TowAddressConfirmMapFragment : BaseAllstateFragment(), DecoratedVehicleMap
 
         private const val LOADER_ID_VEHICLES: Int = 0
 
-        private const val MAP_PADDING_TOP_PX: Int = 60
-        private const val MAP_BOUNDS_PADDING_PX: Int = 20
+        private const val MAP_PADDING_TOP_DP: Int = 60
+        private const val MAP_BOUNDS_PADDING_DP: Int = 20
 
         private const val MAP_MARKER_CAR_SIZE_MULTIPLIER: Float = 1.2f
         private const val MAP_MARKER_PIN_SIZE_MULTIPLIER: Float = 1.4f
