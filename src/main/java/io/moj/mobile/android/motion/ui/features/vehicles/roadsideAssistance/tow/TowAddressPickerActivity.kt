@@ -3,7 +3,6 @@ package io.moj.mobile.android.motion.ui.features.vehicles.roadsideAssistance.tow
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.maps.model.LatLng
 import io.moj.mobile.android.motion.R
@@ -22,7 +21,7 @@ class TowAddressPickerActivity : AuthenticatedActivity(), TowAddressPickerFragme
         setContentView(R.layout.activity_toolbar)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
 
-        setupActionBar(toolbar, this as AppCompatActivity, true, R.string.allstate_confirm_location_hint)
+        setupActionBar(toolbar, this, true, R.string.allstate_confirm_location_hint)
 
         // The fragment manager restores the fragment after recreation, so adding it again would
         // stack a second copy.
