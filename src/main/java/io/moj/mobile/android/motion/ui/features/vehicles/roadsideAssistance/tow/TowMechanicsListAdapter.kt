@@ -161,8 +161,8 @@ class TowMechanicsListAdapter(context: Context, private val listener: OnItemSele
             name.text = StringUtils.toTitleCase(towDestination.name)
             address.text = StringUtils.toTitleCase(towDestination.address)
 
-            val get = context.app.defaultScope.get<UnitConversionManager>().distanceUnit
-            val unit_name = context.getString(ContentUtils.getLabel(get))
+            val distanceUnit = context.app.defaultScope.get<UnitConversionManager>().distanceUnit
+            val unit_name = context.getString(ContentUtils.getLabel(distanceUnit))
 
             if (origin != null && towDestination.location != null) {
                 // The straight-line distance is rounded to whole meters before conversion. For
