@@ -168,11 +168,11 @@ class TowMechanicsListAdapter(context: Context, private val listener: OnItemSele
                 // The straight-line distance is rounded to whole meters before conversion. For
                 // example, 1234.4 m becomes 1234 m, shown as 1.23 km or 0.77 mi. Destinations
                 // without a location show no distance.
-                val rint = Math.rint(LocationUtils.distanceBetween(towDestination.location!!.latLng, origin!!)).toFloat()
+                val distanceMeters = Math.rint(LocationUtils.distanceBetween(towDestination.location!!.latLng, origin!!)).toFloat()
                 val converted: Float = if (Preference.MEASUREMENT_UNIT.getValue(context) == MeasurementUnit.METRIC.key) {
-                    DistanceUnit.METERS.convertTo(DistanceUnit.KILOMETERS).convert(rint)
+                    DistanceUnit.METERS.convertTo(DistanceUnit.KILOMETERS).convert(distanceMeters)
                 } else {
-                    DistanceUnit.METERS.convertTo(DistanceUnit.MILES).convert(rint)
+                    DistanceUnit.METERS.convertTo(DistanceUnit.MILES).convert(distanceMeters)
                 }
                 // Formatting uses the device locale, so the decimal separator follows the user's
                 // region.
