@@ -92,8 +92,8 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
      */
     private fun setupButtons() {
         val dealership = getLocalDealershipInfo()
-        val favah = root.findViewById<Button>(R.id.btn_go_to_fave_dealer)
-        favah.visibility = if (dealership != null) View.VISIBLE else View.GONE
+        val favoriteDealerButton = root.findViewById<Button>(R.id.btn_go_to_fave_dealer)
+        favoriteDealerButton.visibility = if (dealership != null) View.VISIBLE else View.GONE
         val findDealersButton = root.findViewById<Button>(R.id.btn_find_dealers)
         if (get<FlavourManager>().supportsRepairShops()) {
             findDealersButton.setOnClickListener {
@@ -116,7 +116,7 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
             }
         }
         if (dealership != null) {
-            favah.setOnClickListener { goToFavoriteDealer(dealership.buildRepairShop(), vehicleName ?: "") }
+            favoriteDealerButton.setOnClickListener { goToFavoriteDealer(dealership.buildRepairShop(), vehicleName ?: "") }
             findDealersButton.setTextColor(findDealersButton.context.getColorStateList(R.color.selector_button_text_inverse))
             findDealersButton.setBackgroundResource(R.drawable.selector_button_primary_inverse_border)
 
