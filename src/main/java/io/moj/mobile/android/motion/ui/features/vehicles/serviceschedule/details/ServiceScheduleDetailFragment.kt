@@ -333,7 +333,7 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // The glove box returns the new document id under this extra key.
-            documentId = data?.getStringExtra("KEY_DOCUMENT_ID")
+            documentId = data?.getStringExtra(GloveBoxActivity.KEY_DOCUMENT_ID)
             documentId?.let {
                 presenter.onDocumentAdded(it)
             }
