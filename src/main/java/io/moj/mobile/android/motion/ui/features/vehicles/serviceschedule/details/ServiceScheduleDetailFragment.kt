@@ -271,7 +271,7 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
                 this.imageUri,
                 vehicleId ?: "",
                 DocumentCategory.MAINTENANCE, vehicleName
-            ), 1
+            ), ServiceScheduleActivity.REQUEST_CODE_CREATE_NEW_DOCUMENT
         )
     }
 
@@ -331,7 +331,7 @@ class ServiceScheduleDetailFragment : DocumentPhotoSelectorBaseFragment(),
     //region Observer
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ServiceScheduleActivity.REQUEST_CODE_CREATE_NEW_DOCUMENT && resultCode == Activity.RESULT_OK) {
             // The glove box returns the new document id under this extra key.
             documentId = data?.getStringExtra(GloveBoxActivity.KEY_DOCUMENT_ID)
             documentId?.let {
