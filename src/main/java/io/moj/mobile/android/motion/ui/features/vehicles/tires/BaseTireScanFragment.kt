@@ -142,9 +142,9 @@ abstract class BaseTireScanFragment : BaseMVVMFragment<TireScanVM>() {
      */
     private val appSettingsClick = { _: DialogInterface, _: Int -> startActivity(PermissionUtils.getAppSettingsIntent(requireContext())) }
 
-    private fun processTirePhotoOnActivityResult(location: TireLocation, code: Int, data: Intent?) {
+    private fun processTirePhotoOnActivityResult(location: TireLocation, resultCode: Int, data: Intent?) {
         // A cancelled or failed capture is dropped and nothing is uploaded.
-        if (code == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             val uri = TirePhotoActivity.getUriFromResultIntent(data)
             var bitmap = BitmapFactory.decodeFile(uri?.path)
             bitmap = BitmapUtils.resize(bitmap, MAX_WIDTH_OR_HEIGHT)
