@@ -113,8 +113,8 @@ class TireScanHistoryFragment :
     override fun onTireScanSelected(scanId: String) {
         if (!::navigationListener.isInitialized) return
         navigationListener.navigateToScanDetailsScreen(
-            scanScope = 2,
-            tireScan = scanId
+            navigationCode = 2,
+            tireScanId = scanId
         )
     }
 

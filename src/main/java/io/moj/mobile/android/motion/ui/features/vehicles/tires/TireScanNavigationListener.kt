@@ -7,7 +7,7 @@ import io.moj.motion.ui.features.vehicles.tires.TireLocation
  * The code names the screen asked for (TireActivity.NAVIGATION_REQUEST_*_CODE).
  */
 interface TireScanNavigationListener {
-    fun navigateToScanHistoryScreen(startScreenIndex: Int, selectedTireLocation: TireLocation)
+    fun navigateToScanHistoryScreen(navigationCode: Int, tireLocation: TireLocation)
 
-    fun navigateToScanDetailsScreen(scanScope: Int, tireScan: String)
+    fun navigateToScanDetailsScreen(navigationCode: Int, tireScanId: String)
 }
