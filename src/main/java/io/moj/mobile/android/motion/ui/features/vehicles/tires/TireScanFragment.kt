@@ -132,7 +132,7 @@ class TireScanFragment : BaseTireScanFragment(), TireScanStatusComponent.OnTireS
     override fun onTireStatusClicked(tireLocation: TireLocation) {
         // History opens unless the tire's history is a known empty list.
         if (isTireHistoryAvailable(tireLocation)) {
-            navigationListener.navigateToScanHistoryScreen(navigationCode = 1, tireLocation = tireLocation)
+            navigationListener.navigateToScanHistoryScreen(navigationCode = TireActivity.NAVIGATION_REQUEST_TIRE_SCAN_HISTORY_CODE, tireLocation = tireLocation)
         }
     }
 
