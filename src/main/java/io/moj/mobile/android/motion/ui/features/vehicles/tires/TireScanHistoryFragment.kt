@@ -113,7 +113,7 @@ class TireScanHistoryFragment :
     override fun onTireScanSelected(scanId: String) {
         if (!::navigationListener.isInitialized) return
         navigationListener.navigateToScanDetailsScreen(
-            navigationCode = 2,
+            navigationCode = TireActivity.NAVIGATION_REQUEST_TIRE_SCAN_DETAILS_CODE,
             tireScanId = scanId
         )
     }
