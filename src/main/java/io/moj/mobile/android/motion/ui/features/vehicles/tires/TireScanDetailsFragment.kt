@@ -295,9 +295,9 @@ class TireScanDetailsFragment : BaseMVVMFragment<TireScanVM>() {
     private fun adjustTireIssueRatio(sourceWidth: Float, sourceHeight: Float) {
         val destinationHeight = tireScanImageView.height.toFloat()
         val destinationWidth = tireScanImageView.width.toFloat()
-        val heightRatio = sourceWidth / destinationWidth
-        val widthRatio = sourceHeight / destinationHeight
-        val maxRatio = max(heightRatio, widthRatio)
+        val widthRatio = sourceWidth / destinationWidth
+        val heightRatio = sourceHeight / destinationHeight
+        val maxRatio = max(widthRatio, heightRatio)
         val bitmapWidthInSourceRatio = sourceWidth / maxRatio
         val indentRatioToSourceWidth = (destinationWidth - bitmapWidthInSourceRatio) /
                 HALF_DIVIDER / destinationWidth
