@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory
 
 internal class SLF4JLogger : ILogger {
 
-    private val directory: File = File(Constant.SLF4LoggerDirectoryPath)
+    private val directory: File = File(Constant.SLF4JLoggerDirectoryPath)
     private var logger: Logger? = null
     private var fileAppender: RollingFileAppender<ILoggingEvent>? = null
 

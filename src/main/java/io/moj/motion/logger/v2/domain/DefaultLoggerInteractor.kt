@@ -17,7 +17,7 @@ class DefaultLoggerInteractor : LoggerInteractor {
 
     override suspend fun getLogFiles(): BaseResult<List<File>> = try {
         // listFiles returns null when the directory is missing, so that case yields an empty list.
-        val files = File(Constant.SLF4LoggerDirectoryPath).listFiles().orEmpty()
+        val files = File(Constant.SLF4JLoggerDirectoryPath).listFiles().orEmpty()
         // Only top-level files are listed. Subdirectories are skipped.
         BaseResult.Success(files.filterNotNull().filter { file -> !file.isDirectory })
     } catch (e: Exception) {

@@ -7,6 +7,6 @@ object Constant : KoinComponent {
     /**
      * Resolved once, on first access to Constant; Koin must already provide a Context.
      */
-    val SLF4LoggerDirectoryPath: String =
+    val SLF4JLoggerDirectoryPath: String =
         "${getKoin().get<Context>().filesDir.absolutePath}/logs/"
 }
