@@ -265,7 +265,7 @@ fun Context.showWifiDataConsumptionExplanation() : Boolean {
     return resources.getBoolean(R.bool.wifi_show_data_consumption_explanation)
 }
 
-fun Context.isMaxDevicesAllowanceReached(amountOfDevices: Int?) : Boolean {
+fun Context.isBelowMaxDevicesAllowance(amountOfDevices: Int?) : Boolean {
     // A null count always gives false. Otherwise the result is true only when the count is
     // strictly below the configured integer. With a limit of 5, a count of 4 gives true and a
     // count of 5 gives false.

@@ -28,7 +28,7 @@ import io.moj.mobile.android.motion.util.extension.startIntentForMapActivity
 import io.moj.mobile.android.motion.util.extension.subscribeToUpdateService
 import io.moj.mobile.android.motion.util.extension.unsubscribeFromUpdateService
 import io.moj.motion.base.analytics.Event
-import io.moj.motion.base.helper.isMaxDevicesAllowanceReached
+import io.moj.motion.base.helper.isBelowMaxDevicesAllowance
 import io.moj.motion.base.helper.isNewOnboardingFlowEnabled
 import io.moj.motion.base.util.setupActionBar
 import io.moj.motion.base.util.setupMenuNavigationForAccessibility
@@ -124,10 +124,10 @@ class HomeSelectorFragment : HomeBaseFragment(),
         view?.post {
             // While waitForNextLoaderCallback is set, this load passes false instead of asking the
             // allowance check. The flag is cleared below, so only one load is affected.
-            val maxDevicesAllowanceReached = if (waitForNextLoaderCallback) false else context?.run {
+            val belowMaxDevicesAllowance = if (waitForNextLoaderCallback) false else context?.run {
                 // Only devices with isMojio count. When the map or its device list is null, null
                 // is passed to the check.
-                isMaxDevicesAllowanceReached(assetDeviceMap?.devices?.count { it.isMojio })
+                isBelowMaxDevicesAllowance(assetDeviceMap?.devices?.count { it.isMojio })
             } ?: false
 
             context?.run {
@@ -141,7 +141,7 @@ class HomeSelectorFragment : HomeBaseFragment(),
 
                 waitForNextLoaderCallback = false
 
-                presenter.enableAdd = maxDevicesAllowanceReached
+                presenter.enableAdd = belowMaxDevicesAllowance
 
                 // The presenter is given the loaded map, which may be null.
                 presenter.displayDevices(assetDeviceMap)

@@ -21,7 +21,7 @@ import io.moj.mobile.android.motion.util.extension.unsubscribeFromUpdateService
 import io.moj.motion.base.analytics.Event
 import io.moj.motion.base.core.BaseFragment
 import io.moj.motion.base.core.model.Asset
-import io.moj.motion.base.helper.isMaxDevicesAllowanceReached
+import io.moj.motion.base.helper.isBelowMaxDevicesAllowance
 import io.moj.motion.data.util.MapUtils
 import io.moj.motion.emergency.data.SVLStateManager
 import org.koin.android.ext.android.getDefaultScope
@@ -50,13 +50,13 @@ class AssetSelectionFragment : BaseFragment(), View.OnClickListener,
     }
 
     /**
-     * The pair-new-car row is shown only when isMaxDevicesAllowanceReached returns true for the
+     * The pair-new-car row is shown only when isBelowMaxDevicesAllowance returns true for the
      * device count, or when there is no context. The listener is set again on every load.
      */
     private fun setAddCarVisibility(amountOfDevices: Int) {
         addCarView.setOnClickListener(this)
         addCarView.context?.let {
-            if (it.isMaxDevicesAllowanceReached(amountOfDevices)) {
+            if (it.isBelowMaxDevicesAllowance(amountOfDevices)) {
                 addCarView.visibility = View.VISIBLE
             } else {
                 addCarView.visibility = View.GONE

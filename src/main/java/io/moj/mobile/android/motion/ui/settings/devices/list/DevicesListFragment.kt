@@ -17,7 +17,7 @@ import io.moj.mobile.android.motion.ui.settings.SettingsFragment
 import io.moj.mobile.android.motion.util.extension.subscribeToUpdateService
 import io.moj.mobile.android.motion.util.extension.unsubscribeFromUpdateService
 import io.moj.motion.base.analytics.Event
-import io.moj.motion.base.helper.isMaxDevicesAllowanceReached
+import io.moj.motion.base.helper.isBelowMaxDevicesAllowance
 
 class DevicesListFragment : SettingsFragment(),
     BaseDevicesListAdapter.DeviceListListener,
@@ -100,7 +100,7 @@ class DevicesListFragment : SettingsFragment(),
     //endregion // region DeviceListListener overrides
 
     private fun onAddVehicleDevice() {
-        val isBelowMaxDevicesAllowance = context?.let { it.isMaxDevicesAllowanceReached(assetDeviceMap?.devices?.size ?: 0) } ?: run { true }
+        val isBelowMaxDevicesAllowance = context?.let { it.isBelowMaxDevicesAllowance(assetDeviceMap?.devices?.size ?: 0) } ?: run { true }
         if (!isBelowMaxDevicesAllowance) {
             dialogHelper?.showErrorMessageDialog(R.string.onboarding_disabled_dialog_title,
                 getString(R.string.onboarding_disabled_dialog_message),
