@@ -12,6 +12,7 @@ import io.moj.mobile.android.motion.util.VehicleUtils
 import io.moj.motion.base.core.model.DecoratedVehicle
 import org.koin.android.ext.android.getDefaultScope
 import nl.qbusict.cupboard.ProviderCompartment
+import io.moj.motion.base.core.model.vehicles.VehiclesStorage
 
 /**
  * Loads a map of assets -> devices
@@ -20,7 +21,7 @@ internal class AssetDeviceMapLoader(context: Context) : AbstractLoader<AssetDevi
     context, arrayOf(
         ContentUri.forEntity(Vehicle::class.java),
         ContentUri.forEntity(Mojio::class.java),
-        ContentUri.forEntityItem(Storage::class.java, "Motion.Vehicles")
+        ContentUri.forEntityItem(Storage::class.java, VehiclesStorage.STORAGE_KEY)
     )
 ) {
 
@@ -38,7 +39,7 @@ internal class AssetDeviceMapLoader(context: Context) : AbstractLoader<AssetDevi
         // Null when no settings have been stored yet; it is handed to VehicleUtils as is.
         val vehicleStorage: Storage? =
             compartment.get(
-                ContentUri(Storage::class.java).id("Motion.Vehicles").toUri(),
+                ContentUri(Storage::class.java).id(VehiclesStorage.STORAGE_KEY).toUri(),
                 Storage::class.java
             )
 

@@ -11,6 +11,7 @@ import io.moj.mobile.android.motion.util.extension.app
 import io.moj.motion.base.core.model.DecoratedVehicle
 import nl.qbusict.cupboard.ProviderCompartment
 import org.koin.android.ext.android.getDefaultScope
+import io.moj.motion.base.core.model.vehicles.VehiclesStorage
 
 class DecoratedVehicleMapLoader(context: Context) : AbstractLoader<List<DecoratedVehicle>>(context, arrayOf(ContentUri.forEntity(Vehicle::class.java), ContentUri.forEntity(Storage::class.java))) {
 
@@ -23,7 +24,7 @@ class DecoratedVehicleMapLoader(context: Context) : AbstractLoader<List<Decorate
         // Null when no display settings are stored; passed through to VehicleUtils unchanged.
         val vehicleStorage: Storage? =
             compartment.get(
-                ContentUri(Storage::class.java).id("Motion.Vehicles").toUri(),
+                ContentUri(Storage::class.java).id(VehiclesStorage.STORAGE_KEY).toUri(),
                 Storage::class.java
             )
 

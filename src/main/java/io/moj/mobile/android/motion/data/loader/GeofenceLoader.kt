@@ -15,6 +15,7 @@ import io.moj.mobile.android.motion.util.NotificationUtils
 import nl.qbusict.cupboard.ProviderCompartment
 
 import org.koin.android.ext.android.getDefaultScope
+import io.moj.mobile.android.motion.data.helper.StorageHelper
 
 /**
  * Loads a geofence in the background, applying its stored notification sound.
@@ -25,7 +26,7 @@ class GeofenceLoader(
 ) : AbstractLoader<Geofence>(
         context,
         ContentUri.forEntityItem(Geofence::class.java, geofenceId),
-        ContentUri.forEntityItem(Storage::class.java, "Motion.Sound.Geofences")
+        ContentUri.forEntityItem(Storage::class.java, StorageHelper.KEY_MOTION_SOUND_GEOFENCES)
 ) {
     public override fun loadInBackground(): Geofence? {
         val compartment = (context.applicationContext as App).getDefaultScope().get<ProviderCompartment>()
@@ -39,7 +40,7 @@ class GeofenceLoader(
         }
 
         // The key must stay identical to the storage URI given to the superclass.
-        val storage = compartment.get(ContentUri.forEntityItem(Storage::class.java, "Motion.Sound.Geofences"), Storage::class.java)
+        val storage = compartment.get(ContentUri.forEntityItem(Storage::class.java, StorageHelper.KEY_MOTION_SOUND_GEOFENCES), Storage::class.java)
 
         // Without a stored sound map the geofence is returned with its saved notification as is.
         if (storage != null) {

@@ -14,6 +14,7 @@ import io.moj.mobile.android.motion.util.NotificationUtils
 import nl.qbusict.cupboard.ProviderCompartment
 
 import org.koin.android.ext.android.getDefaultScope
+import io.moj.mobile.android.motion.data.helper.StorageHelper
 
 /**
  * Loads the geofence list in the background, applying each stored notification sound.
@@ -21,14 +22,14 @@ import org.koin.android.ext.android.getDefaultScope
 class GeofencesLoader(context: Context) : AbstractLoader<List<Geofence>>(
         context,
         ContentUri.forEntity(Geofence::class.java),
-        ContentUri.forEntityItem(Storage::class.java, "Motion.Sound.Geofences")
+        ContentUri.forEntityItem(Storage::class.java, StorageHelper.KEY_MOTION_SOUND_GEOFENCES)
 ) {
     public override fun loadInBackground(): List<Geofence> {
         val compartment = (context.applicationContext as App).getDefaultScope().get<ProviderCompartment>()
         // Query result is nullable here; a null list skips the sound step below.
         val geofenceList: List<Geofence>? = compartment.query(ContentUri.forEntity(Geofence::class.java), Geofence::class.java).list()
         // Storage is read once and shared by every geofence in the list.
-        val storage = compartment.get(ContentUri.forEntityItem(Storage::class.java, "Motion.Sound.Geofences"), Storage::class.java)
+        val storage = compartment.get(ContentUri.forEntityItem(Storage::class.java, StorageHelper.KEY_MOTION_SOUND_GEOFENCES), Storage::class.java)
 
         geofenceList?.forEach { geofence ->
             if (storage != null) {

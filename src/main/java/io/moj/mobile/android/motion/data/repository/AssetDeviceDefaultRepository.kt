@@ -13,6 +13,7 @@ import io.moj.mobile.android.motion.util.VehicleUtils
 import io.moj.mobile.android.motion.util.livedata.ContentProviderLiveData
 
 import nl.qbusict.cupboard.ProviderCompartment
+import io.moj.motion.base.core.model.vehicles.VehiclesStorage
 
 class AssetDeviceDefaultRepository(
     private val context: Context,
@@ -23,7 +24,7 @@ class AssetDeviceDefaultRepository(
         val resolver = context.contentResolver
         val vehiclesUri = ContentUri.forEntity(Vehicle::class.java)
         val mojiosUri = ContentUri.forEntity(Mojio::class.java)
-        val assetAliasUri = ContentUri.forEntityItem(Storage::class.java, "Motion.Vehicles")
+        val assetAliasUri = ContentUri.forEntityItem(Storage::class.java, VehiclesStorage.STORAGE_KEY)
 
         // Watches the same three sources that getContentProviderValue reads: vehicles, trackers
         // and the "Motion.Vehicles" storage item. A source queried below but left out of this list
@@ -41,7 +42,7 @@ class AssetDeviceDefaultRepository(
                     provider.query(ContentUri.forEntity(Vehicle::class.java), Vehicle::class.java)
                         .list()
                 val remote = provider.get(
-                    ContentUri(Storage::class.java).id("Motion.Vehicles").toUri(),
+                    ContentUri(Storage::class.java).id(VehiclesStorage.STORAGE_KEY).toUri(),
                     Storage::class.java
                 )
                 // Vehicles are merged with the stored "Motion.Vehicles" entry before being paired

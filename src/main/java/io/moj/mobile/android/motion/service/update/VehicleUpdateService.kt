@@ -43,6 +43,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import retrofit2.Call
 import retrofit2.Response
+import io.moj.motion.base.core.model.vehicles.VehiclesStorage
 
 class VehicleUpdateService : Service(), UpdateServiceInterface {
 
@@ -218,7 +219,7 @@ class VehicleUpdateService : Service(), UpdateServiceInterface {
         // Skipped entirely when no primary user is stored.
         userId?.let {
             val resource = Resource.USER.path
-            val storageName = "Motion.Vehicles"
+            val storageName = VehiclesStorage.STORAGE_KEY
             app.get<MojioClient>().v1Api!!
                 .getStorageValue(
                     resource,

@@ -128,6 +128,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
+import io.moj.mobile.android.motion.data.helper.StorageHelper
 
 class HomeFragment :
     HomeBaseMVVMFragment<HomeVM>(),
@@ -935,11 +936,11 @@ class HomeFragment :
                     getDefaultScope().get<MojioClient>().v1Api!!.getStorageValue(
                         Resource.USER.path,
                         userId,
-                        "Motion.Sound.Vehicles"
+                        StorageHelper.KEY_MOTION_SOUND_VEHICLES
                     ).enqueue(
                         SoundVehicleStorageUpdateDataPersistingCallback(
                             requireContext(),
-                            "Motion.Sound.Vehicles",
+                            StorageHelper.KEY_MOTION_SOUND_VEHICLES,
                             EmptyCallback(
                                 context,
                                 this.TAG,
@@ -954,11 +955,11 @@ class HomeFragment :
                     getDefaultScope().get<MojioClient>().v1Api!!.getStorageValue(
                         Resource.USER.path,
                         userId,
-                        "Motion.Sound.Geofences"
+                        StorageHelper.KEY_MOTION_SOUND_GEOFENCES
                     ).enqueue(
                         SoundGeofenceStorageUpdateDataPersistingCallback(
                             requireContext(),
-                            "Motion.Sound.Geofences",
+                            StorageHelper.KEY_MOTION_SOUND_GEOFENCES,
                             EmptyCallback(
                                 context,
                                 this.TAG,

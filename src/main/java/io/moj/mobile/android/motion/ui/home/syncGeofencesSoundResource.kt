@@ -6,6 +6,7 @@ import io.moj.motion.data.util.StorageV1Updater
 import org.koin.android.ext.android.getDefaultScope
 
 import retrofit2.Response
+import io.moj.mobile.android.motion.data.helper.StorageHelper
 
 /**
  * Writes the response body under the geofences sound key of the user resource. A null body is
@@ -16,7 +17,7 @@ internal suspend fun HomeFragment.syncGeofencesSoundResource(resourceId: String,
     storageV1Updater.replaceResourceValue(
         resource = Resource.USER.path,
         resourceId = resourceId,
-        key = "Motion.Sound.Geofences",
+        key = StorageHelper.KEY_MOTION_SOUND_GEOFENCES,
         value = response.body() ?: return
     )
 }

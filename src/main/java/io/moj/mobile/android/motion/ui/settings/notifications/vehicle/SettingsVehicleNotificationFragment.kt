@@ -50,6 +50,7 @@ import org.koin.android.ext.android.get
 
 import retrofit2.Call
 import retrofit2.Response
+import io.moj.mobile.android.motion.data.helper.StorageHelper
 
 open class SettingsVehicleNotificationFragment :
     SettingsFragment(),
@@ -171,14 +172,14 @@ open class SettingsVehicleNotificationFragment :
                     get<MojioClient>().v1Api?.getStorageValue(
                         Resource.USER.path,
                         userId,
-                        "Motion.Sound.Vehicles"
+                        StorageHelper.KEY_MOTION_SOUND_VEHICLES
                     )?.apply {
                         // The response is written to local storage on the Room helper scope, which
                         // keeps the write off the calling thread.
                         enqueue(
                             SoundVehicleStorageUpdateDataPersistingCallback(
                                 context,
-                                "Motion.Sound.Vehicles",
+                                StorageHelper.KEY_MOTION_SOUND_VEHICLES,
                                 GetVehicleSoundSettingsCallback(
                                     this@SettingsVehicleNotificationFragment,
                                     requestCode,
@@ -190,7 +191,7 @@ open class SettingsVehicleNotificationFragment :
                                         .replaceResourceValue(
                                             Resource.USER.path,
                                             userId,
-                                            "Motion.Sound.Vehicles",
+                                            StorageHelper.KEY_MOTION_SOUND_VEHICLES,
                                             response.body()
                                         )
                                 }
@@ -272,11 +273,11 @@ open class SettingsVehicleNotificationFragment :
                 // is not dismissed here.
                 Preference.PRIMARY_USER.getValue(requireContext())?.let { userId ->
                     val context = requireContext()
-                    get<MojioClient>().v1Api?.updateStorage(path, userId, "Motion.Sound.Vehicles", data)?.apply {
+                    get<MojioClient>().v1Api?.updateStorage(path, userId, StorageHelper.KEY_MOTION_SOUND_VEHICLES, data)?.apply {
                         enqueue(
                             SoundVehicleStorageUpdateDataPersistingCallback(
                                 context,
-                                "Motion.Sound.Vehicles",
+                                StorageHelper.KEY_MOTION_SOUND_VEHICLES,
                                 UpdateStorageCallback(
                                     this@SettingsVehicleNotificationFragment,
                                     requestCode,
@@ -287,7 +288,7 @@ open class SettingsVehicleNotificationFragment :
                                     get<StorageV1Updater>().replaceResourceValue(
                                         path,
                                         userId,
-                                        "Motion.Sound.Vehicles",
+                                        StorageHelper.KEY_MOTION_SOUND_VEHICLES,
                                         response.body()
                                     )
                                 }

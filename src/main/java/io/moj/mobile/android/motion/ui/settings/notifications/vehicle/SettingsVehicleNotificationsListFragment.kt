@@ -46,6 +46,7 @@ import org.koin.android.ext.android.get
 
 import retrofit2.Call
 import retrofit2.Response
+import io.moj.mobile.android.motion.data.helper.StorageHelper
 
 open class SettingsVehicleNotificationsListFragment : SettingsFragment(),
         GetVehicleNotificationSettingsCallback.Listener,
@@ -239,12 +240,12 @@ open class SettingsVehicleNotificationsListFragment : SettingsFragment(),
                                 .getStorageValue(
                                         Resource.USER.path,
                                         primaryUserId,
-                                        "Motion.Sound.Vehicles"
+                                        StorageHelper.KEY_MOTION_SOUND_VEHICLES
                                 )
                                 .enqueue(
                                         SoundVehicleStorageUpdateDataPersistingCallback(
                                                 requestContext,
-                                                "Motion.Sound.Vehicles",
+                                                StorageHelper.KEY_MOTION_SOUND_VEHICLES,
                                                 GetStorageItemCallback(this@SettingsVehicleNotificationsListFragment, VehicleSound::class.java, requestCode, false)
                                         ).wrap({ _, response ->
                                             get<CoroutineScope>(ROOM_HELPER_COROUTINE_SCOPE_QUALIFIER).launch {
@@ -254,7 +255,7 @@ open class SettingsVehicleNotificationsListFragment : SettingsFragment(),
                                                 get<StorageV1Updater>().replaceResourceValue(
                                                         Resource.USER.path,
                                                         primaryUserId,
-                                                        "Motion.Sound.Vehicles",
+                                                        StorageHelper.KEY_MOTION_SOUND_VEHICLES,
                                                         response.body()
                                                 )
                                             }
