@@ -30,6 +30,7 @@ import io.moj.mobile.android.motion.data.DataPersistenceManager
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.UpdateServiceManager
 import io.moj.mobile.android.motion.data.model.AssetDeviceMap
+import io.moj.mobile.android.motion.di.ENVIRONMENT_PROPERTY
 import io.moj.mobile.android.motion.di.featureModules
 import io.moj.mobile.android.motion.di.libraryModules
 import io.moj.mobile.android.motion.di.modules
@@ -316,7 +317,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks,
         startKoin {
             androidContext(applicationContext)
             // Throws if the environment has no key.
-            properties(mapOf("environment_property" to EnvironmentUtils.getKey(environment)!!))
+            properties(mapOf(ENVIRONMENT_PROPERTY to EnvironmentUtils.getKey(environment)!!))
             modules(koinModules())
         }
         get<LoggerFeatureBootstrapper>().init()

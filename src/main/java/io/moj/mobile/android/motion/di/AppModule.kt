@@ -141,7 +141,7 @@ val appModule = module {
     single {
         MojioAuthenticator(
             androidContext(),
-            EnvironmentUtils.fromKey(androidContext(), getProperty("environment_property"))
+            EnvironmentUtils.fromKey(androidContext(), getProperty(ENVIRONMENT_PROPERTY))
         )
     } bind Authenticator::class
 
@@ -157,7 +157,7 @@ val appModule = module {
             get<KeysProvider>().mojioClientId,
             get<KeysProvider>().mojioClientSecret
         )
-            .environment(EnvironmentUtils.fromKey(androidContext(), getProperty("environment_property"))!!)
+            .environment(EnvironmentUtils.fromKey(androidContext(), getProperty(ENVIRONMENT_PROPERTY))!!)
             .logging(false)
             .authenticator(get())
             .interceptor(TrackerRequestInterceptor(logBody = false, context = androidContext()))
