@@ -6,6 +6,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import io.moj.mobile.android.motion.BR
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.databinding.ServiceListItemBinding
 import io.moj.mobile.android.motion.databinding.ServiceListItemDealershipBinding
@@ -52,7 +53,7 @@ class ServicesListAdapterV2(private val serviceAdapterActionListener: ServiceAda
     override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
         with(holder.binding) {
             // data-binding variable id of the list item
-            setVariable(2, getItem(holder.adapterPosition))
+            setVariable(BR.item, getItem(holder.adapterPosition))
             if (this is ServiceListItemDealershipBinding) {
                 favDealerView.setOnClickListener {
                     serviceAdapterActionListener.onDealershipClick()

@@ -10,6 +10,7 @@ import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationLocation
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsFilter
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsSort
 import io.moj.motion.emergency.data.SVLStateManager
+import io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2.filter.GasStationsFilterDialogFragmentV2
 
 /**
  * Binds the sort, fuel-type and location labels and the station list, and turns label taps into
@@ -87,9 +88,9 @@ class GasStationsListPresenterV2(
         when (view.id) {
             // Codes: 0 is sort, 1 is fuel type, 2 is location. The listener must decode them the
             // same way.
-            R.id.byPriceTextView -> { showDialogClickListener.onShowDialog(0) }
-            R.id.fuelTypeTextView -> { showDialogClickListener.onShowDialog(1) }
-            R.id.locationTextView -> { showDialogClickListener.onShowDialog(2) }
+            R.id.byPriceTextView -> { showDialogClickListener.onShowDialog(GasStationsFilterDialogFragmentV2.EXTRA_SORT_TYPE) }
+            R.id.fuelTypeTextView -> { showDialogClickListener.onShowDialog(GasStationsFilterDialogFragmentV2.EXTRA_FILTER_TYPE) }
+            R.id.locationTextView -> { showDialogClickListener.onShowDialog(GasStationsFilterDialogFragmentV2.EXTRA_LOCATION_TYPE) }
         }
     }
 }

@@ -6,6 +6,7 @@ import io.moj.mobile.android.motion.databinding.GasStationFilterLayoutV2Binding
 import io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2.list.GasStationsListPresenterV2
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationLocation
 import io.moj.motion.data.model.vehicles.gasStationsV2.GasStationsFilter
+import io.moj.mobile.android.motion.ui.features.vehicles.gasStationsV2.filter.GasStationsFilterDialogFragmentV2
 
 /**
  * Shows the chosen fuel type and location. Tapping either label asks the listener to open the
@@ -28,8 +29,8 @@ class GasStationsFilterPresenterV2(val binding: GasStationFilterLayoutV2Binding,
     override fun onClick(view: View) {
         // 1 opens the fuel type dialog, 2 the location dialog
         when (view.id) {
-            R.id.fuelTypeTextView -> showDialogClickListener.onShowDialog(1)
-            R.id.locationTextView -> showDialogClickListener.onShowDialog(2)
+            R.id.fuelTypeTextView -> showDialogClickListener.onShowDialog(GasStationsFilterDialogFragmentV2.EXTRA_FILTER_TYPE)
+            R.id.locationTextView -> showDialogClickListener.onShowDialog(GasStationsFilterDialogFragmentV2.EXTRA_LOCATION_TYPE)
         }
     }
 
