@@ -31,15 +31,15 @@ class RepairShopsDefaultRepository(
         userLongitude: Double,
         searchQuery: String
     ): Flow<Result<List<List<RepairShop>>, Error>> = flow {
-        val response = serviceLinkApi.getRepairShops(
-            latitude,
-            longitude,
-            radiusKm,
-            userLatitude,
-            userLongitude,
-            searchQuery
-        ).await(callbackToWrap = EmptyCallback(app, this@RepairShopsDefaultRepository::class.java.simpleName, "GetRepairShopsNearby"))
         val result = try {
+            val response = serviceLinkApi.getRepairShops(
+                latitude,
+                longitude,
+                radiusKm,
+                userLatitude,
+                userLongitude,
+                searchQuery
+            ).await(callbackToWrap = EmptyCallback(app, this@RepairShopsDefaultRepository::class.java.simpleName, "GetRepairShopsNearby"))
             Result.success(response)
         } catch (e: Exception) {
             Result.failure(Error.GeneralError(e))

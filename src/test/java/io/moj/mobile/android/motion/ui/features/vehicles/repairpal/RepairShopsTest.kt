@@ -6,11 +6,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
+import io.moj.mobile.android.motion.data.repository.repairShops.RepairShopsRepository
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.start.row
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.data.repository.vehicle.VehicleInfoRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +56,15 @@ class RepairShopsTest {
         standIn.awaitMain { details().findViewById<TextView>(R.id.txt_dtc_price)?.isShown == true }
         assertEquals(activity.getString(R.string.repairpal_service_price, "120-180"),
             details().findViewById<TextView>(R.id.txt_dtc_price).text.toString())
+    }
+
+    @Test
+    fun nearbyShopsWithoutAConnectionComeAsAFailedResult() {
+        val repository = GlobalContext.get().get<RepairShopsRepository>()
+        standIn.server.stop()
+        val nearby = CoroutineScope(Dispatchers.IO).async { repository.getRepairShopsNearby(49.28, -123.12, 40, 49.28, -123.12).first() }
+        standIn.awaitMain { nearby.isCompleted }
+        assertTrue(runBlocking { nearby.await() }.isFailure)
     }
 
     companion object {
