@@ -28,8 +28,8 @@ class DealersNearbyDefaultRepository(private val app: App, private val serviceLi
         val call = serviceLinkApi.getRepairShops(latitude, longitude, radiusKm, userLatitude, userLongitude, searchString)
         val callbackGetDealersNearby = EmptyCallback<List<List<RepairShop>>>(app, this@DealersNearbyDefaultRepository::class.java.simpleName, "GetDealersNearby")
 
-        val serviceLinkServices :List<List<RepairShop>> = call.await(callbackToWrap = callbackGetDealersNearby)
         val result: Result<List<List<RepairShop>>, Error> = try {
+                val serviceLinkServices :List<List<RepairShop>> = call.await(callbackToWrap = callbackGetDealersNearby)
                 Result.success(serviceLinkServices)
         } catch (exception: Exception) {
             Result.failure(Error.GeneralError(exception))

@@ -15,8 +15,13 @@ import io.moj.mobile.android.motion.ui.dealers.list.DealersNearbyFragment
 import io.moj.mobile.android.motion.ui.dealers.search.DealerSearchActivity
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.motion.base.preferences.Preference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +90,15 @@ class DealersTest {
         search.setText("")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(0, recycler.adapter!!.itemCount)
+    }
+
+    @Test
+    fun dealersNearbyWithoutAConnectionComeAsAFailedResult() {
+        val repository = GlobalContext.get().get<DealersNearbyRepository>()
+        standIn.server.stop()
+        val nearby = CoroutineScope(Dispatchers.IO).async { repository.getDealersNearby(here.latitude, here.longitude, 40, here.latitude, here.longitude).first() }
+        standIn.awaitMain { nearby.isCompleted }
+        assertTrue(runBlocking { nearby.await() }.isFailure)
     }
 
     companion object {
