@@ -524,7 +524,7 @@ object NotificationUtils {
         return with(soundSetting?.useDefault) {
             if (soundSetting == null) {
                 NotificationSound.NOTIFY
-            } else if (this!!) {
+            } else if (this == true) {
                 NotificationSound.DEFAULT
             } else {
                 soundSetting.notificationSound

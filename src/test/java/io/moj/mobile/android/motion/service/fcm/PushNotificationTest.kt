@@ -2,11 +2,14 @@ package io.moj.mobile.android.motion.service.fcm
 
 import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.shared.NotificationSound
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import io.moj.mobile.android.motion.util.NotificationUtils
 import io.moj.motion.base.preferences.Preference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,6 +77,12 @@ class PushNotificationTest {
         val tapped = shadowOf(posted.first().contentIntent).savedIntent
         assertEquals("NotificationDetailActivity", driver.launch(tapped).javaClass.simpleName)
         driver.closeAll()
+    }
+
+    @Test
+    fun geofenceSoundStoredWithoutUseDefaultPlaysItsChosenSound() {
+        Preference.SOUND_GEOFENCE_SETTINGS.setValue(standIn.app, """{"g1": {"Sound": "Chime"}}""")
+        assertEquals(NotificationSound.CHIME, NotificationUtils.getGeofenceSoundNotification(standIn.app, Gson(), "g1"))
     }
 
     private fun push(entity: String) =
