@@ -935,8 +935,8 @@ object NotificationUtils {
             return title
         }
 
-        // An empty extraction, or a value written with a comma separator, makes toFloat() below
-        // throw NumberFormatException.
+        // An empty extraction makes toFloat() below throw NumberFormatException. A comma separator
+        // is read as a point.
         val incomingSpeedLimit = getDigitFromString(title, incomingUnit)
         val speedLimitAtThreshold = unitConversionManager
             .getConverter(
@@ -945,7 +945,7 @@ object NotificationUtils {
                 else
                     SpeedUnit.MILES_PER_HOUR
             )
-            .convert(incomingSpeedLimit.toFloat())
+            .convert(incomingSpeedLimit.replace(',', '.').toFloat())
             .roundToInt()
         // The split key is the number, one space and the lower-cased unit, for example "50 mph".
         // The number is replaced only when the title contains exactly that text.
@@ -999,9 +999,9 @@ object NotificationUtils {
     private fun getDigitFromString(input: String, speedPrefix: String): String {
         //Find any decimal separator
         val containsSpeedPrefix = input.contains(speedPrefix, true)
-        // This is the default locale's decimal separator, so a decimal part is recognised only
-        // when written with that separator.
-        val separator = DecimalFormat().decimalFormatSymbols.decimalSeparator
+        // The title's decimal separator does not follow the device's locale, so a point or a comma
+        // is recognised.
+        val separator = "[.,]"
         val regex = if (containsSpeedPrefix) {
             // Matches 1–3 digits with an optional separator and 1–2 decimals, an optional single
             // non-word character, then the unit, with a non-word character or string edge on both
@@ -1026,7 +1026,7 @@ object NotificationUtils {
     private fun findMatchAndExtractDigit(
         regex: Pattern,
         input: String,
-        separator: Char
+        separator: String
     ): String {
         val matcher: Matcher = regex.matcher(input)
         var resultMatch = ""

@@ -11,6 +11,8 @@ import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.mobile.android.motion.util.NotificationUtils
 import io.moj.motion.base.preferences.Preference
+import io.moj.motion.base.util.MeasurementUnit
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -83,6 +85,18 @@ class PushNotificationTest {
     fun geofenceSoundStoredWithoutUseDefaultPlaysItsChosenSound() {
         Preference.SOUND_GEOFENCE_SETTINGS.setValue(standIn.app, """{"g1": {"Sound": "Chime"}}""")
         assertEquals(NotificationSound.CHIME, NotificationUtils.getGeofenceSoundNotification(standIn.app, Gson(), "g1"))
+    }
+
+    @Test
+    fun highSpeedTitleWithAPointIsConvertedUnderACommaLocale() {
+        Preference.MEASUREMENT_UNIT.setValue(standIn.app, MeasurementUnit.METRIC.key, true)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals("High Speed (81,0 km/h)", NotificationUtils.getFormattedSpeedLimitTitle(standIn.app, "High Speed (50.5 mph)"))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     private fun push(entity: String) =
