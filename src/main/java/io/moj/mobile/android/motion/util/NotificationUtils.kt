@@ -32,7 +32,6 @@ import io.moj.motion.base.util.UnitConversionManager
 
 import java.text.DecimalFormat
 import java.util.HashMap
-import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -947,10 +946,10 @@ object NotificationUtils {
             )
             .convert(incomingSpeedLimit.replace(',', '.').toFloat())
             .roundToInt()
-        // The split key is the number, one space and the lower-cased unit, for example "50 mph".
-        // The number is replaced only when the title contains exactly that text.
+        // The split key is the number, at most one non-word character and the unit in any case, as
+        // getDigitFromString matches them, for example "50 mph" or "50MPH".
         val titleSpeedLimitPartsList =
-            title.split("${incomingSpeedLimit} ${incomingUnit.lowercase(Locale.getDefault())}")
+            title.split(Regex("${Regex.escape(incomingSpeedLimit)}\\W?${Regex.escape(incomingUnit)}", RegexOption.IGNORE_CASE))
         // The value is already whole after roundToInt, so this always prints one zero decimal with
         // the locale's separator: 80 becomes "80.0".
         val decimalFormat = DecimalFormat("####0.0")

@@ -99,6 +99,12 @@ class PushNotificationTest {
         }
     }
 
+    @Test
+    fun highSpeedTitleWithTheUnitRightAfterTheNumberIsConvertedOnce() {
+        Preference.MEASUREMENT_UNIT.setValue(standIn.app, MeasurementUnit.METRIC.key, true)
+        assertEquals("High Speed (80.0 km/h)", NotificationUtils.getFormattedSpeedLimitTitle(standIn.app, "High Speed (50mph)"))
+    }
+
     private fun push(entity: String) =
         RemoteMessage.Builder("sender@fcm").setData(mapOf("observer" to "activities-all", "entity" to entity)).build()
 
