@@ -36,9 +36,6 @@ class GetVehiclesDataPersistingCallback(val context: Context?, callback: Logging
     override fun onBackground(data: ListResponse<Vehicle>): ListResponse<Vehicle> {
         context?.let { context ->
             val newVehicles = data.data
-            // The Room replacement runs in its own launched job and is not awaited, so it may
-            // finish after this method returns.
-            replaceVehiclesToRoom(data)
             val cupboard = context.app.defaultScope.get<ProviderCompartment>()
             // Read once before deleting and looping, so addresses stored from the previous
             // response can be reused below.
@@ -79,6 +76,10 @@ class GetVehiclesDataPersistingCallback(val context: Context?, callback: Logging
                     }
                 }
             }
+            // The Room replacement runs in its own launched job and is not awaited, so it may
+            // finish after this method returns. It is launched once the loop above has filled in
+            // the addresses, so it stores them and does not race with their mutation.
+            replaceVehiclesToRoom(data)
         }
         return data
     }
