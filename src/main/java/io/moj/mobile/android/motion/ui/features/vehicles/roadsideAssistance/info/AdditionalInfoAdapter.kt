@@ -153,7 +153,7 @@ class AdditionalInfoAdapter(private val context: Context,
 
 
         @StringRes
-        private val TYPE_PHONE_PLACEHOLDER = R.string.roadside_assistance_additional_info_mobile_car_make_placeholder
+        private val TYPE_PHONE_PLACEHOLDER = R.string.add_update_phone_add_phone
 
         @StringRes
         private val TYPE_MAKE_PLACEHOLDER = R.string.roadside_assistance_additional_info_mobile_car_make_placeholder
