@@ -200,6 +200,7 @@ class SettingsNotificationDisturbanceFragment : SettingsVehicleNotificationFragm
         // A fresh Settings object is used, so only the disturbance threshold is set on it.
         settingsToBeSaved = Settings()
         settingsToBeSaved?.disturbanceThreshold = DisturbanceSensitivity.fromKey(sensitivity.key)
+        deviceConfigurationToBeSaved = DeviceConfiguration().apply { disturbanceThreshold = sensitivity }
         // Request code 1 is not handled in this class and goes to super.syncData, which receives
         // settingsToBeSaved.
         syncData(REQUEST_CODE_API_UPDATE_NOTIFICATION_SETTINGS)
