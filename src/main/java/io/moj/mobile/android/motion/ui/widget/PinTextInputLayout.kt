@@ -77,7 +77,7 @@ class PinTextInputLayout : FrameLayout, TextWatcher, View.OnKeyListener {
             val childWeight = 1f / length
 
             for (index in 0 until length) {
-                val stickyTextInputLayout = StickyTextInputLayout(context, attrs!!, defStyleAttr)
+                val stickyTextInputLayout = if (attrs != null) StickyTextInputLayout(context, attrs, defStyleAttr) else StickyTextInputLayout(context)
                 stickyTextInputLayout.layoutParams = LinearLayout.LayoutParams(
                     0,
                     ViewGroup.LayoutParams.MATCH_PARENT,

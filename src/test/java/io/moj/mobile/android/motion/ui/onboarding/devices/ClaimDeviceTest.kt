@@ -1,12 +1,14 @@
 package io.moj.mobile.android.motion.ui.onboarding.devices
 
 import android.widget.Button
+import androidx.appcompat.view.ContextThemeWrapper
 import io.moj.mobile.android.motion.R
 import io.moj.mobile.android.motion.data.MojioClient
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import io.moj.mobile.android.motion.ui.widget.PinTextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -77,5 +79,12 @@ class ClaimDeviceTest {
         driver.settle(3000) { driver.find("You already added this device.") != null }
         assertTrue(driver.screen().toString(), driver.screen().contains("You already added this device."))
         driver.closeAll()
+    }
+
+    /** The IMEI form's boxes built in code, with no layout attributes, take their default four boxes. */
+    @Test
+    fun boxesBuiltInCodeTakeTheirDefaults() {
+        val boxes = PinTextInputLayout(ContextThemeWrapper(standIn.app, R.style.BrandTheme_Branded))
+        assertEquals(4, boxes.digits)
     }
 }
