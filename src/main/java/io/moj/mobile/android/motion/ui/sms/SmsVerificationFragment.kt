@@ -130,14 +130,13 @@ class SmsVerificationFragment :
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The user loader is set up only on a fresh start, not when restoring from saved state.
-        if (savedInstanceState == null) {
-            LoaderManager.getInstance(this).initLoader(
-                LOADER_ID_USER,
-                UserLoaderCallbacks.newArguments(this.userId),
-                UserLoaderCallbacks.newInstance(requireContext(), this)
-            )
-        }
+        // On a recreated fragment initLoader hands the kept loader these new callbacks, or starts
+        // one again after the process was ended.
+        LoaderManager.getInstance(this).initLoader(
+            LOADER_ID_USER,
+            UserLoaderCallbacks.newArguments(this.userId),
+            UserLoaderCallbacks.newInstance(requireContext(), this)
+        )
     }
 
     override fun onResume() {

@@ -3,8 +3,10 @@ package io.moj.mobile.android.motion.ui.phone
 import android.view.View
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.ui.sms.SmsVerificationActivity
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -58,6 +60,23 @@ class AddPhoneTest {
         driver.settle(5000) { standIn.records("users").single().toString().contains("\"Verified\":true") }
         assertTrue(standIn.records("users").single().toString(),
             Regex("\"PhoneNumber\":\"\\+?16045550177\",\"Verified\":true").containsMatchIn(standIn.records("users").single().toString()))
+        driver.closeAll()
+    }
+
+    /** Turned (the screen recreated) before the code is typed, verifying still drops the account's other number. */
+    @Test
+    fun codeTypedAfterATurnStillDropsTheOtherNumber() {
+        standIn.signIn()
+        standIn.call("PUT", "/v2/users/u1/phonenumbers/16045550101")
+        standIn.call("PUT", "/v2/users/u1/phonenumbers/16045550177?sendVerification=true")
+        val driver = AppDriver()
+        driver.launch(SmsVerificationActivity.newIntent(standIn.app, "u1", "16045550177", false))
+        driver.current!!.recreate()
+        driver.settle()
+        driver.type("edit_pin", Regex("\"pin\"\\s*:\\s*\"(\\d+)\"").find(standIn.state())!!.groupValues[1])
+        val user = { standIn.records("users").single().toString() }
+        driver.settle(5000) { "16045550101" !in user() }
+        assertFalse(user(), "16045550101" in user())
         driver.closeAll()
     }
 }
