@@ -242,7 +242,7 @@ open class HomeSlidingPanelPresenter constructor(
         return when (signalStatus) {
             CellularRadio.SignalStatus.MODERATE -> R.drawable.ic_signal_strength_moderate
             CellularRadio.SignalStatus.GOOD -> R.drawable.ic_signal_strength_good
-            CellularRadio.SignalStatus.FULL -> R.drawable.ic_signal_strength_no_connection
+            CellularRadio.SignalStatus.FULL -> R.drawable.ic_signal_strength_full
             CellularRadio.SignalStatus.NO_CONNECTION, CellularRadio.SignalStatus.UNKNOWN -> {
                 if (isSyncing) {
                     R.drawable.ic_signal_strength_syncing

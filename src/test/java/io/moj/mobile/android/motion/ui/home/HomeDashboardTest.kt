@@ -1,6 +1,7 @@
 package io.moj.mobile.android.motion.ui.home
 
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.moj.mobile.android.motion.R
@@ -14,6 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -48,6 +50,17 @@ class HomeDashboardTest {
         assertEquals("SettingsActivity", driver.awaitActivity("SettingsActivity")?.javaClass?.simpleName)
         driver.settle(2000) { "BlueHotspot" in driver.screen() }
         assertTrue(driver.screen().toString(), "BlueHotspot" in driver.screen())
+        driver.closeAll()
+    }
+
+    /** Blue car parked, its device at full signal: the panel shows the full-signal icon. */
+    @Test
+    fun parkedCarWithFullSignalShowsTheFullSignalIcon() {
+        standIn.call("PUT", "/__put/vehicles/v1", """{"VehicleStatus": {"Status": "STOPPED"}}""")
+        standIn.call("PUT", "/__put/mojios/m1", """{"CellularRadio": {"ReceiveSignalBars": 3.0}}""")
+        val driver = homeWithVehicle()
+        val icon = driver.current!!.findViewById<ImageView>(R.id.signal_strength_icon)
+        assertEquals(R.drawable.ic_signal_strength_full, shadowOf(icon.drawable).getCreatedFromResId())
         driver.closeAll()
     }
 
