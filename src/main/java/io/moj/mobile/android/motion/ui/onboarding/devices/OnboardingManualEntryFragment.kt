@@ -51,13 +51,14 @@ class OnboardingManualEntryFragment :
 
         imeiTextInputLayout = root.findViewById(R.id.edit_imei)
         imeiTextInputLayout.setOnPinChangedListener(this)
+        onboardingActivity.navigationFragment?.onNextEnabled(false)
 
-        // if we had already entered an imei before (i.e. config change), restore it
+        // if we had already entered an imei before (i.e. config change), restore it; a valid one
+        // turns Next on again through onPinChanged
         savedInstanceState?.let {
             imeiTextInputLayout.setText(it.getString(EXTRA_IMEI))
         }
 
-        onboardingActivity.navigationFragment?.onNextEnabled(false)
         onboardingActivity.navigationFragment?.onBackInVisible(false)
 
         root.doOnApplyWindowInsets { _, insets, _ ->
