@@ -12,8 +12,9 @@ import kotlin.math.max
 fun Bitmap.removeVehicleImageApiSignature(resources: Resources): Drawable {
     // Returns a RoundedBitmapDrawable; the bitmap's pixels are not cropped.
     return RoundedBitmapDrawableFactory.create(resources, this).also {
-        it.isCircular = true
-        // Radius is half the longer side, e.g. a 200x100 bitmap gives 100f.
+        // Setting the radius clears the circular flag, so it goes first; the flag then sets the
+        // radius to half the shorter side, e.g. a 200x100 bitmap gives 50f.
         it.cornerRadius = max(width, height) / 2.0f
+        it.isCircular = true
     }
 }

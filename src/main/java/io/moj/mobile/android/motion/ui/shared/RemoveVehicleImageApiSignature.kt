@@ -7,11 +7,12 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import kotlin.math.max
 
 /**
- * Returns a circular drawable whose corner radius is half the larger side, e.g. 120×80 gives 60.
+ * Returns a circular drawable. The corner radius is set first, since setting it clears the
+ * circular flag; the flag then sets the radius to half the smaller side, e.g. 120×80 gives 40.
  */
 fun Bitmap.removeVehicleImageApiSignature(resources: Resources):Drawable?{
     val drawable = RoundedBitmapDrawableFactory.create(resources, this)
-    drawable.isCircular = true
     drawable.cornerRadius = max(width, height) / 2.0f
+    drawable.isCircular = true
     return drawable
 }

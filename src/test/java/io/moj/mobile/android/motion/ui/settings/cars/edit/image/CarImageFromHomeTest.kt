@@ -1,5 +1,7 @@
 package io.moj.mobile.android.motion.ui.settings.cars.edit.image
 
+import android.graphics.Bitmap
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import com.google.gson.JsonParser
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
@@ -8,6 +10,7 @@ import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.motion.base.core.model.vehicles.VehiclesStorage
 import io.moj.motion.base.preferences.Preference
 import io.moj.mobile.android.motion.ui.settings.cars.edit.CarActivity
+import io.moj.mobile.android.motion.ui.shared.removeVehicleImageApiSignature
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -82,5 +85,12 @@ class CarImageFromHomeTest {
         driver.settle(3000) { "Accord" in driver.screen() }
         assertTrue(driver.screen().toString(), driver.screen().containsAll(listOf("2018", "Honda", "Accord")))
         driver.closeAll()
+    }
+
+    /** A stock picture wider than it is tall is still drawn as a circle. */
+    @Test
+    fun widePictureIsDrawnCircular() {
+        val picture = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).removeVehicleImageApiSignature(standIn.app.resources)
+        assertTrue((picture as RoundedBitmapDrawable).isCircular)
     }
 }
