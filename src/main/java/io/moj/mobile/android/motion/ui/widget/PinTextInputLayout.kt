@@ -94,6 +94,9 @@ class PinTextInputLayout : FrameLayout, TextWatcher, View.OnKeyListener {
                 stickyTextInputLayout.setTextIsSelectable(false)
                 stickyTextInputLayout.setMaxLength(1)
                 stickyTextInputLayout.addTextChangedListener(this)
+                // The boxes share their views' ids, so a restored state would give every box the
+                // last box's text; a screen that keeps the text restores it itself (IMEI entry).
+                stickyTextInputLayout.isSaveFromParentEnabled = false
 
                 // Only the first field starts enabled; onTextChanged enables whichever field
                 // becomes current.

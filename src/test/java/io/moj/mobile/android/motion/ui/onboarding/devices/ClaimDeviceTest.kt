@@ -81,6 +81,22 @@ class ClaimDeviceTest {
         driver.closeAll()
     }
 
+    /** The IMEI typed so far is still in the boxes after the screen is turned (recreated). */
+    @Test
+    fun typedImeiOutlivesATurn() {
+        standIn.signIn()
+        val driver = AppDriver()
+        driver.launch(OnboardingDeviceActivity.newIntent(standIn.app, isOnboarding = true))
+        driver.tap("Scan")
+        driver.permit(true)
+        driver.tap("Enter manually")
+        driver.type("edit_imei", "4901542032")
+        driver.current!!.recreate()
+        driver.settle()
+        assertEquals("4901542032", driver.current!!.findViewById<PinTextInputLayout>(R.id.edit_imei).getText())
+        driver.closeAll()
+    }
+
     /** The IMEI form's boxes built in code, with no layout attributes, take their default four boxes. */
     @Test
     fun boxesBuiltInCodeTakeTheirDefaults() {
