@@ -1,6 +1,7 @@
 package io.moj.motion.data.model.repairpal
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * estimatedPrice is a String, not a number, so it is kept exactly as received without parsing.
@@ -17,4 +18,4 @@ data class Resolution(
 
     @SerializedName("estimatedPrice")
     var estimatedPrice: String? = null
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package io.moj.mobile.android.motion.ui.features.vehicles.repairpal
 
 import android.location.Location
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +10,11 @@ import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.data.repository.repairShops.RepairShopsRepository
 import io.moj.mobile.android.motion.start.AppDriver
 import io.moj.mobile.android.motion.start.row
+import io.moj.mobile.android.motion.ui.features.vehicles.repairpal.details.RepairpalServiceDetailsFragment
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
+import io.moj.motion.data.model.repairpal.DtcDescription
+import io.moj.motion.data.model.repairpal.Resolution
+import io.moj.motion.data.model.repairpal.ServiceDescription
 import io.moj.motion.data.repository.vehicle.VehicleInfoRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,6 +70,17 @@ class RepairShopsTest {
         val nearby = CoroutineScope(Dispatchers.IO).async { repository.getRepairShopsNearby(49.28, -123.12, 40, 49.28, -123.12).first() }
         standIn.awaitMain { nearby.isCompleted }
         assertTrue(runBlocking { nearby.await() }.isFailure)
+    }
+
+    @Test
+    fun shopDetailsWithAnEstimateCanBeSavedWhenTheAppGoesToTheBackground() {
+        // The system parcels the screen's saved state, the details' arguments among it, once the app is in the background.
+        val arguments = RepairpalServiceDetailsFragment.newArguments(null, ServiceDescription(name = "Main St Auto"),
+            DtcDescription(code = "P0300", resolution = listOf(Resolution(serviceName = "Spark plugs", estimatedPrice = "120-180"))), "Blue car")
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(arguments)
+        assertTrue(parcel.dataSize() > 0)
+        parcel.recycle()
     }
 
     companion object {
