@@ -8,8 +8,8 @@ import io.moj.motion.data.model.DocumentType
 import java.util.Date
 
 /**
- * JSON key "tireScan" fills tireScanStatus; type defaults to TIRE_SCAN and assetIds to an empty
- * list.
+ * JSON key "tireScan" fills tireScanStatus; type defaults to TIRE_SCAN, assetIds to an empty
+ * list and tireScanStatus to an empty status, also for keys missing from the JSON.
  */
 data class TireScan(
     var assetIds: List<String> = emptyList(),
@@ -20,5 +20,5 @@ data class TireScan(
     var createdOn: Date? = null,
     var lastModified: Date? = null,
     @SerializedName("tireScan")
-    var tireScanStatus: TireScanStatus
+    var tireScanStatus: TireScanStatus = TireScanStatus()
 )

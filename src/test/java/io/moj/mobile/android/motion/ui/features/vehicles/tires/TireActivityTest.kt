@@ -64,5 +64,20 @@ class TireActivityTest {
         assertEquals(2, history.adapter?.itemCount)
     }
 
+    @Test
+    fun aScanThatNamesNoCarLeavesTheCarsScanShown() {
+        standIn.signIn()
+        standIn.put("documents", """[{"id": "s1", "_owner": "u1", "type": "TireScan", "assetIds": ["v1"], "tireScan": {"status": "NoWear", "location": "LeftFront"}},
+            {"id": "s2", "_owner": "u1", "type": "TireScan", "tireScan": {"status": "NoWear", "location": "LeftFront"}}]""")
+        Preference.TIRE_SCAN_IS_FIRST_TIME_OPENED.setValue(standIn.app, false)
+        val tires = Robolectric.buildActivity(TireActivity::class.java, TireActivity.newIntent(standIn.app, "v1")).setup().get()
+        val lfStatus = tires.findViewById<View>(R.id.lfTireStatus).findViewById<View>(R.id.tire_status_image_view)
+        standIn.awaitMain { lfStatus.visibility == View.VISIBLE }
+
+        lfStatus.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, tires.findViewById<RecyclerView>(R.id.tire_scan_history_recycler_view)?.adapter?.itemCount)
+    }
+
     private fun scansOnServer(): Int = standIn.state().split("\"TireScan\"").size - 1
 }
