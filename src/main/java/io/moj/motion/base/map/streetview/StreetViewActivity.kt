@@ -41,13 +41,13 @@ class StreetViewActivity : BaseActivity() {
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
+        val vehicleName = intent.getStringExtra(EXTRA_DATA_VEHICLE_NAME)
+        setupActionBar(findViewById(R.id.toolbar), this, true, vehicleName)
+        setupCloseNavigationForAccessibility(findViewById(R.id.toolbar), R.attr.bodyTextOneColor)
+
         // On recreation the fragment manager restores the fragment itself; adding it again would
         // stack a duplicate.
         if (savedInstanceState == null) {
-            val vehicleName = intent.getStringExtra(EXTRA_DATA_VEHICLE_NAME)
-            setupActionBar(findViewById(R.id.toolbar), this, true, vehicleName)
-            setupCloseNavigationForAccessibility(findViewById(R.id.toolbar), R.attr.bodyTextOneColor)
-
             val location = intent.getParcelableExtra<LatLng>(EXTRA_DATA_LOCATION)!!
 
             val fragment = StreetViewFragment.newInstance(

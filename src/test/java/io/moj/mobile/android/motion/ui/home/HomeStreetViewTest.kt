@@ -5,9 +5,11 @@ import com.google.android.gms.maps.StreetViewPanoramaView
 import com.google.android.gms.maps.model.LatLng
 import io.moj.mobile.android.motion.data.StandInServerRule
 import io.moj.mobile.android.motion.start.AppDriver
+import io.moj.mobile.android.motion.start.texts
 import io.moj.mobile.android.motion.ui.splash.AppWithInstallTimePermissions
 import io.moj.mobile.android.motion.ui.splash.PlayServicesPresent
 import io.moj.mobile.android.motion.ui.home.HomeDashboardTest.Companion.homeWithVehicle
+import io.moj.motion.base.map.streetview.StreetViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -65,6 +68,16 @@ class HomeStreetViewTest {
         driver.settle(3000) { "2329 West Mall" in driver.screen() }
         assertTrue("after a car switch", streetViewShownOnceLowered(driver))
         driver.closeAll()
+    }
+
+    @Test
+    fun streetViewKeepsItsTitleWhenRecreated() {
+        val controller = Robolectric.buildActivity(StreetViewActivity::class.java,
+            StreetViewActivity.newIntent(standIn.app, LatLng(49.2827, -123.1207), 0f, "Blue car")).setup()
+        // As after a configuration change: the screen is built again from its saved state.
+        controller.recreate()
+        val shown = texts(controller.get().window.decorView)
+        assertTrue(shown.toString(), "Blue car" in shown)
     }
 
     /** Lowers the car's panel and tells whether the Street View button is then seen (not shrunk away). */
