@@ -7,7 +7,7 @@ import io.moj.motion.base.core.model.enums.AllstateRequestStatus
 import org.joda.time.DateTime
 
 /**
- * newInstance never sets providerPhone, so it keeps its default.
+ * newInstance takes providerPhone from the request data, as RoadsideRequestCard does.
  */
 data class RoadsideRequestBookedCard(
     override val providerPhone: String? = "",
@@ -46,7 +46,7 @@ data class RoadsideRequestBookedCard(
         const val ETA_RANGE_IN_MIN = 15
 
         fun newInstance(allstateRequestResponse: RoadsideCardData, args: List<String>): RoadsideRequestBookedCard {
-            return RoadsideRequestBookedCard(allstateRequestResponse = allstateRequestResponse, titleArgs = args)
+            return RoadsideRequestBookedCard(allstateRequestResponse.phone, allstateRequestResponse, args)
         }
     }
 }

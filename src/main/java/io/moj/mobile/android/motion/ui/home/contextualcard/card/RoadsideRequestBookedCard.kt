@@ -18,11 +18,11 @@ data class RoadsideRequestBookedCard(
         const val ETA_RANGE_IN_MIN = 15
 
         /**
-         * The phone is not taken from the data here, so providerPhone keeps its empty-string
-         * default.
+         * providerPhone is taken from the data, as RoadsideRequestCard does.
          */
         fun newInstance(allstateRequestResponse: RoadsideCardData, args: List<String>) =
             RoadsideRequestBookedCard(
+                providerPhone = allstateRequestResponse.phone,
                 allstateRequestResponse = allstateRequestResponse,
                 titleArgs = args
             )
