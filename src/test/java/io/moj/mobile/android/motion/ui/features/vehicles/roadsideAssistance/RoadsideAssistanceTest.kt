@@ -54,21 +54,6 @@ class RoadsideAssistanceTest {
         standIn.awaitMain { activity.supportFragmentManager.findFragmentById(R.id.container_content) is AdditionalInfoFragment }
         // The vehicle information asks for what the request still lacks (phone, colour).
         assertFalse(activity.findViewById<View>(R.id.next).isEnabled)
-    }
-
-    @Test
-    fun aRequestWithoutAPhoneAsksForOneInThePhoneRow() {
-        standIn.signIn()
-        val activity = Robolectric.buildActivity(RoadsideAssistanceActivity::class.java,
-            RoadsideAssistanceActivity.newRoadsideAssistanceIntent(standIn.app, "v1", "1ABC", false, false)).setup().get()
-        standIn.awaitMain { activity.supportFragmentManager.fragments.isNotEmpty() }
-        activity.findViewById<CheckBox>(R.id.check_tos).performClick()
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
-        standIn.awaitMain { activity.findViewById<View>(R.id.btn_lockout_roadside) != null }
-        activity.findViewById<View>(R.id.btn_lockout_roadside).performClick()
-        standIn.awaitMain { activity.supportFragmentManager.findFragmentById(R.id.container_content) is CommonStartFlowFragment }
-        activity.findViewById<View>(R.id.option_one).performClick()
-        standIn.awaitMain { activity.supportFragmentManager.findFragmentById(R.id.container_content) is AdditionalInfoFragment }
         // Row 1 (under the contact header) is the phone; with none in the request it asks for one.
         val phone = activity.findViewById<RecyclerView>(R.id.recyclerView).row(1).findViewById<TextView>(R.id.item_value)
         assertEquals(activity.getString(R.string.add_update_phone_add_phone), phone.text.toString())
